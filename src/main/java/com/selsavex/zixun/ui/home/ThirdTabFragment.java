@@ -1,0 +1,154 @@
+package com.selsavex.zixun.ui.home;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.n;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.selsavex.core.AppEventBus;
+import com.selsavex.core.utils.ScreenUtils;
+import com.selsavex.zixun.event.CityChangeEvent;
+import com.selsavex.zixun.event.SearchEvent;
+import com.selsavex.zixun.fragment.HomeWebFragment;
+import com.selsavex.zixun.session.UserSession;
+import com.selsavex.zixun.ui.base.BaseFragment;
+import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
+import com.qjzx.o2o.R;
+
+/**
+ * Tab with a search icon above a ThirdWebFragment. The page that fragment shows depends on the
+ * current city.
+ */
+public class ThirdTabFragment extends BaseFragment {
+
+    @BindView(R.id.status_bar_view)
+    View statusBarView;
+
+    @BindView(R.id.iv_search)
+    ImageView searchBtn;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_third_tab;
+    }
+
+
+    @Override
+    protected void initViews() {
+
+        // From API 19 the spacer takes the status bar height so the content clears a translucent
+        // status bar.
+        if (Build.VERSION.SDK_INT >= 19) {
+            statusBarView.setVisibility(View.VISIBLE);
+            ViewGroup.LayoutParams layoutParams = statusBarView.getLayoutParams();
+            layoutParams.height = ScreenUtils.getStatusBarHeight(q());
+            statusBarView.setLayoutParams(layoutParams);
+        }
+
+        // A new web fragment is added each time initViews runs.
+        ThirdWebFragment webFragment = new ThirdWebFragment();
+        n fm = t().a();
+        fm.a(R.id.fragment_container, webFragment);
+        fm.c();
+
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @OnClick(R.id.iv_search)
+    protected void doSearch() {
+        // Search is not opened here. It posts SearchEvent("Home") on the app bus for its
+        // subscribers to handle.
+        AppEventBus.getInstance().post(new SearchEvent("Home"));
+    }
+
+    @Override
+    protected String getPageName() {
+        return "tab_jiancai";
+    }
+
+    /**
+     * Subclass that picks its page from the current city and adds NBS session markers around the
+     * base calls.
+     */
+    @NBSInstrumented
+    public static class ThirdWebFragment extends HomeWebFragment {
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            // The literal is this nested class's binary name. Update it if the class is renamed or
+            // moved.
+            NBSFragmentSession.fragmentOnCreateViewBegin(getClass().getName(),
+                    "com.selsavex.zixun.ui.home.ThirdTabFragment$ThirdWebFragment");
+            // url is set before super.onCreateView, so the base fragment sees the current city's
+            // page while creating the view.
+            url = "http://h5.m.portal.example/retail/" + UserSession.getCityPinyin() + "/";
+            View view = super.onCreateView(inflater, container, savedInstanceState);
+            NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(), container,
+                    "com.selsavex.zixun.ui.home.ThirdTabFragment$ThirdWebFragment");
+            return view;
+        }
+
+        /**
+         * A city change rebuilds url from the event's pinyin and reloads rmWebView at once. Events
+         * without city info are ignored.
+         */
+        @Override
+        protected void onEvent(Object event) {
+            if (event instanceof CityChangeEvent) {
+                CityChangeEvent cityEvent = (CityChangeEvent) event;
+                if (cityEvent != null && cityEvent.getCityInfo() != null) {
+                    url = "http://h5.m.portal.example/retail/" + cityEvent.getCityInfo().getPinyin() + "/";
+                    rmWebView.loadUrl(url);
+                }
+            }
+        }
+
+        /**
+         * This override and the three below only wrap the base call in NBS markers. Keep super
+         * between the begin and end calls.
+         */
+        @Override
+        public void Z_() {
+            NBSFragmentSession.fragmentSessionResumeBegin(getClass().getName(),
+                    "com.selsavex.zixun.ui.home.ThirdTabFragment$ThirdWebFragment");
+            super.Z_();
+            NBSFragmentSession.fragmentSessionResumeEnd(getClass().getName(),
+                    "com.selsavex.zixun.ui.home.ThirdTabFragment$ThirdWebFragment");
+        }
+
+        @Override
+        public void aa_() {
+            NBSFragmentSession.getInstance().fragmentSessionPause(getClass().getName(), y());
+            super.aa_();
+        }
+
+        @Override
+        public void b(Bundle bundle) {
+            NBSTraceEngine.startTracingInFragment(getClass().getName());
+            super.b(bundle);
+            NBSFragmentSession.fragmentOnCreateEnd(getClass().getName());
+        }
+
+        @Override
+        public void g() {
+            NBSFragmentSession.getInstance()
+                    .fragmentSessionStarted(getClass().getName(),
+                    "com.selsavex.zixun.ui.home.ThirdTabFragment$ThirdWebFragment");
+            super.g();
+            NBSFragmentSession.fragmentStartEnd(getClass().getName(),
+                    "com.selsavex.zixun.ui.home.ThirdTabFragment$ThirdWebFragment");
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.selsavex.zixun.ui.video.presenter;
+
+import com.selsavex.zixun.model.video.VideoBannerResult;
+import com.selsavex.zixun.model.video.VideoListResult;
+import com.selsavex.zixun.model.video.VideoRecommendManResult;
+import com.selsavex.zixun.model.video.VideoSpeciaResult;
+import com.selsavex.zixun.model.video.VideoTopicDetailResult;
+import com.selsavex.zixun.model.video.VideoTopicListResult;
+import com.selsavex.zixun.model.video.VideoTopicResult;
+import com.selsavex.zixun.source.RemoteDataSource;
+import com.selsavex.zixun.source.video.VideoDataSource;
+import com.selsavex.zixun.ui.base.BasePresenter;
+
+import java.util.HashMap;
+
+/**
+ * Each load method makes one data-source request and passes its result or Error to the given
+ * callback through addSubscription.
+ */
+public class VideoPresenter extends BasePresenter<VideoDataSource, VideoContract.VideoView> {
+
+	public VideoPresenter(VideoContract.VideoView view) {
+		super(view);
+	}
+
+	public void loadBanner(RemoteDataSource.RemoteResultCallback<VideoBannerResult, Error> remoteResultCallback ) {
+		addSubscription(dataSource.getVideoBanner(),remoteResultCallback);
+	}
+
+	public void loadVideoList( HashMap map ,RemoteDataSource.RemoteResultCallback<VideoListResult, Error> remoteResultCallback ) {
+		addSubscription(dataSource.getVideoList(map),remoteResultCallback);
+	}
+
+	public void loadSpecial( HashMap map ,RemoteDataSource.RemoteResultCallback<VideoSpeciaResult, Error> remoteResultCallback ) {
+		addSubscription(dataSource.getVideoSpecial(map),remoteResultCallback);
+	}
+
+	public void loadRecommendMen( RemoteDataSource.RemoteResultCallback<VideoRecommendManResult, Error> remoteResultCallback ) {
+		addSubscription(dataSource.getRecommendMen(),remoteResultCallback);
+	}
+
+	public void loadTopic(HashMap map, RemoteDataSource.RemoteResultCallback<VideoTopicResult, Error> remoteResultCallback ) {
+		addSubscription(dataSource.getVideoTopic(map),remoteResultCallback);
+	}
+
+    /**
+     * Paging is sent as a map built by buildPageParams. The other list loads take a map built by
+     * the caller.
+     */
+    public void loadTopicList(RemoteDataSource.RemoteResultCallback<VideoTopicListResult, Error> remoteResultCallback ,int pageIndex ,int pageSize) {
+        addSubscription(dataSource.getVideoTopicList(buildPageParams(pageIndex, pageSize)),remoteResultCallback);
+    }
+
+    public void loadTopicDetail(RemoteDataSource.RemoteResultCallback<VideoTopicDetailResult, Error> remoteResultCallback ,String topicId) {
+        addSubscription(dataSource.getVideoTopicDetail(topicId),remoteResultCallback);
+    }
+
+	/**
+	 * For example, pageIndex 2 and pageSize 10 give {page_index=2, page_size=10}. The values stay
+	 * Integer, not String.
+	 */
+	private HashMap buildPageParams(int pageIndex, int pageSize) {
+		HashMap requestParams = new HashMap();
+		requestParams.put("page_index", pageIndex);
+		requestParams.put("page_size", pageSize);
+		return requestParams;
+	}
+}
