@@ -28,7 +28,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.selsavex.common.helper.ActivityHelper;
 import com.selsavex.core.EventCenter;
 import com.selsavex.core.utils.ScreenUtils;
@@ -811,7 +810,7 @@ public class WebActivity extends HeadActivity implements View.OnClickListener, Z
         try {
             webView.invokeJs("appShareFn()");
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -150,11 +150,11 @@ import com.selsavex.zixun.model.withdraw.CoinExchangePageSvrEntity;
 import com.selsavex.zixun.model.withdraw.WithdrawPageSvrEntity;
 import com.selsavex.zixun.model.withdraw.record.WithdrawRecordSvrEntity;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 import java.util.HashMap;
 
-import okhttp3.w;
+import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -179,7 +179,7 @@ public interface ZixunApi {
      * serialized as the caller fills them.
      */
     @POST("oppose")
-    e_2<BaseEntity> postOppose(@Body HashMap params);
+    Flowable<BaseEntity> postOppose(@Body HashMap params);
 
 
     /**
@@ -187,74 +187,74 @@ public interface ZixunApi {
      * base URL. Adding or removing the slash changes which server path is requested.
      */
     @GET("/picture/recommend")
-    e_2<RecommendEntity> getPictureRecommend();
+    Flowable<RecommendEntity> getPictureRecommend();
 
     /**
      * This uses the same "question/search" endpoint as searchQuestionMain but parses the reply as
      * QuestionListEntity. If the server route changes, both methods must follow.
      */
     @POST("question/search")
-    e_2<QuestionListEntity> searchQuestion(@Body HashMap params);
+    Flowable<QuestionListEntity> searchQuestion(@Body HashMap params);
 
     /**
      * 任务中心：即将获得.
      */
     @GET("user/task/about-level")
-    e_2<CoinAboutLevelSvrEntity> getTaskAboutLevel();
+    Flowable<CoinAboutLevelSvrEntity> getTaskAboutLevel();
 
     /**
      * 任务中心：积分等级介绍.
      */
     @GET("user/task/coin-level")
-    e_2<CoinIntroSvrEntity> getTaskCoinLevel();
+    Flowable<CoinIntroSvrEntity> getTaskCoinLevel();
 
     /**
      * 相似问题检索.
      */
     @POST("question/similar-check")
-    e_2<QuestionCheckEntity> checkSimilarQuestion(@Body HashMap params);
+    Flowable<QuestionCheckEntity> checkSimilarQuestion(@Body HashMap params);
 
     /**
      * 任务中心：积分任务中心.
      */
     @GET("user/task/center")
-    e_2<TaskCenterDetailEntity> getTaskCenter();
+    Flowable<TaskCenterDetailEntity> getTaskCenter();
 
     /**
      * 任务中心:增加用户回答，分享跳转统计数据.
      */
     @POST("answer-point/add")
-    e_2<BaseEntity> addAnswerPoint(@Body HashMap params);
+    Flowable<BaseEntity> addAnswerPoint(@Body HashMap params);
 
     /**
      * 任务中心-签到页面:签到Tips.
      */
     @GET("user/task/sign-tips")
-    e_2<SignTipsEntity> getTaskSignTips();
+    Flowable<SignTipsEntity> getTaskSignTips();
 
     /**
      * 获取同一问题其他回答的id.
      */
     @POST("answer/siblings")
-    e_2<ReplyIdsEntity> getAnswerSiblings(@Body HashMap params);
+    Flowable<ReplyIdsEntity> getAnswerSiblings(@Body HashMap params);
 
     /**
      * 任务中心：Tips信息.
      */
     @GET("user/task/task-tips")
-    e_2<TaskTipsEntity> getTaskTips();
+    Flowable<TaskTipsEntity> getTaskTips();
 
     /**
      * 取消赞同.
      */
     @POST("support/cancel")
-    e_2<BaseEntity> cancelSupport(@Body HashMap params);
+    Flowable<BaseEntity> cancelSupport(@Body HashMap params);
 
     /**
      * 任务中心：荣誉勋章.
      */
     @GET("user/task/honor")
-    e_2<MedalResult> getTaskHonor();
+    Flowable<MedalResult> getTaskHonor();
 
     /**
      * 取消赞同.
@@ -266,33 +266,33 @@ public interface ZixunApi {
      * 任务中心:积分兑换总页面.
      */
     @GET("user/task/coin-exchange")
-    e_2<CoinExchangePageSvrEntity> getCoinExchangePage();
+    Flowable<CoinExchangePageSvrEntity> getCoinExchangePage();
 
     /**
      * The raw HashMap body is written as given. The result type matches the other note lists, so
      * one parser handles every note search.
      */
     @POST("new-note/search")
-    e_2<PostListEntity> searchNotes(@Body HashMap params);
+    Flowable<PostListEntity> searchNotes(@Body HashMap params);
 
     /**
      * 任务中心：提取现金总页面.
      */
     @GET("user/task/cash-center")
-    e_2<WithdrawPageSvrEntity> getCashCenter();
+    Flowable<WithdrawPageSvrEntity> getCashCenter();
 
     /**
      * 在投票贴投票.
      */
     @POST("vote/user/poll")
-    e_2<VoteResponseEntity> pollVote(@Body HashMap params);
+    Flowable<VoteResponseEntity> pollVote(@Body HashMap params);
 
     /**
      * This is a POST with no body parameter, so Retrofit sends an empty request body. No paging
      * arguments are passed, unlike the other history lists, which take a params map.
      */
     @POST("user/task/cash-history")
-    e_2<WithdrawRecordSvrEntity> getCashHistory();
+    Flowable<WithdrawRecordSvrEntity> getCashHistory();
 
     /**
      * 启动页广告统计.
@@ -302,19 +302,19 @@ public interface ZixunApi {
 
     /********************热门搜索******************/
     @GET("question/hot-list")
-    e_2<QuestionSearchMainListEntity> getHotQuestionList();
+    Flowable<QuestionSearchMainListEntity> getHotQuestionList();
 
     /**
      * 专题.
      */
     @POST("special/list")
-    e_2<TopicListEntity> searchTopicList(@Body HashMap<String, Object> params);
+    Flowable<TopicListEntity> searchTopicList(@Body HashMap<String, Object> params);
 
     /**
      * 推荐答主 -详情.
      */
     @GET("answer-user/recommend")
-    e_2<RecmdUserEntity> getRecommendRepliers();
+    Flowable<RecmdUserEntity> getRecommendRepliers();
 
     /**
      * 获取当前地理位置的城市.
@@ -326,79 +326,79 @@ public interface ZixunApi {
      * 提问--住宅装修--全部.
      */
     @GET("qeeka/account/category")
-    e_2<AccountCategoryEntity> getAccountCategories();
+    Flowable<AccountCategoryEntity> getAccountCategories();
 
     /**
      * 账户下合法提问检索.
      */
     @POST("answer-category/search")
-    e_2<WendaListEntity> searchAnswerCategory(@Body HashMap<String, Object> params);
+    Flowable<WendaListEntity> searchAnswerCategory(@Body HashMap<String, Object> params);
 
     /**
      * 推荐答主--热门.
      */
     @GET("answer-user/popularity")
-    e_2<RecmdUserEntity> getPopularRepliers();
+    Flowable<RecmdUserEntity> getPopularRepliers();
 
     /**
      * 请求微信支付信息.
      */
     @POST("pay/wx-pay-info")
-    e_2<PayFeeParamEntity> getWxPayInfo(@Body HashMap<String, Object> params);
+    Flowable<PayFeeParamEntity> getWxPayInfo(@Body HashMap<String, Object> params);
 
     /**
      * 推荐答主--活跃.
      */
     @GET("answer-user/hot")
-    e_2<RecmdUserEntity> getHotRepliers();
+    Flowable<RecmdUserEntity> getHotRepliers();
 
     /**
      * 回答问题.
      */
     @POST("answer/add")
-    e_2<BaseEntity> addAnswer(@Body HashMap<String, Object> params);
+    Flowable<BaseEntity> addAnswer(@Body HashMap<String, Object> params);
 
     /**
      * 问答-banner.
      */
     @GET("ad/question")
-    e_2<QABannerResult> getQuestionBanner();
+    Flowable<QABannerResult> getQuestionBanner();
 
     /**
      * 待回答问题列表.
      */
     @POST("user/wait-reply-questions")
-    e_2<WaitAnswerListEntity> getWaitReplyQuestions(@Body HashMap<String, Object> params);
+    Flowable<WaitAnswerListEntity> getWaitReplyQuestions(@Body HashMap<String, Object> params);
 
     /**
      * 任务中心-名人认证结果.
      */
     @GET("user/task/verify-result")
-    e_2<AuthenticResult> getTaskVerifyResult();
+    Flowable<AuthenticResult> getTaskVerifyResult();
 
     /**
      * 创建投票.
      */
     @POST("vote/create")
-    e_2<VoteResponseEntity> createVote(@Body HashMap<String, Object> params);
+    Flowable<VoteResponseEntity> createVote(@Body HashMap<String, Object> params);
 
     /**
      * 任务中心：常见问题(提现页).
      */
     @GET("user/task/cash-faq")
-    e_2<DrawOutQuestionResult> getCashFaq();
+    Flowable<DrawOutQuestionResult> getCashFaq();
 
     /**
      * 创建帖子.
      */
     @POST("new-note/create")
-    e_2<PostListEntity> createNote(@Body HashMap<String, Object> params);
+    Flowable<PostListEntity> createNote(@Body HashMap<String, Object> params);
 
     /**
      * 专题.
      */
     @POST("special/list")
-    e_2<SpecailListEntity> searchSpecialList(@Body HashMap<String, Object> params);
+    Flowable<SpecailListEntity> searchSpecialList(@Body HashMap<String, Object> params);
 
     /**
      * 家居设计大赛 参赛人数.
@@ -410,7 +410,7 @@ public interface ZixunApi {
      * 社区下的帖子.
      */
     @POST("new-note/search/by/community")
-    e_2<PostListEntity> searchNotesByCommunity(@Body HashMap<String, Object> params);
+    Flowable<PostListEntity> searchNotesByCommunity(@Body HashMap<String, Object> params);
 
     /**
      * 互动消息列表.
@@ -422,86 +422,86 @@ public interface ZixunApi {
      * 我的圈组列表(社区).
      */
     @GET("user/my-circle/info")
-    e_2<InfoForumResponseEntity> getMyCircleInfo();
+    Flowable<InfoForumResponseEntity> getMyCircleInfo();
 
     /**
      * 社区下的推荐帖.
      */
     @POST("new-note/search/by/community/recommend")
-    e_2<PostListEntity> searchRecommendNotesByCommunity(@Body HashMap<String, Object> params);
+    Flowable<PostListEntity> searchRecommendNotesByCommunity(@Body HashMap<String, Object> params);
 
     /**
      * 视频-banner.
      */
     @GET("ad/video")
-    e_2<VideoBannerResult> getVideoBanner();
+    Flowable<VideoBannerResult> getVideoBanner();
 
     /**
      * 热门帖子列表.
      */
     @POST("new-note/search/hot")
-    e_2<PostListEntity> searchHotNotes(@Body HashMap<String, Object> params);
+    Flowable<PostListEntity> searchHotNotes(@Body HashMap<String, Object> params);
 
     /**
      * 推荐答主--热门视频.
      */
     @GET("answer-user/recommend/video")
-    e_2<VideoRecommendManResult> getRecommendVideoRepliers();
+    Flowable<VideoRecommendManResult> getRecommendVideoRepliers();
 
     /**
      * 忘记密码.
      */
     @POST("api/user/getPwdByMobile")
-    e_2<VerifyCodeEntity> getPasswordByMobile(@Body HashMap params);
+    Flowable<VerifyCodeEntity> getPasswordByMobile(@Body HashMap params);
 
     /**
      * This is a parameterless GET returning InspirationAtlasEntity, the same type that
      * searchAlbums returns from a POST.
      */
     @GET("album/list")
-    e_2<InspirationAtlasEntity> getAlbumList();
+    Flowable<InspirationAtlasEntity> getAlbumList();
 
     /**
      * 校验修改密码.
      */
     @POST("api/user/validate-password")
-    e_2<CheckCodePassWordCEntity> validatePassword(@Body HashMap params);
+    Flowable<CheckCodePassWordCEntity> validatePassword(@Body HashMap params);
 
     /**
      * 获取大图交互配置.
      */
     @GET("picture/detail/config")
-    e_2<PictureConfigEntity> getPictureDetailConfig();
+    Flowable<PictureConfigEntity> getPictureDetailConfig();
 
     /**
      * 校验验证码.
      */
     @POST("api/user/verifyMobileCode")
-    e_2<CheckCodePassWordCEntity> verifyMobileCode(@Body HashMap params);
+    Flowable<CheckCodePassWordCEntity> verifyMobileCode(@Body HashMap params);
 
     /**
      * 获取首页Banner列表.
      */
     @GET("index/v2/banner")
-    e_2<BannerListEntity> getHomeBannerList();
+    Flowable<BannerListEntity> getHomeBannerList();
 
     /**
      * 注册.
      */
     @POST("api/user/register")
-    e_2<LoginEntity> registerUser(@Body HashMap params);
+    Flowable<LoginEntity> registerUser(@Body HashMap params);
 
     /**
      * 获取验证码.
      */
     @GET("api/user/captcha")
-    e_2<VerifyCodeEntity> getCaptcha();
+    Flowable<VerifyCodeEntity> getCaptcha();
 
     /**
      * 获取首页公司列表.
      */
     @GET("index/v2/company")
-    e_2<WomCompanyListEntity> getHomeCompanyList(@Query("longitude") double longitude,
+    Flowable<WomCompanyListEntity> getHomeCompanyList(@Query("longitude") double longitude,
                                                  @Query("latitude") double latitude);
 
 
@@ -509,50 +509,50 @@ public interface ZixunApi {
      * 获取资讯Banner广告图.
      */
     @GET("ad/banner")
-    e_2<BannerAdEntity> getBannerAds(@Query("channel_type") int channelType);
+    Flowable<BannerAdEntity> getBannerAds(@Query("channel_type") int channelType);
 
     /**
      * 问答广场.
      */
     @GET("/question/popular")
-    e_2<WendaListEntity>
+    Flowable<WendaListEntity>
     getPopularQuestions(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize, @Header("needCache") boolean needCache);
 
     /**
      * 提交频道选择结果.
      */
     @POST("channel/post")
-    e_2<BaseEntity> postChannel(@Body ChannelListEntity channel);
+    Flowable<BaseEntity> postChannel(@Body ChannelListEntity channel);
 
     /**
      * 不再推荐该内容.
      */
     @POST("uninteresting")
-    e_2<BaseEntity> postUninterested(@Body UnInterestModel model);
+    Flowable<BaseEntity> postUninterested(@Body UnInterestModel model);
 
     /**
      * 提交用户标签.
      */
     @POST("user/label/submit")
-    e_2<BaseEntity> submitUserLabel(@Body UserLabelEntity label);
+    Flowable<BaseEntity> submitUserLabel(@Body UserLabelEntity label);
 
     /**
      * 新增提问.
      */
     @POST("question/add")
-    e_2<BaseEntity> addQuestion(@Body QuestionWritingEntity question);
+    Flowable<BaseEntity> addQuestion(@Body QuestionWritingEntity question);
 
     /**
      * 获取文章详情.
      */
     @GET("article/{id}")
-    e_2<ArticleDetailInfo> getArticleDetail(@Path("id") String id);
+    Flowable<ArticleDetailInfo> getArticleDetail(@Path("id") String id);
 
     /**
      * 获取回答.
      */
     @GET("answer/{id}")
-    e_2<ReplyDetailEntity> getReplyDetail(@Path("id") String id, @Query("sort") String sort);
+    Flowable<ReplyDetailEntity> getReplyDetail(@Path("id") String id, @Query("sort") String sort);
 
     /**
      * The url argument replaces the base URL for this call. An absolute url is used as given, and
@@ -560,172 +560,172 @@ public interface ZixunApi {
      * must supply the full target.
      */
     @POST
-    e_2<ImageModelEntity> postToUrl(@Url String url, @Body w requestBody);
+    Flowable<ImageModelEntity> postToUrl(@Url String url, @Body RequestBody requestBody);
 
     /**
      * 获取动态或全部服务器数据.
      */
     @GET
-    e_2<InformationListEntity> getInformationListFromUrl(@Url String url, @Header("needCache") boolean needCache, @Query("page_index") int pageIndex);
+    Flowable<InformationListEntity> getInformationListFromUrl(@Url String url, @Header("needCache") boolean needCache, @Query("page_index") int pageIndex);
 
     /**
      * 发送新验证码.
      */
     @POST("api/user/sendMobileCode")
-    e_2<VerifyCodeEntity> sendMobileCode(@Body HashMap<String, Object> request);
+    Flowable<VerifyCodeEntity> sendMobileCode(@Body HashMap<String, Object> request);
 
     /**
      * 版本更新.
      */
     @POST
-    e_2<VersionUpEntity> postVersionUpdate(@Body HashMap<String, Object> request, @Url String url);
+    Flowable<VersionUpEntity> postVersionUpdate(@Body HashMap<String, Object> request, @Url String url);
 
     /**
      * 获取首页数据.
      */
     @GET("index")
-    e_2<HomePageEntity> getHomePage(@Header("needCache") boolean needCache);
+    Flowable<HomePageEntity> getHomePage(@Header("needCache") boolean needCache);
 
     /**
      * 完成任务.
      */
     @POST("user/task/operate")
-    e_2<CoinResult> operateTask(@Body HashMap params);
+    Flowable<CoinResult> operateTask(@Body HashMap params);
 
     /**
      * 获取问题列表.
      */
     @POST("question/list")
-    e_2<QAListResult> getQuestionList(@Body HashMap params);
+    Flowable<QAListResult> getQuestionList(@Body HashMap params);
 
     /**
      * 用户签到状态.
      */
     @POST("/user/task/sign-status")
-    e_2<BaseEntity> getSignStatus(@Body HashMap params);
+    Flowable<BaseEntity> getSignStatus(@Body HashMap params);
 
     /**
      * 获取优质回答.
      */
     @POST("question/quality-answer")
-    e_2<AnswerListEntity> getQualityAnswers(@Body HashMap params);
+    Flowable<AnswerListEntity> getQualityAnswers(@Body HashMap params);
 
     /**
      * 兑换积分.
      */
     @POST("user/task/coin-exchange")
-    e_2<BaseEntity> exchangeCoin(@Body HashMap params);
+    Flowable<BaseEntity> exchangeCoin(@Body HashMap params);
 
     /**
      * 银行卡检索.
      */
     @POST("user/task/bank-check")
-    e_2<BankSearchSvrEntity> checkBankCard(@Body HashMap params);
+    Flowable<BankSearchSvrEntity> checkBankCard(@Body HashMap params);
 
     /**
      * 绑定银行卡.
      */
     @POST("user/task/bank-bind")
-    e_2<BankCardBindSvrEntity> bindBankCard(@Body HashMap params);
+    Flowable<BankCardBindSvrEntity> bindBankCard(@Body HashMap params);
 
     /**
      * 解绑银行卡.
      */
     @POST("user/task/bank-unbind")
-    e_2<BaseEntity> unbindBankCard(@Body HashMap params);
+    Flowable<BaseEntity> unbindBankCard(@Body HashMap params);
 
     /**
      * 提取现金.
      */
     @POST("user/task/cash-charge")
-    e_2<BaseEntity> chargeCash(@Body HashMap params);
+    Flowable<BaseEntity> chargeCash(@Body HashMap params);
 
     /**
      * 搜索页面问题关键字查询结果.
      */
     @POST("question/search")
-    e_2<QuestionSearchMainListEntity> searchQuestionMain(@Body HashMap params);
+    Flowable<QuestionSearchMainListEntity> searchQuestionMain(@Body HashMap params);
 
     /**
      * 历史帖子列表.
      */
     @POST("user/history-notes")
-    e_2<PostListEntity> getHistoryNotes(@Body HashMap params);
+    Flowable<PostListEntity> getHistoryNotes(@Body HashMap params);
 
     /**
      * The raw map body holds the query fields. getArticleVideoList and the favorite-news list
      * parse the same ArticleListEntity.
      */
     @POST("article/list")
-    e_2<ArticleListEntity> getArticleList(@Body HashMap params);
+    Flowable<ArticleListEntity> getArticleList(@Body HashMap params);
 
     /**
      * 取视频文章列表.
      */
     @POST("article/video-list")
-    e_2<ArticleListEntity> getArticleVideoList(@Body HashMap params);
+    Flowable<ArticleListEntity> getArticleVideoList(@Body HashMap params);
 
     /**
      * 历史回答列表.
      */
     @POST("user/history-answers")
-    e_2<InfoAnswerResultEntity> getHistoryAnswers(@Body HashMap params);
+    Flowable<InfoAnswerResultEntity> getHistoryAnswers(@Body HashMap params);
 
     /**
      * 历史问题列表.
      */
     @POST("user/history-questions")
-    e_2<InfoQuestionResultEntity> getHistoryQuestions(@Body HashMap params);
+    Flowable<InfoQuestionResultEntity> getHistoryQuestions(@Body HashMap params);
 
     /**
      * 获取频道详情.
      */
     @POST("qeeka/account/channel/home")
-    e_2<QiJiaHaoEntity> getQijiaHaoChannelHome(@Body HashMap params);
+    Flowable<QiJiaHaoEntity> getQijiaHaoChannelHome(@Body HashMap params);
 
     /**
      * 提问标签后答主.
      */
     @POST("answer-user/search")
-    e_2<RecmdUserEntity> searchRepliers(@Body HashMap params);
+    Flowable<RecmdUserEntity> searchRepliers(@Body HashMap params);
 
     /**
      * This is the key-based variant of searchRepliers. Both send a raw map and parse
      * RecmdUserEntity.
      */
     @POST("answer-user/search/by-key")
-    e_2<RecmdUserEntity> searchRepliersByKey(@Body HashMap params);
+    Flowable<RecmdUserEntity> searchRepliersByKey(@Body HashMap params);
 
     /**
      * The user list is returned as RecmdUserEntity, the same type as the recommended and popular
      * replier lists.
      */
     @POST("user/attention/user-list")
-    e_2<RecmdUserEntity> getAttentionUserList(@Body HashMap params);
+    Flowable<RecmdUserEntity> getAttentionUserList(@Body HashMap params);
 
     /**
      * 任务验证.
      */
     @POST("user/task/verify")
-    e_2<BaseEntity> verifyTask(@Body HashMap params);
+    Flowable<BaseEntity> verifyTask(@Body HashMap params);
 
     /**
      * 申请合并.
      */
     @POST("api/user/applyMergeAccount")
-    e_2<MergeAccountEntity> applyMergeAccount(@Body HashMap map);
+    Flowable<MergeAccountEntity> applyMergeAccount(@Body HashMap map);
 
     /**
      * 合并帐号.
      */
     @POST("api/user/mergeAccount")
-    e_2<MergeResultEntity> mergeAccount(@Body HashMap params);
+    Flowable<MergeResultEntity> mergeAccount(@Body HashMap params);
 
     /**
      * 修改绑定手机.
      */
     @POST("api/user/updateMobileWithCode")
-    e_2<BaseEntity> updateMobileWithCode(@Body HashMap params);
+    Flowable<BaseEntity> updateMobileWithCode(@Body HashMap params);
 
     /**
      * 申请参赛.
@@ -737,7 +737,7 @@ public interface ZixunApi {
      * 获取草稿列表.
      */
     @POST("user/history-drafts")
-    e_2<PostListEntity> getHistoryDrafts(@Body HashMap params);
+    Flowable<PostListEntity> getHistoryDrafts(@Body HashMap params);
 
     /**
      * 消息列表.
@@ -749,80 +749,80 @@ public interface ZixunApi {
      * 获取首页案例列表.
      */
     @GET("index/v2/case")
-    e_2<HomeCaseListEntity> getHomeCaseList();
+    Flowable<HomeCaseListEntity> getHomeCaseList();
 
     /**
      * 忘记密码.
      */
     @POST("api/user/forget-password")
-    e_2<VerifyCodeEntity> forgetPassword(@Body HashMap params);
+    Flowable<VerifyCodeEntity> forgetPassword(@Body HashMap params);
 
     /**
      * 获取首页美图列表.
      */
     @GET("index/v2/picture")
-    e_2<HomePictureListEntity> getHomePictureList();
+    Flowable<HomePictureListEntity> getHomePictureList();
 
     /**
      * The raw map body carries the reset fields unchecked. The result is only BaseEntity, so no
      * user data comes back.
      */
     @POST("api/user/reset-password")
-    e_2<BaseEntity> resetPassword(@Body HashMap params);
+    Flowable<BaseEntity> resetPassword(@Body HashMap params);
 
     /**
      * 获取首页视频列表.
      */
     @GET("index/v2/video")
-    e_2<HomeVideoListEntity> getHomeVideoList();
+    Flowable<HomeVideoListEntity> getHomeVideoList();
 
     /**
      * 互动消息记录.
      */
     @POST("message/interact/unread ")
-    e_2<InteractUnreadEntity> getInteractUnread(@Body HashMap params);
+    Flowable<InteractUnreadEntity> getInteractUnread(@Body HashMap params);
 
     /**
      * 获取首页vr列表.
      */
     @GET("index/v2/vr")
-    e_2<HomeVrListEntity> getHomeVrList();
+    Flowable<HomeVrListEntity> getHomeVrList();
 
     /**
      * 互动消息.
      */
     @POST("message/interact/list")
-    e_2<MessageListEntity> getInteractMessages(@Body HashMap params);
+    Flowable<MessageListEntity> getInteractMessages(@Body HashMap params);
 
     /**
      * 获取首页专题列表.
      */
     @GET("index/v2/special")
-    e_2<HomeSpecialListEntity> getHomeSpecialList();
+    Flowable<HomeSpecialListEntity> getHomeSpecialList();
 
     /**
      * 获取待回答问题列表.
      */
     @POST("user/wait-reply-questions")
-    e_2<QuestionListEntity> getReplyPendingQuestions(@Body HashMap params);
+    Flowable<QuestionListEntity> getReplyPendingQuestions(@Body HashMap params);
 
     /**
      * 获取首页文章列表.
      */
     @GET("index/v2/article")
-    e_2<HomeArticleListEntity> getHomeArticleList();
+    Flowable<HomeArticleListEntity> getHomeArticleList();
 
     /**
      * 提交头像.
      */
     @POST("user/face-image/update")
-    e_2<BaseEntity> updateFaceImage(@Body HashMap params);
+    Flowable<BaseEntity> updateFaceImage(@Body HashMap params);
 
     /**
      * 获取首页图片set列表.
      */
     @GET("index/v2/guide/picture")
-    e_2<MeituGuideListEntity> getHomeGuideList();
+    Flowable<MeituGuideListEntity> getHomeGuideList();
 
     /**
      * 提交头像.
@@ -834,159 +834,159 @@ public interface ZixunApi {
      * 获取首页问答列表.
      */
     @GET("index/v2/question")
-    e_2<HomeQAListEntity> getHomeQuestionList();
+    Flowable<HomeQAListEntity> getHomeQuestionList();
 
     /**
      * 置顶帖子列表.
      */
     @POST("new-note/search/top")
-    e_2<TopListEntity> searchTopNotes(@Body HashMap params);
+    Flowable<TopListEntity> searchTopNotes(@Body HashMap params);
 
     /**
      * 请求空间分类.
      */
     @GET("design-case/label-category")
-    e_2<CaseListLabelEntity> getCaseLabelCategories();
+    Flowable<CaseListLabelEntity> getCaseLabelCategories();
 
     /**
      * 是否关注.
      */
     @POST("subscribe/has-attention")
-    e_2<AttentionEntity> hasAttention(@Body HashMap params);
+    Flowable<AttentionEntity> hasAttention(@Body HashMap params);
 
     /**
      * 搜索待审核的帖子列表.
      */
     @POST("new-note/search/wait-audit")
-    e_2<PostListEntity> searchNotesWaitAudit(@Body HashMap params);
+    Flowable<PostListEntity> searchNotesWaitAudit(@Body HashMap params);
 
     /**
      * 审核帖子.
      */
     @POST("new-note/audit")
-    e_2<BaseEntity> auditNote(@Body HashMap params);
+    Flowable<BaseEntity> auditNote(@Body HashMap params);
 
     /**
      * 锁定帖子.
      */
     @POST("new-note/set-lock")
-    e_2<BaseEntity> lockNote(@Body HashMap params);
+    Flowable<BaseEntity> lockNote(@Body HashMap params);
 
     /**
      * 帖子置顶.
      */
     @POST("new-note/set-top ")
-    e_2<BaseEntity> topNote(@Body HashMap params);
+    Flowable<BaseEntity> topNote(@Body HashMap params);
 
     /**
      * 推荐帖子.
      */
     @POST("new-note/set-recommend")
-    e_2<BaseEntity> recommendNote(@Body HashMap params);
+    Flowable<BaseEntity> recommendNote(@Body HashMap params);
 
     /**
      * 下架帖子.
      */
     @POST("new-note/set-down")
-    e_2<BaseEntity> takeDownNote(@Body HashMap params);
+    Flowable<BaseEntity> takeDownNote(@Body HashMap params);
 
     /**
      * 帖子转移.
      */
     @POST("new-note/move")
-    e_2<BaseEntity> moveNote(@Body HashMap params);
+    Flowable<BaseEntity> moveNote(@Body HashMap params);
 
     /**
      * 攻略文章列表.
      */
     @POST("strategy/article/search")
-    e_2<ArticleListEntity> searchStrategyArticles(@Body HashMap params);
+    Flowable<ArticleListEntity> searchStrategyArticles(@Body HashMap params);
 
     /**
      * 攻略视频.
      */
     @POST("article/related")
-    e_2<VideoListEntity> getRelatedArticles(@Body HashMap params);
+    Flowable<VideoListEntity> getRelatedArticles(@Body HashMap params);
 
     /**
      * 美图列表.
      */
     @POST("picture/v2/single/search")
-    e_2<MeituListEntity> searchSingleMeitu(@Body HashMap params);
+    Flowable<MeituListEntity> searchSingleMeitu(@Body HashMap params);
 
     /**
      * 3D美图列表.
      */
     @POST("picture/3d/search")
-    e_2<MeituListEntity> search3dMeitu(@Body HashMap params);
+    Flowable<MeituListEntity> search3dMeitu(@Body HashMap params);
 
     /**
      * 组图.
      */
     @POST("picture/v2/multi/search")
-    e_2<MeituListEntity> searchMultiMeitu(@Body HashMap params);
+    Flowable<MeituListEntity> searchMultiMeitu(@Body HashMap params);
 
     /**
      * 收藏查询.
      */
     @POST("collect/status")
-    e_2<CollectedStatusEntity> getCollectStatus(@Body HashMap params);
+    Flowable<CollectedStatusEntity> getCollectStatus(@Body HashMap params);
 
     /**
      * 日记列表.
      */
     @POST("diary/search")
-    e_2<ZMDiaryListResultEntity> searchDiaries(@Body HashMap params);
+    Flowable<ZMDiaryListResultEntity> searchDiaries(@Body HashMap params);
 
     /**
      * 日记详情.
      */
     @POST("diary/detail")
-    e_2<DiaryDetailResultEntity> getDiaryDetail(@Body HashMap params);
+    Flowable<DiaryDetailResultEntity> getDiaryDetail(@Body HashMap params);
 
     /**
      * 赞同.
      */
     @POST("support")
-    e_2<BaseEntity> support(@Body HashMap params);
+    Flowable<BaseEntity> support(@Body HashMap params);
 
     /**
      * 任务中心：积分明细.
      */
     @POST("user/task/coin-history")
-    e_2<CoinDetailSvrEntity> getCoinHistory(@Body HashMap params);
+    Flowable<CoinDetailSvrEntity> getCoinHistory(@Body HashMap params);
 
     /**
      * 装修指南一级.
      */
     @GET("strategy/category/detail")
-    e_2<RaidersListHeaderEntity> getStrategyCategoryDetail(@Query("id") int id);
+    Flowable<RaidersListHeaderEntity> getStrategyCategoryDetail(@Query("id") int id);
 
     /**
      * 问题详情.
      */
     @GET("question/{id}")
-    e_2<QuestionDetailEntity> getQuestionDetail(@Path("id") String id);
+    Flowable<QuestionDetailEntity> getQuestionDetail(@Path("id") String id);
 
     /**
      * 帖子详情.
      */
     @GET("new-note/{id}")
-    e_2<PostDetailEntity> getNoteDetail(@Path("id") String id, @Query("commentId") String commentId);
+    Flowable<PostDetailEntity> getNoteDetail(@Path("id") String id, @Query("commentId") String commentId);
 
     /**
      * This is a relative path, so it resolves under the base URL, unlike loginByAccount, which
      * starts from the host root.
      */
     @POST("api/user/login")
-    e_2<LoginEntity> login(@Body HashMap<String, Object> params);
+    Flowable<LoginEntity> login(@Body HashMap<String, Object> params);
 
     /**
      * needCache travels as a header holding "true" or "false", not as a query parameter. Changing
      * it does not change the URL.
      */
     @GET("community-new/icon")
-    e_2<CircleIconListEntity> getCommunityIcons(@Header("needCache") boolean needCache);
+    Flowable<CircleIconListEntity> getCommunityIcons(@Header("needCache") boolean needCache);
 
     /**
      * This is a GET with no parameters that returns a Call. The Call can be executed once, so
@@ -999,152 +999,152 @@ public interface ZixunApi {
      * 出价提交.
      */
     @POST("bid/submit")
-    e_2<ReservationResult> submitBid(@Body HashMap params);
+    Flowable<ReservationResult> submitBid(@Body HashMap params);
 
     /**
      * 历史评论列表.
      */
     @POST("user/history-note-comments")
-    e_2<InfoForumCommentResponseEntity> getHistoryNoteComments(@Body HashMap params);
+    Flowable<InfoForumCommentResponseEntity> getHistoryNoteComments(@Body HashMap params);
 
     /**
      * 收藏的圈子列表.
      */
     @POST("/user/collect-notes")
-    e_2<InfoForumCollectResponseEntity> getCollectedNotes(@Body HashMap params);
+    Flowable<InfoForumCollectResponseEntity> getCollectedNotes(@Body HashMap params);
 
     /**
      * The video search result uses VideoListResult, which getFavoriteVideos also returns.
      */
     @POST("article/video/search")
-    e_2<VideoListResult> searchArticleVideos(@Body HashMap params);
+    Flowable<VideoListResult> searchArticleVideos(@Body HashMap params);
 
     /**
      * 随机视专题.
      */
     @POST("special/random")
-    e_2<VideoSpeciaResult> getRandomSpecials(@Body HashMap params);
+    Flowable<VideoSpeciaResult> getRandomSpecials(@Body HashMap params);
 
     /**
      * 视频话题列表.
      */
     @POST("video/topic/list")
-    e_2<VideoTopicListResult> getVideoTopicList(@Body HashMap params);
+    Flowable<VideoTopicListResult> getVideoTopicList(@Body HashMap params);
 
     /**
      * 相册列表.
      */
     @POST("album/search")
-    e_2<InspirationAtlasEntity> searchAlbums(@Body HashMap params);
+    Flowable<InspirationAtlasEntity> searchAlbums(@Body HashMap params);
 
     /**
      * 创建相册.
      */
     @POST("album/save")
-    e_2<SaveAtlasResult> saveAlbum(@Body HashMap params);
+    Flowable<SaveAtlasResult> saveAlbum(@Body HashMap params);
 
     /**
      * 获取相册图片列表.
      */
     @POST("album/detail/list")
-    e_2<MeituListEntity> getAlbumDetailList(@Body HashMap params);
+    Flowable<MeituListEntity> getAlbumDetailList(@Body HashMap params);
 
     /**
      * 相册图片转移.
      */
     @POST("album/move")
-    e_2<BaseEntity> moveAlbum(@Body HashMap params);
+    Flowable<BaseEntity> moveAlbum(@Body HashMap params);
 
     /**
      * 批量删除图片.
      */
     @POST("album/batch-delete")
-    e_2<BaseEntity> batchDeleteAlbum(@Body HashMap params);
+    Flowable<BaseEntity> batchDeleteAlbum(@Body HashMap params);
 
     /**
      * The raw map body is sent as given. The album result type is specific to design cases.
      */
     @POST("design-case/album")
-    e_2<CaseAlbumResultEntity> getDesignCaseAlbum(@Body HashMap params);
+    Flowable<CaseAlbumResultEntity> getDesignCaseAlbum(@Body HashMap params);
 
     /**
      * This shares CaseListEntity with getDesignCaseCollectList, so a change to that type affects
      * both lists.
      */
     @POST("design-case/list")
-    e_2<CaseListEntity> getDesignCaseList(@Body HashMap params);
+    Flowable<CaseListEntity> getDesignCaseList(@Body HashMap params);
 
     /**
      * The collected cases use the same CaseListEntity as getDesignCaseList.
      */
     @POST("design-case/collect-list")
-    e_2<CaseListEntity> getDesignCaseCollectList(@Body HashMap params);
+    Flowable<CaseListEntity> getDesignCaseCollectList(@Body HashMap params);
 
     /**
      * 评论列表.
      */
     @POST("review/search")
-    e_2<ReviewSearchListEntity> searchReviews(@Body HashMap<String, Object> params);
+    Flowable<ReviewSearchListEntity> searchReviews(@Body HashMap<String, Object> params);
 
     /**
      * 评论提交.
      */
     @POST("review/submit")
-    e_2<ReviewSubmitEntity> submitReview(@Body HashMap<String, Object> params);
+    Flowable<ReviewSubmitEntity> submitReview(@Body HashMap<String, Object> params);
 
     /**
      * 关注的公司.
      */
     @POST("user/attention/company")
-    e_2<MyWomCompanyListEntity> getAttentionCompanies(@Body HashMap params);
+    Flowable<MyWomCompanyListEntity> getAttentionCompanies(@Body HashMap params);
 
     /**
      * 关注的网铺列表.
      */
     @POST("user/attention/shop")
-    e_2<MyWangPuListEntity> getAttentionShops(@Body HashMap params);
+    Flowable<MyWangPuListEntity> getAttentionShops(@Body HashMap params);
 
     /**
      * collect统计信息.
      */
     @POST("collect/statistics")
-    e_2<CollectStatisticsEntity> getCollectStatistics(@Body HashMap<String, Object> params);
+    Flowable<CollectStatisticsEntity> getCollectStatistics(@Body HashMap<String, Object> params);
 
     /**
      * 收藏VR.
      */
     @POST("favorite/vr")
-    e_2<Collect3DResult> getFavoriteVr(@Body HashMap<String, Object> params);
+    Flowable<Collect3DResult> getFavoriteVr(@Body HashMap<String, Object> params);
 
     /**
      * 收藏视频.
      */
     @POST("favorite/video")
-    e_2<VideoListResult> getFavoriteVideos(@Body HashMap<String, Object> params);
+    Flowable<VideoListResult> getFavoriteVideos(@Body HashMap<String, Object> params);
 
     /**
      * 收藏资讯.
      */
     @POST("favorite/news")
-    e_2<ArticleListEntity> getFavoriteNews(@Body HashMap<String, Object> params);
+    Flowable<ArticleListEntity> getFavoriteNews(@Body HashMap<String, Object> params);
 
     /**
      * 收藏提问列表.
      */
     @POST("collect/question")
-    e_2<CollectQAListEntity> getFavoriteQuestions(@Body HashMap<String, Object> params);
+    Flowable<CollectQAListEntity> getFavoriteQuestions(@Body HashMap<String, Object> params);
 
     /**
      * 视频话题列表.
      */
     @POST("video/topic/list")
-    e_2<VideoTopicResult> getVideoTopicPage(@Body HashMap<String, Object> params);
+    Flowable<VideoTopicResult> getVideoTopicPage(@Body HashMap<String, Object> params);
 
     /**
      * 获取回答.
      */
     @GET("answer/{id}")
-    e_2<ReplyDetailEntity> getReplyDetailById(@Path("id") String id);
+    Flowable<ReplyDetailEntity> getReplyDetailById(@Path("id") String id);
 
     /**
      * The leading slash resolves this from the host root, unlike login's relative
@@ -1152,14 +1152,14 @@ public interface ZixunApi {
      * changing response handling.
      */
     @POST("/api/user/login-account")
-    e_2<LoginEntity> loginByAccount(@Body HashMap<String, Object> params);
+    Flowable<LoginEntity> loginByAccount(@Body HashMap<String, Object> params);
 
     /**
      * needCache is sent as a request header with the literal value "true" or "false". Whatever
      * reads that header is outside this interface.
      */
     @GET("message/unread")
-    e_2<MessageUnReadEntity> getUnreadMessages(@Header("needCache") boolean needCache);
+    Flowable<MessageUnReadEntity> getUnreadMessages(@Header("needCache") boolean needCache);
 
     /**
      * This returns a Call, so it runs once per Call instance. It parses into
@@ -1171,96 +1171,96 @@ public interface ZixunApi {
      * 获取房屋信息.
      */
     @GET("user/house-info/get")
-    e_2<UserPreferenceInfoEntity> getHouseInfo();
+    Flowable<UserPreferenceInfoEntity> getHouseInfo();
 
     /**
      * 获取推荐问题.
      */
     @GET("recommend/question/{id}")
-    e_2<QuestionListEntity> getRecommendedQuestion(@Path("id") String id);
+    Flowable<QuestionListEntity> getRecommendedQuestion(@Path("id") String id);
 
     /**
      * This parses into ArticleDetailEntity, the same type as getNewCommentList. Keep the two
      * endpoints' shapes compatible with it.
      */
     @POST("comment/list")
-    e_2<ArticleDetailEntity> getCommentList(@Body HashMap<String, Object> params);
+    Flowable<ArticleDetailEntity> getCommentList(@Body HashMap<String, Object> params);
 
     /**
      * 获取Banner广告图（可缓存）
      */
     @GET("ad/banner")
-    e_2<BannerAdEntity> getBannerAdsCached(@Header("needCache") boolean needCache);
+    Flowable<BannerAdEntity> getBannerAdsCached(@Header("needCache") boolean needCache);
 
     /**
      * 刷新装修进度.
      */
     @GET("decoration/schedule/check")
-    e_2<CheckDecorationEntity> checkDecorationSchedule();
+    Flowable<CheckDecorationEntity> checkDecorationSchedule();
 
     /**
      * This uses the same route as getNoteDetail but sends no commentId query. A change to the note
      * path must be made in both methods.
      */
     @GET("new-note/{id}")
-    e_2<PostDetailEntity> getNote(@Path("id") String id);
+    Flowable<PostDetailEntity> getNote(@Path("id") String id);
 
     /**
      * The pairing call is cancelCollect, and both take raw maps. getCollectStatus reads the
      * resulting state.
      */
     @POST("collect")
-    e_2<BaseEntity> collect(@Body HashMap params);
+    Flowable<BaseEntity> collect(@Body HashMap params);
 
 
     /**
      * 问答主页.
      */
     @GET("/question/home")
-    e_2<WendaIndexEntity> getWendaHome(@Header("needCache") boolean needCache);
+    Flowable<WendaIndexEntity> getWendaHome(@Header("needCache") boolean needCache);
 
     /**
      * 获取装修进度.
      */
     @GET("decoration/schedule")
-    e_2<DecorationProgressEntity> getDecorationSchedule();
+    Flowable<DecorationProgressEntity> getDecorationSchedule();
 
     /**
      * The id is a query parameter, so a null id is dropped and the request becomes plain
      * "community-new/detail".
      */
     @GET("community-new/detail")
-    e_2<CommunityDetailEntity> getCommunityDetail(@Query("id") String id);
+    Flowable<CommunityDetailEntity> getCommunityDetail(@Query("id") String id);
 
     /**
      * This undoes collect. The body is a raw map whose fields are not checked here.
      */
     @POST("collect/cancel")
-    e_2<BaseEntity> cancelCollect(@Body HashMap params);
+    Flowable<BaseEntity> cancelCollect(@Body HashMap params);
 
     /**
      * 获取问答标签列表.
      */
     @GET("/label/category")
-    e_2<WendaCategoryListEntity> getWendaCategories(@Header("needCache") boolean needCache);
+    Flowable<WendaCategoryListEntity> getWendaCategories(@Header("needCache") boolean needCache);
 
     /**
      * 提问前搜索该标签下答主.
      */
     @GET("answer-category")
-    e_2<AnswerCategoryEntity> getAnswerCategory(@Query("label") String label);
+    Flowable<AnswerCategoryEntity> getAnswerCategory(@Query("label") String label);
 
     /**
      * This is the same endpoint and types as submitComment.
      */
     @POST("comment/add")
-    e_2<CommentItemEntity> addComment(@Body HashMap params);
+    Flowable<CommentItemEntity> addComment(@Body HashMap params);
 
     /**
      * needCache is sent as the header value "true" or "false", so the URL is the same either way.
      */
     @GET("picture/v2/single/category")
-    e_2<LabelListEntity> getSingleMeituCategories(@Header("needCache") boolean needCache);
+    Flowable<LabelListEntity> getSingleMeituCategories(@Header("needCache") boolean needCache);
 
     /**
      * This is a GET with no parameters that returns a Call, which runs only once. Nothing about
@@ -1273,142 +1273,142 @@ public interface ZixunApi {
      * 获取答主分类.
      */
     @GET("answer-user/category")
-    e_2<ReplierCategoryListEntity> getReplierCategories();
+    Flowable<ReplierCategoryListEntity> getReplierCategories();
 
     /**
      * The id is URL-encoded into the path, so a '/' in it becomes "%2F" and stays within one
      * segment. A null id makes building the request throw IllegalArgumentException.
      */
     @GET("question/ignore/{id}")
-    e_2<BaseEntity> ignoreQuestion(@Path("id") String id);
+    Flowable<BaseEntity> ignoreQuestion(@Path("id") String id);
 
     /**
      * This matches addComment: same endpoint, raw map body and CommentItemEntity result. The two
      * share the server route, so a path change applies to both.
      */
     @POST("comment/add")
-    e_2<CommentItemEntity> submitComment(@Body HashMap params);
+    Flowable<CommentItemEntity> submitComment(@Body HashMap params);
 
     /**
      * needCache is sent as the header value "true" or "false". It uses the same LabelListEntity as
      * the other picture category lists.
      */
     @GET("picture/3d/category")
-    e_2<LabelListEntity> get3dMeituCategories(@Header("needCache") boolean needCache);
+    Flowable<LabelListEntity> get3dMeituCategories(@Header("needCache") boolean needCache);
 
     /**
      * The user detail is parsed as LoginEntity, the type login also returns.
      */
     @GET("user/detail")
-    e_2<LoginEntity> getUserDetail();
+    Flowable<LoginEntity> getUserDetail();
 
     /**
      * The id fills a path segment and is URL-encoded. A null value throws IllegalArgumentException
      * instead of producing "special/null".
      */
     @GET("special/{id}")
-    e_2<SpecailDetailEntity> getSpecialDetail(@Path("id") String id);
+    Flowable<SpecailDetailEntity> getSpecialDetail(@Path("id") String id);
 
     /**
      * This returns only BaseEntity, so the caller learns success or failure but gets no updated
      * comment.
      */
     @POST("comment/del")
-    e_2<BaseEntity> deleteComment(@Body HashMap params);
+    Flowable<BaseEntity> deleteComment(@Body HashMap params);
 
     /**
      * needCache is a header with the value "true" or "false". This uses the same response type as
      * the single and 3D category lists.
      */
     @GET("picture/v2/multi/category")
-    e_2<LabelListEntity> getMultiMeituCategories(@Header("needCache") boolean needCache);
+    Flowable<LabelListEntity> getMultiMeituCategories(@Header("needCache") boolean needCache);
 
     /**
      * No parameters are sent. The categories come back as CommunityCategoryEntity.
      */
     @GET("community-new/category")
-    e_2<CommunityCategoryEntity> getCommunityCategories();
+    Flowable<CommunityCategoryEntity> getCommunityCategories();
 
     /**
      * The id is a query value, and null omits it. The result reuses SpecailListEntity from
      * searchSpecialList.
      */
     @GET("special/related")
-    e_2<SpecailListEntity> getRelatedSpecials(@Query("id") String id);
+    Flowable<SpecailListEntity> getRelatedSpecials(@Query("id") String id);
 
     /**
      * Unlike support, which yields BaseEntity, this parses GoldEntity.
      */
     @POST("comment/support")
-    e_2<GoldEntity> supportComment(@Body HashMap params);
+    Flowable<GoldEntity> supportComment(@Body HashMap params);
 
     /**
      * No arguments are sent, so this returns the full community list.
      */
     @GET("community-new/list")
-    e_2<CommunityListEntity> getCommunityList();
+    Flowable<CommunityListEntity> getCommunityList();
 
     /**
      * The id goes in the query string, and a null id leaves the parameter out.
      */
     @GET("community-new/get-by-second")
-    e_2<CommunityItemBean> getCommunityItem(@Query("id") String id);
+    Flowable<CommunityItemBean> getCommunityItem(@Query("id") String id);
 
     /**
      * The single comment comes back as CommentItemEntity, the type that addComment returns.
      */
     @POST("comment/detail")
-    e_2<CommentItemEntity> getCommentDetail(@Body HashMap params);
+    Flowable<CommentItemEntity> getCommentDetail(@Body HashMap params);
 
     @POST("promotion/obtain/check")
-    e_2<PromotionEntity> checkPromotionObtain();
+    Flowable<PromotionEntity> checkPromotionObtain();
 
     /**
      * The id is URL-encoded into one path segment. A null id throws IllegalArgumentException when
      * the request is built.
      */
     @GET("new-note/delete/{id}")
-    e_2<BaseEntity> deleteNote(@Path("id") String id);
+    Flowable<BaseEntity> deleteNote(@Path("id") String id);
 
     /**
      * This is the observable-style twin of cancelAttentionCall. Both hit
      * "subscribe/attention/cancel" and parse CoinEntity, so keep their paths in step.
      */
     @POST("subscribe/attention/cancel")
-    e_2<CoinEntity> cancelAttention(@Body HashMap params);
+    Flowable<CoinEntity> cancelAttention(@Body HashMap params);
 
     /**
      * The returned ChannelListEntity is the same type that postChannel sends back, so a selection
      * can round-trip.
      */
     @GET("channel/all")
-    e_2<ChannelListEntity> getAllChannels();
+    Flowable<ChannelListEntity> getAllChannels();
 
     /**
      * The id is sent as a query parameter, and null removes it from the URL.
      */
     @GET("ad/note/banner")
-    e_2<NoteBannerResultEntity> getNoteBanner(@Query("id") String id);
+    Flowable<NoteBannerResultEntity> getNoteBanner(@Query("id") String id);
 
     /**
      * This shares "subscribe/attention" with attentionCall. Both return CoinEntity, so one
      * response model covers both.
      */
     @POST("subscribe/attention")
-    e_2<CoinEntity> attention(@Body HashMap params);
+    Flowable<CoinEntity> attention(@Body HashMap params);
 
     /**
      * No arguments are sent, so the full city and area list is returned in one response.
      */
     @GET("city/area/all")
-    e_2<CityListEntity> getAllCityAreas();
+    Flowable<CityListEntity> getAllCityAreas();
 
     /**
      * The timestamp is passed through as a string and is not converted here. Its format is
      * whatever the caller builds, and a null value drops the parameter.
      */
     @GET("new-note/increase-statistics")
-    e_2<DailyNewNoteEntity> increaseNoteStatistics(@Query("timestamp") String timestamp);
+    Flowable<DailyNewNoteEntity> increaseNoteStatistics(@Query("timestamp") String timestamp);
 
     /**
      * This is the Call form of attention: same endpoint and body, with a CoinEntity result. Each
@@ -1422,14 +1422,14 @@ public interface ZixunApi {
      * like the other "/question/..." routes here.
      */
     @GET("/question/recommend")
-    e_2<WendaEntity> getRecommendedQuestions();
+    Flowable<WendaEntity> getRecommendedQuestions();
 
     /**
      * The id is a query parameter, so null drops it. The detail type differs from the list types
      * used by the picture search methods.
      */
     @GET("picture/v2/detail")
-    e_2<MeituDetailInfo> getMeituDetail(@Query("id") String id);
+    Flowable<MeituDetailInfo> getMeituDetail(@Query("id") String id);
 
     /**
      * This is the Call form of cancelAttention, with the same endpoint and body. Each Call runs
@@ -1443,105 +1443,105 @@ public interface ZixunApi {
      * in VideoSignEntity.
      */
     @POST("video/upload-sign")
-    e_2<VideoSignEntity> getVideoUploadSign();
+    Flowable<VideoSignEntity> getVideoUploadSign();
 
     /**
      * The leading slash resolves this from the host root. A null id is left out of the query
      * string instead of being sent empty.
      */
     @GET("/picture/case/info")
-    e_2<PictureCaseInfoEntity> getPictureCaseInfo(@Query("id") String id);
+    Flowable<PictureCaseInfoEntity> getPictureCaseInfo(@Query("id") String id);
 
     /**
      * The replies are parsed as ReplyCommentEntity. The raw map carries the comment and paging
      * fields as the caller fills them.
      */
     @POST("comment/reply/list")
-    e_2<ReplyCommentEntity> getCommentReplyList(@Body HashMap params);
+    Flowable<ReplyCommentEntity> getCommentReplyList(@Body HashMap params);
 
     /**
      * 我的提问详情.
      */
     @GET("user/my-ask/info")
-    e_2<AskInfoEntity> getMyAskInfo();
+    Flowable<AskInfoEntity> getMyAskInfo();
 
     /**
      * 根据 userId 获取答主信息.
      */
     @GET("answer-user/basic-info")
-    e_2<InfoUserResultEntity> getReplierBasicInfo(@Query("userId") String userId);
+    Flowable<InfoUserResultEntity> getReplierBasicInfo(@Query("userId") String userId);
 
     /**
      * 更新用户房屋信息.
      */
     @POST("user/house-info/update")
-    e_2<BaseRedPacketEntity> updateHouseInfo(@Body HashMap params);
+    Flowable<BaseRedPacketEntity> updateHouseInfo(@Body HashMap params);
 
     /**
      * 获取审核理由列表.
      */
     @GET("new-note/audit/reasons")
-    e_2<AuditReasonListEntity> getAuditReasons();
+    Flowable<AuditReasonListEntity> getAuditReasons();
 
     /**
      * 获取草稿详情.
      */
     @GET("new-note/draft")
-    e_2<PostEntityResult> getNoteDraft(@Query("id") String id);
+    Flowable<PostEntityResult> getNoteDraft(@Query("id") String id);
 
     /**
      * 宝库的大分类.
      */
     @GET("decoration/treasure")
-    e_2<StrategyEntity> getDecorationTreasure(@QueryMap HashMap<String, Object> params);
+    Flowable<StrategyEntity> getDecorationTreasure(@QueryMap HashMap<String, Object> params);
 
     /**
      * 获取攻略分类信息.
      */
     @GET("strategy/category")
-    e_2<RaidersStageListEntity> getStrategyCategories();
+    Flowable<RaidersStageListEntity> getStrategyCategories();
 
     /**
      * 根据ID获取视频话题的详细内容.
      */
     @GET("video/topic/detail")
-    e_2<VideoTopicDetailResult> getVideoTopicDetail(@Query("id") String id);
+    Flowable<VideoTopicDetailResult> getVideoTopicDetail(@Query("id") String id);
 
     /**
      * 修改装修进度.
      */
     @POST("decoration/schedule/change")
-    e_2<BaseEntity> changeDecorationSchedule(@Body HashMap params);
+    Flowable<BaseEntity> changeDecorationSchedule(@Body HashMap params);
 
     /**
      * 获取暖屋列表.
      */
     @GET("warm-home/list")
-    e_2<WarmHomeListEntity> getWarmHomeList();
+    Flowable<WarmHomeListEntity> getWarmHomeList();
 
     /**
      * 删除相册.
      */
     @GET("album/delete")
-    e_2<BaseEntity> deleteAlbum(@Query("id") String id);
+    Flowable<BaseEntity> deleteAlbum(@Query("id") String id);
 
     /**
      * 赞同.
      */
     @POST("support")
-    e_2<CoinEntity> supportCoin(@Body HashMap params);
+    Flowable<CoinEntity> supportCoin(@Body HashMap params);
 
     /**
      * 获取专题分类.
      */
     @GET("special/category")
-    e_2<TopicFilterListEntity> getSpecialCategories();
+    Flowable<TopicFilterListEntity> getSpecialCategories();
 
     /**
      * 获取相册详情.
      */
     @GET("album/detail")
-    e_2<InspirationDetailResult> getAlbumDetail(@Query("id") String id);
+    Flowable<InspirationDetailResult> getAlbumDetail(@Query("id") String id);
 
     /**
      * 赞同.
@@ -1553,66 +1553,66 @@ public interface ZixunApi {
      * 获取个人中心菜单数据.
      */
     @GET("user/data")
-    e_2<MeDataEntity> getUserData();
+    Flowable<MeDataEntity> getUserData();
 
     /**
      * 获取案例详情.
      */
     @GET("design-case/detail")
-    e_2<CaseDetailEntity> getDesignCaseDetail(@Query("id") String id);
+    Flowable<CaseDetailEntity> getDesignCaseDetail(@Query("id") String id);
 
     /**
      * 新评论列表.
      */
     @POST("comment/new-list")
-    e_2<ArticleDetailEntity> getNewCommentList(@Body HashMap params);
+    Flowable<ArticleDetailEntity> getNewCommentList(@Body HashMap params);
 
     /**
      * 获取用户预约.
      */
     @GET("user/reservation")
-    e_2<MeReservationListEntity> getUserReservations();
+    Flowable<MeReservationListEntity> getUserReservations();
 
     /**
      * 根据questionid获取相关的回答.
      */
     @POST("question/answer-list")
-    e_2<AnswerListEntity> getAnswerList(@Body HashMap params);
+    Flowable<AnswerListEntity> getAnswerList(@Body HashMap params);
 
     /**
      * 获取免费获图次数.
      */
     @GET("picture/free-number")
-    e_2<FreePlaceEntity> getFreePictureNumber();
+    Flowable<FreePlaceEntity> getFreePictureNumber();
 
     /**
      * 高级搜索答主列表.
      */
     @POST("answer-user/search")
-    e_2<ReplierListEntity> searchReplierList(@Body HashMap params);
+    Flowable<ReplierListEntity> searchReplierList(@Body HashMap params);
 
     /**
      * 获取日记分类.
      */
     @GET("diary/category")
-    e_2<LabelListEntity> getDiaryCategories();
+    Flowable<LabelListEntity> getDiaryCategories();
 
     /**
      * 可邀请的答主列表.
      */
     @POST("answer-user/invite/list")
-    e_2<ReplierListEntity> getInviteList(@Body HashMap params);
+    Flowable<ReplierListEntity> getInviteList(@Body HashMap params);
 
     /**
      * 广场：推荐的广场.
      */
     @GET("new-note/recommend/latest")
-    e_2<ForumPostResponseEntity> getLatestRecommendedNotes();
+    Flowable<ForumPostResponseEntity> getLatestRecommendedNotes();
 
     /**
      * 邀请进行答主回复.
      */
     @POST("answer-user/invite")
-    e_2<BaseEntity> inviteReplier(@Body HashMap params);
+    Flowable<BaseEntity> inviteReplier(@Body HashMap params);
 
 }

@@ -12,7 +12,6 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.selsavex.common.pullrefresh.PullRefreshHandler;
 import com.selsavex.zixun.MyApp;
 import com.selsavex.zixun.bridge.UrlHandler;
@@ -98,7 +97,7 @@ public class HomeWebFragment extends WebBaseFragment implements View.OnTouchList
                 // reload check below.
                 webView.loadUrl("javascript:onPageResume()");
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             if (needsReload) {
                 webView.reload();

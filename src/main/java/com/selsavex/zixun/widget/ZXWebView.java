@@ -22,7 +22,6 @@ import android.webkit.WebViewClient;
 
 import cn.xiaoneng.uiapi.Ntalker;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.selsavex.zixun.global.GlobalInfo;
 import com.selsavex.zixun.model.webView.DeviceInfo;
 import com.selsavex.zixun.model.webView.Interactive;
@@ -82,7 +81,7 @@ public class ZXWebView extends WebView implements Handler.Callback {
             try {
                 this.loadUrl("javascript:onPageResume()");
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -95,7 +94,7 @@ public class ZXWebView extends WebView implements Handler.Callback {
         try {
             getSettings().setJavaScriptEnabled(true);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         String userAgent = getSettings().getUserAgentString();

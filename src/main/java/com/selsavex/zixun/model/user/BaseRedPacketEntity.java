@@ -2,7 +2,7 @@ package com.selsavex.zixun.model.user;
 
 import android.os.Parcel;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.selsavex.zixun.model.BaseEntity;
 
 /**
@@ -10,7 +10,7 @@ import com.selsavex.zixun.model.BaseEntity;
  */
 public class BaseRedPacketEntity extends BaseEntity {
 
-    @c_2(a = "red_packet_status")
+    @SerializedName("red_packet_status")
     private int hasReceived;
 
     public int getHasReceived() {

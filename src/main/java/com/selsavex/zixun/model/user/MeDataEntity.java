@@ -1,6 +1,6 @@
 package com.selsavex.zixun.model.user;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the profile summary and is not Parcelable. Counts missing from the data stay 0, and text
@@ -11,45 +11,45 @@ public class MeDataEntity {
     /**
      * Count of items waiting for a valuation. It pairs with the text in mCommentDesc.
      */
-    @c_2(a = "wait_valuations_count")
+    @SerializedName("wait_valuations_count")
     private int commentCount;
-    @c_2(a = "question_count")
+    @SerializedName("question_count")
     private int mQuestionCount;
 
-    @c_2(a = "answer_count")
+    @SerializedName("answer_count")
     private int mAnswerCount;
 
-    @c_2(a = "wait_valuations_info")
+    @SerializedName("wait_valuations_info")
     private String mCommentDesc;
 
-    @c_2(a = "forum_message_count")
+    @SerializedName("forum_message_count")
     private int mForumMessageCount;
 
-    @c_2(a = "collect_count")
+    @SerializedName("collect_count")
     private int mFavouritesCount;
 
-    @c_2(a = "attention_count")
+    @SerializedName("attention_count")
     private int mFollowCount;
 
-    @c_2(a = "reservation_info")
+    @SerializedName("reservation_info")
     private String mReservationDesc;
 
-    @c_2(a = "order_info")
+    @SerializedName("order_info")
     private String mOrderDesc;
 
-    @c_2(a = "card_coupon_info")
+    @SerializedName("card_coupon_info")
     private String mCardDesc;
 
     /**
      * The balances are kept as text exactly as received and are never parsed into numbers here.
      */
-    @c_2(a = "balance")
+    @SerializedName("balance")
     private String mBalance;
 
-    @c_2(a = "materials_balance")
+    @SerializedName("materials_balance")
     private String mMaterialsBalance;
 
-    @c_2(a = "decoration_balance")
+    @SerializedName("decoration_balance")
     private String mDecorationBalance;
 
 

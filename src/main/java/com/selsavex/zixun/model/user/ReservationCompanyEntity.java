@@ -4,29 +4,29 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ReservationCompanyEntity implements Parcelable {
 
-    @c_2(a = "sign_time")
+    @SerializedName("sign_time")
     private String mSignTime;
 
-    @c_2(a = "liangfang_time")
+    @SerializedName("liangfang_time")
     private String mMeasureTime;
 
-    @c_2(a = "shop_name")
+    @SerializedName("shop_name")
     private String mName;
 
-    @c_2(a = "is_liangfang")
+    @SerializedName("is_liangfang")
     private int mIsMeasure;
 
-    @c_2(a = "is_sign")
+    @SerializedName("is_sign")
     private int mIsSign;
 
-    @c_2(a = "tag")
+    @SerializedName("tag")
     private String mTag;
 
-    @c_2(a = "koubei")
+    @SerializedName("koubei")
     private int mLike;
 
     /**
@@ -68,7 +68,7 @@ public class ReservationCompanyEntity implements Parcelable {
         this.mAgreeTime = mAgreeTime;
     }
 
-    @c_2(a = "agree_time")
+    @SerializedName("agree_time")
     private String mAgreeTime;
 
 

@@ -3,30 +3,30 @@ package com.selsavex.zixun.model.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class UserLabelEntity implements Parcelable {
-    @c_2(a = "decoration_stage")
+    @SerializedName("decoration_stage")
     private String decorationStage;
 
-    @c_2(a = "house_type")
+    @SerializedName("house_type")
     private String houseType;
 
-    @c_2(a = "district")
+    @SerializedName("district")
     private String district;
 
-    @c_2(a = "building_name")
+    @SerializedName("building_name")
     private String buildingName;
 
-    @c_2(a = "area")
+    @SerializedName("area")
     private String area;
 
-    @c_2(a = "decoration_style_list")
+    @SerializedName("decoration_style_list")
     private List<String> decorationStyleList;
 
-    @c_2(a = "decorate_type")
+    @SerializedName("decorate_type")
     private String decorateType;
 
     public UserLabelEntity() {

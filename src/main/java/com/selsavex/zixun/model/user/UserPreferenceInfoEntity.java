@@ -2,7 +2,7 @@ package com.selsavex.zixun.model.user;
 
 import android.os.Parcel;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UserPreferenceInfoEntity extends BaseRedPacketEntity {
     /**
@@ -13,7 +13,7 @@ public class UserPreferenceInfoEntity extends BaseRedPacketEntity {
      * area : 面积
      * building_name : 楼盘名称
      */
-    @c_2(a = "house_info")
+    @SerializedName("house_info")
     private UserLabelEntity houseInfo;
 
     public UserLabelEntity getHouseInfo() {

@@ -313,7 +313,7 @@ public class CommunityTabsActivity extends BaseActivity<CommunityDetailPresenter
                 textView.setText(tab.getText());
                 return;
             } catch (Exception e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 return;
             }
         }
@@ -327,7 +327,7 @@ public class CommunityTabsActivity extends BaseActivity<CommunityDetailPresenter
             textView2.setTypeface(null, 0);
             textView2.setText(tab.getText());
         } catch (Exception e2) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e2);
+            e2.printStackTrace();
         }
     }
 

@@ -42,7 +42,7 @@ public abstract class BaseCommonDialogFragment extends e {
         try {
             c();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 

@@ -614,7 +614,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements ViewPag
                 currentPageIndex = position;
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
         NBSActionInstrumentation.onPageSelectedExit();
     }

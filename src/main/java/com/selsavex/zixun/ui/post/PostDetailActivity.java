@@ -29,7 +29,6 @@ import com.common.statusbar.StatusBarUtils;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.selsavex.common.fresco.drawee_view.JiaSimpleDraweeView;
 import com.selsavex.core.EventBus;
 import com.selsavex.core.utils.ScreenUtils;
@@ -303,7 +302,7 @@ public class PostDetailActivity extends AbsPostDetailActivity<PostDetailPresente
                     shareData.imagePath = quickImagePath.substring(1, quickImagePath.length());
                 }
             } catch (IOException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -318,7 +317,7 @@ public class PostDetailActivity extends AbsPostDetailActivity<PostDetailPresente
             try {
                 snapImagePath = FileUtils.saveBitmap(FileUtils.getDirectory("temp"), bitmap, 100).getAbsolutePath();
             } catch (IOException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -518,7 +517,7 @@ public class PostDetailActivity extends AbsPostDetailActivity<PostDetailPresente
                 shareTo(content, 1);
             }
         } catch (CloneNotSupportedException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -535,7 +534,7 @@ public class PostDetailActivity extends AbsPostDetailActivity<PostDetailPresente
                 shareTo(content, 4);
             }
         } catch (CloneNotSupportedException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -557,7 +556,7 @@ public class PostDetailActivity extends AbsPostDetailActivity<PostDetailPresente
             }
             shareTo(content, 3);
         } catch (CloneNotSupportedException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -570,7 +569,7 @@ public class PostDetailActivity extends AbsPostDetailActivity<PostDetailPresente
             }
             shareTo(content, 5);
         } catch (CloneNotSupportedException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
     }

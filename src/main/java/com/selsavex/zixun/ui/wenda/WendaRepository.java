@@ -4,7 +4,7 @@ import com.selsavex.zixun.model.wenda.AnswerCategoryEntity;
 import com.selsavex.zixun.model.wenda.WendaListEntity;
 import com.selsavex.zixun.source.RemoteDataSource;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 import java.util.HashMap;
 
@@ -17,7 +17,7 @@ public class WendaRepository extends RemoteDataSource {
     /**
      * 获取答主分类列表
      */
-    public e_2<AnswerCategoryEntity> getAnswerCategories(String toplimit) {
+    public Flowable<AnswerCategoryEntity> getAnswerCategories(String toplimit) {
         // Passes toplimit straight to the service, with no caching or mapping here.
         return getService().getAnswerCategories(toplimit);
     }
@@ -26,7 +26,7 @@ public class WendaRepository extends RemoteDataSource {
     /**
      * 获取问答列表
      */
-    public e_2<WendaListEntity> getWendaList(HashMap<String, Object> params) {
+    public Flowable<WendaListEntity> getWendaList(HashMap<String, Object> params) {
         // Passes params to the service as given, so the caller owns key names and values.
         return getService().getWendaList(params);
     }

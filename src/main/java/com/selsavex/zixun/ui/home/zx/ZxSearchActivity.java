@@ -479,7 +479,7 @@ public class ZxSearchActivity extends BaseActivity<ZxSearchPresenter> implements
                 }
                 historyItems.addAll(loadHistoryItems);
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
         }
         historyAdapter.setNewData(historyItems);
