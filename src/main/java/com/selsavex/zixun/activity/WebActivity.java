@@ -51,7 +51,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSWebViewClient;
-import com.qijia.o2o.common.log.ErrorLogger;
+import com.qijia.o2o.util.log.ErrorLogger;
 import com.qjzx.o2o.R;
 
 import java.util.Arrays;

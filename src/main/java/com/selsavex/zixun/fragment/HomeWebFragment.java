@@ -17,7 +17,7 @@ import com.selsavex.zixun.MyApp;
 import com.selsavex.zixun.bridge.UrlHandler;
 import com.selsavex.zixun.event.GoToTopEvent;
 import com.selsavex.zixun.fragment.base.WebBaseFragment;
-import com.selsavex.zixun.ui.web.WebNavigator;
+import com.selsavex.zixun.ui.navigation.WebNavigator;
 import com.selsavex.zixun.ui.home.HomeFragment;
 import com.selsavex.zixun.widget.ZXWebView;
 import com.selsavex.zixun.widget.jia.JiaLoadingView;

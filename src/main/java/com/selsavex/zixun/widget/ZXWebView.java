@@ -26,7 +26,7 @@ import com.selsavex.zixun.global.GlobalInfo;
 import com.selsavex.zixun.model.webView.DeviceInfo;
 import com.selsavex.zixun.model.webView.Interactive;
 import com.selsavex.zixun.model.webView.NativeApi;
-import com.qijia.o2o.common.log.Logger;
+import com.selsavex.core.log.Logger;
 import com.qijia.o2o.common.util.PhoneUtil;
 import com.qijia.o2o.common.util.DeviceUtil;
 

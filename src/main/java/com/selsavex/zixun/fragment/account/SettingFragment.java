@@ -21,7 +21,7 @@ import com.selsavex.zixun.adapter.BaseViewHolder2;
 import com.selsavex.zixun.fragment.base.BaseFragment;
 import com.selsavex.zixun.lab.LabActivity;
 import com.selsavex.zixun.share.SharePop;
-import com.selsavex.zixun.util.FileUtils;
+import com.selsavex.zixun.utils.FileUtils;
 import com.selsavex.zixun.util.UserSession;
 import com.selsavex.zixun.widget.ZXWebView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;

@@ -22,7 +22,7 @@ import com.selsavex.zixun.activity.SearchActivity;
 import com.selsavex.zixun.adapter.HeaderWrapperAdapter;
 import com.selsavex.zixun.adapter.SearchHistoryAdapter;
 import com.selsavex.zixun.common.AnalyticsTracker;
-import com.selsavex.zixun.ui.router.WebNavigator;
+import com.selsavex.zixun.ui.navigation.WebNavigator;
 import com.selsavex.zixun.util.ApiClient;
 import com.selsavex.zixun.util.KeyboardUtils;
 import com.selsavex.zixun.util.UserSession;

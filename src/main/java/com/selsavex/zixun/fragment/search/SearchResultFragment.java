@@ -19,7 +19,7 @@ import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSWebViewClient;
-import com.selsavex.zixun.ui.router.WebNavigator;
+import com.selsavex.zixun.ui.navigation.WebNavigator;
 import com.qjzx.o2o.R;
 
 import java.util.List;

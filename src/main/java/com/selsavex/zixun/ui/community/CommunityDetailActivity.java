@@ -38,7 +38,7 @@ import com.selsavex.zixun.model.community.CommunityDetailEntity;
 import com.selsavex.zixun.model.quanzi.CommunityItemBean;
 import com.selsavex.zixun.share.SharePop;
 import com.selsavex.zixun.source.RemoteDataSource;
-import com.selsavex.zixun.ui.web.WebNavigator;
+import com.selsavex.zixun.ui.navigation.WebNavigator;
 import com.selsavex.zixun.ui.base.BaseActivity;
 import com.selsavex.zixun.ui.base.BaseScrollableFragment;
 import com.selsavex.zixun.ui.home.HomeActivity;

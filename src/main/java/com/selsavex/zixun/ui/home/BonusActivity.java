@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.selsavex.zixun.ui.base.BaseActivity;
-import com.selsavex.zixun.ui.web.WebNavigator;
+import com.selsavex.zixun.ui.navigation.WebNavigator;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;

@@ -30,7 +30,7 @@ import com.app.hubert.guide.NewbieGuide;
 import com.app.hubert.guide.model.HighLight;
 import com.selsavex.base.lifecycle.LifecycleListener;
 import com.selsavex.ui.dialog.AlertDialogBuilder;
-import com.selsavex.common.ui.ActivityHelper;
+import com.selsavex.common.helper.ActivityHelper;
 import com.selsavex.core.EventBus;
 import com.selsavex.core.network.event.LoginRequiredEvent;
 import com.selsavex.core.utils.ScreenUtils;

@@ -64,7 +64,7 @@ import com.selsavex.zixun.event.ScrollToTopEvent;
 import com.selsavex.zixun.event.SearchEvent;
 import com.selsavex.zixun.event.UserStateEvent;
 import com.selsavex.zixun.event.refresh.RefreshEvent;
-import com.selsavex.zixun.session.UserSession;
+import com.selsavex.zixun.util.UserSession;
 import com.selsavex.zixun.fragment.HomeWebFragment;
 import com.selsavex.zixun.model.ChannelEntity;
 import com.selsavex.zixun.model.ImageEntity;

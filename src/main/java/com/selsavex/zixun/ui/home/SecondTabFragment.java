@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.selsavex.core.utils.ScreenUtils;
 import com.selsavex.zixun.event.CityChangeEvent;
 import com.selsavex.zixun.model.city.CityInfo;
-import com.selsavex.zixun.session.UserSession;
+import com.selsavex.zixun.util.UserSession;
 import com.selsavex.zixun.ui.base.BaseFragment;
 import com.selsavex.zixun.ui.city.CityListActivity;
 import com.selsavex.zixun.ui.home.zx.ZxSearchActivity;

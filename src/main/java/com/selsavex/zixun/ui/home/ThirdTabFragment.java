@@ -16,7 +16,7 @@ import com.selsavex.core.utils.ScreenUtils;
 import com.selsavex.zixun.event.CityChangeEvent;
 import com.selsavex.zixun.event.SearchEvent;
 import com.selsavex.zixun.fragment.HomeWebFragment;
-import com.selsavex.zixun.session.UserSession;
+import com.selsavex.zixun.util.UserSession;
 import com.selsavex.zixun.ui.base.BaseFragment;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;

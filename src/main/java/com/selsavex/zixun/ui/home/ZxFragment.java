@@ -54,7 +54,7 @@ import com.selsavex.zixun.model.home.zx.FilterItem;
 import com.selsavex.zixun.model.home.zx.ZxCompanyListEntity;
 import com.selsavex.zixun.source.RemoteDataSource;
 import com.selsavex.zixun.ui.WomCompanyWebActivity;
-import com.selsavex.zixun.ui.web.WebNavigator;
+import com.selsavex.zixun.ui.navigation.WebNavigator;
 import com.selsavex.zixun.ui.base.BaseFragmentV4;
 import com.selsavex.zixun.ui.home.zx.ZxContract;
 import com.selsavex.zixun.ui.home.zx.ZxSearchPresenter;

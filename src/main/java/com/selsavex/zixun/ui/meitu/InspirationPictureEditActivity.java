@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.selsavex.core.EventBus;
 import com.selsavex.zixun.event.meitu.AlbumChangedEvent;
-import com.selsavex.zixun.utils.ConfirmDialog;
+import com.selsavex.zixun.util.ConfirmDialog;
 import com.selsavex.zixun.model.BaseEntity;
 import com.selsavex.zixun.model.meitu.InspirationPictureBean;
 import com.selsavex.zixun.model.meitu.SaveAtlasResult;

@@ -19,7 +19,7 @@ import com.facebook.drawee.controller.b_2;
 import com.facebook.imagepipeline.g.f;
 import com.selsavex.common.fresco.drawee_view.JiaPhotoDraweeView;
 import com.selsavex.core.utils.ScreenUtils;
-import com.selsavex.zixun.session.UserSession;
+import com.selsavex.zixun.util.UserSession;
 import com.selsavex.zixun.model.meitu.LabelBean;
 import com.selsavex.zixun.model.meitu.MeituListEntity;
 import com.selsavex.zixun.model.share.SnapshotEntity;

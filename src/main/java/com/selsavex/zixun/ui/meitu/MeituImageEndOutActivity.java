@@ -25,7 +25,7 @@ import com.selsavex.common.pullrefresh.PullToRefreshLayoutCommon;
 import com.selsavex.common.pullrefresh.PtrHandler;
 import com.selsavex.core.utils.ScreenUtils;
 import com.selsavex.zixun.utils.FileUtils;
-import com.selsavex.zixun.utils.JsonUtils;
+import com.selsavex.zixun.util.JsonUtils;
 import com.selsavex.zixun.utils.TextEllipsisUtils;
 import com.selsavex.zixun.model.meitu.LabelBean;
 import com.selsavex.zixun.model.meitu.LabelCategoryBean;

@@ -16,8 +16,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.selsavex.zixun.utils.DateFormatter;
-import com.selsavex.zixun.utils.UserSession;
+import com.selsavex.zixun.util.DateFormatter;
+import com.selsavex.zixun.util.UserSession;
 import com.selsavex.zixun.model.meitu.LabelBean;
 import com.selsavex.zixun.ui.base.BaseActivity;
 import com.selsavex.zixun.ui.base.BaseFragment;

@@ -28,7 +28,7 @@ import com.selsavex.core.EventBus;
 import com.selsavex.core.utils.ScreenUtils;
 import com.selsavex.zixun.event.meitu.AlbumChangedEvent;
 import com.selsavex.zixun.util.ConfirmDialog;
-import com.selsavex.zixun.util.FileUtils;
+import com.selsavex.zixun.utils.FileUtils;
 import com.selsavex.zixun.util.UserSession;
 import com.selsavex.zixun.model.BaseEntity;
 import com.selsavex.zixun.model.meitu.InspirationDetailResult;

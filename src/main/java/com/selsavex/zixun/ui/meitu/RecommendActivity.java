@@ -25,7 +25,7 @@ import com.selsavex.common.fresco.drawee_view.JiaSimpleDraweeView;
 import com.selsavex.core.utils.ScreenUtils;
 import com.selsavex.core.utils.ToastUtils;
 import com.selsavex.zixun.util.DateFormatter;
-import com.selsavex.zixun.util.FileUtils;
+import com.selsavex.zixun.utils.FileUtils;
 import com.selsavex.zixun.util.UserSession;
 import com.selsavex.zixun.model.BaseEntity;
 import com.selsavex.zixun.model.meitu.MeituListEntity;

@@ -13,7 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.selsavex.zixun.model.mine.Collect3DEntity;
 import com.selsavex.zixun.model.mine.Collect3DResult;
 import com.selsavex.zixun.source.RemoteDataSource;
-import com.selsavex.zixun.ui.router.WebNavigator;
+import com.selsavex.zixun.ui.navigation.WebNavigator;
 import com.selsavex.zixun.ui.base.BaseRefreshListFragment;
 import com.selsavex.zixun.ui.mine.contract.CollectPresenter;
 import com.selsavex.zixun.ui.mine.contract.CollectView2;

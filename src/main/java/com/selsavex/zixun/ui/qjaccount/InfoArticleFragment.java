@@ -20,7 +20,7 @@ import com.selsavex.zixun.source.RemoteDataSource;
 import com.selsavex.zixun.ui.qjaccount.event.ArticleCountEvent;
 import com.selsavex.zixun.ui.raiders.RaidersStageActivity;
 import com.selsavex.zixun.ui.video.VideoDetailActivity;
-import com.selsavex.zixun.ui.web.WebNavigator;
+import com.selsavex.zixun.ui.navigation.WebNavigator;
 import com.selsavex.zixun.util.CountFormatter;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;

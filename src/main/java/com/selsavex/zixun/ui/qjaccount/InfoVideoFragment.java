@@ -18,7 +18,7 @@ import com.selsavex.zixun.util.CountFormatter;
 import com.selsavex.zixun.model.article.ArticleEntity;
 import com.selsavex.zixun.model.article.ArticleListEntity;
 import com.selsavex.zixun.source.RemoteDataSource;
-import com.selsavex.zixun.ui.web.WebNavigator;
+import com.selsavex.zixun.ui.navigation.WebNavigator;
 import com.selsavex.zixun.ui.qjaccount.event.CountEvent;
 import com.selsavex.zixun.ui.video.VideoDetailActivity;
 import com.selsavex.zixun.ui.video.VideoListActivity;

@@ -17,7 +17,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.selsavex.core.EventBus;
 import com.selsavex.core.utils.ToastUtils;
 import com.selsavex.zixun.event.account.LogoutEvent;
-import com.selsavex.zixun.session.UserSession;
+import com.selsavex.zixun.util.UserSession;
 import com.selsavex.zixun.model.account.AccountEntity;
 import com.selsavex.zixun.model.account.MergeAccountEntity;
 import com.selsavex.zixun.model.account.MergeResultEntity;

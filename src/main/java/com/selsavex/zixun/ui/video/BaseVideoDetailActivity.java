@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.selsavex.core.utils.ScreenUtils;
 import com.selsavex.core.utils.ToastUtils;
-import com.selsavex.zixun.account.UserSession;
+import com.selsavex.zixun.util.UserSession;
 import com.selsavex.zixun.event.login.LoginEvent;
 import com.selsavex.zixun.fragment.CommentDialogBase;
 import com.selsavex.zixun.fragment.CommentDialogFragment;

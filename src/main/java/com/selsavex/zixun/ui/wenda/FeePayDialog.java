@@ -21,7 +21,7 @@ import com.selsavex.common.fresco.drawee_view.JiaSimpleDraweeView;
 import com.selsavex.zixun.model.wenda.PayFeeParamEntity;
 import com.selsavex.zixun.source.RemoteDataSource.RemoteResultCallback;
 import com.selsavex.zixun.ui.login.phone.LoginByPhoneActivity;
-import com.selsavex.zixun.user.UserSession;
+import com.selsavex.zixun.util.UserSession;
 import com.qjzx.o2o.R;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;

@@ -3,7 +3,7 @@ package com.selsavex.zixun.ui.wenda;
 import com.selsavex.zixun.model.BaseEntity;
 import com.selsavex.zixun.model.post.VideoSignEntity;
 import com.selsavex.zixun.source.RemoteDataSource;
-import com.selsavex.zixun.source.api.WendaApi;
+import com.selsavex.zixun.source.wenda.WendaApi;
 import com.selsavex.zixun.ui.base.BasePresenter;
 
 import java.util.HashMap;

@@ -19,7 +19,7 @@ import com.selsavex.core.RxBus;
 import com.selsavex.core.network.event.LoginRequestEvent;
 import com.selsavex.core.utils.ScreenUtils;
 import com.selsavex.zixun.utils.AnimationHelper;
-import com.selsavex.zixun.utils.UserSession;
+import com.selsavex.zixun.util.UserSession;
 import com.qjzx.o2o.R;
 
 /**

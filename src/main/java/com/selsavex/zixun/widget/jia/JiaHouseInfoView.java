@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.selsavex.core.RxBus;
 import com.selsavex.zixun.event.login.LoginEvent;
-import com.selsavex.zixun.utils.UserSession;
+import com.selsavex.zixun.util.UserSession;
 import com.selsavex.zixun.model.user.UserLabelEntity;
 import com.qjzx.o2o.R;
 

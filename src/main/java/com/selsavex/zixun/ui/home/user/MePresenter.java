@@ -3,7 +3,7 @@ package com.selsavex.zixun.ui.home.user;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.selsavex.zixun.account.UserSession;
+import com.selsavex.zixun.util.UserSession;
 import com.selsavex.zixun.activity.UserActivity;
 import com.selsavex.zixun.model.BaseEntity;
 import com.selsavex.zixun.model.LoginEntity;

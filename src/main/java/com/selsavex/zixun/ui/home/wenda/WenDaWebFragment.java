@@ -3,7 +3,7 @@ package com.selsavex.zixun.ui.home.wenda;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.selsavex.zixun.event.model.LoginEvent;
+import com.selsavex.zixun.event.login.LoginEvent;
 import com.selsavex.zixun.ui.base.BaseWebFragment;
 import com.qjzx.o2o.R;
 

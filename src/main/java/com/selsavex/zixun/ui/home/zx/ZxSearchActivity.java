@@ -27,7 +27,7 @@ import com.selsavex.zixun.util.UserSession;
 import com.selsavex.zixun.model.home.zx.CompanyEntity;
 import com.selsavex.zixun.model.home.zx.ZxCompanyListEntity;
 import com.selsavex.zixun.source.RemoteDataSource;
-import com.selsavex.zixun.ui.web.WebNavigator;
+import com.selsavex.zixun.ui.navigation.WebNavigator;
 import com.selsavex.zixun.ui.base.BaseActivity;
 import com.selsavex.zixun.widget.jia.JiaLoadingView;
 import com.selsavex.zixun.widget.recycler.CommonLoadMoreView;

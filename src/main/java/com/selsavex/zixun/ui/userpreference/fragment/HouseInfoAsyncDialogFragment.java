@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.selsavex.core.log.Logger;
-import com.selsavex.zixun.session.UserSession;
+import com.selsavex.zixun.util.UserSession;
 import com.selsavex.zixun.ui.base.BaseDialogFragment;
 import com.qjzx.o2o.R;
 
