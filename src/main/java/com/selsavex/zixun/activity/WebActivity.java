@@ -29,7 +29,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.selsavex.common.helper.ActivityHelper;
-import com.selsavex.core.EventCenter;
+import com.selsavex.core.EventBus;
 import com.selsavex.core.utils.ScreenUtils;
 import com.selsavex.core.utils.ToastUtils;
 import com.selsavex.zixun.MyApp;
@@ -824,7 +824,7 @@ public class WebActivity extends HeadActivity implements View.OnClickListener, Z
     }
 
     private void openSearch() {
-        EventCenter.getInstance().post(new SearchEvent(searchTag));
+        EventBus.getInstance().post(new SearchEvent(searchTag));
     }
 
     private void openMap() {

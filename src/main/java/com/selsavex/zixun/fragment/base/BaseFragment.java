@@ -77,7 +77,7 @@ public class BaseFragment extends Fragment implements LifecycleListener, HeadCal
 
     protected Disposable subscribeEvents() {
         // Events arrive on the main thread, and null events never reach onEvent.
-        return EventBus.getDefault().toObservable()
+        return EventBus.getInstance().toObservable()
                 .a(AndroidSchedulers.mainThread())
                 .c(new Consumer<Object>() {
                     @Override

@@ -411,7 +411,7 @@ public class CaseListActivity extends BaseActivity<CaseListPresenter> implements
                 finish();
                 break;
             case R.id.ibtn_right:
-                startActivity(UserSession.isLogin() ? MyCollectionActivity.newIntent(this, 1) :
+                startActivity(UserSession.isLoggedIn() ? MyCollectionActivity.newIntent(this, 1) :
                         LoginByPhoneActivity.newIntent(this));
                 break;
         }

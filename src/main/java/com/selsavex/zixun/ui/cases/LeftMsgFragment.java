@@ -345,7 +345,7 @@ public class LeftMsgFragment extends BaseFragment<LeaveMessagePresenter> impleme
                     String format = dateFormat.format(new Date());
                     // The receiver name comes from the tapped reply target when there is one, else
                     // from the server's reply.
-                    EventBus.getDefault().post(new CommentAddedEvent(currentUser.getNike_name(),
+                    EventBus.getInstance().post(new CommentAddedEvent(currentUser.getNike_name(),
                             "刚刚", "" + format, currentUser.getAbsolute_face_image_url(),
                             item.getParent_content(), item.getContent(), item.getSender_id(), replyTarget == null ? item.getReceiver_nick_name() : replyTarget.getSender_nick_name()));
                 }

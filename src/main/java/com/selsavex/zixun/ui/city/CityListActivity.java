@@ -153,7 +153,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter> implements
         mSearchLayout.setVisibility(View.VISIBLE);
         mSearchKeyword.requestFocus();
         mSearchKeyword.setText("");
-        com.selsavex.zixun.util.KeyboardUtils.showSoftInput(this, mSearchKeyword);
+        com.selsavex.zixun.util.KeyboardUtils.showKeyboard(this, mSearchKeyword);
         mSearching = true;
         mSearchResults.clear();
         mSearchResultAdapter.clear();
@@ -247,7 +247,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter> implements
                 // receives a newline. It only drops focus and hides the keyboard.
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     mSearchKeyword.clearFocus();
-                    com.selsavex.zixun.util.KeyboardUtils.hideSoftInput(CityListActivity.this);
+                    com.selsavex.zixun.util.KeyboardUtils.hideKeyboard(CityListActivity.this);
                     return true;
                 }
                 return false;
@@ -379,7 +379,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter> implements
     @Override
     public void onBackPressed() {
         if (mSearching) {
-            KeyboardUtils.hideSoftInput(CityListActivity.this);
+            KeyboardUtils.hideKeyboard(CityListActivity.this);
             mSearching = false;
             mCityListLayout.setVisibility(View.VISIBLE);
             mSearchLayout.setVisibility(View.GONE);
@@ -410,7 +410,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter> implements
 
     @Override
     public void onCityClick(CityInfo city) {
-        KeyboardUtils.hideSoftInput(this);
+        KeyboardUtils.hideKeyboard(this);
         if (city == null) {
             return;
         }

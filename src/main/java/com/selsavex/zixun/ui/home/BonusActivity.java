@@ -30,7 +30,7 @@ public class BonusActivity extends BaseActivity {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 // The prompt is finished right after the web page opens, so Back from the web page
                 // does not return to it.
-                WebNavigator.openUrl(BonusActivity.this, "http://app-mobile.example/page/zxyhq.html");
+                WebNavigator.open(BonusActivity.this, "http://app-mobile.example/page/zxyhq.html");
                 finish();
                 NBSActionInstrumentation.onClickEventExit();
             }

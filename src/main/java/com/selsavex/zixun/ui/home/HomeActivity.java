@@ -207,7 +207,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements ViewPag
                 // Posting needs a login. Without one a login request is broadcast and the dialog
                 // stays open. The video path goes to the permission flow with no login check.
                 if(!UserSession.isLoggedIn()) {
-                    EventBus.getDefault().post(new LoginRequiredEvent());
+                    EventBus.getInstance().post(new LoginRequiredEvent());
                     return;
                 }
                 if(publishDialog  != null) {
@@ -709,10 +709,10 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements ViewPag
                 tabPointView.setBackgroundResource(R.drawable.bg_little_red_point);
             }
             // The badge text is broadcast so other screens can show the same count.
-            EventBus.getDefault().post(new UnreadEvent(tabPointView.getText().toString()));
+            EventBus.getInstance().post(new UnreadEvent(tabPointView.getText().toString()));
         } else {
             tabPointView.setVisibility(View.INVISIBLE);
-            EventBus.getDefault().post(new UnreadEvent(3));
+            EventBus.getInstance().post(new UnreadEvent(3));
         }
     }
 
@@ -908,7 +908,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements ViewPag
                     // confirm saves and broadcasts.
                     if (TextUtils.isEmpty(UserSession.getCityPreference("CITY_PINYIN"))) {
                         CityStorage.save(cityInfo);
-                        EventBus.getDefault().post(new CityChangeEvent(cityInfo));
+                        EventBus.getInstance().post(new CityChangeEvent(cityInfo));
                     } else {
                         if (!cityPromptShown) {
                             cityPromptShown = true;
@@ -921,7 +921,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements ViewPag
                                         public void onClick(View v) {
                                             NBSActionInstrumentation.onClickEventEnter(v, this);
                                             CityStorage.save(cityInfo);
-                                            EventBus.getDefault().post(new CityChangeEvent(cityInfo));
+                                            EventBus.getInstance().post(new CityChangeEvent(cityInfo));
                                             NBSActionInstrumentation.onClickEventExit();
                                         }
                                     }).setCancelable(false)

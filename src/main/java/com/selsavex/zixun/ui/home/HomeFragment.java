@@ -195,7 +195,7 @@ public class HomeFragment extends BaseHomeMsgFragment<HomePresenter> implements 
 
     @OnClick({R.id.go_top})
     void go2Top() {
-        EventBus.getDefault().post(new ScrollToTopEvent());
+        EventBus.getInstance().post(new ScrollToTopEvent());
 
         appbarLayout.setExpanded(true, true);
     }
@@ -234,7 +234,7 @@ public class HomeFragment extends BaseHomeMsgFragment<HomePresenter> implements 
     @Override
     protected void doSearch() {
         mTracker.trackClick("index_search");
-        EventBus.getDefault().post(new SearchEvent(pageName));
+        EventBus.getInstance().post(new SearchEvent(pageName));
     }
 
 
@@ -1074,7 +1074,7 @@ public class HomeFragment extends BaseHomeMsgFragment<HomePresenter> implements 
 
                 // A UserStateEvent is posted until the user state has been loaded.
                 if (!UserSession.isUserStateLoaded()) {
-                    EventBus.getDefault().post(new UserStateEvent());
+                    EventBus.getInstance().post(new UserStateEvent());
                 }
 
                 if (bannerAdEntity.getBannerList() != null && !bannerAdEntity.getBannerList().isEmpty()) {

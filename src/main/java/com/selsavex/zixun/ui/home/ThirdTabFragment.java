@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.selsavex.core.AppEventBus;
+import com.selsavex.core.EventBus;
 import com.selsavex.core.utils.ScreenUtils;
 import com.selsavex.zixun.event.CityChangeEvent;
 import com.selsavex.zixun.event.SearchEvent;
@@ -70,7 +70,7 @@ public class ThirdTabFragment extends BaseFragment {
     protected void doSearch() {
         // Search is not opened here. It posts SearchEvent("Home") on the app bus for its
         // subscribers to handle.
-        AppEventBus.getInstance().post(new SearchEvent("Home"));
+        EventBus.getInstance().post(new SearchEvent("Home"));
     }
 
     @Override

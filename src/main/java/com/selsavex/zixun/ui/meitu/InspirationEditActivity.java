@@ -87,10 +87,10 @@ public class InspirationEditActivity extends BaseActivity<InspirationDetailPrese
     protected void initViews() {
         inspirationDialog = new InspirationsPopupDialog(this);
         inspirationDialog.setOnClickInspirationItemListener(this);
-        spacing = ScreenUtils.dpToPx(5.0f);
+        spacing = ScreenUtils.dp(5.0f);
         // Cell height for a 3-column grid. On a 1080px-wide screen at density 3, (1080 - 108) / 3
         // = 324px. bindItem applies it to every cell.
-        itemSize = Math.round((ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(36.0f)) / 3.0f);
+        itemSize = Math.round((ScreenUtils.getScreenWidth() - ScreenUtils.dp(36.0f)) / 3.0f);
 
         // albumId must be read before resetListParams, which copies it into the "id" list
         // parameter.
@@ -312,7 +312,7 @@ public class InspirationEditActivity extends BaseActivity<InspirationDetailPrese
                     // The event is posted before finish so screens listening on the bus reload.
                     EventBus.getInstance().post(new AlbumChangedEvent());
                     inspirationDialog.dismiss();
-                    ToastUtils.showToast("完成移动");
+                    ToastUtils.show("完成移动");
                     InspirationEditActivity.this.finish();
                 }
             }
@@ -463,7 +463,7 @@ public class InspirationEditActivity extends BaseActivity<InspirationDetailPrese
                 this.finish();
                 break;
             case R.id.tv_move:
-                if (!UserSession.isLogin()) {
+                if (!UserSession.isLoggedIn()) {
                     goToLogin();
                     NBSActionInstrumentation.onClickEventExit();
                     return;

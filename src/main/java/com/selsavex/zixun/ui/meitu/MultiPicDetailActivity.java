@@ -551,7 +551,7 @@ public class MultiPicDetailActivity extends BaseMTDetailActivity {
     public void onActionClick() {
         // On the placeholder page the action opens a fixed web page instead of the base action.
         if (isNativePage) {
-            WebNavigator.openUrl(getActivityContext(), "http://h5.m.example/page/zxtt/sheji/");
+            WebNavigator.open(getActivityContext(), "http://h5.m.example/page/zxtt/sheji/");
         } else {
             super.onActionClick();
         }

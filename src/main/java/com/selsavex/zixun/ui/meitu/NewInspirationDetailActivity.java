@@ -533,7 +533,7 @@ public class NewInspirationDetailActivity extends BaseActivity<InspirationDetail
         // The event lets other screens refresh; the page closes only after the server confirms the
         // delete.
         if(response.isSuccess()){
-            EventBus.getDefault().post(new AlbumChangedEvent());
+            EventBus.getInstance().post(new AlbumChangedEvent());
             finish();
         }
     }

@@ -122,7 +122,7 @@ public class RecommendActivity extends BaseActivity<RecommendPresenter> implemen
 
                     @Override
                     public void onRemoteResultFail(Error error) {
-                        ToastUtils.showToast("取消点赞失败");
+                        ToastUtils.show("取消点赞失败");
                     }
                 });
             } else {
@@ -135,7 +135,7 @@ public class RecommendActivity extends BaseActivity<RecommendPresenter> implemen
 
                     @Override
                     public void onRemoteResultFail(Error error) {
-                        ToastUtils.showToast("点赞失败");
+                        ToastUtils.show("点赞失败");
                     }
                 });
             }
@@ -161,7 +161,7 @@ public class RecommendActivity extends BaseActivity<RecommendPresenter> implemen
         // totals s. For example, s = 15px gives 0|10, 5|5, 10|0. The first row gets no top offset.
         picsSection.addItemDecoration(new RecyclerView.ItemDecoration() {
 
-            private int spacing = ScreenUtils.dpToPx(5.0f);
+            private int spacing = ScreenUtils.dp(5.0f);
 
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -247,7 +247,7 @@ public class RecommendActivity extends BaseActivity<RecommendPresenter> implemen
             protected void bindPic(BaseViewHolder holder, MeituListEntity.MeituBean item) {
                 // Cell height is a third of the screen width minus 36dp. For example, a 1080px
                 // screen at 3x density gives (1080 - 108) / 3 = 324px.
-                int length = Math.round((ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(12 * 3.0f)) * 1.0f / 3);
+                int length = Math.round((ScreenUtils.getScreenWidth() - ScreenUtils.dp(12 * 3.0f)) * 1.0f / 3);
                 ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
                 layoutParams.height = length;
                 holder.itemView.setLayoutParams(layoutParams);
@@ -288,7 +288,7 @@ public class RecommendActivity extends BaseActivity<RecommendPresenter> implemen
 
             @Override
             public void onRemoteResultFail(Error error) {
-                ToastUtils.showToast(error.getMessage());
+                ToastUtils.show(error.getMessage());
             }
         });
     }

@@ -102,7 +102,7 @@ public class CollectThreeDFragment extends BaseRefreshListFragment<Collect3DEnti
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Collect3DEntity entity = (Collect3DEntity) CollectThreeDFragment.this.adapter.getData().get(position);
-                WebNavigator.openUrl(CollectThreeDFragment.this.o(), entity.getUrl());
+                WebNavigator.open(CollectThreeDFragment.this.o(), entity.getUrl());
             }
         });
     }

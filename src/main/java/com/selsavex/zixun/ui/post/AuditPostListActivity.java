@@ -131,7 +131,7 @@ public class AuditPostListActivity extends BaseRecyclerViewActivity<PostItemBean
                         beforeDelete(item);
                         break;
                     case R.id.portrait:
-                        WebNavigator.openLink(getContext(), item.getUserLink());
+                        WebNavigator.open(getContext(), item.getUserLink());
                         break;
                 }
             }
@@ -281,7 +281,7 @@ public class AuditPostListActivity extends BaseRecyclerViewActivity<PostItemBean
             }
 
             public void handleDeleteError(Error error) {
-                ToastUtils.showToast(R.string.delete_fail);
+                ToastUtils.show(R.string.delete_fail);
             }
         });
     }

@@ -211,7 +211,7 @@ public class MyForumActivity extends BaseActivity<ForumPresenter> implements For
         setTitleColor(R.color.color_333333);
         setRightText(getString(R.string.string_draft_box));
         setRightTextSize(11);
-        getRightTextView().setCompoundDrawablePadding(ScreenUtils.dpToPx(4.0F));
+        getRightTextView().setCompoundDrawablePadding(ScreenUtils.dp(4.0F));
         getRightTextView().setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_draft, 0, 0, 0);
         // initFragments must run before initTabs. initTabs may call viewPager.setCurrentItem(1),
         // which needs the pager adapter to be set already.

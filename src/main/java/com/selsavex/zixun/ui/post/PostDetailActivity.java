@@ -344,7 +344,7 @@ public class PostDetailActivity extends AbsPostDetailActivity<PostDetailPresente
         super.onResume();
         // The manage button is shown only for logged-in users whose identity is "2" or "3". When
         // nobody is logged in, its visibility is left as it was.
-        if (UserSession.isLogin()) {
+        if (UserSession.isLoggedIn()) {
             UserEntity userEntity = UserSession.getUser();
             if (userEntity != null && ("3".equals(userEntity.getIdentity()) || "2".equals(userEntity.getIdentity()))) {
                 mFab.setVisibility(View.VISIBLE);
@@ -487,7 +487,7 @@ public class PostDetailActivity extends AbsPostDetailActivity<PostDetailPresente
             TextUtils.isEmpty(shareEntity.getShareLink());
             //QR Code地址拼接Scene参数
             String qrUrl = "http://qr.example/wx/generate/qr-code?scene=id%3D" + postDetail.getId();
-            if (UserSession.isLogin()) {
+            if (UserSession.isLoggedIn()) {
                 String userId = UserSession.getUserId();
                 if (!TextUtils.isEmpty(userId)) {
                     qrUrl += "%26userid%3D" + userId;
@@ -589,7 +589,7 @@ public class PostDetailActivity extends AbsPostDetailActivity<PostDetailPresente
     private static final int REQUEST_CODE_LOGIN = 1001;
 
     private void openCommentInput() {
-        if (UserSession.isLogin()) {
+        if (UserSession.isLoggedIn()) {
             showCommentFragment(null, null);
         } else {
             // The pending reply is cleared so that a login started from the plain comment button
@@ -602,7 +602,7 @@ public class PostDetailActivity extends AbsPostDetailActivity<PostDetailPresente
     private CommentItemEntity pendingComment;
 
     private void replyToComment(CommentItemEntity replyComment) {
-        if (UserSession.isLogin()) {
+        if (UserSession.isLoggedIn()) {
             showCommentFragment(null, replyComment);
         } else {
             pendingComment = replyComment;
@@ -647,7 +647,7 @@ public class PostDetailActivity extends AbsPostDetailActivity<PostDetailPresente
                         // with a non-empty id. For example, post 42 and user 7 give
                         // pages/bbs/postDetails/postDetails?id=42&userid=7. The id comes from the
                         // intent's postId, not from the loaded detail.
-                        if (UserSession.isLogin()) {
+                        if (UserSession.isLoggedIn()) {
                             String userId = UserSession.getUserId();
                             if (!TextUtils.isEmpty(userId)) {
                                 shareData.miniProgramPath = String.format("pages/bbs/postDetails/postDetails?id=%s&userid=%s", postId, userId);
@@ -1179,7 +1179,7 @@ public class PostDetailActivity extends AbsPostDetailActivity<PostDetailPresente
                 ((BasePostPageFragment) pagerAdapter.getPrimaryFragment()).onCommentUpdated(commentEntity);
             }
         } else {
-            ToastUtils.showToast(R.string.comment_fail);
+            ToastUtils.show(R.string.comment_fail);
         }
     }
 

@@ -99,7 +99,7 @@ public class InfoQuestionTab1Fragment extends Fragment implements View.OnClickLi
                 }
                 if (result.getStatus().equals("success")) {
                     // The total count is posted on every successful page, not just the first.
-                    EventBus.getDefault().post(new
+                    EventBus.getInstance().post(new
                             AnswerCountEvent(result.getTotalRecords()));
                     List<InfoAnswerEntity> list = result.getList();
                     // pageIndex is 0 only until the first successful response, so this branch

@@ -97,7 +97,7 @@ public class InfoQuestionTab2Fragment extends Fragment implements View.OnClickLi
                 }
                 if (result.getStatus().equals("success")) {
                     // The total is posted on every successful page, including empty ones.
-                    EventBus.getDefault().post(new CountHolder(result.getTotalRecords()));
+                    EventBus.getInstance().post(new CountHolder(result.getTotalRecords()));
                     List<InfoQuestionEntity> list = result.getList();
                     // Only the first successful response replaces questionList; later ones append
                     // to it.

@@ -129,7 +129,7 @@ public class AccountSelectionActivity extends BaseActivity<AccountMergePresenter
                     // Re-login path: after logout completes, go home, broadcast LogoutEvent and
                     // close. Otherwise, post CouponClaimEvent and close.
                     if (result.needReLogin()) {
-                        ToastUtils.showToast("绑定成功，请重新登录");
+                        ToastUtils.show("绑定成功，请重新登录");
                         UserSession.logout(new ZXWebView.LogoutInterface() {
                             @Override
                             public void closeActivity() {
@@ -139,14 +139,14 @@ public class AccountSelectionActivity extends BaseActivity<AccountMergePresenter
                             }
                         });
                     } else {
-                        ToastUtils.showToast("绑定成功，前往领取示例币");
+                        ToastUtils.show("绑定成功，前往领取示例币");
                         EventBus.getInstance().post(new CouponClaimEvent());
                         finish();
                     }
                 } else {
                     // A failed result with an empty message shows nothing.
                     if (!TextUtils.isEmpty(result.getMessage())) {
-                        ToastUtils.showToast(result.getMessage());
+                        ToastUtils.show(result.getMessage());
                     }
                 }
             }

@@ -160,7 +160,7 @@ public class MessageActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                     }
                 } else {
-                    ToastUtils.showToast(response.message());
+                    ToastUtils.show(response.message());
                 }
             }
 

@@ -145,7 +145,7 @@ public class MessageListActivity extends BaseActivity {
                         NBSActionInstrumentation.onClickEventEnter(view, this);
                         // Expired promotions only show a notice instead of opening the link
                         if(entity.getExpireFlag() == 1 && messageType.equals("PROMOTION")) {
-                            ToastUtils.showToast("活动已经结束！");
+                            ToastUtils.show("活动已经结束！");
                         }else if (!TextUtils.isEmpty(url)) {
                             PageRouter.openUrl(mContext, url);
                         }
@@ -207,7 +207,7 @@ public class MessageListActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    ToastUtils.showToast(response.message());
+                    ToastUtils.show(response.message());
                 }
                 // Run after every response so an empty result replaces the loading view.
                 if (adapter.getData().size() < 1) {

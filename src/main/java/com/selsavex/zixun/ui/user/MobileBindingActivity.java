@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.selsavex.core.AppEventBus;
+import com.selsavex.core.EventBus;
 import com.selsavex.core.utils.ScreenUtils;
 import com.selsavex.core.utils.ToastUtils;
 import com.selsavex.zixun.model.account.MergeAccountEntity;
@@ -127,7 +127,7 @@ public class MobileBindingActivity extends BaseActivity<MobileBindingPresenter> 
                     // response do nothing more, and the bind button stays unclickable.
                     if (data.getMergeStatus() == 1) {
                         ToastUtils.show("绑定成功，前往领取示例币");
-                        AppEventBus.getDefault().post(new CouponClaimEvent());
+                        EventBus.getInstance().post(new CouponClaimEvent());
                         finish();
                     } else if (data.getMergeStatus() == 3) {
                         ConfirmDialog.show(getContext(), "温馨提示",

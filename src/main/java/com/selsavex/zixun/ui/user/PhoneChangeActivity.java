@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.selsavex.core.AppEventBus;
+import com.selsavex.core.EventBus;
 import com.selsavex.zixun.ui.base.BaseActivity;
 import com.selsavex.zixun.ui.user.event.CouponClaimEvent;
 import com.selsavex.zixun.ui.user.event.PhoneStepEvent;
@@ -108,7 +108,7 @@ public class PhoneChangeActivity extends BaseActivity {
         // On earlier steps it falls through to default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (step == 2) {
-                AppEventBus.getDefault().post(new CouponClaimEvent());
+                EventBus.getInstance().post(new CouponClaimEvent());
                 finish();
                 return true;
             }

@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.selsavex.common.dialog.AlertDialogBuilder;
-import com.selsavex.core.RxBus;
+import com.selsavex.core.EventBus;
 import com.selsavex.core.utils.ScreenUtils;
 import com.selsavex.zixun.event.HouseInfoUpdateEvent;
 import com.selsavex.zixun.event.refresh.RefreshEvent;
@@ -391,8 +391,8 @@ public class ImproveHouseInfoActivity extends BaseActivity<UserPreferencePresent
                     }
                     HouseInfoAsyncDialogFragment.newInstance()
                         .setCloseListener(() -> {
-                            RxBus.getInstance().post(new HouseInfoUpdateEvent());
-                            RxBus.getInstance().post(new RefreshEvent(true));
+                            EventBus.getInstance().post(new HouseInfoUpdateEvent());
+                            EventBus.getInstance().post(new RefreshEvent(true));
                             WebNavigator.open(getContext());
                         })
                         .showNow(getSupportFragmentManager(), "update_dialog");

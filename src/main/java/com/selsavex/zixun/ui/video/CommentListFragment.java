@@ -195,7 +195,7 @@ public class CommentListFragment extends BaseFragment<CommentPresenter> implemen
 
             private void handleError(Error error) {
                 loadingView.setVisibility(View.GONE);
-                ToastUtils.showToast(error.getMessage());
+                ToastUtils.show(error.getMessage());
             }
         });
     }
@@ -217,7 +217,7 @@ public class CommentListFragment extends BaseFragment<CommentPresenter> implemen
             }
 
             private void handleDeleteSuccess(BaseEntity result) {
-                ToastUtils.showToast(a(R.string.delete_success),
+                ToastUtils.show(a(R.string.delete_success),
                         ContextCompat.getDrawable(o(), R.drawable.ic_send_sucess));
                 adapter.remove(clickedPosition);
                 if (listener != null) {
@@ -349,7 +349,7 @@ public class CommentListFragment extends BaseFragment<CommentPresenter> implemen
                         }
                     }, 300);
                 } else {
-                    ToastUtils.showToast(R.string.comment_fail);
+                    ToastUtils.show(R.string.comment_fail);
                 }
             });
         }
@@ -420,9 +420,9 @@ public class CommentListFragment extends BaseFragment<CommentPresenter> implemen
                 }
             });
             emptyView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.sofa, 0, 0);
-            emptyView.setCompoundDrawablePadding(ScreenUtils.dpToPx(12));
+            emptyView.setCompoundDrawablePadding(ScreenUtils.dp(12));
             emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ScreenUtils.dpToPx(120)));
+                    ScreenUtils.dp(120)));
             emptyView.setBackgroundColor(ContextCompat.getColor(q(), R.color.color_white));
             emptyView.setTextColor(ContextCompat.getColor(q(), R.color.color_999999));
             emptyView.setTextSize(12);

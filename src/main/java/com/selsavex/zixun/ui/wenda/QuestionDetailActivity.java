@@ -187,7 +187,7 @@ public class QuestionDetailActivity extends BaseActivity<AnswerPresenter>
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.row_container:
-                        WebNavigator.navigate(getContextOrSelf(), answerAdapter.getItem(position).getUser().getUserLink());
+                        WebNavigator.open(getContextOrSelf(), answerAdapter.getItem(position).getUser().getUserLink());
                         break;
                 }
             }

@@ -48,7 +48,7 @@ public class JiaClipDraweeView extends JiaPhotoDraweeView {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, AppStyleables.Styleables.JiaClipDraweeView);
         clipRatio = typedArray.getFloat(0, DEFAULT_RATIO);
-        float r = ScreenUtils.dpToPx(10f);
+        float r = ScreenUtils.dp(10f);
         // There are eight values, an x/y radius pair for each of the four corners, all 10dp.
         radiusArr = new float[]{r, r, r, r, r, r, r, r};
         typedArray.recycle();

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.selsavex.core.RxBus;
+import com.selsavex.core.EventBus;
 import com.selsavex.core.network.event.LoginRequestEvent;
 import com.selsavex.core.utils.ScreenUtils;
 import com.selsavex.zixun.utils.AnimationHelper;
@@ -69,7 +69,7 @@ public class JiaFloatActionButton extends FrameLayout {
     void collapse(){
         // This uses the same 139dp offset as showButtons, so the container leaves along the path
         // it came in.
-        final AnimatorSet animatorSet = AnimationHelper.createHideAnimatorWithOffset(container, ScreenUtils.dpToPx(139f));
+        final AnimatorSet animatorSet = AnimationHelper.createHideAnimatorWithOffset(container, ScreenUtils.dp(139f));
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -89,7 +89,7 @@ public class JiaFloatActionButton extends FrameLayout {
     void post(){
         if(listener != null){
             if(!UserSession.isLoggedIn()){
-                RxBus.getInstance().post(new LoginRequestEvent());
+                EventBus.getInstance().post(new LoginRequestEvent());
                 return;
             }
             listener.editPost();
@@ -137,7 +137,7 @@ public class JiaFloatActionButton extends FrameLayout {
     }
 
     private void showButtons(){
-        final AnimatorSet containerSet = AnimationHelper.createShowAnimatorWithOffset(container, ScreenUtils.dpToPx(139f));
+        final AnimatorSet containerSet = AnimationHelper.createShowAnimatorWithOffset(container, ScreenUtils.dp(139f));
         final AnimatorSet postSet = AnimationHelper.createShowAnimator(postBtn);
         // The buttons come in staggered, post at 300ms and video at 500ms. Each becomes visible
         // only when its own animation starts.

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.selsavex.core.RxBus;
+import com.selsavex.core.EventBus;
 import com.selsavex.zixun.event.login.LoginEvent;
 import com.selsavex.zixun.util.UserSession;
 import com.selsavex.zixun.model.user.UserLabelEntity;
@@ -44,7 +44,7 @@ public class JiaHouseInfoView extends ConstraintLayout {
     }
 
     private void initView() {
-        RxBus.getInstance().toObservable().a(AndroidSchedulers.mainThread())
+        EventBus.getInstance().toObservable().a(AndroidSchedulers.mainThread())
                 .c(o -> {
                     if (o != null) {
                         if (o instanceof LoginEvent) {

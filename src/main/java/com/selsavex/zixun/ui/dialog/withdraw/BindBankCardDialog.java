@@ -55,7 +55,7 @@ public class BindBankCardDialog extends BaseCommonDialogFragment {
             if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(cardNumber) && !TextUtils.isEmpty(bankName) && !TextUtils.isEmpty(branchBankName)) {
                 listener.onBindBankCard(userName, cardNumber, bankName, branchBankName);
             } else {
-                ToastUtils.showToast("银行卡信息不全，请核对");
+                ToastUtils.show("银行卡信息不全，请核对");
             }
         }
     }

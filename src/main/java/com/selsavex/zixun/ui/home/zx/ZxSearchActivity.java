@@ -129,7 +129,7 @@ public class ZxSearchActivity extends BaseActivity<ZxSearchPresenter> implements
 
     @OnClick(R.id.tv_cancel)
     public void onCancelClicked() {
-        KeyboardUtils.hideSoftInput(this);
+        KeyboardUtils.hideKeyboard(this);
         finish();
     }
 
@@ -251,7 +251,7 @@ public class ZxSearchActivity extends BaseActivity<ZxSearchPresenter> implements
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 CompanyEntity item = (CompanyEntity) adapter.getItem(position);
                 // Opens the tapped result's shop page in the web view, keyed by its shopId.
-                WebNavigator.openUrl(ZxSearchActivity.this, String.format("http://m.decor.example/zx/shop/%s/", item.list.shopId));
+                WebNavigator.open(ZxSearchActivity.this, String.format("http://m.decor.example/zx/shop/%s/", item.list.shopId));
             }
         });
 
@@ -266,7 +266,7 @@ public class ZxSearchActivity extends BaseActivity<ZxSearchPresenter> implements
 
                 // The keyboard is hidden 100 ms later, even when the text is empty and nothing is
                 // searched.
-                editText.postDelayed(() -> KeyboardUtils.hideSoftInputFrom(editText), 100);
+                editText.postDelayed(() -> KeyboardUtils.hideKeyboard(editText), 100);
 
                 // Unlike the TextWatcher, this text is not trimmed, so "abc " is searched and
                 // saved as its own entry.

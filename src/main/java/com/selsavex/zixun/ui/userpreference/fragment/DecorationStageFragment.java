@@ -57,7 +57,7 @@ public class DecorationStageFragment extends BasePreferChoosingFragment<BasePref
 
             // Three columns share the screen width minus 2×43dp padding and 2×29dp gaps. On a
             // 1080px screen at 3 px/dp: (1080 − 258 − 174) / 3 = 216px.
-            private final int itemSize = (ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(43) * 2 - ScreenUtils.dpToPx(29) * 2) / 3;
+            private final int itemSize = (ScreenUtils.getScreenWidth() - ScreenUtils.dp(43) * 2 - ScreenUtils.dp(29) * 2) / 3;
 
             @Override
             protected void convert(BaseViewHolder holder, PreferItem item) {

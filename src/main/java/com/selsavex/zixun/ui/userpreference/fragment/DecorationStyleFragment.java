@@ -50,7 +50,7 @@ public class DecorationStyleFragment extends BasePreferChoosingFragment<BasePref
         return new BaseQuickAdapter<PreferItem, BaseViewHolder>(R.layout.item_stage, items) {
 
             // The size uses the same padding and gap arithmetic as the stage grid.
-            private final int itemSize = (ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(43) * 2 - ScreenUtils.dpToPx(29) * 2) / 3;
+            private final int itemSize = (ScreenUtils.getScreenWidth() - ScreenUtils.dp(43) * 2 - ScreenUtils.dp(29) * 2) / 3;
 
             @Override
             protected void convert(BaseViewHolder holder, PreferItem item) {

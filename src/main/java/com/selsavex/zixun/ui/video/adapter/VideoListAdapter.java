@@ -328,7 +328,7 @@ public class VideoListAdapter extends BaseMultiItemQuickAdapter {
         @Override
         public void onClick(View view) {
             NBSActionInstrumentation.onClickEventEnter(view, this);
-            WebNavigator.navigate(mContext, link);
+            WebNavigator.open(mContext, link);
             NBSActionInstrumentation.onClickEventExit();
         }
     }
