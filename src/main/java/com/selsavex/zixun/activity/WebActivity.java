@@ -439,7 +439,7 @@ public class WebActivity extends HeadActivity implements View.OnClickListener, Z
     }
 
     private void refreshLeftMainVisibility() {
-        int forumUserGroupId = MyApp.getInstance().getForumUserGroupId(this);
+        int forumUserGroupId = MyApp.getInstance().getActivityCount(this);
         if (MyApp.openedFromLink) {
             if (forumUserGroupId > 3) {
                 leftMainImg.setVisibility(View.VISIBLE);

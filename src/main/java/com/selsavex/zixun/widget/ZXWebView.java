@@ -23,6 +23,7 @@ import android.webkit.WebViewClient;
 import cn.xiaoneng.uiapi.Ntalker;
 
 import com.selsavex.zixun.global.GlobalInfo;
+import com.selsavex.zixun.util.UserSession;
 import com.selsavex.zixun.model.webView.DeviceInfo;
 import com.selsavex.zixun.model.webView.Interactive;
 import com.selsavex.zixun.model.webView.NativeApi;
@@ -127,7 +128,6 @@ public class ZXWebView extends WebView implements Handler.Callback {
         getSettings().setDomStorageEnabled(true);
         getSettings().setDatabaseEnabled(true);
 
-        getSettings().setAppCacheEnabled(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
@@ -265,9 +265,9 @@ public class ZXWebView extends WebView implements Handler.Callback {
 
     @Override
     public void loadUrl(String url) {
-        if (GlobalInfo.isLoggedIn()) {
+        if (UserSession.isLoggedIn()) {
             CookieManager cookieManager = CookieManager.getInstance();
-            cookieManager.setCookie(".selsavex.com", "www_jia_user_id=" + GlobalInfo.getUserId());
+            cookieManager.setCookie(".selsavex.com", "www_jia_user_id=" + UserSession.getUserId());
         }
 
         Map<String, String> headers = new HashMap<>(10);
@@ -276,9 +276,9 @@ public class ZXWebView extends WebView implements Handler.Callback {
 
     @Override
     public void reload() {
-        if (GlobalInfo.isLoggedIn()) {
+        if (UserSession.isLoggedIn()) {
             CookieManager cookieManager = CookieManager.getInstance();
-            cookieManager.setCookie(".selsavex.com", "www_jia_user_id=" + GlobalInfo.getUserId());
+            cookieManager.setCookie(".selsavex.com", "www_jia_user_id=" + UserSession.getUserId());
         }
         super.reload();
         Logger.logError(TAG, " -->>>-- loadUrl:" + getUrl());
@@ -310,8 +310,8 @@ public class ZXWebView extends WebView implements Handler.Callback {
 
     private void createHeader(Map<String, String> headers) {
         headers.put("from-app", "Y");
-        headers.put("userId", GlobalInfo.getUserId());
-        headers.put("sessionId", GlobalInfo.getSessionId());
+        headers.put("userId", UserSession.getUserId());
+        headers.put("sessionId", UserSession.getSessionId());
         headers.put("appId", "800");
         headers.put("appVersion", "3.1.10");
         headers.put("appChannel", GlobalInfo.getAppChannel(true));

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selsavex.core.utils.ToastUtils;
-import com.selsavex.widget.dialog.AlertDialogBuilder;
+import com.selsavex.common.dialog.AlertDialogBuilder;
 import com.selsavex.zixun.activity.other.AppRecommendationActivity;
 import com.selsavex.zixun.activity.other.WeiXinPublicActivity;
 import com.selsavex.zixun.adapter.BaseViewHolder2;
@@ -194,7 +194,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             String channel = UserSession.getChannel(true);
             msg = String.format(" %s \n渠道： %s\n版本：%d ～ %s", "生产环境",
                     channel, 119, "3.1.10");
-            new AlertDialogBuilder(getActivity()).builder().setTitle("版本状态").setMsg(msg).setCancelable(false).show();
+            new AlertDialogBuilder(getActivity()).builder().setTitle("版本状态").setMessage(msg).setCancelable(false).show();
         }
     }
 

@@ -78,8 +78,8 @@ public class BaseFragment extends Fragment implements LifecycleListener, HeadCal
     protected Disposable subscribeEvents() {
         // Events arrive on the main thread, and null events never reach onEvent.
         return EventBus.getInstance().toObservable()
-                .a(AndroidSchedulers.mainThread())
-                .c(new Consumer<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object event) throws Exception {
                         if (event != null) {
@@ -94,14 +94,14 @@ public class BaseFragment extends Fragment implements LifecycleListener, HeadCal
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         tracker = MyApp.getInstance().getTracker();
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onDestroy() {
+        super.onDestroy();
         if (disposables != null) {
             disposables.dispose();
         }
@@ -119,11 +119,11 @@ public class BaseFragment extends Fragment implements LifecycleListener, HeadCal
     @Override
     public void openLoginPage() {
         // Without a host there is nothing to start the login screen from, so this returns quietly.
-        if (q() == null) {
+        if (getActivity() == null) {
             return;
         }
         // 跳转到登录界面
-        startActivity(LoginByPhoneActivity.createIntent(q()));
+        startActivity(LoginByPhoneActivity.createIntent(getActivity()));
     }
 
     @Override
@@ -143,13 +143,13 @@ public class BaseFragment extends Fragment implements LifecycleListener, HeadCal
 
     @Override
     public void goBack() {
-        q().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     @Override
     public void openCollects() {
         // 看我的收藏
-        startActivity(new Intent(q(), MyCollectsActivity.class));
+        startActivity(new Intent(getActivity(), MyCollectsActivity.class));
     }
 
     @Override
@@ -178,7 +178,7 @@ public class BaseFragment extends Fragment implements LifecycleListener, HeadCal
             if (!TextUtils.isEmpty(getTrackingId())) {
                 po.putObjectId(getTrackingId());
             }
-            tracker.onPageStart(getPageName(), null, po);
+            tracker.trackPageStart(getPageName(), null, po);
             pageTracked = true;
         }
     }
@@ -189,7 +189,7 @@ public class BaseFragment extends Fragment implements LifecycleListener, HeadCal
     @Override
     public void trackPageEnd() {
         if (pageTracked && tracker != null) {
-            tracker.onPageEnd(getPageName());
+            tracker.trackPageEnd(getPageName(), null);
             pageTracked = false;
         }
     }
@@ -199,8 +199,8 @@ public class BaseFragment extends Fragment implements LifecycleListener, HeadCal
     }
 
     @Override
-    public void Z_() {
-        super.Z_();
+    public void onResume() {
+        super.onResume();
         // Start is tracked only while not hidden. aa_ always ends tracking.
         if (!hidden) {
             trackPageStart();
@@ -208,8 +208,8 @@ public class BaseFragment extends Fragment implements LifecycleListener, HeadCal
     }
 
     @Override
-    public void aa_() {
-        super.aa_();
+    public void onPause() {
+        super.onPause();
         trackPageEnd();
     }
 }

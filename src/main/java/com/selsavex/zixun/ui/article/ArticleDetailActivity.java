@@ -52,8 +52,8 @@ public class ArticleDetailActivity extends ArticleCommentActivity implements Det
 
 
   @Override
-  protected void initView() {
-    super.initView();
+  protected void initViews() {
+    super.initViews();
     bottomBar.setVisibility(View.VISIBLE);
     findViewById(R.id.linear_layout3).setVisibility(View.VISIBLE);
     FrameLayout frameLayout = (FrameLayout) findViewById(R.id.container);

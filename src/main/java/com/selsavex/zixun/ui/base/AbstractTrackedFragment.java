@@ -22,8 +22,8 @@ public abstract class AbstractTrackedFragment<P extends BasePresenter> extends F
     protected AnalyticsTracker tracker;
 
     @Override
-    public void F() {
-        super.F();
+    public void onDestroy() {
+        super.onDestroy();
         if (presenter != null) {
             presenter.detach();
         }

@@ -18,8 +18,8 @@ public abstract class AbstractTrackingFragment<P extends BasePresenter> extends 
     protected AnalyticsTracker tracker;
 
     @Override
-    public void F() {
-        super.F();
+    public void onDestroy() {
+        super.onDestroy();
         if (presenter != null) {
             presenter.detach();
         }
@@ -42,12 +42,12 @@ public abstract class AbstractTrackingFragment<P extends BasePresenter> extends 
     public void onPause() {
         super.onPause();
         // tracker is only set in onCreate, so this relies on onCreate having run first.
-        tracker.onPageEnd(getPageName());
+        tracker.trackPageEnd(getPageName(), null);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        tracker.onPageStart(getPageName());
+        tracker.trackPageStart(getPageName(), null, null);
     }
 }

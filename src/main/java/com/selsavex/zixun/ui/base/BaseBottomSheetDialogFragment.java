@@ -11,7 +11,7 @@ public abstract class BaseBottomSheetDialogFragment extends AppCompatDialogFragm
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Every subclass gets a JiaBottomSheetDialog in place of the default dialog.
-        JiaBottomSheetDialog dialog = new JiaBottomSheetDialog(o(), e());
+        JiaBottomSheetDialog dialog = new JiaBottomSheetDialog(getContext(), getTheme());
         return dialog;
     }
 

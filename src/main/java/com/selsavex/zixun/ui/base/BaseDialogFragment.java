@@ -39,7 +39,7 @@ public abstract class BaseDialogFragment<P extends BasePresenter> extends Tracke
     // No title bar. The style is set here because it has to be in place before the dialog is
     // built.
     setStyle(STYLE_NO_TITLE, 0);
-    b(false);
+    setCancelable(false);
     NBSFragmentSession.fragmentOnCreateEnd(getClass().getName());
   }
 
@@ -80,7 +80,7 @@ public abstract class BaseDialogFragment<P extends BasePresenter> extends Tracke
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     if (!initialized) {
-      Window window = C_().getWindow();
+      Window window = getDialog().getWindow();
       window.requestFeature(Window.FEATURE_NO_TITLE);
       // The transparent background lets the layout's own shape show instead of the default dialog
       // frame. It is applied once, together with initialization.
@@ -92,8 +92,8 @@ public abstract class BaseDialogFragment<P extends BasePresenter> extends Tracke
   }
 
   @Override
-  public void F() {
-    super.F();
+  public void onDestroy() {
+    super.onDestroy();
     if (unbinder != null) {
       unbinder.unbind();
     }
@@ -107,15 +107,15 @@ public abstract class BaseDialogFragment<P extends BasePresenter> extends Tracke
   @Override
   public void showProgress() {
     // Progress goes to the host only when it is a BaseActivity. Any other host shows nothing.
-    if (y() && q() != null && q() instanceof BaseActivity) {
-      ((BaseActivity) q()).showLoadingDialog();
+    if (isVisible() && getActivity() != null && getActivity() instanceof BaseActivity) {
+      ((BaseActivity) getActivity()).showProgress();
     }
   }
 
   @Override
   public void hideProgress() {
-    if (y() && q() != null && q() instanceof BaseActivity) {
-      ((BaseActivity) q()).hideProgress();
+    if (isVisible() && getActivity() != null && getActivity() instanceof BaseActivity) {
+      ((BaseActivity) getActivity()).hideProgress();
     }
   }
 
@@ -130,7 +130,7 @@ public abstract class BaseDialogFragment<P extends BasePresenter> extends Tracke
 
   @Override
   public void onPause() {
-    NBSFragmentSession.getInstance().fragmentSessionPause(getClass().getName(), y());
+    NBSFragmentSession.getInstance().fragmentSessionPause(getClass().getName(), isVisible());
     super.onPause();
   }
 

@@ -52,11 +52,11 @@ public abstract class BaseFragment<P extends BasePresenter> extends AbstractTrac
      */
     protected final void replaceFragment(Fragment fragment) {
         FragmentTransaction trx = fragmentManager.beginTransaction();
-        trx.b(R.id.fragment_container, fragment);
+        trx.replace(R.id.fragment_container, fragment);
         // The transaction is only finished when neither check holds. Otherwise the replace is
         // dropped without error.
-        if (!fragmentManager.f() && !fragment.v()) {
-            trx.d();
+        if (!fragmentManager.isStateSaved() && !fragment.isAdded()) {
+            trx.commitAllowingStateLoss();
         }
     }
 
@@ -73,7 +73,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends AbstractTrac
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         NBSFragmentSession.fragmentOnCreateViewBegin(getClass().getName(), "com.selsavex.zixun.ui.base.BaseFragment");
         // Stored for replaceFragment and showDialog, which use it without a null check.
-        fragmentManager = t();
+        fragmentManager = getChildFragmentManager();
         // Inflated and bound once. Later calls reuse the same view and binding.
         if (contentView == null) {
             contentView = inflater.inflate(getLayoutId(), container, false);
@@ -108,8 +108,8 @@ public abstract class BaseFragment<P extends BasePresenter> extends AbstractTrac
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onDestroy() {
+        super.onDestroy();
         // Failures during unbinding or disposal are logged and not thrown, so this call always
         // completes.
         try {
@@ -134,13 +134,13 @@ public abstract class BaseFragment<P extends BasePresenter> extends AbstractTrac
         if (disposables == null) {
             disposables = new CompositeDisposable();
         }
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     protected Disposable createSubscription() {
         return EventBus.getInstance().toObservable()
-                .a(AndroidSchedulers.mainThread())
-                .c(new Consumer<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         // Events arrive on the main thread, and nulls are filtered out, so onEvent
@@ -154,15 +154,15 @@ public abstract class BaseFragment<P extends BasePresenter> extends AbstractTrac
 
     @Override
     public void showProgress() {
-        if (y() && q() != null && q() instanceof BaseActivity) {
-            ((BaseActivity) q()).showLoadingDialog();
+        if (isVisible() && getActivity() != null && getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).showProgress();
         }
     }
 
     @Override
     public void hideProgress() {
-        if (y() && q() != null && q() instanceof BaseActivity) {
-            ((BaseActivity) q()).hideProgress();
+        if (isVisible() && getActivity() != null && getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).hideProgress();
         }
     }
 
@@ -177,8 +177,8 @@ public abstract class BaseFragment<P extends BasePresenter> extends AbstractTrac
     }
 
     public void openLoginPage() {
-        if (q() != null) {
-            startActivity(LoginByPhoneActivity.getStartIntent(q()));
+        if (getActivity() != null) {
+            startActivity(LoginByPhoneActivity.createIntent(getActivity()));
         }
     }
 
@@ -195,12 +195,12 @@ public abstract class BaseFragment<P extends BasePresenter> extends AbstractTrac
             FragmentTransaction trx = fragmentManager.beginTransaction();
             Fragment prev = fragmentManager.findFragmentByTag(tag);
             if (prev != null) {
-                trx.a(prev);
+                trx.remove(prev);
             }
             trx.addToBackStack(null);
 
             // only show when no earlier instance of this dialog is still active
-            if (prev == null || !prev.v() && !prev.y() && !prev.x()) {
+            if (prev == null || !prev.isAdded() && !prev.isVisible() && !prev.isRemoving()) {
                 dialog.show(trx, tag);
             }
         } catch (IllegalStateException e) {
@@ -222,7 +222,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends AbstractTrac
 
     @Override
     public void onPause() {
-        NBSFragmentSession.getInstance().fragmentSessionPause(getClass().getName(), y());
+        NBSFragmentSession.getInstance().fragmentSessionPause(getClass().getName(), isVisible());
         super.onPause();
     }
 

@@ -53,7 +53,7 @@ public abstract class BaseFragmentV4<P extends BasePresenter> extends AbstractTr
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     NBSFragmentSession.fragmentOnCreateViewBegin(getClass().getName(), "com.selsavex.zixun.ui.base.BaseFragmentV4");
-    fragmentManager = t();
+    fragmentManager = getChildFragmentManager();
     // Inflated and bound once. Later view creations reuse the same view and binding.
     if (contentView == null){
       contentView = inflater.inflate(getLayoutId2(), container, false);
@@ -93,8 +93,8 @@ public abstract class BaseFragmentV4<P extends BasePresenter> extends AbstractTr
   }
 
   @Override
-  public void F() {
-    super.F();
+  public void onDestroy() {
+    super.onDestroy();
     // Unbind and dispose failures are logged and not thrown, so destruction always finishes.
     try {
       if (unbinder != null){
@@ -115,13 +115,13 @@ public abstract class BaseFragmentV4<P extends BasePresenter> extends AbstractTr
     if (disposables == null) {
       disposables = new CompositeDisposable();
     }
-    disposables.a(disposable);
+    disposables.add(disposable);
   }
 
   protected Disposable createSubscription() {
     return EventBus.getInstance().toObservable()
-            .a(AndroidSchedulers.mainThread())
-            .c(new Consumer<Object>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Consumer<Object>() {
               @Override
               public void accept(Object o) throws Exception {
                 if (o != null) {
@@ -134,15 +134,15 @@ public abstract class BaseFragmentV4<P extends BasePresenter> extends AbstractTr
   @Override
   public void showProgress() {
     // Unlike BaseFragment, this calls the host's showProgress and not showLoadingDialog.
-    if (y() && q() != null && q() instanceof BaseActivity) {
-      ((BaseActivity) q()).showProgress();
+    if (isVisible() && getActivity() != null && getActivity() instanceof BaseActivity) {
+      ((BaseActivity) getActivity()).showProgress();
     }
   }
 
   @Override
   public void hideProgress() {
-    if (y() && q() != null && q() instanceof BaseActivity) {
-      ((BaseActivity) q()).hideProgress();
+    if (isVisible() && getActivity() != null && getActivity() instanceof BaseActivity) {
+      ((BaseActivity) getActivity()).hideProgress();
     }
   }
 
@@ -169,7 +169,7 @@ public abstract class BaseFragmentV4<P extends BasePresenter> extends AbstractTr
 
   @Override
   public void onPause() {
-    NBSFragmentSession.getInstance().fragmentSessionPause(getClass().getName(), y());
+    NBSFragmentSession.getInstance().fragmentSessionPause(getClass().getName(), isVisible());
     super.onPause();
   }
 

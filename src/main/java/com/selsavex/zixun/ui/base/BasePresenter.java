@@ -35,7 +35,7 @@ public class BasePresenter<Repository extends RemoteDataSource, View extends Bas
      * Field initializers run after super(v), so this holds the view stored by the core presenter,
      * cast to View.
      */
-    View view = (View) baseView;
+    protected View view = (View) baseView;
 
     public BasePresenter(View v) {
         super(v);
@@ -56,6 +56,7 @@ public class BasePresenter<Repository extends RemoteDataSource, View extends Bas
                         // superclass and an instantiable class. Otherwise the exception is logged
                         // and repository stays null.
                         repository = (Repository) ((Class) ((ParameterizedType) this.getClass().getGenericSuperclass()).getActualTypeArguments()[0]).newInstance();
+                        source = repository;
                     }
                 }
             }
@@ -71,10 +72,10 @@ public class BasePresenter<Repository extends RemoteDataSource, View extends Bas
      * names.
      */
     public void uploadImages(final ArrayList<String> paths, final RemoteDataSource.RemoteResultCallback<ImageModelEntity, Error> callback, final ArrayList<File> files) {
-        final MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.e);
+        final MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         final HashMap<String, String> names = new HashMap<>();
-        addDisposable(Flowable.a(paths)
-                .b(new Function<String, String>() {
+        addDisposable(Flowable.fromIterable(paths)
+                .map(new Function<String, String>() {
                     @Override
                     public String apply(String s) throws Exception {
                         // The source name is kept so the prepared file's name can be mapped back
@@ -86,7 +87,7 @@ public class BasePresenter<Repository extends RemoteDataSource, View extends Bas
                                 if (files != null) {
                                     files.add(file);
                                 }
-                                builder.addFormDataPart("file", file.getName(), RequestBody.create(MultipartBody.e, file));
+                                builder.addFormDataPart("file", file.getName(), RequestBody.create(MultipartBody.FORM, file));
                                 names.put(file.getName(), name);
                             }
                         } catch (IOException e) {
@@ -97,24 +98,24 @@ public class BasePresenter<Repository extends RemoteDataSource, View extends Bas
                         return s;
                     }
                 })
-                .d()
-                .b()
-                .a(new Function<String, Publisher<ImageModelEntity>>() {
+                .lastElement()
+                .toFlowable()
+                .flatMap(new Function<String, Publisher<ImageModelEntity>>() {
                     @Override
                     public Publisher<ImageModelEntity> apply(String s) throws Exception {
                         // All paths share one builder, so this body contains every part added so
                         // far.
                         MultipartBody body = builder.build();
-                        if (body.a() == paths.size()) {
+                        if (body.size() == paths.size()) {
                             String url = "http://upload.example/api/image/upload?time=" + System.currentTimeMillis();
-                            return repository.getApi().uploadImages(url, body);
+                            return repository.getApi().postToUrl(url, body);
                         }
                         return null;
                     }
                 })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread(), true)
-                .a(new Consumer<ImageModelEntity>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread(), true)
+                .subscribe(new Consumer<ImageModelEntity>() {
                     @Override
                     public void accept(ImageModelEntity imageModelEntity) throws Exception {
                         if (view != null) {
@@ -158,10 +159,10 @@ public class BasePresenter<Repository extends RemoteDataSource, View extends Bas
      * before the callback on both success and failure.
      */
     protected <Result> void subscribe(Flowable<Result> observable, final RemoteDataSource.RemoteResultCallback<Result, Error> callback) {
-        addDisposable(observable.e()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread(), true)
-                .a(new Consumer<Result>() {
+        addDisposable(observable.onBackpressureLatest()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread(), true)
+                .subscribe(new Consumer<Result>() {
                     @Override
                     public void accept(final Result result) throws Exception {
                         if (view != null) {

@@ -20,8 +20,8 @@ public class TrackedFragment<P extends BasePresenter> extends DialogFragment imp
     protected AnalyticsTracker tracker;
 
     @Override
-    public void F() {
-        super.F();
+    public void onDestroy() {
+        super.onDestroy();
         if (presenter != null) {
             presenter.detach();
         }

@@ -124,8 +124,8 @@ public class CaseListActivity extends BaseActivity<CaseListPresenter> implements
 
 
     @Override
-    protected void initView() {
-        CityManager.getInstance().addCityChangeListener(new CityManager.CityChangeListener() {
+    protected void initViews() {
+        CityManager.getInstance().register(new CityManager.CityChangeListener() {
             @Override
             public void onCityChanged(CityInfo cityInfo) {
                 cityInfo.getCityName();
@@ -299,7 +299,7 @@ public class CaseListActivity extends BaseActivity<CaseListPresenter> implements
         map.put("page_index", pageIndex);
         map.put("page_size", pageSize);
         map.put("sort", sortType);
-        map.put("city", UserSession.getCity());
+        map.put("city", UserSession.getCityCode());
         if (!labelParams.isEmpty()) {
             map.put("label_info_list", labelParams);
         }
@@ -440,7 +440,7 @@ public class CaseListActivity extends BaseActivity<CaseListPresenter> implements
                     }
                 }
             }
-            FileUtils.saveString(this, JsonUtils.toJson(caseListCategoryLabelEntities), labelsKey);
+            FileUtils.saveCache(this, JsonUtils.toJson(caseListCategoryLabelEntities), labelsKey);
         }
 
         //读取本地

@@ -78,7 +78,7 @@ public class LeftMsgFragment extends BaseFragment<LeaveMessagePresenter> impleme
      * Read once when the fragment is constructed, so a later login change is not reflected in this
      * instance.
      */
-    private final UserEntity currentUser = UserSession.getCurrentUser();
+    private final UserEntity currentUser = UserSession.getUserInfo();
 
     private String currentUserId = currentUser.getId();
     /**

@@ -282,7 +282,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter> implements
             @Override
             public void onNeverAskAgain(final Intent intent) {
                 new AlertDialogBuilder(CityListActivity.this).builder()
-                        .setMsg("您好，我们需要使用您的位置权限\n点击前往设置页面开启")
+                        .setMessage("您好，我们需要使用您的位置权限\n点击前往设置页面开启")
                         .setPositiveButton(R.string.confirm, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -417,7 +417,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter> implements
         // keyType 0 makes the pick the app's current city and broadcasts CityChangeEvent. Any
         // other type only posts CitySelectedEvent and leaves the stored current city unchanged.
         if (mKeyType == 0) {
-            CityStorage.setCurrentCity(city);
+            CityStorage.save(city);
             EventBus.getInstance().post(new CityChangeEvent(city));
         } else {
             EventBus.getInstance().post(new CitySelectedEvent(city));

@@ -27,7 +27,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.cpoopc.scrollablelayoutlib.ScrollableLayout;
 import com.selsavex.common.fresco.drawee_view.JiaSimpleDraweeView;
-import com.selsavex.ui.dialog.AlertDialogBuilder;
+import com.selsavex.common.dialog.AlertDialogBuilder;
 import com.selsavex.zixun.event.EventMessage;
 import com.selsavex.zixun.event.RefreshEvent;
 import com.selsavex.zixun.util.CountFormatter;
@@ -179,13 +179,13 @@ public class CommunityDetailActivity extends BaseActivity<CommunityDetailPresent
                 presenter.collect(getCollectParams());
             }
         } else {
-            goLogin();
+            toLogin();
         }
     }
 
 
     @Override
-    protected void onEventReceived(Object object) {
+    protected void onEvent(Object object) {
         if (object instanceof EventMessage) {
             EventMessage eventMessage = (EventMessage) object;
             // Event code 2 returns the pager to its first page. A RefreshEvent of type 2 runs the
@@ -254,10 +254,10 @@ public class CommunityDetailActivity extends BaseActivity<CommunityDetailPresent
                 // in-header title's bottom edge; otherwise it is cleared.
                 if (titleBottom > 0 && i > titleBottom) {
                     if (detailEntity != null && !TextUtils.isEmpty(detailEntity.getTitle())) {
-                        setNavTitle(detailEntity.getTitle());
+                        setToolbarTitle(detailEntity.getTitle());
                     }
                 } else {
-                    setNavTitle("");
+                    setToolbarTitle("");
                 }
             }
         });
@@ -504,7 +504,7 @@ public class CommunityDetailActivity extends BaseActivity<CommunityDetailPresent
                     }
                     new AlertDialogBuilder(getActivityContext())
                             .builder()
-                            .setMsg(content)
+                            .setMessage(content)
                             .setPositiveButton(R.string.confirm, new PermissionDialogClickListener(CommunityDetailActivity.this, intent))
                             .setNegativeButton(R.string.cancel, null)
                             .setCancelable(false).show();

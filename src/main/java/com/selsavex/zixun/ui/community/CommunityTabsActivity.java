@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.selsavex.ui.dialog.AlertDialogBuilder;
+import com.selsavex.common.dialog.AlertDialogBuilder;
 import com.selsavex.zixun.event.EventMessage;
 import com.selsavex.zixun.event.RefreshEvent;
 import com.selsavex.zixun.model.quanzi.CommunityItemBean;
@@ -86,8 +86,8 @@ public class CommunityTabsActivity extends BaseActivity<CommunityDetailPresenter
         }
 
         @Override
-        protected void onEventReceived(Object obj) {
-            super.onEventReceived(obj);
+        protected void onEvent(Object obj) {
+            super.onEvent(obj);
             // Only EventMessage is handled here. After handling it, the list scrolls back to
             // position 0.
             if ((obj instanceof EventMessage) && A()) {
@@ -159,9 +159,9 @@ public class CommunityTabsActivity extends BaseActivity<CommunityDetailPresenter
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         this.backIcon.setImageResource(R.drawable.ic_back_nav);
-        setTitleTextColor(R.color.color_text_black);
+        setToolbarTitleColor(R.color.color_text_black);
         this.pagerAdapter = new TopicPagerAdapter(getContext(), getSupportFragmentManager(), this.topicList);
         this.mViewPager.setAdapter(this.pagerAdapter);
         this.mTabLayout.setupWithViewPager(this.mViewPager);
@@ -289,7 +289,7 @@ public class CommunityTabsActivity extends BaseActivity<CommunityDetailPresenter
     }
 
     @Override
-    protected void onEventReceived(Object obj) {
+    protected void onEvent(Object obj) {
         // Only a RefreshEvent of type 3 triggers the jump; other events are ignored.
         if ((obj instanceof RefreshEvent) && ((RefreshEvent) obj).getType() == 3) {
             JumpHelper.handleJump(getJumpParams(), this);

@@ -59,7 +59,7 @@ public class ForumActivity extends BaseActivity implements ForumIndexFragment.Un
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -2,7 +2,7 @@ package com.selsavex.zixun.ui.dialog;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.e;
+import android.support.v4.app.DialogFragment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,15 +23,15 @@ import com.qjzx.o2o.R;
  * setDialogStyle, readArguments, applyWindowParams or isBottomGravity.
  */
 @NBSInstrumented
-public abstract class BaseCommonDialogFragment extends e {
+public abstract class BaseCommonDialogFragment extends DialogFragment {
     private Unbinder unbinder;
     protected String className = getClass().getSimpleName();
 
     /**
-     * Returns false rather than throwing when C_() is null.
+     * Returns false rather than throwing when getDialog() is null.
      */
     public boolean isDialogShowing() {
-        return C_() != null && C_().isShowing();
+        return getDialog() != null && getDialog().isShowing();
     }
 
     /**
@@ -40,26 +40,26 @@ public abstract class BaseCommonDialogFragment extends e {
      */
     public void dismissSafely() {
         try {
-            c();
+            dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracingInFragment(getClass().getName());
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // The style is set before readArguments runs. Both run between the trace start and end
         // calls.
         setDialogStyle();
-        readArguments(m());
+        readArguments(getArguments());
         NBSFragmentSession.fragmentOnCreateEnd(getClass().getName());
     }
 
     protected void setDialogStyle() {
         // style 2: no frame
-        a(2, R.style.dialog);
+        setStyle(STYLE_NO_FRAME, R.style.dialog);
     }
 
     /**
@@ -70,7 +70,7 @@ public abstract class BaseCommonDialogFragment extends e {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         NBSFragmentSession.fragmentOnCreateViewBegin(getClass().getName(), "com.selsavex.zixun.ui.dialog.BaseCommonDialogFragment");
         // The root is null, so the layout root's own layout params are not applied.
         // applyWindowParams sets the window size instead.
@@ -84,14 +84,14 @@ public abstract class BaseCommonDialogFragment extends e {
     }
 
     @Override
-    public void g() {
+    public void onStart() {
         NBSFragmentSession.getInstance().fragmentSessionStarted(this.getClass().getName(), "com.selsavex.zixun.ui.dialog.BaseCommonDialogFragment");
-        // Window params are applied only when both C_() and its window exist. Otherwise this step
+        // Window params are applied only when both getDialog() and its window exist. Otherwise this step
         // is skipped.
-        if (C_() != null && C_().getWindow() != null) {
-            applyWindowParams(C_().getWindow());
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            applyWindowParams(getDialog().getWindow());
         }
-        super.g();
+        super.onStart();
         NBSFragmentSession.fragmentStartEnd(this.getClass().getName(), "com.selsavex.zixun.ui.dialog.BaseCommonDialogFragment");
     }
 
@@ -115,8 +115,8 @@ public abstract class BaseCommonDialogFragment extends e {
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onDestroy() {
+        super.onDestroy();
         // Null when no view was bound. A binding's unbind throws IllegalStateException if it is
         // called twice.
         if (unbinder != null) {
@@ -130,16 +130,16 @@ public abstract class BaseCommonDialogFragment extends e {
     }
 
     @Override
-    public void Z_() {
+    public void onResume() {
         NBSFragmentSession.fragmentSessionResumeBegin(this.getClass().getName(), "com.selsavex.zixun.ui.dialog.BaseCommonDialogFragment");
-        super.Z_();
+        super.onResume();
         NBSFragmentSession.fragmentSessionResumeEnd(this.getClass().getName(), "com.selsavex.zixun.ui.dialog.BaseCommonDialogFragment");
     }
 
     @Override
-    public void aa_() {
-        NBSFragmentSession.getInstance().fragmentSessionPause(this.getClass().getName(), y());
-        super.aa_();
+    public void onPause() {
+        NBSFragmentSession.getInstance().fragmentSessionPause(this.getClass().getName(), isVisible());
+        super.onPause();
     }
 
     protected abstract void initViews(View view);

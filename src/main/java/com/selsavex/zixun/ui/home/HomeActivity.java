@@ -28,8 +28,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.app.hubert.guide.NewbieGuide;
 import com.app.hubert.guide.model.HighLight;
-import com.selsavex.base.lifecycle.LifecycleListener;
-import com.selsavex.ui.dialog.AlertDialogBuilder;
+import com.selsavex.analytics.page.LifecycleListener;
+import com.selsavex.common.dialog.AlertDialogBuilder;
 import com.selsavex.common.helper.ActivityHelper;
 import com.selsavex.core.EventBus;
 import com.selsavex.core.network.event.LoginRequiredEvent;
@@ -794,7 +794,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements ViewPag
     }
 
     public void requestLocationPermission() {
-        PermissionHelper.request(this, Manifest.permission.ACCESS_FINE_LOCATION, 1, new PermissionHelper.PermissionCallback() {
+        PermissionHelper.requestPermission(this, Manifest.permission.ACCESS_FINE_LOCATION, 1, new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted() {
                 showCityPicker();
@@ -806,21 +806,21 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements ViewPag
             }
 
             @Override
-            public void onRationale() {
+            public void onCancelled() {
                 showCityPicker();
             }
 
             @Override
-            public void onOpenSettings(final Intent intent) {
+            public void onNeverAskAgain(final Intent intent) {
                 new AlertDialogBuilder(HomeActivity.this)
-                        .init()
+                        .builder()
                         .setMessage("您好，我们需要使用您的位置权限\n点击前往设置页面开启")
-                        .setPositive(R.string.confirm, new View.OnClickListener() {
+                        .setPositiveButton(R.string.confirm, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 startActivity(intent);
                             }
-                        }).setNegative(R.string.cancel, null)
+                        }).setNegativeButton(R.string.cancel, null)
                         .setCancelable(false)
                         .show();
             }
@@ -878,9 +878,9 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements ViewPag
                         default:
                     }
                     new AlertDialogBuilder(HomeActivity.this)
-                            .init()
+                            .builder()
                             .setMessage(message)
-                            .setPositive(R.string.confirm, new View.OnClickListener() {
+                            .setPositiveButton(R.string.confirm, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     // The settings intent is started only if some activity can
@@ -889,7 +889,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements ViewPag
                                         startActivity(intent);
                                     }
                                 }
-                            }).setNegative(R.string.cancel, null)
+                            }).setNegativeButton(R.string.cancel, null)
                             .setCancelable(false)
                             .show();
                 })
@@ -902,7 +902,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements ViewPag
         cityListener = new CityManager.CityChangeListener() {
             @Override
             public void onCityChanged(final CityInfo cityInfo) {
-                if (cityInfo != null && !cityInfo.getPinyin().equalsIgnoreCase(UserSession.getCityPinyin())) {
+                if (cityInfo != null && !cityInfo.getPinyin().equalsIgnoreCase(UserSession.getCityCode())) {
                     // With no saved city preference the new city is saved and broadcast silently.
                     // Otherwise the user is asked at most once per activity instance, and only a
                     // confirm saves and broadcasts.
@@ -913,10 +913,10 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements ViewPag
                         if (!cityPromptShown) {
                             cityPromptShown = true;
                             new AlertDialogBuilder(HomeActivity.this)
-                                    .init()
+                                    .builder()
                                     .setMessage("您当前选择的城市为" + UserSession.getCityName() + "\n是否切换至" + cityInfo.getCityName() + "?")
-                                    .setNegative(R.string.cancel, null)
-                                    .setPositive(R.string.confirm, new View.OnClickListener() {
+                                    .setNegativeButton(R.string.cancel, null)
+                                    .setPositiveButton(R.string.confirm, new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             NBSActionInstrumentation.onClickEventEnter(v, this);

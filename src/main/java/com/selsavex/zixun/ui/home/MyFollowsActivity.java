@@ -91,7 +91,7 @@ public class MyFollowsActivity extends BaseActivity<DarenCategoryPresenter> impl
 
     @Override
     protected void initViews() {
-        setToolbarBackground(R.color.color_white);
+        setToolbarBackgroundColor(R.color.color_white);
         setToolbarTitleColor(R.color.color_text_black);
         setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.ic_back_nav));
         setNavigationOnClickListener(new View.OnClickListener() {

@@ -45,7 +45,7 @@ public class SecondTabFragment extends BaseFragment {
         tracker.trackEvent("zx_map_click","tab_zhuangxiu",null);
         // The city placeholder is filled with the current pinyin at click time, so the map follows
         // city changes without rebuilding the tab.
-        WebNavigator.open(q(), "http://m.portal.example/zx/list/{city}/map/".replace("{city}", UserSession.getCityPinyin()));
+        WebNavigator.open(q(), "http://m.portal.example/zx/list/{city}/map/".replace("{city}", UserSession.getCityCode()));
     }
 
     @Override

@@ -93,7 +93,7 @@ public class ThirdTabFragment extends BaseFragment {
                     "com.selsavex.zixun.ui.home.ThirdTabFragment$ThirdWebFragment");
             // url is set before super.onCreateView, so the base fragment sees the current city's
             // page while creating the view.
-            url = "http://h5.m.portal.example/retail/" + UserSession.getCityPinyin() + "/";
+            url = "http://h5.m.portal.example/retail/" + UserSession.getCityCode() + "/";
             View view = super.onCreateView(inflater, container, savedInstanceState);
             NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(), container,
                     "com.selsavex.zixun.ui.home.ThirdTabFragment$ThirdWebFragment");

@@ -57,7 +57,7 @@ public class WendaFragment extends BaseHomeTabFragment<WendaPresenter> implement
     @Override
     protected void onTabShown() {
         if (null != tracker) {
-            tracker.track("category_answer");
+            tracker.trackEvent("category_answer");
         }
         mDrawerLayout.e(Gravity.LEFT);
         // The list stays empty until a load succeeds, since errors are dropped, so showing the tab

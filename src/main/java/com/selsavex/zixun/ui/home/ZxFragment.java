@@ -34,7 +34,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.util.MultiTypeDelegate;
-import com.selsavex.widget.dialog.AlertDialogBuilder;
+import com.selsavex.common.dialog.AlertDialogBuilder;
 import com.selsavex.common.fresco.drawee_view.JiaSimpleDraweeView;
 import com.selsavex.common.pullrefresh.PullRefreshFrame;
 import com.selsavex.common.pullrefresh.PtrHandler;
@@ -144,20 +144,20 @@ public class ZxFragment extends BaseFragmentV4<ZxSearchPresenter> implements Bas
     @OnClick({R.id.iv_tuku, R.id.iv_sjs, R.id.iv_sjs_small, R.id.tv_join, R.id.iv_gsb_small, R.id.iv_qjb, R.id.iv_qjb_small, R.id.ic_ksbj})
     void tileClicked(View view) {
         if (view.getId() == R.id.iv_sjs || view.getId() == R.id.iv_sjs_small) {
-            tracker.track("zx_jxsjs_banner_click", getPageName(), null);
+            tracker.trackEvent("zx_jxsjs_banner_click", getPageName(), null);
             WebNavigator.open(getActivity(), "https://h5.m.home-portal.example/zx/shop/shejishi/{city}/".replace("{city}", getCity()));
         } else if (view.getId() == R.id.iv_qjb_small || view.getId() == R.id.iv_qjb) {
-            tracker.track("zx_qjb_banner_click", getPageName(), null);
+            tracker.trackEvent("zx_qjb_banner_click", getPageName(), null);
             WebNavigator.open(getActivity(), "https://h5.m.home-portal.example/zx/weixin/baozhang/");
         } else if (view.getId() == R.id.iv_gsb_small) {
-            tracker.track("zx_zxgs_banner_click", getPageName(), null);
+            tracker.trackEvent("zx_zxgs_banner_click", getPageName(), null);
             WebNavigator.open(getActivity(), "https://h5.m.home-portal.example/zx/shop/board/{city}/".replace("{city}", getCity()));
         } else if (view.getId() == R.id.tv_join) {
             WebNavigator.open(getActivity(), "https://h5.m.home-portal.example/zx/page/zhaoshang/");
         } else if (view.getId() == R.id.iv_tuku) {
             startIntent(MeituListActivity.createIntent(getActivity()));
         } else if (view.getId() == R.id.ic_ksbj) {
-            tracker.track("zx_bj_icon_click", getPageName(), null);
+            tracker.trackEvent("zx_bj_icon_click", getPageName(), null);
             WebNavigator.open(getActivity(), "https://h5.m.home-portal.example/zx/page/ysbj/{city}/".replace("{city}", getCity()));
         }
     }
@@ -592,7 +592,7 @@ public class ZxFragment extends BaseFragmentV4<ZxSearchPresenter> implements Bas
                 }
 
                 ZxKkItem item = (ZxKkItem)adapter.getItem(position);
-                tracker.track("zx_icon_click", getPageName(), new ObjectInfo().putObjectId(String.valueOf(position)));
+                tracker.trackEvent("zx_icon_click", getPageName(), new ObjectInfo().putObjectId(String.valueOf(position)));
                 // Kk links may contain a {city} placeholder, which is filled in per city.
                 WebNavigator.open(getActivity(), item.link.replace("{city}", getCity()));
             }
@@ -1015,7 +1015,7 @@ public class ZxFragment extends BaseFragmentV4<ZxSearchPresenter> implements Bas
             @Override
             public void onNeverAskAgain(Intent intent) {
                 new AlertDialogBuilder(getActivity())
-                        .prepare()
+                        .builder()
                         .setMessage("您好，我们需要使用您的位置权限\n点击前往设置页面开启")
                         .setPositiveButton(R.string.confirm, v -> startIntent(intent))
                         .setNegativeButton(R.string.cancel, null)
@@ -1082,7 +1082,7 @@ public class ZxFragment extends BaseFragmentV4<ZxSearchPresenter> implements Bas
                     if (tracker != null) {
                         ObjectInfo objectInfo = new ObjectInfo();
                         objectInfo.put("action_object_id", position);
-                        tracker.track("banner_click", getPageName(), objectInfo);
+                        tracker.trackEvent("banner_click", getPageName(), objectInfo);
                     }
                 })
                 .a(position -> {

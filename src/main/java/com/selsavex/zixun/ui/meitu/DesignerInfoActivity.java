@@ -111,7 +111,7 @@ public class DesignerInfoActivity extends BaseActivity<DesignerInfoPresenter> im
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    protected void initView() {
+    protected void initViews() {
         gestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
@@ -169,7 +169,7 @@ public class DesignerInfoActivity extends BaseActivity<DesignerInfoPresenter> im
                         // The full list is saved, not just the thumbnails shown. Positions still
                         // line up because the grid shows the first items of this list.
                         List<MeituListEntity.MeituBean> picList = pictureCase.getPicList();
-                        FileUtils.save(context,
+                        FileUtils.saveCache(context,
                                 !(gson instanceof Gson) ? gson.toJson(picList) : NBSGsonInstrumentation.toJson((Gson) gson, picList),
                                 uuid);
                         picListCached = true;
@@ -240,7 +240,7 @@ public class DesignerInfoActivity extends BaseActivity<DesignerInfoPresenter> im
     @Override public void onDestroy() {
         super.onDestroy();
         if (picListCached){
-            FileUtils.delete(MyApp.getAppContext(), uuid);
+            FileUtils.removeCache(MyApp.getAppContext(), uuid);
         }
     }
 

@@ -303,11 +303,11 @@ public class InspirationEditActivity extends BaseActivity<InspirationDetailPrese
             }
 
             private void handleError(Error error) {
-                hideLoading();
+                hideProgress();
             }
 
             private void handleResult(BaseEntity result) {
-                hideLoading();
+                hideProgress();
                 if (result.isSuccess()) {
                     // The event is posted before finish so screens listening on the bus reload.
                     EventBus.getInstance().post(new AlbumChangedEvent());
@@ -335,11 +335,11 @@ public class InspirationEditActivity extends BaseActivity<InspirationDetailPrese
             }
 
             private void handleError(Error error) {
-                hideLoading();
+                hideProgress();
             }
 
             private void handleResult(BaseEntity result) {
-                hideLoading();
+                hideProgress();
                 if (result.isSuccess()) {
                     inspirationDialog.dismiss();
                     EventBus.getInstance().post(new AlbumChangedEvent());
@@ -435,7 +435,7 @@ public class InspirationEditActivity extends BaseActivity<InspirationDetailPrese
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                showLoading();
+                showProgress();
                 deleteSelected();
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -464,7 +464,7 @@ public class InspirationEditActivity extends BaseActivity<InspirationDetailPrese
                 break;
             case R.id.tv_move:
                 if (!UserSession.isLoggedIn()) {
-                    goToLogin();
+                    toLogin();
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
@@ -506,7 +506,7 @@ public class InspirationEditActivity extends BaseActivity<InspirationDetailPrese
     @Override
     public void onClickItemonInspiration(InspirationPictureBean bean) {
         // The loading view shown here is hidden in both callbacks of moveSelected.
-        showLoading();
+        showProgress();
         moveSelected(bean);
     }
 

@@ -176,7 +176,7 @@ public class InspirationPictureEditActivity extends BaseActivity<InspirationDeta
 
     private void saveAtlas() {
         if (isInputValid()) {
-            showLoading();
+            showProgress();
             presenter.saveInspiration(getSaveParams(), new RemoteDataSource.RemoteResultCallback<SaveAtlasResult>() {
                 @Override
                 public void onRemoteResultSuccess(SaveAtlasResult result) {

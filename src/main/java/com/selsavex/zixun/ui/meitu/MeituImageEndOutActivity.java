@@ -290,8 +290,8 @@ public class MeituImageEndOutActivity extends BaseActivity<MeituListPresenter> i
                     @Override
                     public void onClick(View v) {
                         //保存数据 到本地
-                        if (FileUtils.saveToFile(getCurrentContext(), JsonUtils.toJson(meituAdapter.getData()), "meitu_list.json")) {
-                            startActivity(MeituDetailActivity.createIntent(getCurrentContext(), getData().indexOf(item),
+                        if (FileUtils.saveCache(getActivityContext(), JsonUtils.toJson(meituAdapter.getData()), "meitu_list.json")) {
+                            startActivity(MeituDetailActivity.createIntent(getActivityContext(), getData().indexOf(item),
                                     "meitu_list.json", pageIndex, labelList));
                         }
                     }

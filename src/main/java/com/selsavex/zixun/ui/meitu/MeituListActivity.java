@@ -84,7 +84,7 @@ public class MeituListActivity extends BaseActivity {
         if (UserSession.isLoggedIn()) {
             startActivity(MyCollectionActivity.newIntent(this));
         } else {
-            showLoginPage();
+            toLogin();
         }
     }
 
@@ -94,7 +94,7 @@ public class MeituListActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
         // Null when the activity is started through createIntent. It is passed on unchanged to the
         // image list fragment.
@@ -169,7 +169,7 @@ public class MeituListActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 

@@ -234,9 +234,9 @@ public class MultiPicDetailActivity extends BaseMTDetailActivity {
                             try {
                                 ObjectInfo objectInfo = new ObjectInfo();
                                 objectInfo.put("action_object_id", meituList.get(picBean.getIndex()).getId());
-                                tracker.trackPageEnter(getPageName(), null, objectInfo);
+                                tracker.trackPageStart(getPageName(), null, objectInfo);
                                 objectInfo.put("action_object_id", meituList.get(currentIndex).getId());
-                                tracker.trackPageLeave(getPageName(), objectInfo);
+                                tracker.trackPageEnd(getPageName(), objectInfo);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -228,7 +228,7 @@ public class NewInspirationDetailActivity extends BaseActivity<InspirationDetail
             // reloaded data.
             if(listSaved) {
                 listSaved = false;
-                FileUtils.clearCache(getContext(),uuid);
+                FileUtils.removeCache(getContext(),uuid);
             }
             // Load-more stays off until the reload from page 0 has replaced the data.
             adapter.setEnableLoadMore(false);
@@ -612,7 +612,7 @@ public class NewInspirationDetailActivity extends BaseActivity<InspirationDetail
         // The cache file exists only once a picture has been tapped, so clearing is skipped
         // otherwise.
         if(listSaved) {
-            FileUtils.clearCache(getContext(),uuid);
+            FileUtils.removeCache(getContext(),uuid);
         }
 
 

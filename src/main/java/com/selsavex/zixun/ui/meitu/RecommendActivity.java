@@ -203,7 +203,7 @@ public class RecommendActivity extends BaseActivity<RecommendPresenter> implemen
                     if (!cached) {
                         Gson gson = new Gson();
                         List<MeituListEntity.MeituBean> records = recommendEntity.getRecords();
-                        FileUtils.writeCache(getActivityContext(),
+                        FileUtils.saveCache(getActivityContext(),
                                 !(gson instanceof Gson) ? gson.toJson(records)
                                         : NBSGsonInstrumentation.toJson((Gson) gson, records),
                                 pageId);
@@ -298,7 +298,7 @@ public class RecommendActivity extends BaseActivity<RecommendPresenter> implemen
         super.onDestroy();
         // Deletes only when onSimpleItemClick actually wrote the file.
         if (cached) {
-            FileUtils.deleteCache(getActivityContext(), pageId);
+            FileUtils.removeCache(getActivityContext(), pageId);
         }
     }
 

@@ -25,7 +25,7 @@ import butterknife.OnClick;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
-import com.selsavex.view.dialog.AlertDialogBuilder;
+import com.selsavex.common.dialog.AlertDialogBuilder;
 import com.selsavex.common.fresco.drawee_view.JiaSimpleDraweeView;
 import com.selsavex.core.utils.ScreenUtils;
 import com.selsavex.zixun.event.EventMessage;
@@ -198,8 +198,8 @@ public class MyForumActivity extends BaseActivity<ForumPresenter> implements For
 
     @Override
     protected void initViews() {
-        setLeftIcon(ContextCompat.getDrawable(this, R.drawable.ic_back_nav));
-        setLeftClickListener(new View.OnClickListener() {
+        setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.ic_back_nav));
+        setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -207,8 +207,8 @@ public class MyForumActivity extends BaseActivity<ForumPresenter> implements For
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        setTitle(getString(R.string.my_forum));
-        setTitleColor(R.color.color_333333);
+        setToolbarTitle(getString(R.string.my_forum));
+        setToolbarTitleColor(R.color.color_333333);
         setRightText(getString(R.string.string_draft_box));
         setRightTextSize(11);
         getRightTextView().setCompoundDrawablePadding(ScreenUtils.dp(4.0F));
@@ -353,7 +353,7 @@ public class MyForumActivity extends BaseActivity<ForumPresenter> implements For
 
             @Override
             public void onRemoteResultFail(Error error) {
-                hideLoading();
+                hideProgress();
                 Toast.makeText(MyForumActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
             }
         });
@@ -405,7 +405,7 @@ public class MyForumActivity extends BaseActivity<ForumPresenter> implements For
                 }
                 new AlertDialogBuilder(getContext())
                     .builder()
-                    .setMsg(doMessage)
+                    .setMessage(doMessage)
                     .setPositiveButton(R.string.confirm, view -> startIntentIfResolvable(intent, view))
                     .setNegativeButton(R.string.cancel, null)
                     .setCancelable(false)

@@ -345,7 +345,7 @@ public class PostDetailActivity extends AbsPostDetailActivity<PostDetailPresente
         // The manage button is shown only for logged-in users whose identity is "2" or "3". When
         // nobody is logged in, its visibility is left as it was.
         if (UserSession.isLoggedIn()) {
-            UserEntity userEntity = UserSession.getUser();
+            UserEntity userEntity = UserSession.getUserInfo();
             if (userEntity != null && ("3".equals(userEntity.getIdentity()) || "2".equals(userEntity.getIdentity()))) {
                 mFab.setVisibility(View.VISIBLE);
                 mFab.setListener(this);
@@ -1225,7 +1225,7 @@ public class PostDetailActivity extends AbsPostDetailActivity<PostDetailPresente
                 return iconPath;
             }
         }
-        iconPath = FileUtils.saveResourceImage(getContext(), resId, 100);
+        iconPath = FileUtils.saveDrawableToFile(getContext(), resId, 100);
         return iconPath;
     }
 

@@ -2,7 +2,7 @@ package com.selsavex.zixun.ui.qa;
 
 import butterknife.OnClick;
 
-import com.selsavex.core.presenter.BasePresenter;
+import com.selsavex.core.mvp.BasePresenter;
 import com.selsavex.zixun.ui.base.BaseActivity;
 import com.selsavex.zixun.ui.wenda.QuestionSearchActivity;
 import com.selsavex.zixun.ui.wenda.WriteQuestionActivity;

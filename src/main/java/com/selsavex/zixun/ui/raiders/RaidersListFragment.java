@@ -134,7 +134,7 @@ public class RaidersListFragment extends BaseListFragment<RaidersPresenter> impl
                     ObjectInfo objectInfo = new ObjectInfo();
                     objectInfo.put("action_object_type", "topic");
                     objectInfo.put("action_object_id", articleEntity.getId());
-                    mTracker.track("strategy_list_click", objectInfo);
+                    mTracker.trackEvent("strategy_list_click", objectInfo);
 
                     WebNavigator.open(o(), articleEntity.getLink());
                 }
@@ -310,7 +310,7 @@ public class RaidersListFragment extends BaseListFragment<RaidersPresenter> impl
                     ObjectInfo objectInfo = new ObjectInfo();
                     objectInfo.put("action_object_type", "topic");
                     objectInfo.put("action_object_id", specialEntity.getId());
-                    mTracker.track("strategy_banner_click", objectInfo);
+                    mTracker.trackEvent("strategy_banner_click", objectInfo);
                     WebNavigator.open(o(), specialEntity.getLink());
                 }
                 break;
@@ -320,7 +320,7 @@ public class RaidersListFragment extends BaseListFragment<RaidersPresenter> impl
                     ObjectInfo objectInfo = new ObjectInfo();
                     objectInfo.put("action_object_type", "video");
                     objectInfo.put("action_object_id", videoEntity.getId());
-                    mTracker.track("strategy_banner_click", objectInfo);
+                    mTracker.trackEvent("strategy_banner_click", objectInfo);
                     a(VideoDetailActivity
                         .newIntent(o(), String.valueOf( videoEntity.getId())));
                 }
@@ -331,7 +331,7 @@ public class RaidersListFragment extends BaseListFragment<RaidersPresenter> impl
                     ObjectInfo objectInfo = new ObjectInfo();
                     objectInfo.put("action_object_type", "note");
                     objectInfo.put("action_object_id", noteEntity.getId());
-                    mTracker.track("strategy_banner_click", objectInfo);
+                    mTracker.trackEvent("strategy_banner_click", objectInfo);
                     a(PostDetailActivity
                         .buildIntent(o(), String.valueOf(noteEntity.getId())));
                 }

@@ -42,7 +42,7 @@ public class AuthenticationActivity extends BaseActivity<AuthenticPresenter> imp
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
     }
 

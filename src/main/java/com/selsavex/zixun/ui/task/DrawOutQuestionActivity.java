@@ -38,7 +38,7 @@ public class DrawOutQuestionActivity extends BaseActivity<TaskCenterPresenter> i
      * first.
      */
     @Override
-    protected void initView() {
+    protected void initViews() {
         mPresenter = new TaskCenterPresenter(this);
 
         findViewById(R.id.img_back).setOnClickListener(this);
@@ -62,7 +62,7 @@ public class DrawOutQuestionActivity extends BaseActivity<TaskCenterPresenter> i
             @Override
             public void onRemoteResultSuccess(DrawOutQuestionResult result) {
                 // Loading is hidden on both success and failure.
-                hideLoading();
+                hideProgress();
                 // A response that is not successful leaves the list unchanged.
                 if (result.isSuccess()) {
                     // Results are appended to the same list the adapter was built over, and
@@ -75,7 +75,7 @@ public class DrawOutQuestionActivity extends BaseActivity<TaskCenterPresenter> i
 
             @Override
             public void onRemoteResultFail(Error error) {
-                hideLoading();
+                hideProgress();
             }
         });
     }

@@ -60,9 +60,9 @@ public class IdentityCardPhotoCropActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.ic_back_nav));
-        setNavigationClickListener(new View.OnClickListener() {
+        setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -112,7 +112,7 @@ public class IdentityCardPhotoCropActivity extends BaseActivity {
     }
 
     private void cropAndSave() {
-        showLoading();
+        showProgress();
         // The clip is taken on the calling thread. Only compressing and writing happen on the
         // worker thread.
         final Bitmap clipped = mCoverImage.clip();
@@ -178,7 +178,7 @@ public class IdentityCardPhotoCropActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            hideLoading();
+            hideProgress();
             // The result is returned and the screen closed only when a path was recorded.
             if (!TextUtils.isEmpty(clipPath)) {
                 Intent intent = new Intent();

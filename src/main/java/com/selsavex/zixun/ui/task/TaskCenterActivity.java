@@ -255,7 +255,7 @@ public class TaskCenterActivity extends BaseActivity<TaskCenterPresenter> implem
 
     @Override
     protected void initViews() {
-        setTitleText(getString(R.string.task_center));
+        setToolbarTitle(getString(R.string.task_center));
         setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.ic_back_nav));
         // The instrumentation enter and exit calls bracket the click body. Keep finish between
         // them.
@@ -310,7 +310,7 @@ public class TaskCenterActivity extends BaseActivity<TaskCenterPresenter> implem
     }
 
     @Override
-    protected void createPresenter() {
+    protected void initPresenter() {
         mPresenter = new TaskCenterPresenter(this);
     }
 
@@ -719,7 +719,7 @@ public class TaskCenterActivity extends BaseActivity<TaskCenterPresenter> implem
 
     @Override
     public void showProgress() {
-        showProgressDialog();
+        showProgress();
     }
 
     @Override

@@ -167,7 +167,7 @@ public class AccountSelectionActivity extends BaseActivity<AccountMergePresenter
 
     @Override
     public void showProgress() {
-        showLoadingDialog();
+        showProgress();
     }
 
     @Override

@@ -67,11 +67,11 @@ public class MessageActivity extends BaseActivity {
         adapter = createAdapter();
         adapter.bindToRecyclerView(recyclerView);
 
-        setTitleBarColor(R.color.color_white);
-        setTitleTextColor(R.color.color_text_black);
+        setToolbarBackgroundColor(R.color.color_white);
+        setToolbarTitleColor(R.color.color_text_black);
         setNavigationIcon(ContextCompat.getDrawable(MessageActivity.this, R.drawable.ic_back_nav));
         setRightIcon(getResources().getDrawable(R.mipmap.icon_close_notice));
-        setNavigationClickListener(new View.OnClickListener() {
+        setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);

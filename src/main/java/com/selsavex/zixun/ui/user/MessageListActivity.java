@@ -77,10 +77,10 @@ public class MessageListActivity extends BaseActivity {
             }
         });
 
-        setTitleBarColor(R.color.color_white);
-        setTitleTextColor(R.color.color_text_black);
+        setToolbarBackgroundColor(R.color.color_white);
+        setToolbarTitleColor(R.color.color_text_black);
         setNavigationIcon(ContextCompat.getDrawable(MessageListActivity.this, R.drawable.ic_back_nav));
-        setNavigationClickListener(new View.OnClickListener() {
+        setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
@@ -99,7 +99,7 @@ public class MessageListActivity extends BaseActivity {
             loadMessages();
         }
         String title = getIntent().getStringExtra("title");
-        setTitleText(title);
+        setToolbarTitle(title);
     }
 
     private BaseQuickAdapter<MessageContentEntity, BaseViewHolder> createAdapter() {

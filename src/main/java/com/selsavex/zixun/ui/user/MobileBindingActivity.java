@@ -181,8 +181,8 @@ public class MobileBindingActivity extends BaseActivity<MobileBindingPresenter> 
     @Override
     protected void initViews() {
         setToolbarTitle(getString(R.string.mobile_verification));
-        setToolbarNavIcon(ContextCompat.a(this, R.drawable.ic_back_nav));
-        setToolbarNavClickListener(new View.OnClickListener() {
+        setNavigationIcon(ContextCompat.a(this, R.drawable.ic_back_nav));
+        setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -349,7 +349,7 @@ public class MobileBindingActivity extends BaseActivity<MobileBindingPresenter> 
 
     @Override
     public void showProgress() {
-        showLoadingDialog();
+        showProgress();
     }
 
     /**

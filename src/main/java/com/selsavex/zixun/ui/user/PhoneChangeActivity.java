@@ -117,8 +117,8 @@ public class PhoneChangeActivity extends BaseActivity {
     }
 
     @Override
-    protected void onEventReceived(Object event) {
-        super.onEventReceived(event);
+    protected void onEvent(Object event) {
+        super.onEvent(event);
         if (event instanceof PhoneStepEvent) {
             PhoneStepEvent stepEvent = (PhoneStepEvent) event;
             updateStepUi(stepEvent.getStep(), stepEvent.getMessage());

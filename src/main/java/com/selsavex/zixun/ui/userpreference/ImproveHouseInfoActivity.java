@@ -336,14 +336,14 @@ public class ImproveHouseInfoActivity extends BaseActivity<UserPreferencePresent
         PermissionHelper.requestPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE,
             8, new PermissionHelper.PermissionCallback() {
                 @Override
-                public void onPermissionGranted() {
+                public void onGranted() {
                     showAddressDialog();
                 }
 
                 @Override
-                public void onPermissionDenied(final Intent permissionSettings) {
+                public void onNeverAskAgain(final Intent permissionSettings) {
                     new AlertDialogBuilder(getContext()).builder()
-                        .setMsg("您好，我们需要使用您的内存读取访问权限\n点击前往设置页面开启")
+                        .setMessage("您好，我们需要使用您的内存读取访问权限\n点击前往设置页面开启")
                         .setPositiveButton(R.string.confirm, v -> openAppSettings(permissionSettings, v))
                         .setNegativeButton(R.string.cancel, null)
                         .setCancelable(false)
@@ -351,12 +351,12 @@ public class ImproveHouseInfoActivity extends BaseActivity<UserPreferencePresent
                 }
 
                 @Override
-                public void onPermissionCancelled() {
+                public void onCancelled() {
 
                 }
 
                 @Override
-                public void onPermissionNeverAsk() {
+                public void onDenied() {
 
                 }
 
@@ -371,7 +371,7 @@ public class ImproveHouseInfoActivity extends BaseActivity<UserPreferencePresent
      * reports success.
      */
     private void submitHouseInfo() {
-        showLoading();
+        showProgress();
         mPresenter.fetchRedPacket(new RemoteDataSource.RemoteResultCallback<BaseRedPacketEntity, Error>() {
             @Override
             public void onRemoteResultSuccess(BaseRedPacketEntity entity) {

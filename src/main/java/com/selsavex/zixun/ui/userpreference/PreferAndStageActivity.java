@@ -78,7 +78,7 @@ public class PreferAndStageActivity extends BaseActivity implements BasePreferCh
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         labelType = getIntent().getIntExtra("extra_label", 0);
         String values = getIntent().getStringExtra("extra_label_name");
         ArrayList<String> valuesList = new ArrayList<>();

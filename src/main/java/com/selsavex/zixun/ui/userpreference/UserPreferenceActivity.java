@@ -23,7 +23,7 @@ import com.selsavex.zixun.ui.base.BaseActivity;
 import com.selsavex.zixun.ui.home.HomeActivity;
 import com.selsavex.zixun.ui.userpreference.presenter.UserPreferenceContract;
 import com.selsavex.zixun.ui.userpreference.presenter.UserPreferencePresenter;
-import com.selsavex.zixun.util.CityUtils;
+import com.selsavex.zixun.util.CityStorage;
 import com.selsavex.zixun.util.UserSession;
 import com.selsavex.zixun.util.permission.PermissionHelper;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
@@ -56,7 +56,7 @@ public class UserPreferenceActivity extends BaseActivity<UserPreferencePresenter
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Requested first. Granted, denied and canceled all go on to locateCity.
         requestLocationPermission();
         // Clearing the translucent flag and enabling system bar backgrounds are both needed before
@@ -74,7 +74,7 @@ public class UserPreferenceActivity extends BaseActivity<UserPreferencePresenter
         // that screen.
         setBackEnabled(false);
         setNavigationVisibility(View.INVISIBLE);
-        setNavigationClickListener(new View.OnClickListener() {
+        setNavigationOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -249,12 +249,12 @@ public class UserPreferenceActivity extends BaseActivity<UserPreferencePresenter
                     }
 
                     @Override
-                    public void onCanceled() {
+                    public void onCancelled() {
                         locateCity();
                     }
 
                     @Override
-                    public void onGoToSettings(final Intent intent) {
+                    public void onNeverAskAgain(final Intent intent) {
                         // The dialog is not cancelable, so the user must pick a button. This path
                         // does not call locateCity.
                         new AlertDialogBuilder(UserPreferenceActivity.this).builder()
@@ -274,8 +274,8 @@ public class UserPreferenceActivity extends BaseActivity<UserPreferencePresenter
                 if (city != null) {
                     // The city is written back only when it differs from the saved one, comparing
                     // pinyin without regard to case.
-                    if (!city.getPinyin().equalsIgnoreCase(UserSession.getCurrentCityPinyin())) {
-                        CityUtils.setCurrentCity(city);
+                    if (!city.getPinyin().equalsIgnoreCase(UserSession.getCityCode())) {
+                        CityStorage.save(city);
                     }
                 }
             }

@@ -65,7 +65,7 @@ public abstract class BaseVideoDetailActivity extends BaseActivity<CommentPresen
 
         // The share event is tracked even when no share popup can be shown because the detail has
         // not loaded.
-        tracker.track("video_detail_share", getPageName(), new ObjectInfo().putObjectId(getArticleId()));
+        tracker.trackEvent("video_detail_share", getPageName(), new ObjectInfo().putObjectId(getArticleId()));
 
         if (articleDetail != null) {
             // Sharing needs the loaded detail for the title, description, link and image.
@@ -200,7 +200,7 @@ public abstract class BaseVideoDetailActivity extends BaseActivity<CommentPresen
     protected abstract void onCollectChanged(boolean currentStatus);
 
     @Override
-    protected void createPresenter() {
+    protected void initPresenter() {
         presenter = new CommentPresenter(this);
     }
 

@@ -25,14 +25,14 @@ public class VideoListActivity extends BaseActivity<VideoPresenter> implements V
         return new Intent(context, VideoListActivity.class);
     }
     @Override
-    protected void initView() {
+    protected void initViews() {
         initHeader();
-        setHeaderBackgroundColor(R.color.color_white);
-        setHeaderTitleColor(R.color.color_text_black);
-        setHeaderLeftIcon(ContextCompat.getDrawable(this, R.drawable.ic_back_nav));
+        setToolbarBackgroundColor(R.color.color_white);
+        setToolbarTitleColor(R.color.color_text_black);
+        setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.ic_back_nav));
         // The back arrow goes through onBackPressed rather than finish, so any back handling in
         // the base class still applies.
-        setHeaderLeftClickListener(new View.OnClickListener() {
+        setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
@@ -40,7 +40,7 @@ public class VideoListActivity extends BaseActivity<VideoPresenter> implements V
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        setHeaderTitle(getString(R.string.video));
+        setToolbarTitle(getString(R.string.video));
     }
 
     /**

@@ -137,19 +137,19 @@ public class QuestionDetailActivity extends BaseActivity<AnswerPresenter>
             if (questionEntity != null) {
                 params.setQuesTitle(questionEntity.getTitle());
             }
-            startActivityForResult(WriteReplyActivity.newIntent(getContextOrSelf(), JsonUtils.toJson(params)), 1001);
+            startActivityForResult(WriteReplyActivity.newIntent(getActivityContext(), JsonUtils.toJson(params)), 1001);
         } else {
-            startActivityForResult(LoginByPhoneActivity.newIntent(getContextOrSelf()), 1002);
+            startActivityForResult(LoginByPhoneActivity.newIntent(getActivityContext()), 1002);
         }
     }
 
     @Override
-    protected void setupViews() {
+    protected void initViews() {
         setToolbarBackgroundColor(R.color.color_white);
         setToolbarTitleColor(R.color.color_text_black);
         setToolbarTitle(getString(R.string.question_title));
-        setToolbarLeftIcon(ContextCompat.getDrawable(this, R.drawable.ic_back_nav));
-        setToolbarLeftClickListener(new View.OnClickListener() {
+        setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.ic_back_nav));
+        setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -157,8 +157,8 @@ public class QuestionDetailActivity extends BaseActivity<AnswerPresenter>
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        setToolbarRightIcon(ContextCompat.getDrawable(this, R.drawable.ic_share));
-        setToolbarRightClickListener(new View.OnClickListener() {
+        setRightIcon(ContextCompat.getDrawable(this, R.drawable.ic_share));
+        setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -180,14 +180,14 @@ public class QuestionDetailActivity extends BaseActivity<AnswerPresenter>
                 // Sort type 0 maps to "POINT" and anything else to "DATE". This is the same
                 // mapping getRequestParams uses, so the reply page opens with the order the list
                 // was loaded in.
-                startActivity(ReplyDetailActivity.newIntent(getContextOrSelf(), answerAdapter.getItem(position).getId(), sortType == 0 ? sortTypes[0] : sortTypes[1]));
+                startActivity(ReplyDetailActivity.newIntent(getActivityContext(), answerAdapter.getItem(position).getId(), sortType == 0 ? sortTypes[0] : sortTypes[1]));
             }
 
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.row_container:
-                        WebNavigator.open(getContextOrSelf(), answerAdapter.getItem(position).getUser().getUserLink());
+                        WebNavigator.open(getActivityContext(), answerAdapter.getItem(position).getUser().getUserLink());
                         break;
                 }
             }
@@ -229,7 +229,7 @@ public class QuestionDetailActivity extends BaseActivity<AnswerPresenter>
         labelListView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                startActivity(AnswerCategoryActivity.newIntent(getContextOrSelf(), (String) adapter.getItem(position)));
+                startActivity(AnswerCategoryActivity.newIntent(getActivityContext(), (String) adapter.getItem(position)));
             }
         });
         labelListView.setHasFixedSize(true);
@@ -242,7 +242,7 @@ public class QuestionDetailActivity extends BaseActivity<AnswerPresenter>
                 // The large-image viewer starts at the tapped position and receives the whole
                 // copied image list.
                 if (adapter.getItem(position) != null && imageList != null && !imageList.isEmpty()) {
-                    startActivity(ShowLargeImageActivity.createIntent(getContextOrSelf(), imageList,
+                    startActivity(ShowLargeImageActivity.createIntent(getActivityContext(), imageList,
                             position, false));
                     overridePendingTransition(R.anim.popup_enter, R.anim.popup_out);
 
@@ -305,7 +305,7 @@ public class QuestionDetailActivity extends BaseActivity<AnswerPresenter>
                     // HTML complements go through the image getter with a placeholder drawable;
                     // anything else is set as plain text.
                     if (JsonUtils.isHtml(entity.getComplement())) {
-                        complementView.setHtml(entity.getComplement(), new HtmlImageGetter(complementView, ContextCompat.getDrawable(getContextOrSelf(), R.drawable.bg_default_mid), null, false));
+                        complementView.setHtml(entity.getComplement(), new HtmlImageGetter(complementView, ContextCompat.getDrawable(getActivityContext(), R.drawable.bg_default_mid), null, false));
                     } else {
                         complementView.setText(entity.getComplement());
                     }
@@ -321,7 +321,7 @@ public class QuestionDetailActivity extends BaseActivity<AnswerPresenter>
                     imageList = new ArrayList<>();
                     imageList.addAll(entity.getImageList());
                     imageListView.setVisibility(View.VISIBLE);
-                    imageListView.setAdapter(new ImageListAdapter(getContextOrSelf(), entity.getImageList()));
+                    imageListView.setAdapter(new ImageListAdapter(getActivityContext(), entity.getImageList()));
                 } else {
                     imageListView.setVisibility(View.GONE);
                 }

@@ -50,7 +50,7 @@ public class BankBindActivity extends BaseActivity<BankBindPresenter> implements
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_bank_bind;
     }
 
@@ -79,7 +79,7 @@ public class BankBindActivity extends BaseActivity<BankBindPresenter> implements
 
     @Override
     public void showToast(String message) {
-        ToastUtils.showText(message);
+        ToastUtils.show(message);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class BankBindActivity extends BaseActivity<BankBindPresenter> implements
 
     @Override
     public void showProgress() {
-        showLoadingDialog();
+        showProgress();
     }
 
     @OnClick(R.id.layout_toolbar_back)
@@ -129,7 +129,7 @@ public class BankBindActivity extends BaseActivity<BankBindPresenter> implements
         // Any empty trimmed field shows a toast and returns without reaching the presenter.
         if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(bankNumber)
                 || TextUtils.isEmpty(bankName) || TextUtils.isEmpty(branchBankName)) {
-            ToastUtils.showText("银行卡信息不全，请核对");
+            ToastUtils.show("银行卡信息不全，请核对");
             return;
         }
         mPresenter.bindBankCard(userName, bankNumber, bankName, branchBankName);

@@ -52,7 +52,7 @@ public class BankUnbindActivity extends BaseActivity<BankUnbindPresenter> implem
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_bank_unbind;
     }
 
@@ -77,7 +77,7 @@ public class BankUnbindActivity extends BaseActivity<BankUnbindPresenter> implem
 
     @Override
     public void showToast(String message) {
-        ToastUtils.showText(message);
+        ToastUtils.show(message);
     }
 
     @Override

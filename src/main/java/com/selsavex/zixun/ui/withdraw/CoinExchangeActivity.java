@@ -58,7 +58,7 @@ public class CoinExchangeActivity extends BaseActivity<CoinExchangePresenter> im
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_coin_exchange;
     }
 
@@ -129,7 +129,7 @@ public class CoinExchangeActivity extends BaseActivity<CoinExchangePresenter> im
 
     @Override
     public void showToast(String message) {
-        ToastUtils.showText(message);
+        ToastUtils.show(message);
     }
 
     @Override
@@ -201,7 +201,7 @@ public class CoinExchangeActivity extends BaseActivity<CoinExchangePresenter> im
 
     @Override
     public void showProgress() {
-        showLoadingDialog();
+        showProgress();
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.selsavex.zixun.model.ImageEntity;
 import com.selsavex.zixun.ui.ShowLargeImageActivity;
 import com.selsavex.zixun.ui.navigation.WebNavigator;
 import com.selsavex.zixun.ui.qjaccount.InfoUserActivity;
-import com.selsavex.zixun.util.JsonUtils;
+import com.selsavex.zixun.util.UserSession;
 import com.selsavex.zixun.widget.jia.JiaPortraitView;
 import com.selsavex.zixun.widget.recycler.GridItemDecoration;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -389,7 +389,7 @@ public abstract class BaseCommentListAdapter extends BaseMultiItemQuickAdapter<C
                 break;
             case R.id.text_view8:
                 // Like taps are ignored unless the user is logged in.
-                if (JsonUtils.isLogin()) {
+                if (UserSession.isLoggedIn()) {
                     onLikeClick(item, position);
                 }
                 break;

@@ -30,7 +30,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.google.zxing.client.android.CaptureActivity;
-import com.selsavex.dialog.alert.AlertDialogBuilder;
+import com.selsavex.common.dialog.AlertDialogBuilder;
 import com.selsavex.common.fresco.drawee_view.JiaSimpleDraweeView;
 import com.selsavex.core.utils.ScreenUtils;
 import com.selsavex.core.utils.ToastUtils;
@@ -796,7 +796,7 @@ public class MeFragment extends BaseFragment<MePresenter> implements HomeTabPage
             ArrayList<String> pathList = new ArrayList<>();
             ArrayList<File> fileList = new ArrayList<>();
             pathList.add(file.getPath());
-            ((BaseActivity) q()).J();
+            ((BaseActivity) q()).showProgress();
             presenter.uploadImages(pathList, new RemoteDataSource.RemoteResultCallback<ImageModelEntity>() {
                 @Override
                 public void onRemoteResultSuccess(ImageModelEntity responseEntity) {
@@ -825,7 +825,7 @@ public class MeFragment extends BaseFragment<MePresenter> implements HomeTabPage
                 }
 
                 public void onUploadError(Error error) {
-                    ((BaseActivity) q()).j();
+                    ((BaseActivity) q()).hideProgress();
                     if (cameraFile != null) {
                         if (cameraFile.exists()) {
                             cameraFile.delete();
@@ -852,11 +852,11 @@ public class MeFragment extends BaseFragment<MePresenter> implements HomeTabPage
             }
 
             public void onAvatarSaved(BaseEntity responseEntity) {
-                ((BaseActivity) q()).j();
+                ((BaseActivity) q()).hideProgress();
             }
 
             public void onAvatarError(Error error) {
-                ((BaseActivity) q()).j();
+                ((BaseActivity) q()).hideProgress();
             }
         });
     }

@@ -134,7 +134,7 @@ public class ZxSearchActivity extends BaseActivity<ZxSearchPresenter> implements
     }
 
     @Override
-    protected void setupViews() {
+    protected void initViews() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         companyAdapter = new BaseQuickAdapter<CompanyEntity, BaseViewHolder>(R.layout.item_zx_search_company) {
             @Override
@@ -437,7 +437,7 @@ public class ZxSearchActivity extends BaseActivity<ZxSearchPresenter> implements
             json = NBSGsonInstrumentation.toJson((Gson) gson, historyItems);
         }
         map.put("ZX_SEARCH_HISTORY", json);
-        UserSession.putStrings(map);
+        UserSession.save(map);
     }
 
     /**
@@ -452,7 +452,7 @@ public class ZxSearchActivity extends BaseActivity<ZxSearchPresenter> implements
 
         HashMap<String, String> map = new HashMap<>();
         map.put("ZX_SEARCH_HISTORY", "[]");
-        UserSession.putStrings(map);
+        UserSession.save(map);
     }
 
     @Override
@@ -487,7 +487,7 @@ public class ZxSearchActivity extends BaseActivity<ZxSearchPresenter> implements
 
     @Override
     public String getCity() {
-        String flag = UserSession.getAreaFlag();
+        String flag = UserSession.getCityCode();
         if ("sh".equals(flag) || "other".equals(flag)) {
             return "shanghai";
         }

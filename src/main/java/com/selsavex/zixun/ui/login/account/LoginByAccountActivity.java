@@ -189,7 +189,7 @@ public class LoginByAccountActivity extends BaseActivity<LoginByAccountPresenter
      * Any LoginEvent is delegated to the presenter; other events are ignored.
      */
     @Override
-    protected void handleEvent(Object event) {
+    protected void onEvent(Object event) {
         if (event instanceof LoginEvent) {
             mPresenter.handleLoginEvent();
         }

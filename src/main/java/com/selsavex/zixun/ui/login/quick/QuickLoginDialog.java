@@ -92,7 +92,7 @@ public class QuickLoginDialog extends AppCompatDialogFragment implements QuickLo
 
     @Override
     public void showProgress() {
-        ((BaseActivity) q()).showLoading();
+        ((BaseActivity) q()).showProgress();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.selsavex.core.presenter.BasePresenter;
+import com.selsavex.core.mvp.BasePresenter;
 import com.selsavex.share.ShareContent;
 import com.selsavex.share.core.JiaShareResponse;
 import com.selsavex.share.core.ShareResultListener;

@@ -192,7 +192,7 @@ public abstract class BasePostPageFragment extends BaseFragment<PostPagePresente
 
             @Override
             public void onRemoteResultSuccess(BaseEntity entity) {
-                ToastUtils.showIconToast(getString(R.string.delete_success),
+                ToastUtils.showWithIcon(getString(R.string.delete_success),
                         ContextCompat.getDrawable(getContext(), R.drawable.ic_send_sucess));
                 // currentPosition must still point at the deleted comment when the response
                 // arrives.
