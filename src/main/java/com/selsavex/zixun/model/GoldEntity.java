@@ -1,0 +1,4 @@
+package com.selsavex.zixun.model;
+
+public class GoldEntity extends BaseEntity {
+}

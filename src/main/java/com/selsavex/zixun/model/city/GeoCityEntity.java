@@ -1,0 +1,6 @@
+package com.selsavex.zixun.model.city;
+
+import com.selsavex.zixun.model.BaseEntity;
+
+public class GeoCityEntity extends BaseEntity {
+}

@@ -1,0 +1,6 @@
+package com.selsavex.zixun.model.community;
+
+import com.selsavex.zixun.model.BaseEntity;
+
+public class ContestCountEntity extends BaseEntity {
+}

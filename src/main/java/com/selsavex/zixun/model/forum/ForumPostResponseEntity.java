@@ -1,0 +1,6 @@
+package com.selsavex.zixun.model.forum;
+
+import com.selsavex.zixun.model.BaseEntity;
+
+public class ForumPostResponseEntity extends BaseEntity {
+}

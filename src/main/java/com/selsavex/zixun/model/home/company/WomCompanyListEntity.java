@@ -1,0 +1,6 @@
+package com.selsavex.zixun.model.home.company;
+
+import com.selsavex.zixun.model.BaseEntity;
+
+public class WomCompanyListEntity extends BaseEntity {
+}

@@ -1,0 +1,6 @@
+package com.selsavex.zixun.model.home.meitu;
+
+import com.selsavex.zixun.model.BaseEntity;
+
+public class MeituGuideListEntity extends BaseEntity {
+}

@@ -1,0 +1,6 @@
+package com.selsavex.zixun.model.home.qijiahao;
+
+import com.selsavex.zixun.model.BaseEntity;
+
+public class QiJiaHaoEntity extends BaseEntity {
+}

@@ -1,0 +1,4 @@
+package com.selsavex.zixun.model.home.qijiahao;
+
+public class RecmdUserBean {
+}

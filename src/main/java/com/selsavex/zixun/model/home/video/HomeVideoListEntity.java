@@ -1,0 +1,6 @@
+package com.selsavex.zixun.model.home.video;
+
+import com.selsavex.zixun.model.BaseEntity;
+
+public class HomeVideoListEntity extends BaseEntity {
+}

@@ -1,0 +1,216 @@
+package com.selsavex.zixun.model.post;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.selsavex.zixun.model.ShareEntity;
+
+/**
+ * A forum post. createTime may separate date and time with "T".
+ */
+public class PostItemBean implements Parcelable {
+
+    private String id;
+    private String title;
+    private String firstContentText;
+    private String userId;
+    private String userName;
+    private String userLink;
+    private String displayTime;
+    private String createTime;
+    private String city;
+    private String street;
+    private int commentCount;
+    private int supportCount;
+    private boolean hasSupported;
+    private boolean hasCollected;
+    private int locatedFloor;
+    private ShareEntity share;
+
+    public PostItemBean() {
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getFirstContentText() {
+        return firstContentText;
+    }
+
+    public void setFirstContentText(String firstContentText) {
+        this.firstContentText = firstContentText;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getUserLink() {
+        return userLink;
+    }
+
+    public void setUserLink(String userLink) {
+        this.userLink = userLink;
+    }
+
+    public String getDisplayTime() {
+        return displayTime;
+    }
+
+    public void setDisplayTime(String displayTime) {
+        this.displayTime = displayTime;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getStreet() {
+        return street;
+    }
+
+    public void setStreet(String street) {
+        this.street = street;
+    }
+
+    public int getCommentCount() {
+        return commentCount;
+    }
+
+    public void setCommentCount(int commentCount) {
+        this.commentCount = commentCount;
+    }
+
+    public int getSupportCount() {
+        return supportCount;
+    }
+
+    public void setSupportCount(int supportCount) {
+        this.supportCount = supportCount;
+    }
+
+    public boolean isHasSupported() {
+        return hasSupported;
+    }
+
+    public void setHasSupported(boolean hasSupported) {
+        this.hasSupported = hasSupported;
+    }
+
+    public boolean isHasCollected() {
+        return hasCollected;
+    }
+
+    public void setHasCollected(boolean hasCollected) {
+        this.hasCollected = hasCollected;
+    }
+
+    public int getLocatedFloor() {
+        return locatedFloor;
+    }
+
+    public void setLocatedFloor(int locatedFloor) {
+        this.locatedFloor = locatedFloor;
+    }
+
+    public ShareEntity getShare() {
+        return share;
+    }
+
+    public void setShare(ShareEntity share) {
+        this.share = share;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.id);
+        dest.writeString(this.title);
+        dest.writeString(this.firstContentText);
+        dest.writeString(this.userId);
+        dest.writeString(this.userName);
+        dest.writeString(this.userLink);
+        dest.writeString(this.displayTime);
+        dest.writeString(this.createTime);
+        dest.writeString(this.city);
+        dest.writeString(this.street);
+        dest.writeInt(this.commentCount);
+        dest.writeInt(this.supportCount);
+        dest.writeByte(this.hasSupported ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.hasCollected ? (byte) 1 : (byte) 0);
+        dest.writeInt(this.locatedFloor);
+        dest.writeParcelable(this.share, flags);
+    }
+
+    protected PostItemBean(Parcel in) {
+        this.id = in.readString();
+        this.title = in.readString();
+        this.firstContentText = in.readString();
+        this.userId = in.readString();
+        this.userName = in.readString();
+        this.userLink = in.readString();
+        this.displayTime = in.readString();
+        this.createTime = in.readString();
+        this.city = in.readString();
+        this.street = in.readString();
+        this.commentCount = in.readInt();
+        this.supportCount = in.readInt();
+        this.hasSupported = in.readByte() != 0;
+        this.hasCollected = in.readByte() != 0;
+        this.locatedFloor = in.readInt();
+        this.share = in.readParcelable(ShareEntity.class.getClassLoader());
+    }
+
+    public static final Creator<PostItemBean> CREATOR = new Creator<PostItemBean>() {
+        @Override
+        public PostItemBean createFromParcel(Parcel source) {
+            return new PostItemBean(source);
+        }
+
+        @Override
+        public PostItemBean[] newArray(int size) {
+            return new PostItemBean[size];
+        }
+    };
+}

@@ -1,0 +1,6 @@
+package com.selsavex.zixun.model.post;
+
+import com.selsavex.zixun.model.BaseEntity;
+
+public class TopListEntity extends BaseEntity {
+}
