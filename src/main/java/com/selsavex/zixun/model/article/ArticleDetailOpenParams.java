@@ -1,0 +1,23 @@
+package com.selsavex.zixun.model.article;
+
+public class ArticleDetailOpenParams {
+
+    private String id;
+    private String link;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    public void setLink(String link) {
+        this.link = link;
+    }
+}

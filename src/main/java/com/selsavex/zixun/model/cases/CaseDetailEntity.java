@@ -1,0 +1,6 @@
+package com.selsavex.zixun.model.cases;
+
+import com.selsavex.zixun.model.BaseEntity;
+
+public class CaseDetailEntity extends BaseEntity {
+}

@@ -1,0 +1,6 @@
+package com.selsavex.zixun.model.meitu;
+
+import com.selsavex.zixun.model.BaseEntity;
+
+public class FreePlaceEntity extends BaseEntity {
+}

@@ -1,0 +1,16 @@
+package com.selsavex.zixun.model.meitu;
+
+import com.selsavex.zixun.model.BaseEntity;
+
+public class InspirationDetailResult extends BaseEntity {
+
+    private InspirationPictureBean result;
+
+    public InspirationPictureBean getResult() {
+        return result;
+    }
+
+    public void setResult(InspirationPictureBean result) {
+        this.result = result;
+    }
+}

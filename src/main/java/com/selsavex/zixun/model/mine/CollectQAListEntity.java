@@ -1,0 +1,6 @@
+package com.selsavex.zixun.model.mine;
+
+import com.selsavex.zixun.model.BaseEntity;
+
+public class CollectQAListEntity extends BaseEntity {
+}

@@ -1,0 +1,6 @@
+package com.selsavex.zixun.model.task_center;
+
+import com.selsavex.zixun.model.BaseEntity;
+
+public class SignTipsEntity extends BaseEntity {
+}

@@ -1,0 +1,6 @@
+package com.selsavex.zixun.model.withdraw;
+
+import com.selsavex.zixun.model.BaseEntity;
+
+public class CoinExchangePageSvrEntity extends BaseEntity {
+}

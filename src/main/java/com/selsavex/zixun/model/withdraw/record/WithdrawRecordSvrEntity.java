@@ -1,0 +1,6 @@
+package com.selsavex.zixun.model.withdraw.record;
+
+import com.selsavex.zixun.model.BaseEntity;
+
+public class WithdrawRecordSvrEntity extends BaseEntity {
+}
