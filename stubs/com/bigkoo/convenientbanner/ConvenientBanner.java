@@ -105,6 +105,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
         return this;
     }
 
+    /** Moves the page points from the bottom centre to the bottom right (the one alignment the app uses). */
     public ConvenientBanner setPageIndicatorAlign(PageIndicatorAlign align) {
         LayoutParams params = (LayoutParams) loPageTurningPoint.getLayoutParams();
         params.removeRule(CENTER_HORIZONTAL);
