@@ -105,7 +105,22 @@ public class ZixunServer {
         routes.add(new Route("POST", path, endpoint));
     }
 
+    private final java.util.concurrent.atomic.AtomicInteger handled = new java.util.concurrent.atomic.AtomicInteger();
+
+    /** How many requests this server has answered so far. */
+    public int handled() {
+        return handled.get();
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
+        try {
+            answer(exchange);
+        } finally {
+            handled.incrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         int httpStatus = 200;
         JsonObject answer;
         synchronized (this) {

@@ -217,7 +217,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter> implements
         mHotCityAdapter = new CityAdapter(this);
         mHotCityAdapter.setOnCityClickListener(this);
         mRecyclerView.setAdapter(mHotCityAdapter);
-        com.d.a.c_2 mDecoration = new com.d.a.c_2(mHotCityAdapter);
+        com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration mDecoration = new com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration(mHotCityAdapter);
         mRecyclerView.addItemDecoration(mDecoration);
 
         mQuickSideBarView = (QuickSideBarView) findViewById(R.id.side_bar);

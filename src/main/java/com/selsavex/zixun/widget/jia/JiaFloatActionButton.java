@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.selsavex.core.EventBus;
-import com.selsavex.core.network.event.LoginRequestEvent;
+import com.selsavex.core.network.event.LoginRequiredEvent;
 import com.selsavex.core.utils.ScreenUtils;
 import com.selsavex.zixun.utils.AnimationHelper;
 import com.selsavex.zixun.util.UserSession;
@@ -89,7 +89,7 @@ public class JiaFloatActionButton extends FrameLayout {
     void post(){
         if(listener != null){
             if(!UserSession.isLoggedIn()){
-                EventBus.getInstance().post(new LoginRequestEvent());
+                EventBus.getInstance().post(new LoginRequiredEvent());
                 return;
             }
             listener.editPost();

@@ -35,7 +35,7 @@ import com.selsavex.common.fresco.drawee_view.JiaSimpleDraweeView;
 import com.selsavex.core.utils.ScreenUtils;
 import com.selsavex.core.utils.ToastUtils;
 import com.selsavex.zixun.activity.WebActivity;
-import com.selsavex.zixun.event.MessageUnreadEvent;
+import com.selsavex.zixun.event.UnreadEvent;
 import com.selsavex.zixun.event.login.LoginEvent;
 import com.selsavex.zixun.utils.AuthorityUtils;
 import com.selsavex.zixun.util.ConfirmDialog;
@@ -863,8 +863,8 @@ public class MeFragment extends BaseFragment<MePresenter> implements HomeTabPage
 
     @Override
     protected void onEvent(Object event) {
-        if (event instanceof MessageUnreadEvent) {
-            MessageUnreadEvent messageUnReadEvent = (MessageUnreadEvent) event;
+        if (event instanceof UnreadEvent) {
+            UnreadEvent messageUnReadEvent = (UnreadEvent) event;
             switch (messageUnReadEvent.getType()) {
                 case 2:
                     tvUnreadCount.setVisibility(View.VISIBLE);

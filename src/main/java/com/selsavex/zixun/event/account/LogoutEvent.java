@@ -1,0 +1,7 @@
+package com.selsavex.zixun.event.account;
+
+/**
+ * The user logged out.
+ */
+public class LogoutEvent {
+}

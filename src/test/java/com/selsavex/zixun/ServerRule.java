@@ -1,0 +1,62 @@
+package com.selsavex.zixun;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.selsavex.zixun.util.AppConfig;
+
+import org.junit.rules.ExternalResource;
+
+import server.ZixunServer;
+
+/**
+ * Runs the server stand-in for one test and points the app's server setting at it.
+ * {@link #settle()} lets the app's requests finish and their answers reach the main thread.
+ */
+public class ServerRule extends ExternalResource {
+
+    private ZixunServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = new ZixunServer(0);
+        server.start();
+        System.setProperty(AppConfig.SERVER_PROPERTY, server.getBaseUrl());
+        AppConfig.refresh();
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+        System.clearProperty(AppConfig.SERVER_PROPERTY);
+        AppConfig.refresh();
+    }
+
+    public ZixunServer server() {
+        return server;
+    }
+
+    /**
+     * Runs the main looper until no request has reached the server for three rounds of 50 ms
+     * (so the app's requests have answered and their answers have been shown), or three seconds
+     * passed.
+     */
+    public void settle() {
+        long end = System.currentTimeMillis() + 3000;
+        int quiet = 0;
+        int seen = server.handled();
+        while (quiet < 3 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            int now = server.handled();
+            quiet = now == seen ? quiet + 1 : 0;
+            seen = now;
+        }
+    }
+}
