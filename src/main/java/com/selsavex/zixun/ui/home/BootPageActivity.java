@@ -40,7 +40,7 @@ public class BootPageActivity extends Activity {
                 finish();
                 // The first animation is for the page being revealed, the second for this one
                 // leaving.
-                overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+                overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });

@@ -695,13 +695,13 @@ public class MeFragment extends BaseFragment<MePresenter> implements HomeTabPage
     }
 
     @Override
-    public void onTabShown() {
+    public void onTabSelected() {
         this.visible = true;
         applyAppbarState(currentState);
     }
 
     @Override
-    public void onTabHidden() {
+    public void onTabUnselected() {
         this.visible = false;
     }
 
@@ -921,7 +921,7 @@ public class MeFragment extends BaseFragment<MePresenter> implements HomeTabPage
     }
 
     @Override
-    public void onTabAction() {
+    public void onTabReselected() {
         HomeTabHelper.handleTab(this);
     }
 
