@@ -29,7 +29,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.selsavex.common.helper.ActivityHelper;
-import com.selsavex.core.EventCenter;
+import com.selsavex.core.EventBus;
 import com.selsavex.core.utils.ScreenUtils;
 import com.selsavex.core.utils.ToastUtils;
 import com.selsavex.zixun.MyApp;
@@ -51,7 +51,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSWebViewClient;
-import com.qijia.o2o.common.log.ErrorLogger;
+import com.qijia.o2o.util.log.ErrorLogger;
 import com.qjzx.o2o.R;
 
 import java.util.Arrays;
@@ -439,7 +439,7 @@ public class WebActivity extends HeadActivity implements View.OnClickListener, Z
     }
 
     private void refreshLeftMainVisibility() {
-        int forumUserGroupId = MyApp.getInstance().getForumUserGroupId(this);
+        int forumUserGroupId = MyApp.getInstance().getActivityCount(this);
         if (MyApp.openedFromLink) {
             if (forumUserGroupId > 3) {
                 leftMainImg.setVisibility(View.VISIBLE);
@@ -824,7 +824,7 @@ public class WebActivity extends HeadActivity implements View.OnClickListener, Z
     }
 
     private void openSearch() {
-        EventCenter.getInstance().post(new SearchEvent(searchTag));
+        EventBus.getInstance().post(new SearchEvent(searchTag));
     }
 
     private void openMap() {

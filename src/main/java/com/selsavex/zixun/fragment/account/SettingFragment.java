@@ -14,14 +14,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selsavex.core.utils.ToastUtils;
-import com.selsavex.widget.dialog.AlertDialogBuilder;
+import com.selsavex.common.dialog.AlertDialogBuilder;
 import com.selsavex.zixun.activity.other.AppRecommendationActivity;
 import com.selsavex.zixun.activity.other.WeiXinPublicActivity;
 import com.selsavex.zixun.adapter.BaseViewHolder2;
 import com.selsavex.zixun.fragment.base.BaseFragment;
 import com.selsavex.zixun.lab.LabActivity;
 import com.selsavex.zixun.share.SharePop;
-import com.selsavex.zixun.util.FileUtils;
+import com.selsavex.zixun.utils.FileUtils;
 import com.selsavex.zixun.util.UserSession;
 import com.selsavex.zixun.widget.ZXWebView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -194,7 +194,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             String channel = UserSession.getChannel(true);
             msg = String.format(" %s \n渠道： %s\n版本：%d ～ %s", "生产环境",
                     channel, 119, "3.1.10");
-            new AlertDialogBuilder(getActivity()).builder().setTitle("版本状态").setMsg(msg).setCancelable(false).show();
+            new AlertDialogBuilder(getActivity()).builder().setTitle("版本状态").setMessage(msg).setCancelable(false).show();
         }
     }
 

@@ -27,7 +27,7 @@ import com.selsavex.common.pullrefresh.PullRefreshHandler;
 import com.selsavex.common.pullrefresh.PullToRefreshLayoutCommon;
 import com.selsavex.zixun.CityManager;
 import com.selsavex.zixun.util.CountFormatter;
-import com.selsavex.zixun.util.FileUtils;
+import com.selsavex.zixun.utils.FileUtils;
 import com.selsavex.zixun.util.JsonUtils;
 import com.selsavex.zixun.util.UserSession;
 import com.selsavex.zixun.model.cases.CaseAlbumBean;
@@ -40,7 +40,7 @@ import com.selsavex.zixun.model.cases.CaseListLabelEntity;
 import com.selsavex.zixun.model.cases.CaseListParamsBean;
 import com.selsavex.zixun.model.city.CityInfo;
 import com.selsavex.zixun.source.RemoteDataSource;
-import com.selsavex.zixun.ui.web.WebNavigator;
+import com.selsavex.zixun.ui.navigation.WebNavigator;
 import com.selsavex.zixun.ui.base.BaseActivity;
 import com.selsavex.zixun.ui.cases.mvp.CaseListContract;
 import com.selsavex.zixun.ui.cases.mvp.CaseListPresenter;
@@ -124,8 +124,8 @@ public class CaseListActivity extends BaseActivity<CaseListPresenter> implements
 
 
     @Override
-    protected void initView() {
-        CityManager.getInstance().addCityChangeListener(new CityManager.CityChangeListener() {
+    protected void initViews() {
+        CityManager.getInstance().register(new CityManager.CityChangeListener() {
             @Override
             public void onCityChanged(CityInfo cityInfo) {
                 cityInfo.getCityName();
@@ -299,7 +299,7 @@ public class CaseListActivity extends BaseActivity<CaseListPresenter> implements
         map.put("page_index", pageIndex);
         map.put("page_size", pageSize);
         map.put("sort", sortType);
-        map.put("city", UserSession.getCity());
+        map.put("city", UserSession.getCityCode());
         if (!labelParams.isEmpty()) {
             map.put("label_info_list", labelParams);
         }
@@ -411,7 +411,7 @@ public class CaseListActivity extends BaseActivity<CaseListPresenter> implements
                 finish();
                 break;
             case R.id.ibtn_right:
-                startActivity(UserSession.isLogin() ? MyCollectionActivity.newIntent(this, 1) :
+                startActivity(UserSession.isLoggedIn() ? MyCollectionActivity.newIntent(this, 1) :
                         LoginByPhoneActivity.newIntent(this));
                 break;
         }
@@ -440,7 +440,7 @@ public class CaseListActivity extends BaseActivity<CaseListPresenter> implements
                     }
                 }
             }
-            FileUtils.saveString(this, JsonUtils.toJson(caseListCategoryLabelEntities), labelsKey);
+            FileUtils.saveCache(this, JsonUtils.toJson(caseListCategoryLabelEntities), labelsKey);
         }
 
         //读取本地

@@ -28,8 +28,8 @@ import com.selsavex.core.EventBus;
 import com.selsavex.core.log.Logger;
 import com.selsavex.core.utils.ToastUtils;
 import com.selsavex.zixun.event.message.CommentAddedEvent;
-import com.selsavex.zixun.utils.KeyboardUtils;
-import com.selsavex.zixun.utils.UserSession;
+import com.selsavex.zixun.util.KeyboardUtils;
+import com.selsavex.zixun.util.UserSession;
 import com.selsavex.zixun.model.cases.LeaveMessageEntity;
 import com.selsavex.zixun.model.cases.ReviewSearchListEntity;
 import com.selsavex.zixun.model.cases.ReviewSubmitEntity;
@@ -78,7 +78,7 @@ public class LeftMsgFragment extends BaseFragment<LeaveMessagePresenter> impleme
      * Read once when the fragment is constructed, so a later login change is not reflected in this
      * instance.
      */
-    private final UserEntity currentUser = UserSession.getCurrentUser();
+    private final UserEntity currentUser = UserSession.getUserInfo();
 
     private String currentUserId = currentUser.getId();
     /**
@@ -345,7 +345,7 @@ public class LeftMsgFragment extends BaseFragment<LeaveMessagePresenter> impleme
                     String format = dateFormat.format(new Date());
                     // The receiver name comes from the tapped reply target when there is one, else
                     // from the server's reply.
-                    EventBus.getDefault().post(new CommentAddedEvent(currentUser.getNike_name(),
+                    EventBus.getInstance().post(new CommentAddedEvent(currentUser.getNike_name(),
                             "刚刚", "" + format, currentUser.getAbsolute_face_image_url(),
                             item.getParent_content(), item.getContent(), item.getSender_id(), replyTarget == null ? item.getReceiver_nick_name() : replyTarget.getSender_nick_name()));
                 }

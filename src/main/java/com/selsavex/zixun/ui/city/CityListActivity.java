@@ -153,7 +153,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter> implements
         mSearchLayout.setVisibility(View.VISIBLE);
         mSearchKeyword.requestFocus();
         mSearchKeyword.setText("");
-        com.selsavex.zixun.util.KeyboardUtils.showSoftInput(this, mSearchKeyword);
+        com.selsavex.zixun.util.KeyboardUtils.showKeyboard(this, mSearchKeyword);
         mSearching = true;
         mSearchResults.clear();
         mSearchResultAdapter.clear();
@@ -217,7 +217,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter> implements
         mHotCityAdapter = new CityAdapter(this);
         mHotCityAdapter.setOnCityClickListener(this);
         mRecyclerView.setAdapter(mHotCityAdapter);
-        com.d.a.c_2 mDecoration = new com.d.a.c_2(mHotCityAdapter);
+        com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration mDecoration = new com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration(mHotCityAdapter);
         mRecyclerView.addItemDecoration(mDecoration);
 
         mQuickSideBarView = (QuickSideBarView) findViewById(R.id.side_bar);
@@ -247,7 +247,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter> implements
                 // receives a newline. It only drops focus and hides the keyboard.
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     mSearchKeyword.clearFocus();
-                    com.selsavex.zixun.util.KeyboardUtils.hideSoftInput(CityListActivity.this);
+                    com.selsavex.zixun.util.KeyboardUtils.hideKeyboard(CityListActivity.this);
                     return true;
                 }
                 return false;
@@ -282,7 +282,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter> implements
             @Override
             public void onNeverAskAgain(final Intent intent) {
                 new AlertDialogBuilder(CityListActivity.this).builder()
-                        .setMsg("您好，我们需要使用您的位置权限\n点击前往设置页面开启")
+                        .setMessage("您好，我们需要使用您的位置权限\n点击前往设置页面开启")
                         .setPositiveButton(R.string.confirm, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -379,7 +379,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter> implements
     @Override
     public void onBackPressed() {
         if (mSearching) {
-            KeyboardUtils.hideSoftInput(CityListActivity.this);
+            KeyboardUtils.hideKeyboard(CityListActivity.this);
             mSearching = false;
             mCityListLayout.setVisibility(View.VISIBLE);
             mSearchLayout.setVisibility(View.GONE);
@@ -410,14 +410,14 @@ public class CityListActivity extends BaseActivity<CityListPresenter> implements
 
     @Override
     public void onCityClick(CityInfo city) {
-        KeyboardUtils.hideSoftInput(this);
+        KeyboardUtils.hideKeyboard(this);
         if (city == null) {
             return;
         }
         // keyType 0 makes the pick the app's current city and broadcasts CityChangeEvent. Any
         // other type only posts CitySelectedEvent and leaves the stored current city unchanged.
         if (mKeyType == 0) {
-            CityStorage.setCurrentCity(city);
+            CityStorage.save(city);
             EventBus.getInstance().post(new CityChangeEvent(city));
         } else {
             EventBus.getInstance().post(new CitySelectedEvent(city));

@@ -64,7 +64,7 @@ import com.selsavex.zixun.event.ScrollToTopEvent;
 import com.selsavex.zixun.event.SearchEvent;
 import com.selsavex.zixun.event.UserStateEvent;
 import com.selsavex.zixun.event.refresh.RefreshEvent;
-import com.selsavex.zixun.session.UserSession;
+import com.selsavex.zixun.util.UserSession;
 import com.selsavex.zixun.fragment.HomeWebFragment;
 import com.selsavex.zixun.model.ChannelEntity;
 import com.selsavex.zixun.model.ImageEntity;
@@ -195,7 +195,7 @@ public class HomeFragment extends BaseHomeMsgFragment<HomePresenter> implements 
 
     @OnClick({R.id.go_top})
     void go2Top() {
-        EventBus.getDefault().post(new ScrollToTopEvent());
+        EventBus.getInstance().post(new ScrollToTopEvent());
 
         appbarLayout.setExpanded(true, true);
     }
@@ -234,7 +234,7 @@ public class HomeFragment extends BaseHomeMsgFragment<HomePresenter> implements 
     @Override
     protected void doSearch() {
         mTracker.trackClick("index_search");
-        EventBus.getDefault().post(new SearchEvent(pageName));
+        EventBus.getInstance().post(new SearchEvent(pageName));
     }
 
 
@@ -1074,7 +1074,7 @@ public class HomeFragment extends BaseHomeMsgFragment<HomePresenter> implements 
 
                 // A UserStateEvent is posted until the user state has been loaded.
                 if (!UserSession.isUserStateLoaded()) {
-                    EventBus.getDefault().post(new UserStateEvent());
+                    EventBus.getInstance().post(new UserStateEvent());
                 }
 
                 if (bannerAdEntity.getBannerList() != null && !bannerAdEntity.getBannerList().isEmpty()) {

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.selsavex.core.utils.ScreenUtils;
 import com.selsavex.zixun.event.CityChangeEvent;
 import com.selsavex.zixun.model.city.CityInfo;
-import com.selsavex.zixun.session.UserSession;
+import com.selsavex.zixun.util.UserSession;
 import com.selsavex.zixun.ui.base.BaseFragment;
 import com.selsavex.zixun.ui.city.CityListActivity;
 import com.selsavex.zixun.ui.home.zx.ZxSearchActivity;
@@ -45,7 +45,7 @@ public class SecondTabFragment extends BaseFragment {
         tracker.trackEvent("zx_map_click","tab_zhuangxiu",null);
         // The city placeholder is filled with the current pinyin at click time, so the map follows
         // city changes without rebuilding the tab.
-        WebNavigator.openUrl(q(), "http://m.portal.example/zx/list/{city}/map/".replace("{city}", UserSession.getCityPinyin()));
+        WebNavigator.open(q(), "http://m.portal.example/zx/list/{city}/map/".replace("{city}", UserSession.getCityCode()));
     }
 
     @Override

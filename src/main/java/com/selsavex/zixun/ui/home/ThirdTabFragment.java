@@ -11,12 +11,12 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.selsavex.core.AppEventBus;
+import com.selsavex.core.EventBus;
 import com.selsavex.core.utils.ScreenUtils;
 import com.selsavex.zixun.event.CityChangeEvent;
 import com.selsavex.zixun.event.SearchEvent;
 import com.selsavex.zixun.fragment.HomeWebFragment;
-import com.selsavex.zixun.session.UserSession;
+import com.selsavex.zixun.util.UserSession;
 import com.selsavex.zixun.ui.base.BaseFragment;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -70,7 +70,7 @@ public class ThirdTabFragment extends BaseFragment {
     protected void doSearch() {
         // Search is not opened here. It posts SearchEvent("Home") on the app bus for its
         // subscribers to handle.
-        AppEventBus.getInstance().post(new SearchEvent("Home"));
+        EventBus.getInstance().post(new SearchEvent("Home"));
     }
 
     @Override
@@ -93,7 +93,7 @@ public class ThirdTabFragment extends BaseFragment {
                     "com.selsavex.zixun.ui.home.ThirdTabFragment$ThirdWebFragment");
             // url is set before super.onCreateView, so the base fragment sees the current city's
             // page while creating the view.
-            url = "http://h5.m.portal.example/retail/" + UserSession.getCityPinyin() + "/";
+            url = "http://h5.m.portal.example/retail/" + UserSession.getCityCode() + "/";
             View view = super.onCreateView(inflater, container, savedInstanceState);
             NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(), container,
                     "com.selsavex.zixun.ui.home.ThirdTabFragment$ThirdWebFragment");

@@ -22,8 +22,8 @@ import com.selsavex.core.EventBus;
 import com.selsavex.core.utils.ScreenUtils;
 import com.selsavex.core.utils.ToastUtils;
 import com.selsavex.zixun.event.meitu.AlbumChangedEvent;
-import com.selsavex.zixun.utils.ConfirmDialog;
-import com.selsavex.zixun.utils.UserSession;
+import com.selsavex.zixun.util.ConfirmDialog;
+import com.selsavex.zixun.util.UserSession;
 import com.selsavex.zixun.model.BaseEntity;
 import com.selsavex.zixun.model.meitu.InspirationPictureBean;
 import com.selsavex.zixun.model.meitu.MeituListEntity;
@@ -87,10 +87,10 @@ public class InspirationEditActivity extends BaseActivity<InspirationDetailPrese
     protected void initViews() {
         inspirationDialog = new InspirationsPopupDialog(this);
         inspirationDialog.setOnClickInspirationItemListener(this);
-        spacing = ScreenUtils.dpToPx(5.0f);
+        spacing = ScreenUtils.dp(5.0f);
         // Cell height for a 3-column grid. On a 1080px-wide screen at density 3, (1080 - 108) / 3
         // = 324px. bindItem applies it to every cell.
-        itemSize = Math.round((ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(36.0f)) / 3.0f);
+        itemSize = Math.round((ScreenUtils.getScreenWidth() - ScreenUtils.dp(36.0f)) / 3.0f);
 
         // albumId must be read before resetListParams, which copies it into the "id" list
         // parameter.
@@ -303,16 +303,16 @@ public class InspirationEditActivity extends BaseActivity<InspirationDetailPrese
             }
 
             private void handleError(Error error) {
-                hideLoading();
+                hideProgress();
             }
 
             private void handleResult(BaseEntity result) {
-                hideLoading();
+                hideProgress();
                 if (result.isSuccess()) {
                     // The event is posted before finish so screens listening on the bus reload.
                     EventBus.getInstance().post(new AlbumChangedEvent());
                     inspirationDialog.dismiss();
-                    ToastUtils.showToast("完成移动");
+                    ToastUtils.show("完成移动");
                     InspirationEditActivity.this.finish();
                 }
             }
@@ -335,11 +335,11 @@ public class InspirationEditActivity extends BaseActivity<InspirationDetailPrese
             }
 
             private void handleError(Error error) {
-                hideLoading();
+                hideProgress();
             }
 
             private void handleResult(BaseEntity result) {
-                hideLoading();
+                hideProgress();
                 if (result.isSuccess()) {
                     inspirationDialog.dismiss();
                     EventBus.getInstance().post(new AlbumChangedEvent());
@@ -435,7 +435,7 @@ public class InspirationEditActivity extends BaseActivity<InspirationDetailPrese
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                showLoading();
+                showProgress();
                 deleteSelected();
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -463,8 +463,8 @@ public class InspirationEditActivity extends BaseActivity<InspirationDetailPrese
                 this.finish();
                 break;
             case R.id.tv_move:
-                if (!UserSession.isLogin()) {
-                    goToLogin();
+                if (!UserSession.isLoggedIn()) {
+                    toLogin();
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
@@ -506,7 +506,7 @@ public class InspirationEditActivity extends BaseActivity<InspirationDetailPrese
     @Override
     public void onClickItemonInspiration(InspirationPictureBean bean) {
         // The loading view shown here is hidden in both callbacks of moveSelected.
-        showLoading();
+        showProgress();
         moveSelected(bean);
     }
 

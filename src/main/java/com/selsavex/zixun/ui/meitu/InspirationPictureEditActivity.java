@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.selsavex.core.EventBus;
 import com.selsavex.zixun.event.meitu.AlbumChangedEvent;
-import com.selsavex.zixun.utils.ConfirmDialog;
+import com.selsavex.zixun.util.ConfirmDialog;
 import com.selsavex.zixun.model.BaseEntity;
 import com.selsavex.zixun.model.meitu.InspirationPictureBean;
 import com.selsavex.zixun.model.meitu.SaveAtlasResult;
@@ -176,7 +176,7 @@ public class InspirationPictureEditActivity extends BaseActivity<InspirationDeta
 
     private void saveAtlas() {
         if (isInputValid()) {
-            showLoading();
+            showProgress();
             presenter.saveInspiration(getSaveParams(), new RemoteDataSource.RemoteResultCallback<SaveAtlasResult>() {
                 @Override
                 public void onRemoteResultSuccess(SaveAtlasResult result) {

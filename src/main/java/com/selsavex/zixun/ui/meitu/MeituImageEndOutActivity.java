@@ -25,7 +25,7 @@ import com.selsavex.common.pullrefresh.PullToRefreshLayoutCommon;
 import com.selsavex.common.pullrefresh.PtrHandler;
 import com.selsavex.core.utils.ScreenUtils;
 import com.selsavex.zixun.utils.FileUtils;
-import com.selsavex.zixun.utils.JsonUtils;
+import com.selsavex.zixun.util.JsonUtils;
 import com.selsavex.zixun.utils.TextEllipsisUtils;
 import com.selsavex.zixun.model.meitu.LabelBean;
 import com.selsavex.zixun.model.meitu.LabelCategoryBean;
@@ -290,8 +290,8 @@ public class MeituImageEndOutActivity extends BaseActivity<MeituListPresenter> i
                     @Override
                     public void onClick(View v) {
                         //保存数据 到本地
-                        if (FileUtils.saveToFile(getCurrentContext(), JsonUtils.toJson(meituAdapter.getData()), "meitu_list.json")) {
-                            startActivity(MeituDetailActivity.createIntent(getCurrentContext(), getData().indexOf(item),
+                        if (FileUtils.saveCache(getActivityContext(), JsonUtils.toJson(meituAdapter.getData()), "meitu_list.json")) {
+                            startActivity(MeituDetailActivity.createIntent(getActivityContext(), getData().indexOf(item),
                                     "meitu_list.json", pageIndex, labelList));
                         }
                     }

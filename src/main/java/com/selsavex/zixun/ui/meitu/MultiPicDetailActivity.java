@@ -234,9 +234,9 @@ public class MultiPicDetailActivity extends BaseMTDetailActivity {
                             try {
                                 ObjectInfo objectInfo = new ObjectInfo();
                                 objectInfo.put("action_object_id", meituList.get(picBean.getIndex()).getId());
-                                tracker.trackPageEnter(getPageName(), null, objectInfo);
+                                tracker.trackPageStart(getPageName(), null, objectInfo);
                                 objectInfo.put("action_object_id", meituList.get(currentIndex).getId());
-                                tracker.trackPageLeave(getPageName(), objectInfo);
+                                tracker.trackPageEnd(getPageName(), objectInfo);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -551,7 +551,7 @@ public class MultiPicDetailActivity extends BaseMTDetailActivity {
     public void onActionClick() {
         // On the placeholder page the action opens a fixed web page instead of the base action.
         if (isNativePage) {
-            WebNavigator.openUrl(getActivityContext(), "http://h5.m.example/page/zxtt/sheji/");
+            WebNavigator.open(getActivityContext(), "http://h5.m.example/page/zxtt/sheji/");
         } else {
             super.onActionClick();
         }

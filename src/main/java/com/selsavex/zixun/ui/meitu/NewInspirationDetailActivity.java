@@ -28,7 +28,7 @@ import com.selsavex.core.EventBus;
 import com.selsavex.core.utils.ScreenUtils;
 import com.selsavex.zixun.event.meitu.AlbumChangedEvent;
 import com.selsavex.zixun.util.ConfirmDialog;
-import com.selsavex.zixun.util.FileUtils;
+import com.selsavex.zixun.utils.FileUtils;
 import com.selsavex.zixun.util.UserSession;
 import com.selsavex.zixun.model.BaseEntity;
 import com.selsavex.zixun.model.meitu.InspirationDetailResult;
@@ -228,7 +228,7 @@ public class NewInspirationDetailActivity extends BaseActivity<InspirationDetail
             // reloaded data.
             if(listSaved) {
                 listSaved = false;
-                FileUtils.clearCache(getContext(),uuid);
+                FileUtils.removeCache(getContext(),uuid);
             }
             // Load-more stays off until the reload from page 0 has replaced the data.
             adapter.setEnableLoadMore(false);
@@ -533,7 +533,7 @@ public class NewInspirationDetailActivity extends BaseActivity<InspirationDetail
         // The event lets other screens refresh; the page closes only after the server confirms the
         // delete.
         if(response.isSuccess()){
-            EventBus.getDefault().post(new AlbumChangedEvent());
+            EventBus.getInstance().post(new AlbumChangedEvent());
             finish();
         }
     }
@@ -612,7 +612,7 @@ public class NewInspirationDetailActivity extends BaseActivity<InspirationDetail
         // The cache file exists only once a picture has been tapped, so clearing is skipped
         // otherwise.
         if(listSaved) {
-            FileUtils.clearCache(getContext(),uuid);
+            FileUtils.removeCache(getContext(),uuid);
         }
 
 

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.selsavex.common.fresco.drawee_view.JiaSimpleDraweeView;
 import com.selsavex.common.pullrefresh.PullToRefreshLayout;
 import com.selsavex.common.pullrefresh.PullToRefreshLayoutCommon;
-import com.selsavex.zixun.util.TextEllipsisUtils;
+import com.selsavex.zixun.utils.TextEllipsisUtils;
 import com.selsavex.zixun.model.article.ArticleEntity;
 import com.selsavex.zixun.model.article.ArticleListEntity;
 import com.selsavex.zixun.model.note.NoteEntity;
@@ -20,7 +20,7 @@ import com.selsavex.zixun.model.raiders.RaidersListHeaderEntity;
 import com.selsavex.zixun.model.special.SpecialEntity;
 import com.selsavex.zixun.model.video.VideoEntity;
 import com.selsavex.zixun.source.RemoteDataSource;
-import com.selsavex.zixun.ui.web.WebNavigator;
+import com.selsavex.zixun.ui.navigation.WebNavigator;
 import com.selsavex.zixun.ui.home.parent.BaseListFragment;
 import com.selsavex.zixun.ui.post.PostDetailActivity;
 import com.selsavex.zixun.ui.video.VideoDetailActivity;
@@ -134,7 +134,7 @@ public class RaidersListFragment extends BaseListFragment<RaidersPresenter> impl
                     ObjectInfo objectInfo = new ObjectInfo();
                     objectInfo.put("action_object_type", "topic");
                     objectInfo.put("action_object_id", articleEntity.getId());
-                    mTracker.track("strategy_list_click", objectInfo);
+                    mTracker.trackEvent("strategy_list_click", objectInfo);
 
                     WebNavigator.open(o(), articleEntity.getLink());
                 }
@@ -310,7 +310,7 @@ public class RaidersListFragment extends BaseListFragment<RaidersPresenter> impl
                     ObjectInfo objectInfo = new ObjectInfo();
                     objectInfo.put("action_object_type", "topic");
                     objectInfo.put("action_object_id", specialEntity.getId());
-                    mTracker.track("strategy_banner_click", objectInfo);
+                    mTracker.trackEvent("strategy_banner_click", objectInfo);
                     WebNavigator.open(o(), specialEntity.getLink());
                 }
                 break;
@@ -320,7 +320,7 @@ public class RaidersListFragment extends BaseListFragment<RaidersPresenter> impl
                     ObjectInfo objectInfo = new ObjectInfo();
                     objectInfo.put("action_object_type", "video");
                     objectInfo.put("action_object_id", videoEntity.getId());
-                    mTracker.track("strategy_banner_click", objectInfo);
+                    mTracker.trackEvent("strategy_banner_click", objectInfo);
                     a(VideoDetailActivity
                         .newIntent(o(), String.valueOf( videoEntity.getId())));
                 }
@@ -331,7 +331,7 @@ public class RaidersListFragment extends BaseListFragment<RaidersPresenter> impl
                     ObjectInfo objectInfo = new ObjectInfo();
                     objectInfo.put("action_object_type", "note");
                     objectInfo.put("action_object_id", noteEntity.getId());
-                    mTracker.track("strategy_banner_click", objectInfo);
+                    mTracker.trackEvent("strategy_banner_click", objectInfo);
                     a(PostDetailActivity
                         .buildIntent(o(), String.valueOf(noteEntity.getId())));
                 }

@@ -77,10 +77,10 @@ public class MessageListActivity extends BaseActivity {
             }
         });
 
-        setTitleBarColor(R.color.color_white);
-        setTitleTextColor(R.color.color_text_black);
+        setToolbarBackgroundColor(R.color.color_white);
+        setToolbarTitleColor(R.color.color_text_black);
         setNavigationIcon(ContextCompat.getDrawable(MessageListActivity.this, R.drawable.ic_back_nav));
-        setNavigationClickListener(new View.OnClickListener() {
+        setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
@@ -99,7 +99,7 @@ public class MessageListActivity extends BaseActivity {
             loadMessages();
         }
         String title = getIntent().getStringExtra("title");
-        setTitleText(title);
+        setToolbarTitle(title);
     }
 
     private BaseQuickAdapter<MessageContentEntity, BaseViewHolder> createAdapter() {
@@ -145,7 +145,7 @@ public class MessageListActivity extends BaseActivity {
                         NBSActionInstrumentation.onClickEventEnter(view, this);
                         // Expired promotions only show a notice instead of opening the link
                         if(entity.getExpireFlag() == 1 && messageType.equals("PROMOTION")) {
-                            ToastUtils.showToast("活动已经结束！");
+                            ToastUtils.show("活动已经结束！");
                         }else if (!TextUtils.isEmpty(url)) {
                             PageRouter.openUrl(mContext, url);
                         }
@@ -207,7 +207,7 @@ public class MessageListActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    ToastUtils.showToast(response.message());
+                    ToastUtils.show(response.message());
                 }
                 // Run after every response so an empty result replaces the loading view.
                 if (adapter.getData().size() < 1) {

@@ -8,9 +8,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.selsavex.core.RxBus;
+import com.selsavex.core.EventBus;
 import com.selsavex.zixun.event.login.LoginEvent;
-import com.selsavex.zixun.utils.UserSession;
+import com.selsavex.zixun.util.UserSession;
 import com.selsavex.zixun.model.user.UserLabelEntity;
 import com.qjzx.o2o.R;
 
@@ -44,7 +44,7 @@ public class JiaHouseInfoView extends ConstraintLayout {
     }
 
     private void initView() {
-        RxBus.getInstance().toObservable().a(AndroidSchedulers.mainThread())
+        EventBus.getInstance().toObservable().a(AndroidSchedulers.mainThread())
                 .c(o -> {
                     if (o != null) {
                         if (o instanceof LoginEvent) {

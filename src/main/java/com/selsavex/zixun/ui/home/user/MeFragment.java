@@ -30,19 +30,19 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.google.zxing.client.android.CaptureActivity;
-import com.selsavex.dialog.alert.AlertDialogBuilder;
+import com.selsavex.common.dialog.AlertDialogBuilder;
 import com.selsavex.common.fresco.drawee_view.JiaSimpleDraweeView;
 import com.selsavex.core.utils.ScreenUtils;
 import com.selsavex.core.utils.ToastUtils;
 import com.selsavex.zixun.activity.WebActivity;
-import com.selsavex.zixun.event.MessageUnreadEvent;
+import com.selsavex.zixun.event.UnreadEvent;
 import com.selsavex.zixun.event.login.LoginEvent;
 import com.selsavex.zixun.utils.AuthorityUtils;
-import com.selsavex.zixun.utils.ConfirmDialog;
-import com.selsavex.zixun.utils.CountFormatter;
+import com.selsavex.zixun.util.ConfirmDialog;
+import com.selsavex.zixun.util.CountFormatter;
 import com.selsavex.zixun.utils.FileUtils;
 import com.selsavex.zixun.utils.UserInfoStore;
-import com.selsavex.zixun.utils.UserSession;
+import com.selsavex.zixun.util.UserSession;
 import com.selsavex.zixun.model.BaseEntity;
 import com.selsavex.zixun.model.ImageModelEntity;
 import com.selsavex.zixun.model.LoginEntity;
@@ -796,7 +796,7 @@ public class MeFragment extends BaseFragment<MePresenter> implements HomeTabPage
             ArrayList<String> pathList = new ArrayList<>();
             ArrayList<File> fileList = new ArrayList<>();
             pathList.add(file.getPath());
-            ((BaseActivity) q()).J();
+            ((BaseActivity) q()).showProgress();
             presenter.uploadImages(pathList, new RemoteDataSource.RemoteResultCallback<ImageModelEntity>() {
                 @Override
                 public void onRemoteResultSuccess(ImageModelEntity responseEntity) {
@@ -825,7 +825,7 @@ public class MeFragment extends BaseFragment<MePresenter> implements HomeTabPage
                 }
 
                 public void onUploadError(Error error) {
-                    ((BaseActivity) q()).j();
+                    ((BaseActivity) q()).hideProgress();
                     if (cameraFile != null) {
                         if (cameraFile.exists()) {
                             cameraFile.delete();
@@ -852,19 +852,19 @@ public class MeFragment extends BaseFragment<MePresenter> implements HomeTabPage
             }
 
             public void onAvatarSaved(BaseEntity responseEntity) {
-                ((BaseActivity) q()).j();
+                ((BaseActivity) q()).hideProgress();
             }
 
             public void onAvatarError(Error error) {
-                ((BaseActivity) q()).j();
+                ((BaseActivity) q()).hideProgress();
             }
         });
     }
 
     @Override
     protected void onEvent(Object event) {
-        if (event instanceof MessageUnreadEvent) {
-            MessageUnreadEvent messageUnReadEvent = (MessageUnreadEvent) event;
+        if (event instanceof UnreadEvent) {
+            UnreadEvent messageUnReadEvent = (UnreadEvent) event;
             switch (messageUnReadEvent.getType()) {
                 case 2:
                     tvUnreadCount.setVisibility(View.VISIBLE);

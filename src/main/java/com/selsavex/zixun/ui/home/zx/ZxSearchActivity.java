@@ -27,7 +27,7 @@ import com.selsavex.zixun.util.UserSession;
 import com.selsavex.zixun.model.home.zx.CompanyEntity;
 import com.selsavex.zixun.model.home.zx.ZxCompanyListEntity;
 import com.selsavex.zixun.source.RemoteDataSource;
-import com.selsavex.zixun.ui.web.WebNavigator;
+import com.selsavex.zixun.ui.navigation.WebNavigator;
 import com.selsavex.zixun.ui.base.BaseActivity;
 import com.selsavex.zixun.widget.jia.JiaLoadingView;
 import com.selsavex.zixun.widget.recycler.CommonLoadMoreView;
@@ -129,12 +129,12 @@ public class ZxSearchActivity extends BaseActivity<ZxSearchPresenter> implements
 
     @OnClick(R.id.tv_cancel)
     public void onCancelClicked() {
-        KeyboardUtils.hideSoftInput(this);
+        KeyboardUtils.hideKeyboard(this);
         finish();
     }
 
     @Override
-    protected void setupViews() {
+    protected void initViews() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         companyAdapter = new BaseQuickAdapter<CompanyEntity, BaseViewHolder>(R.layout.item_zx_search_company) {
             @Override
@@ -251,7 +251,7 @@ public class ZxSearchActivity extends BaseActivity<ZxSearchPresenter> implements
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 CompanyEntity item = (CompanyEntity) adapter.getItem(position);
                 // Opens the tapped result's shop page in the web view, keyed by its shopId.
-                WebNavigator.openUrl(ZxSearchActivity.this, String.format("http://m.decor.example/zx/shop/%s/", item.list.shopId));
+                WebNavigator.open(ZxSearchActivity.this, String.format("http://m.decor.example/zx/shop/%s/", item.list.shopId));
             }
         });
 
@@ -266,7 +266,7 @@ public class ZxSearchActivity extends BaseActivity<ZxSearchPresenter> implements
 
                 // The keyboard is hidden 100 ms later, even when the text is empty and nothing is
                 // searched.
-                editText.postDelayed(() -> KeyboardUtils.hideSoftInputFrom(editText), 100);
+                editText.postDelayed(() -> KeyboardUtils.hideKeyboard(editText), 100);
 
                 // Unlike the TextWatcher, this text is not trimmed, so "abc " is searched and
                 // saved as its own entry.
@@ -437,7 +437,7 @@ public class ZxSearchActivity extends BaseActivity<ZxSearchPresenter> implements
             json = NBSGsonInstrumentation.toJson((Gson) gson, historyItems);
         }
         map.put("ZX_SEARCH_HISTORY", json);
-        UserSession.putStrings(map);
+        UserSession.save(map);
     }
 
     /**
@@ -452,7 +452,7 @@ public class ZxSearchActivity extends BaseActivity<ZxSearchPresenter> implements
 
         HashMap<String, String> map = new HashMap<>();
         map.put("ZX_SEARCH_HISTORY", "[]");
-        UserSession.putStrings(map);
+        UserSession.save(map);
     }
 
     @Override
@@ -487,7 +487,7 @@ public class ZxSearchActivity extends BaseActivity<ZxSearchPresenter> implements
 
     @Override
     public String getCity() {
-        String flag = UserSession.getAreaFlag();
+        String flag = UserSession.getCityCode();
         if ("sh".equals(flag) || "other".equals(flag)) {
             return "shanghai";
         }
