@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.selsavex.common.mricovolley.RequestQueueFactory;
 import com.selsavex.zixun.common.AnalyticsTracker;
 import com.selsavex.zixun.model.ChannelEntity;
 import com.selsavex.zixun.util.AppConfig;
@@ -52,6 +53,7 @@ public class MyApp extends Application {
         instance = this;
         Fresco.initialize(this);
         AppConfig.init();
+        RequestQueueFactory.setOkHttpClient(AppConfig.getHttpClient());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
