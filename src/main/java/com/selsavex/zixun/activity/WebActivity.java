@@ -36,7 +36,6 @@ import com.selsavex.zixun.MyApp;
 import com.selsavex.zixun.activity.base.HeadActivity;
 import com.selsavex.zixun.event.SearchEvent;
 import com.selsavex.zixun.router.UrlHandler;
-import com.selsavex.zixun.ui.home.HomeActivity;
 import com.selsavex.zixun.ui.navigation.WebNavigator;
 import com.selsavex.zixun.util.KeyboardUtils;
 import com.selsavex.zixun.util.UserSession;
@@ -68,6 +67,7 @@ public class WebActivity extends HeadActivity implements View.OnClickListener, Z
     }
 
     public static int getHeadType(String url) {
+        searchTag = "Home";
         String path = Uri.parse(url).getPath();
         if (!TextUtils.isEmpty(path)) {
             String[] strings = path.split("/");
@@ -108,12 +108,12 @@ public class WebActivity extends HeadActivity implements View.OnClickListener, Z
 
         }
         if (!TextUtils.isEmpty(path) && ("/zixun/renwu/".equalsIgnoreCase(path) ||
-                "/exchange_record/".contains(path) || "/zixun/i/member/information".contains(path))) {// 装修业主任务
+                path.contains("/exchange_record/") || path.contains("/zixun/i/member/information"))) {// 装修业主任务
             return 2;
         }
-        if (path.contains("/zixun/meitu/")) {// 效果图
+        if (path != null && path.contains("/zixun/meitu/")) {// 效果图
             return 0;
-        } else if (path.contains("/zixun/article/")) {// 资讯详情
+        } else if (path != null && path.contains("/zixun/article/")) {// 资讯详情
             return 11;
         }
         return 1;
@@ -517,7 +517,7 @@ public class WebActivity extends HeadActivity implements View.OnClickListener, Z
         int layoutRes = getHeadLayoutRes(headType);
         View layout = getLayoutInflater().inflate(layoutRes, null);
         headerContent.addView(layout);
-        initSwipeBack();
+        initHeadViews();
         leftMainImg = (ImageView) findViewById(R.id.heade_left_main);
         bindHeaderClicks();
         viewLine = findViewById(R.id.view_line);
@@ -770,7 +770,8 @@ public class WebActivity extends HeadActivity implements View.OnClickListener, Z
                 openSearch();
                 break;
             case R.id.heade_left_main:
-                startActivity(HomeActivity.createIntent(this));
+                // HomeActivity.createIntent, by class name: the home screen and this one open each other
+                startActivity(new Intent().setClassName(this, "com.selsavex.zixun.ui.home.HomeActivity"));
                 break;
             case R.id.heade_left_img:
                 onBackPressed();

@@ -20,7 +20,7 @@ final class LargeImageClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     NBSActionInstrumentation.onClickEventEnter(view, this);
-    ShowLargeImageActivity$1.dismissDialog(view);
+    ShowLargeImageActivity.dismissDialog(view);
     NBSActionInstrumentation.onClickEventExit();
   }
 }

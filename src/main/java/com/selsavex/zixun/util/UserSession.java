@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.selsavex.zixun.MyApp;
 import com.selsavex.zixun.model.user.UserEntity;
+import com.selsavex.zixun.model.user.UserLabelEntity;
 import com.selsavex.zixun.widget.ZXWebView;
 
 import java.io.File;
@@ -164,5 +165,17 @@ public class UserSession {
 
     public static void setFirstLaunch(boolean firstLaunch) {
         prefs().edit().putBoolean("first_launch", firstLaunch).apply();
+    }
+
+    // The house info header (widget.jia.JiaHouseInfoView) reads these two; they are written under
+    // "user_label" (the UserLabelEntity's JSON) and "received_coupon".
+
+    public static UserLabelEntity getUserLabel() {
+        String json = getString("user_label");
+        return TextUtils.isEmpty(json) ? null : JSON.parseObject(json, UserLabelEntity.class);
+    }
+
+    public static boolean hasReceivedCoupon() {
+        return prefs().getBoolean("received_coupon", false);
     }
 }

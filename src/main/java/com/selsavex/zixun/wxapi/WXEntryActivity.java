@@ -45,7 +45,7 @@ public class WXEntryActivity extends JiaWXEntryActivity implements IWXAPIEventHa
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		setIntent(intent);
-        api.handleIntent(intent, this);
+        handleAuthResult(intent);
 	}
 
 	@Override
@@ -62,7 +62,7 @@ public class WXEntryActivity extends JiaWXEntryActivity implements IWXAPIEventHa
 	private synchronized void handleAuthResult(Intent intent) {
 		Bundle bundle = intent.getExtras();
 		com.tencent.mm.opensdk.modelmsg.SendAuth.Resp resp = new com.tencent.mm.opensdk.modelmsg.SendAuth.Resp(bundle);
-		switch (resp.transaction) {
+		switch (resp.transaction == null ? "" : resp.transaction) {
 		case "action.auth.wx.sign": // sign-in authorization
 			Log.d("WX handleIntent", (new StringBuilder()).append("transaction=").append(resp.transaction).append(" errCode=")
 					.append(resp.errCode).append(" state=").append(resp.state)
@@ -87,7 +87,7 @@ public class WXEntryActivity extends JiaWXEntryActivity implements IWXAPIEventHa
 						JSONObject params = new JSONObject(map);
 						broadcast.putExtra("result.auth.data", NBSJSONObjectInstrumentation.toString(params));
 						LocalBroadcastManager.getInstance(getApplicationContext())
-								.a(broadcast);
+								.sendBroadcast(broadcast);
 						finish();
 						return;
 					}
@@ -138,7 +138,7 @@ public class WXEntryActivity extends JiaWXEntryActivity implements IWXAPIEventHa
 				shareResultIntent.setAction("action.jia.share");
 				shareResultIntent.putExtra("share_result_extra", response);
 				LocalBroadcastManager.getInstance(this)
-						.a(shareResultIntent);
+						.sendBroadcast(shareResultIntent);
 			}
 			break;
 

@@ -4,22 +4,21 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.selsavex.page.lifecycle.LifecycleListener;
 import com.selsavex.common.helper.ActivityHelper;
 import com.selsavex.zixun.MyApp;
 import com.selsavex.zixun.handler.HeadCallback;
-import com.selsavex.zixun.handler.UrlHandler;
+import com.selsavex.zixun.router.UrlHandler;
 import com.selsavex.zixun.common.AnalyticsTracker;
 import com.selsavex.zixun.util.ApiClient;
 import com.selsavex.zixun.util.UserSession;
 import com.selsavex.zixun.ui.login.phone.LoginByPhoneActivity;
 import com.selsavex.zixun.widget.ZXWebView;
-import com.selsavex.zixun.wxapi.ClearEditText;
 import com.qjzx.o2o.R;
 import com.segment.analytics.ObjectInfo;
 
@@ -27,7 +26,7 @@ import com.segment.analytics.ObjectInfo;
  * Base for pages with the shared title bar. It sends page-view tracking events that are paired
  * between onResume and onPause.
  */
-public class HeadActivity extends EasyBackActivity implements LifecycleListener, HeadCallback {
+public class HeadActivity extends EasyBackActivity implements HeadCallback {
 
     protected Activity activity;
 
@@ -54,7 +53,7 @@ public class HeadActivity extends EasyBackActivity implements LifecycleListener,
     protected TextView rightQuizText;
     protected LinearLayout answerDetailLayout;
 
-    protected ClearEditText searchEdit;
+    protected EditText searchEdit; // a wxapi.ClearEditText; its own API is not used here
 
     /**
      * The class name is used only as the log tag; the tracking name comes from getPageName().
@@ -104,7 +103,7 @@ public class HeadActivity extends EasyBackActivity implements LifecycleListener,
         leftSelectImage = (ImageView) findViewById(R.id.heade_left_select);
         rightMapView = (ImageView) findViewById(R.id.heade_right_map);
         rightQuizText = (TextView) findViewById(R.id.heade_right_quiz);
-        searchEdit = (ClearEditText) findViewById(R.id.et_search);
+        searchEdit = (EditText) findViewById(R.id.et_search);
     }
 
     @Override
@@ -134,7 +133,7 @@ public class HeadActivity extends EasyBackActivity implements LifecycleListener,
 
     @Override
     public void login() {
-        startActivity(LoginByPhoneActivity.newIntent(this));
+        startActivity(LoginByPhoneActivity.createIntent(this));
     }
 
     @Override
@@ -172,7 +171,6 @@ public class HeadActivity extends EasyBackActivity implements LifecycleListener,
         return objectInfo;
     }
 
-    @Override
     public void startPageTracking() {
         // pageTracked pairs each start with exactly one end, so repeated resumes or pauses send no
         // duplicate events.
@@ -188,7 +186,6 @@ public class HeadActivity extends EasyBackActivity implements LifecycleListener,
         }
     }
 
-    @Override
     public void endPageTracking() {
         if (pageTracked) {
             pageTracker.trackPageEnd(getPageName(), addSourceInfo(ObjectInfo.create(this)

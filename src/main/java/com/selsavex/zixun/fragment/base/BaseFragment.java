@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.selsavex.analytics.page.LifecycleListener;
 import com.selsavex.core.EventBus;
 import com.selsavex.zixun.MyApp;
-import com.selsavex.zixun.activity.MyCollectsActivity;
 import com.selsavex.zixun.bridge.HeadCallback;
 import com.selsavex.zixun.common.AnalyticsTracker;
 import com.selsavex.zixun.util.UserSession;
@@ -148,8 +147,8 @@ public class BaseFragment extends Fragment implements LifecycleListener, HeadCal
 
     @Override
     public void openCollects() {
-        // 看我的收藏
-        startActivity(new Intent(getActivity(), MyCollectsActivity.class));
+        // 看我的收藏 (by class name: the collections screen comes into the build after this base)
+        startActivity(new Intent().setClassName(getActivity(), "com.selsavex.zixun.ui.mine.MyCollectionActivity"));
     }
 
     @Override

@@ -20,8 +20,8 @@ public class WebBaseFragment extends BaseFragment {
     }
 
     @Override
-    public void aa_() {
-        super.aa_();
+    public void onPause() {
+        super.onPause();
         if (webView != null) {
             webView.onPause();
         }
@@ -34,8 +34,8 @@ public class WebBaseFragment extends BaseFragment {
     }
 
     @Override
-    public void Z_() {
-        super.Z_();
+    public void onResume() {
+        super.onResume();
         resumeWebView();
     }
 
@@ -46,15 +46,15 @@ public class WebBaseFragment extends BaseFragment {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onStop() {
+        super.onStop();
         stopWebView();
     }
 
     @Override
-    public void F() {
+    public void onDestroy() {
         // The view is detached from its parent and cleared before destroy. All of this runs before
-        // super.F().
+        // super.onDestroy().
         if (webView != null) {
             if (webView.getParent() != null) {
                 ((ViewGroup) webView.getParent()).removeView(webView);
@@ -65,7 +65,7 @@ public class WebBaseFragment extends BaseFragment {
             webView.destroy();
         }
 
-        super.F();
+        super.onDestroy();
     }
 
     public void setWebView(ZXWebView webView) {

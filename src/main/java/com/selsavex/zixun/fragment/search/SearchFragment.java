@@ -293,7 +293,7 @@ public class SearchFragment extends Fragment implements SearchCallback {
 
     final void onBannerClick(View v) {
         try {
-            statistics.track("search_banner_click");
+            statistics.trackEvent("search_banner_click");
             // The decode call declares a checked exception. Java requires every platform to
             // support UTF-8, so the catch is not reached in practice.
             String url = URLDecoder.decode("zxtt://open/webview?params={\"url\":\"http://news.mobile.example/zx/page/ysbj/shanghai/\",\"is_steep\":1}", "UTF-8");

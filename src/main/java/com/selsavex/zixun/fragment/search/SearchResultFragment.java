@@ -11,7 +11,7 @@ import android.webkit.URLUtil;
 import android.webkit.WebView;
 
 import com.selsavex.zixun.link.LoginListener;
-import com.selsavex.zixun.link.UrlHandler;
+import com.selsavex.zixun.router.UrlHandler;
 import com.selsavex.zixun.ui.login.phone.LoginByPhoneActivity;
 import com.selsavex.zixun.widget.ZXWebView;
 import com.selsavex.zixun.widget.jia.JiaLoadingView;
@@ -198,7 +198,7 @@ public class SearchResultFragment extends Fragment implements SearchCallback {
         public void onLoginRequired() {
             // Called by UrlHandler when a link needs a signed-in user; it opens the phone login
             // screen.
-            getActivity().startActivity(LoginByPhoneActivity.newIntent(getActivity()));
+            getActivity().startActivity(LoginByPhoneActivity.createIntent(getActivity()));
         }
     };
 }

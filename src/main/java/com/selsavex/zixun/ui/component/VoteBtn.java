@@ -105,7 +105,7 @@ public class VoteBtn extends LinearLayout implements Callback<CoinEntity> {
      */
     public synchronized void toggleVote() {
         if (!UserSession.isLoggedIn()) { //用户未登录
-            getContext().startActivity(LoginByPhoneActivity.newIntent(getContext()));
+            getContext().startActivity(LoginByPhoneActivity.createIntent(getContext()));
             return;
         }
         if (voted) {
@@ -177,12 +177,12 @@ public class VoteBtn extends LinearLayout implements Callback<CoinEntity> {
     }
 
     private void requestVote() {
-        ApiService.getService().vote(getVoteParams())
+        ApiService.getService().supportCall(getVoteParams())
                 .enqueue(this);
     }
 
     private void cancelVote() {
-        ApiService.getService().cancelVote(getVoteParams())
+        ApiService.getService().cancelSupportCall(getVoteParams())
                 .enqueue(this);
     }
 }

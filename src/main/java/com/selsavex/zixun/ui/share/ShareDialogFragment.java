@@ -120,7 +120,7 @@ public class ShareDialogFragment extends BottomSheetDialogFragment implements Vi
                 if (listener != null) {
                     // The handler is matched by label text, so these strings must equal the
                     // entries in shareLabels exactly. A label with no match calls nothing but
-                    // still reaches c().
+                    // still reaches dismiss().
                     String name = (String) adapter.getItem(position);
                     if ("微信快照".equals(name)) {
                         listener.shareWeChatSnapshot();
@@ -141,7 +141,7 @@ public class ShareDialogFragment extends BottomSheetDialogFragment implements Vi
                     }
                     // This is reached only when a listener is set. With no listener, a tap leaves
                     // the dialog as it is.
-                    c();
+                    dismiss();
                 }
             }
         });
@@ -157,36 +157,36 @@ public class ShareDialogFragment extends BottomSheetDialogFragment implements Vi
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        c();
+        dismiss();
         NBSActionInstrumentation.onClickEventExit();
     }
 
     @Override
-    public void Z_() {
+    public void onResume() {
         NBSFragmentSession.fragmentSessionResumeBegin(getClass().getName(),
                 "com.selsavex.zixun.ui.share.ShareDialogFragment");
-        super.Z_();
+        super.onResume();
         NBSFragmentSession.fragmentSessionResumeEnd(getClass().getName(), "com.selsavex.zixun.ui.share.ShareDialogFragment");
     }
 
     @Override
-    public void aa_() {
-        NBSFragmentSession.getInstance().fragmentSessionPause(getClass().getName(), y());
-        super.aa_();
+    public void onPause() {
+        NBSFragmentSession.getInstance().fragmentSessionPause(getClass().getName(), isVisible());
+        super.onPause();
     }
 
     @Override
-    public void b(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         NBSTraceEngine.startTracingInFragment(getClass().getName());
-        super.b(bundle);
+        super.onCreate(bundle);
         NBSFragmentSession.fragmentOnCreateEnd(getClass().getName());
     }
 
     @Override
-    public void g() {
+    public void onStart() {
         NBSFragmentSession.getInstance()
                 .fragmentSessionStarted(getClass().getName(), "com.selsavex.zixun.ui.share.ShareDialogFragment");
-        super.g();
+        super.onStart();
         NBSFragmentSession.fragmentStartEnd(getClass().getName(), "com.selsavex.zixun.ui.share.ShareDialogFragment");
     }
 

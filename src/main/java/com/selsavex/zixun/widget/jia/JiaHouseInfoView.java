@@ -44,8 +44,8 @@ public class JiaHouseInfoView extends ConstraintLayout {
     }
 
     private void initView() {
-        EventBus.getInstance().toObservable().a(AndroidSchedulers.mainThread())
-                .c(o -> {
+        EventBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(o -> {
                     if (o != null) {
                         if (o instanceof LoginEvent) {
                             syncPrompt();

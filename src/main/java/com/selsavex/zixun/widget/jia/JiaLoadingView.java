@@ -51,7 +51,10 @@ public class JiaLoadingView extends RelativeLayout {
     private final Runnable mRunnable = new Runnable() {
         @Override
         public void run() {
-            start();
+            // The sweep runs only while the view shows; a later show starts it.
+            if (getVisibility() == VISIBLE) {
+                start();
+            }
         }
     };
 
@@ -114,6 +117,8 @@ public class JiaLoadingView extends RelativeLayout {
               } else {
                   animatorResume();
               }
+          } else {
+              post(mRunnable);
           }
       }
     }

@@ -34,12 +34,12 @@ public abstract class BaseShareActivity<P extends BasePresenter> extends BaseAct
     private int shareSource;
 
     @Override
-    protected void setUpShare() {
+    protected void initData() {
         initShareSdk();
     }
 
     private void initShareSdk() {
-        // setUpShare must run before any share callback, because shareWithChannel calls shareSdk.
+        // initData must run before any share callback, because shareWithChannel calls shareSdk.
         shareSdk = new ShareSdk(getContext(), R.mipmap.ic_launcher);
         // 设置微信分享api
         shareSdk.initWeChat("YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET");
@@ -59,7 +59,7 @@ public abstract class BaseShareActivity<P extends BasePresenter> extends BaseAct
         if (this.shareContent != null) {
             ShareDialogFragment shareFg = ShareDialogFragment.newInstance(this);
             shareFg.setSimpleMode(simpleMode);
-            shareFg.a(ae_(), "share");
+            shareFg.show(getSupportFragmentManager(), "share");
         }
     }
 

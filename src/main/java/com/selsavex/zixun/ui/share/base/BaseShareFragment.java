@@ -60,7 +60,7 @@ public abstract class BaseShareFragment<P extends BasePresenter> extends BaseFra
         if (this.shareContent != null) {
             ShareDialogFragment shareFg = ShareDialogFragment.newInstance(this);
             shareFg.setSimpleMode(simpleMode);
-            shareFg.a(t(), "share");
+            shareFg.show(getChildFragmentManager(), "share");
         }
     }
 

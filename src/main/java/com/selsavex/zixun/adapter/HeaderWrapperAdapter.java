@@ -1,0 +1,69 @@
+package com.selsavex.zixun.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows header views above the rows of another adapter.
+ */
+public class HeaderWrapperAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    /**
+     * Header n has view type HEADER_TYPE + n, above the inner adapter's types.
+     */
+    private static final int HEADER_TYPE = 100000;
+
+    private final RecyclerView.Adapter inner;
+    private final List<View> headers = new ArrayList<>();
+
+    public HeaderWrapperAdapter(RecyclerView.Adapter inner) {
+        this.inner = inner;
+        inner.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                notifyDataSetChanged();
+            }
+        });
+    }
+
+    public void addHeaderView(View header) {
+        headers.add(header);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (position < headers.size()) {
+            return HEADER_TYPE + position;
+        }
+        return inner.getItemViewType(position - headers.size());
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType >= HEADER_TYPE) {
+            View header = headers.get(viewType - HEADER_TYPE);
+            header.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            return new RecyclerView.ViewHolder(header) {
+            };
+        }
+        return inner.onCreateViewHolder(parent, viewType);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (position >= headers.size()) {
+            inner.onBindViewHolder(holder, position - headers.size());
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return headers.size() + inner.getItemCount();
+    }
+}
