@@ -24,6 +24,7 @@ import com.selsavex.core.EventBus;
 import com.selsavex.zixun.ServerRule;
 import com.selsavex.zixun.event.SearchEvent;
 import com.selsavex.zixun.model.user.UserEntity;
+import com.selsavex.zixun.model.webView.DeviceInfo;
 import com.selsavex.zixun.model.webView.NativeApi;
 import com.selsavex.zixun.ui.login.phone.LoginByPhoneActivity;
 import com.selsavex.zixun.ui.navigation.WebNavigator;
@@ -182,6 +183,17 @@ public class WebActivityTest {
         assertEquals("saveCo()", lastScript(webView(activity)));
         activity.findViewById(R.id.heade_right_map).performClick();
         assertEquals("missCo()", lastScript(webView(activity)));
+    }
+
+    @Test
+    public void pageAsksTheDeviceForTheUserAndCity() {
+        login();
+        WebActivity activity = open("http://news.example/zixun/i/");
+        DeviceInfo device = (DeviceInfo) shadowOf(webView(activity)).getJavascriptInterface("Device");
+        assertTrue(device.isLogin());
+        assertEquals("7", device.getUserId());
+        assertEquals("shanghai", device.getCityCode());
+        assertEquals("3.1.10", device.getAppVersion());
     }
 
     @Test
