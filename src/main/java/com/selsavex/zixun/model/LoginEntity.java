@@ -3,6 +3,7 @@ package com.selsavex.zixun.model;
 public class LoginEntity extends BaseEntity {
 
     private UserInfo userInfo;
+    private String sessionId;
 
     public UserInfo getUserInfo() {
         return userInfo;
@@ -12,10 +13,20 @@ public class LoginEntity extends BaseEntity {
         this.userInfo = userInfo;
     }
 
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
     public static class UserInfo {
 
         private String nickName;
         private String photoUrl;
+        private String userId;
+        private String mobile;
 
         public String getNickName() {
             return nickName;
@@ -31,6 +42,22 @@ public class LoginEntity extends BaseEntity {
 
         public void setPhotoUrl(String photoUrl) {
             this.photoUrl = photoUrl;
+        }
+
+        public String getUserId() {
+            return userId;
+        }
+
+        public void setUserId(String userId) {
+            this.userId = userId;
+        }
+
+        public String getMobile() {
+            return mobile;
+        }
+
+        public void setMobile(String mobile) {
+            this.mobile = mobile;
         }
     }
 }

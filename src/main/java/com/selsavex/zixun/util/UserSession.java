@@ -7,7 +7,9 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.selsavex.core.EventBus;
 import com.selsavex.zixun.MyApp;
+import com.selsavex.zixun.event.login.LoginEvent;
 import com.selsavex.zixun.model.user.UserEntity;
 import com.selsavex.zixun.widget.ZXWebView;
 
@@ -78,8 +80,9 @@ public class UserSession {
     }
 
     /**
-     * Forgets the user and the session, tells the web pages that the user left, then lets the
-     * caller close its screen.
+     * Forgets the user and the session, tells the web pages and the app's screens (a
+     * {@link LoginEvent} that is not a login) that the user left, then lets the caller close its
+     * screen.
      */
     public static void logout(ZXWebView.LogoutInterface callback) {
         saveUser(null);
@@ -87,6 +90,7 @@ public class UserSession {
         Intent intent = new Intent("com.selsavex.zixiu.user_login");
         intent.putExtra("exit", true);
         LocalBroadcastManager.getInstance(MyApp.getAppContext()).sendBroadcast(intent);
+        EventBus.getInstance().post(new LoginEvent(false));
         if (callback != null) {
             callback.closeActivity();
         }

@@ -190,7 +190,7 @@ public class ForgetPasswordFragment extends AbsGetSMSCodeFragment {
                     if (statusCode != 200) {
                         String msg = object.getString("msg");
                         if (TextUtils.isEmpty(msg)) {
-                            ToastUtils.show("获取短信验证码失败 (" + statusCode + ")", false);
+                            ToastUtils.show("获取短信验证码失败 (" + statusCode + ")");
                         } else {
                             ToastUtils.show(msg);
                         }
@@ -204,7 +204,7 @@ public class ForgetPasswordFragment extends AbsGetSMSCodeFragment {
                     handler.postDelayed(countdownRunnable, 1000);
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    ToastUtils.show("获取初始密码失败 (-100)", false);
+                    ToastUtils.show("获取初始密码失败 (-100)");
                 }
             }
         });

@@ -45,7 +45,7 @@ public abstract class AbsGetSMSCodeFragment extends BaseFragment implements View
         initHeaderViews(rootView);
         initViews(rootView);
         // Throws ClassCastException if the host is not a UserActivity.
-        activity = (UserActivity) q();
+        activity = (UserActivity) getActivity();
         View view = rootView;
         NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(), container, "com.selsavex.zixun.fragment.base.AbsGetSMSCodeFragment");
         return view;
@@ -54,10 +54,10 @@ public abstract class AbsGetSMSCodeFragment extends BaseFragment implements View
     @Override
     protected void initHeaderViews(View rootView) {
         super.initHeaderViews(rootView);
-        headerLayout.setBackgroundColor(ContextCompat.getColor(o(), R.color.color_white));
-        titleText.setTextColor(ContextCompat.getColor(o(), R.color.color_text_black));
-        leftText.setTextColor(ContextCompat.getColor(o(), R.color.color_text_black));
-        rightText.setTextColor(ContextCompat.getColor(o(), R.color.color_text_black));
+        headerLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_white));
+        titleText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_text_black));
+        leftText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_text_black));
+        rightText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_text_black));
         leftImage.setImageResource(R.drawable.ic_back_nav);
     }
 
@@ -76,30 +76,30 @@ public abstract class AbsGetSMSCodeFragment extends BaseFragment implements View
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracingInFragment(getClass().getName());
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
         NBSFragmentSession.fragmentOnCreateEnd(getClass().getName());
     }
 
     @Override
-    public void g() {
+    public void onStart() {
         NBSFragmentSession.getInstance().fragmentSessionStarted(getClass().getName(), "com.selsavex.zixun.fragment.base.AbsGetSMSCodeFragment");
-        super.g();
+        super.onStart();
         NBSFragmentSession.fragmentStartEnd(getClass().getName(), "com.selsavex.zixun.fragment.base.AbsGetSMSCodeFragment");
     }
 
     @Override
-    public void Z_() {
+    public void onResume() {
         NBSFragmentSession.fragmentSessionResumeBegin(getClass().getName(), "com.selsavex.zixun.fragment.base.AbsGetSMSCodeFragment");
-        super.Z_();
+        super.onResume();
         NBSFragmentSession.fragmentSessionResumeEnd(getClass().getName(), "com.selsavex.zixun.fragment.base.AbsGetSMSCodeFragment");
     }
 
     @Override
-    public void aa_() {
+    public void onPause() {
         NBSFragmentSession.getInstance().fragmentSessionPause(
-                getClass().getName(), y());
-        super.aa_();
+                getClass().getName(), isVisible());
+        super.onPause();
     }
 }

@@ -10,6 +10,8 @@ import android.os.Parcelable;
 public class AccountEntity implements Parcelable {
 
     private String bindType;
+    private String nickName;
+    private String photoUrl;
 
     public String getBindType() {
         return bindType;
@@ -17,6 +19,22 @@ public class AccountEntity implements Parcelable {
 
     public void setBindType(String bindType) {
         this.bindType = bindType;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public String getPhotoUrl() {
+        return photoUrl;
+    }
+
+    public void setPhotoUrl(String photoUrl) {
+        this.photoUrl = photoUrl;
     }
 
     @Override
@@ -27,6 +45,8 @@ public class AccountEntity implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.bindType);
+        dest.writeString(this.nickName);
+        dest.writeString(this.photoUrl);
     }
 
     public AccountEntity() {
@@ -34,6 +54,8 @@ public class AccountEntity implements Parcelable {
 
     protected AccountEntity(Parcel in) {
         this.bindType = in.readString();
+        this.nickName = in.readString();
+        this.photoUrl = in.readString();
     }
 
     public static final Creator<AccountEntity> CREATOR = new Creator<AccountEntity>() {

@@ -10,6 +10,7 @@ public class UserEntity {
     private String nike_name;
     private String absolute_face_image_url;
     private String identity;
+    private String mobile;
 
     public String getId() {
         return id;
@@ -41,5 +42,13 @@ public class UserEntity {
 
     public void setIdentity(String identity) {
         this.identity = identity;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -167,7 +167,7 @@ public class AccountSelectionActivity extends BaseActivity<AccountMergePresenter
 
     @Override
     public void showProgress() {
-        showProgress();
+        super.showProgress();
     }
 
     @Override
@@ -214,7 +214,7 @@ public class AccountSelectionActivity extends BaseActivity<AccountMergePresenter
     /**
      * One page per account, in list order.
      */
-    static class AccountPagerAdapter extends l {
+    static class AccountPagerAdapter extends FragmentStatePagerAdapter {
 
         private final List<AccountEntity> accounts;
 
@@ -224,7 +224,7 @@ public class AccountSelectionActivity extends BaseActivity<AccountMergePresenter
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return AccountSelectionFragment.newInstance(accounts.get(position));
         }
 

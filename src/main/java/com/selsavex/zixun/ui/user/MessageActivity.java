@@ -20,7 +20,7 @@ import com.selsavex.zixun.api.ApiService;
 import com.selsavex.zixun.model.user.MessageTypeEntity;
 import com.selsavex.zixun.model.user.MessageTypeListEntity;
 import com.selsavex.zixun.ui.base.BaseActivity;
-import com.selsavex.zixun.ui.router.PageRouter;
+import com.selsavex.zixun.ui.navigation.WebNavigator;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -137,7 +137,7 @@ public class MessageActivity extends BaseActivity {
         adapter.setNewData(messageTypes);
 
         // On failure nothing changes, so the rows keep their local values.
-        ApiService.getApi().getMessageTypeList().enqueue(new Callback<MessageTypeListEntity>() {
+        ApiService.getApi().getMessageCenter().enqueue(new Callback<MessageTypeListEntity>() {
             @Override
             public void onResponse(Call<MessageTypeListEntity> call, Response<MessageTypeListEntity> response) {
                 if (response.isSuccessful()) {
@@ -226,7 +226,7 @@ public class MessageActivity extends BaseActivity {
                         // opens that type's message list, with its display name passed as the
                         // title.
                         if (type.equals("INTERACTIVE")) {
-                            PageRouter.openUrl(mContext, "http://news.mobile.example/zixunUser/message/luntan");
+                            WebNavigator.open(mContext, "http://news.mobile.example/zixunUser/message/luntan");
                         } else if (type.equals("KEFU")){
                             CustomerServiceHelper.startChat(MessageActivity.this, "KEFU_SETTING_ID", "在线客服", "","");
                         }else {

@@ -18,7 +18,7 @@ import com.selsavex.zixun.api.ApiService;
 import com.selsavex.zixun.model.user.MessageContentEntity;
 import com.selsavex.zixun.model.user.MessageContentListEntity;
 import com.selsavex.zixun.ui.base.BaseActivity;
-import com.selsavex.zixun.ui.router.PageRouter;
+import com.selsavex.zixun.ui.navigation.WebNavigator;
 import com.selsavex.zixun.widget.jia.JiaLoadingView;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -88,7 +88,6 @@ public class MessageListActivity extends BaseActivity {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        titleBarExtra = null;
     }
 
     @Override
@@ -147,7 +146,7 @@ public class MessageListActivity extends BaseActivity {
                         if(entity.getExpireFlag() == 1 && messageType.equals("PROMOTION")) {
                             ToastUtils.show("活动已经结束！");
                         }else if (!TextUtils.isEmpty(url)) {
-                            PageRouter.openUrl(mContext, url);
+                            WebNavigator.open(mContext, url);
                         }
                         NBSActionInstrumentation.onClickEventExit();
                     }

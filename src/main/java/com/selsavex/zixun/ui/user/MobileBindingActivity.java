@@ -87,12 +87,8 @@ public class MobileBindingActivity extends BaseActivity<MobileBindingPresenter> 
         }
     }
 
-    /**
-     * The toast sits near the top, offset by the sum of two dp conversions: 44dp + 49dp = 93dp.
-     */
     private void showToast(String str) {
-        ToastUtils.show(str, Gravity.TOP, 0, ScreenUtils.dp2px(44.0F) +
-                ScreenUtils.dp2px(49.0F));
+        ToastUtils.show(str);
     }
 
     /**
@@ -154,8 +150,8 @@ public class MobileBindingActivity extends BaseActivity<MobileBindingPresenter> 
                                         NBSActionInstrumentation.onClickEventExit();
                                     }
                                 }, false);
-                        ConfirmDialog.getInstance().getPositiveButton().setTextColor(ContextCompat
-                                .c(getContext(), R.color.color_fe2b2b));
+                        ConfirmDialog.getInstance().getConfirmButton().setTextColor(ContextCompat
+                                .getColor(getContext(), R.color.color_fe2b2b));
                     }
                 } else {
                     // View fields can be null here once the ButterKnife binding is unbound before
@@ -181,7 +177,7 @@ public class MobileBindingActivity extends BaseActivity<MobileBindingPresenter> 
     @Override
     protected void initViews() {
         setToolbarTitle(getString(R.string.mobile_verification));
-        setNavigationIcon(ContextCompat.a(this, R.drawable.ic_back_nav));
+        setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.ic_back_nav));
         setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -331,7 +327,7 @@ public class MobileBindingActivity extends BaseActivity<MobileBindingPresenter> 
         countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millsUntilFinish) {
-                mSendBtn.setTextColor(ContextCompat.c(getContext(), R.color.color_999999));
+                mSendBtn.setTextColor(ContextCompat.getColor(getContext(), R.color.color_999999));
                 mSendBtn.setText(String.format("%1$ss后重新获取",
                         millsUntilFinish / 1000));
             }
@@ -339,7 +335,7 @@ public class MobileBindingActivity extends BaseActivity<MobileBindingPresenter> 
             @Override
             public void onFinish() {
                 cancel();
-                mSendBtn.setTextColor(ContextCompat.c(getContext(), R.color.color_2676cf));
+                mSendBtn.setTextColor(ContextCompat.getColor(getContext(), R.color.color_2676cf));
                 mSendBtn.setText(getString(R.string.send_again));
                 mSendBtn.setEnabled(true);
             }
@@ -349,7 +345,7 @@ public class MobileBindingActivity extends BaseActivity<MobileBindingPresenter> 
 
     @Override
     public void showProgress() {
-        showProgress();
+        super.showProgress();
     }
 
     /**

@@ -75,8 +75,8 @@ public class PhoneChangeActivity extends BaseActivity {
     private void showFirstStep() {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        ft.a(R.id.frag_ly, PhoneChangeStep1Fragment.newInstance());
-        ft.c();
+        ft.add(R.id.frag_ly, PhoneChangeStep1Fragment.newInstance());
+        ft.commit();
     }
 
     /**
@@ -89,16 +89,16 @@ public class PhoneChangeActivity extends BaseActivity {
         FragmentTransaction ft = fm.beginTransaction();
         switch (step) {
             case 0:
-                ft.b(R.id.frag_ly, PhoneChangeStep1Fragment.newInstance());
+                ft.replace(R.id.frag_ly, PhoneChangeStep1Fragment.newInstance());
                 break;
             case 1:
-                ft.b(R.id.frag_ly, PhoneChangeStep2Fragment.newInstance());
+                ft.replace(R.id.frag_ly, PhoneChangeStep2Fragment.newInstance());
                 break;
             case 2:
-                ft.b(R.id.frag_ly, PhoneChangeStep3Fragment.newInstance(msg));
+                ft.replace(R.id.frag_ly, PhoneChangeStep3Fragment.newInstance(msg));
                 break;
         }
-        ft.c();
+        ft.commit();
     }
 
     @Override

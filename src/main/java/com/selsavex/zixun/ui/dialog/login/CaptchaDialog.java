@@ -30,7 +30,7 @@ public class CaptchaDialog extends BaseCommonDialogFragment {
         Bundle bundle = new Bundle();
         bundle.putString("intent.extra.BITMAP_STR", captchaString);
         bundle.putString("intent.extra.DIALOG_CONTENT", content);
-        captchaDialog.g(bundle);
+        captchaDialog.setArguments(bundle);
 
         return captchaDialog;
     }

@@ -2,6 +2,7 @@ package com.selsavex.zixun.ui.home.user;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -180,7 +181,7 @@ public class MeFragment extends BaseFragment<MePresenter> implements HomeTabPage
                 break;
             case R.id.ly_message:
                 if (UserSession.isLoggedIn())
-                    startActivity(new Intent(o(), MessageActivity.class));
+                    startActivity(new Intent(getContext(), MessageActivity.class));
                 else
                     presenter.toLogin();
                 break;
@@ -235,7 +236,7 @@ public class MeFragment extends BaseFragment<MePresenter> implements HomeTabPage
     private void setStatusBarDark(boolean dark) {
         final int VERSION_CODES = Build.VERSION.SDK_INT;
         if (VERSION_CODES >= Build.VERSION_CODES.M) {
-            Window window = q().getWindow();
+            Window window = getActivity().getWindow();
             View decorView = window.getDecorView();
             if (dark) {
                 decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
@@ -263,11 +264,11 @@ public class MeFragment extends BaseFragment<MePresenter> implements HomeTabPage
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             statusBarView.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams layoutParams = statusBarView.getLayoutParams();
-            layoutParams.height = ScreenUtils.getStatusBarHeight(q());
+            layoutParams.height = ScreenUtils.getStatusBarHeight(getActivity());
             statusBarView.setLayoutParams(layoutParams);
         }
         initBottomPopup();
-        appbarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appbarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 if (i == 0) {
@@ -326,7 +327,7 @@ public class MeFragment extends BaseFragment<MePresenter> implements HomeTabPage
     public void showLoggedInView() {
         tvEdit.setText("编辑资料");
         tvEdit.setBackgroundResource(R.drawable.shape_round_ffc9c2_3d);
-        tvEdit.setPadding(ScreenUtils.dp2px(5), 0, ScreenUtils.dp2px(5), 0);
+        tvEdit.setPadding(ScreenUtils.dp(5), 0, ScreenUtils.dp(5), 0);
         layoutSite.setVisibility(View.GONE);
         layoutItemParentCard.setVisibility(View.VISIBLE);
         lyGoUserinfo.setVisibility(View.VISIBLE);
@@ -338,7 +339,7 @@ public class MeFragment extends BaseFragment<MePresenter> implements HomeTabPage
     public void showLoggedOutView() {
         tvName.setText("登录示例应用");
         tvEdit.setText("享个性化装修服务");
-        tvEdit.setPadding(0, 0, ScreenUtils.dp2px(5), 0);
+        tvEdit.setPadding(0, 0, ScreenUtils.dp(5), 0);
         tvEdit.setBackground(null);
         imgHead.setImageURI("");
         tvCollectCount.setVisibility(View.GONE);
@@ -351,6 +352,11 @@ public class MeFragment extends BaseFragment<MePresenter> implements HomeTabPage
         lyGoUserinfo.setVisibility(View.GONE);
         mLayoutProtection.setVisibility(View.GONE);
         findViewById(R.id.fl_zxjd).setVisibility(View.GONE);
+    }
+
+    @Override
+    public Context getViewContext() {
+        return getActivity();
     }
 
     @Override
@@ -422,12 +428,12 @@ public class MeFragment extends BaseFragment<MePresenter> implements HomeTabPage
     @Override
     public void showReservation(MeReservationEntity meReservationEntity) {
         findViewById(R.id.fl_zxjd).setVisibility(View.VISIBLE);
-        FragmentTransaction fragmentTransaction = t().a();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         MeReservationFragment MeReservationFragment = com.selsavex.zixun.ui.home.user.MeReservationFragment.newInstance(meReservationEntity);
         //判断有没有加载过
-        if (!MeReservationFragment.v()) {
-            fragmentTransaction.a(R.id.fl_zxjd, MeReservationFragment);
-            fragmentTransaction.c();
+        if (!MeReservationFragment.isAdded()) {
+            fragmentTransaction.replace(R.id.fl_zxjd, MeReservationFragment);
+            fragmentTransaction.commit();
         }
 
         findViewById(R.id.fl_zxjd).setOnClickListener(new View.OnClickListener() {
@@ -450,13 +456,13 @@ public class MeFragment extends BaseFragment<MePresenter> implements HomeTabPage
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     private void initBottomPopup() {
-        photoDialog = new BottomPopupDialog(q());
+        photoDialog = new BottomPopupDialog(getActivity());
         TextView bottom = photoDialog.getBottom();
         TextView top = photoDialog.getTop();
         TextView center = photoDialog.getCenter();
@@ -499,7 +505,7 @@ public class MeFragment extends BaseFragment<MePresenter> implements HomeTabPage
     boolean scanRequested;
 
     private void scanQrCode() {
-        startActivityForResult(new Intent(o(), CaptureActivity.class), 1005);
+        startActivityForResult(new Intent(getContext(), CaptureActivity.class), 1005);
     }
 
     public void requestCameraPermissions() {
@@ -555,7 +561,7 @@ public class MeFragment extends BaseFragment<MePresenter> implements HomeTabPage
                             break;
                     }
                     sb.append("权限\n请点击前往设置页面");
-                    new AlertDialogBuilder(q())
+                    new AlertDialogBuilder(getActivity())
                             .builder()
                             .setMessage(sb.toString())
                             .setPositiveButton(R.string.confirm, new MeFragmentClickListener(this, intent))
@@ -567,7 +573,7 @@ public class MeFragment extends BaseFragment<MePresenter> implements HomeTabPage
     }
 
     final void openSettingsForCamera(Intent intent, View view) {
-        if (intent.resolveActivity(q().getPackageManager()) != null) {
+        if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
             startActivity(intent);
         }
     }
@@ -605,7 +611,7 @@ public class MeFragment extends BaseFragment<MePresenter> implements HomeTabPage
                             break;
                     }
                     sb.append("权限\n请点击前往设置页面");
-                    new AlertDialogBuilder(q())
+                    new AlertDialogBuilder(getActivity())
                             .builder()
                             .setMessage(sb.toString())
                             .setPositiveButton(R.string.confirm, new MeFragmentSettingsClickListener(this, intent))
@@ -618,7 +624,7 @@ public class MeFragment extends BaseFragment<MePresenter> implements HomeTabPage
     }
 
     final void openSettingsForStorage(Intent intent, View view) {
-        if (intent.resolveActivity(q().getPackageManager()) != null) {
+        if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
             startActivity(intent);
         }
     }
@@ -627,10 +633,15 @@ public class MeFragment extends BaseFragment<MePresenter> implements HomeTabPage
     private void openCamera() {
         String imageName = String.valueOf(System.currentTimeMillis()) + ".jpg";
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        cameraFile = FileUtils.createImageFile(imageName);
+        try {
+            cameraFile = FileUtils.createImageFile(imageName);
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+            return;
+        }
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            uri = FileProvider.getUriForFile(q(), AuthorityUtils.getFileProviderAuthority(q()), cameraFile);
+            uri = FileProvider.getUriForFile(getActivity(), AuthorityUtils.getFileProviderAuthority(getActivity()), cameraFile);
             cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             uri = Uri.fromFile(cameraFile);
@@ -672,7 +683,7 @@ public class MeFragment extends BaseFragment<MePresenter> implements HomeTabPage
     public void onCameraNonRationale(int requestCode, Intent intent) {
         switch (requestCode) {
             case 500:
-                ConfirmDialog.show(q(), "您好，我们需要使用您的相机权限\n点击前往设置页面开启", new ConfirmDialog.OnConfirmListener() {
+                ConfirmDialog.show(getActivity(), "您好，我们需要使用您的相机权限\n点击前往设置页面开启", new ConfirmDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm(int actionResult) {
                         startActivity(intent);
@@ -684,9 +695,9 @@ public class MeFragment extends BaseFragment<MePresenter> implements HomeTabPage
     }
 
     @Override
-    public void Z_() {
+    public void onResume() {
         NBSFragmentSession.fragmentSessionResumeBegin(getClass().getName(), "com.selsavex.zixun.ui.home.user.MeFragment");
-        super.Z_();
+        super.onResume();
         if (UserSession.isLoggedIn()) {
             presenter.loadMeData();
             loadUserInfo();
@@ -744,8 +755,8 @@ public class MeFragment extends BaseFragment<MePresenter> implements HomeTabPage
                 case 1005:
                     if (data != null) {
                         String scanResult = data.getStringExtra(Intent.EXTRA_TEXT);
-                        Toast.makeText(o(), scanResult, Toast.LENGTH_SHORT).show();
-                        startActivity(WebActivity.createIntentForUrl(q(), scanResult));
+                        Toast.makeText(getContext(), scanResult, Toast.LENGTH_SHORT).show();
+                        startActivity(WebActivity.createIntentForUrl(getActivity(), scanResult));
                     }
                     break;
                 default:
@@ -796,8 +807,8 @@ public class MeFragment extends BaseFragment<MePresenter> implements HomeTabPage
             ArrayList<String> pathList = new ArrayList<>();
             ArrayList<File> fileList = new ArrayList<>();
             pathList.add(file.getPath());
-            ((BaseActivity) q()).showProgress();
-            presenter.uploadImages(pathList, new RemoteDataSource.RemoteResultCallback<ImageModelEntity>() {
+            ((BaseActivity) getActivity()).showProgress();
+            presenter.uploadImages(pathList, new RemoteDataSource.RemoteResultCallback<ImageModelEntity, Error>() {
                 @Override
                 public void onRemoteResultSuccess(ImageModelEntity responseEntity) {
                     onUploadSuccess(responseEntity);
@@ -825,7 +836,7 @@ public class MeFragment extends BaseFragment<MePresenter> implements HomeTabPage
                 }
 
                 public void onUploadError(Error error) {
-                    ((BaseActivity) q()).hideProgress();
+                    ((BaseActivity) getActivity()).hideProgress();
                     if (cameraFile != null) {
                         if (cameraFile.exists()) {
                             cameraFile.delete();
@@ -840,7 +851,7 @@ public class MeFragment extends BaseFragment<MePresenter> implements HomeTabPage
     }
 
     private void updateAvatar(String imageUrl) {
-        presenter.loadEntity(imageUrl, new RemoteDataSource.RemoteResultCallback<BaseEntity>() {
+        presenter.loadEntity(imageUrl, new RemoteDataSource.RemoteResultCallback<BaseEntity, Error>() {
             @Override
             public void onRemoteResultSuccess(BaseEntity responseEntity) {
                 onAvatarSaved(responseEntity);
@@ -852,11 +863,11 @@ public class MeFragment extends BaseFragment<MePresenter> implements HomeTabPage
             }
 
             public void onAvatarSaved(BaseEntity responseEntity) {
-                ((BaseActivity) q()).hideProgress();
+                ((BaseActivity) getActivity()).hideProgress();
             }
 
             public void onAvatarError(Error error) {
-                ((BaseActivity) q()).hideProgress();
+                ((BaseActivity) getActivity()).hideProgress();
             }
         });
     }
@@ -892,7 +903,7 @@ public class MeFragment extends BaseFragment<MePresenter> implements HomeTabPage
 
     private void loadUserInfo() {
         if (UserSession.isLoggedIn()) {
-            presenter.loadLoginInfo(new RemoteDataSource.RemoteResultCallback<LoginEntity>() {
+            presenter.loadLoginInfo(new RemoteDataSource.RemoteResultCallback<LoginEntity, Error>() {
                 @Override
                 public void onRemoteResultSuccess(LoginEntity responseEntity) {
                     onLoginSuccess(responseEntity);
@@ -926,22 +937,22 @@ public class MeFragment extends BaseFragment<MePresenter> implements HomeTabPage
     }
 
     @Override
-    public void aa_() {
-        NBSFragmentSession.getInstance().fragmentSessionPause(getClass().getName(), y());
-        super.aa_();
+    public void onPause() {
+        NBSFragmentSession.getInstance().fragmentSessionPause(getClass().getName(), isVisible());
+        super.onPause();
     }
 
     @Override
-    public void b(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         NBSTraceEngine.startTracingInFragment(getClass().getName());
-        super.b(bundle);
+        super.onCreate(bundle);
         NBSFragmentSession.fragmentOnCreateEnd(getClass().getName());
     }
 
     @Override
-    public void g() {
+    public void onStart() {
         NBSFragmentSession.getInstance().fragmentSessionStarted(getClass().getName(), "com.selsavex.zixun.ui.home.user.MeFragment");
-        super.g();
+        super.onStart();
         NBSFragmentSession.fragmentStartEnd(getClass().getName(), "com.selsavex.zixun.ui.home.user.MeFragment");
     }
 }

@@ -26,7 +26,7 @@ final class MeFragmentClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
 
-        fragment.startIntent(intent, view);
+        fragment.openSettingsForCamera(intent, view);
 
         NBSActionInstrumentation.onClickEventExit();
     }

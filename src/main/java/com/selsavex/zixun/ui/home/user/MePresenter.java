@@ -54,7 +54,7 @@ public class MePresenter extends BasePresenter<UserRepository, MeContract.MeView
     @Override
     public void release() {
         if (UserSession.isLoggedIn()) {
-            view.showLoggedIn();
+            view.showLoggedInView();
             String avatarUrl = "";
             String nickName = "";
             if (UserSession.getUserInfo() != null) {
@@ -64,7 +64,7 @@ public class MePresenter extends BasePresenter<UserRepository, MeContract.MeView
             view.showUserInfo(avatarUrl, nickName);
             loadReservation();
         } else {
-            view.showLoggedOut();
+            view.showLoggedOutView();
         }
     }
 
@@ -99,8 +99,8 @@ public class MePresenter extends BasePresenter<UserRepository, MeContract.MeView
                     String balance = !TextUtils.isEmpty(entity.getBalance()) ? entity.getBalance() : "0.00";
                     String materialsBalance = !TextUtils.isEmpty(entity.getMaterialsBalance()) ? entity.getMaterialsBalance() : "0.00";
                     String decorationBalance = !TextUtils.isEmpty(entity.getDecorationBalance()) ? entity.getDecorationBalance() : "0.00";
-                    view.showBalance(balance, materialsBalance, decorationBalance);
-                    view.showMeData(entity.getCardDesc(), entity.getOrderDesc(), entity.getReservationDesc(),
+                    view.setWalletParams(balance, materialsBalance, decorationBalance);
+                    view.showCounts(entity.getCardDesc(), entity.getOrderDesc(), entity.getReservationDesc(),
                             entity.getFavouritesCount(), entity.getForumMessageCount(),
                             entity.getFollowCount(), entity.getCommentCount(), entity.getMyQuestionCount());
                 }
@@ -229,7 +229,7 @@ public class MePresenter extends BasePresenter<UserRepository, MeContract.MeView
         WebNavigator.open(view.getViewContext(), "zxtt://open/native?params={\"url\":\"task_center\"}");
     }
 
-    public void toGuaranteePage() {
+    public void toQijiabao() {
         WebNavigator.open(view.getViewContext(), "http://news.m.homedecor.example/zx/weixin/guarantee");
     }
 

@@ -144,6 +144,7 @@ public class MeReservationFragment extends BaseFragment {
                 colorId = getResources().getColor(R.color.color_999999);
                 text.setSpan(new ForegroundColorSpan(colorId), 5, 5 + address.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
+            ((TextView) findViewById(R.id.tv_address)).setText(text);
         }
         if (!TextUtils.isEmpty(remark)) {
             SpannableStringBuilder text = new SpannableStringBuilder("备注：" + remark);
@@ -155,6 +156,7 @@ public class MeReservationFragment extends BaseFragment {
                 colorId = getResources().getColor(R.color.color_999999);
                 text.setSpan(new ForegroundColorSpan(colorId), 3, 3 + remark.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
+            ((TextView) findViewById(R.id.tv_remark)).setText(text);
         }
     }
 }

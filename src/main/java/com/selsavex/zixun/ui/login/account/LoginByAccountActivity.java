@@ -196,7 +196,7 @@ public class LoginByAccountActivity extends BaseActivity<LoginByAccountPresenter
     }
 
     @Override
-    public String getPageId() {
+    public String getPageName() {
         return "page_account_login";
     }
 
@@ -259,7 +259,7 @@ public class LoginByAccountActivity extends BaseActivity<LoginByAccountPresenter
 
     @Override
     public void showProgress() {
-        showLoading((CharSequence) "正在登陆");
+        super.showProgress();
     }
 
     /**

@@ -21,7 +21,7 @@ import com.selsavex.zixun.ui.base.BaseActivity;
 import com.selsavex.zixun.ui.login.phone.LoginByPhoneActivity;
 import com.selsavex.zixun.util.JsonUtils;
 import com.selsavex.zixun.util.KeyboardUtils;
-import com.selsavex.zixun.util.UserManager;
+import com.selsavex.zixun.utils.UserInfoStore;
 import com.selsavex.zixun.widget.jia.JiaBottomSheetDialog;
 import com.selsavex.zixun.widget.listener.NoDoubleClickListener;
 import com.qjzx.o2o.R;
@@ -51,16 +51,16 @@ public class QuickLoginDialog extends AppCompatDialogFragment implements QuickLo
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final JiaBottomSheetDialog bottomSheetDialog = new JiaBottomSheetDialog(o(), R.style.BottomSheetDialogStyle);
-        View contentView = LayoutInflater.from(o()).inflate(R.layout.fragment_quick_login, null, false);
+        final JiaBottomSheetDialog bottomSheetDialog = new JiaBottomSheetDialog(getContext(), R.style.BottomSheetDialogStyle);
+        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_quick_login, null, false);
         // This runs on show rather than here because the sheet view only has a measured height
         // once the dialog is displayed.
         bottomSheetDialog.setOnShowListener(dialog -> {
             final BottomSheetDialog bottomSheetDialog1 = (BottomSheetDialog) dialog;
             final View bottomSheet = bottomSheetDialog1.findViewById(R.id.design_bottom_sheet);
             final BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(bottomSheet);
-            behavior.a(bottomSheet.getMeasuredHeight());
-            behavior.b(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setPeekHeight(bottomSheet.getMeasuredHeight());
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         });
         bottomSheetDialog.setContentView(contentView);
         contentView.findViewById(R.id.close_icon).setOnClickListener(clickListener);
@@ -77,8 +77,8 @@ public class QuickLoginDialog extends AppCompatDialogFragment implements QuickLo
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         mPresenter = new QuickLoginPresenter(this);
     }
 
@@ -87,23 +87,23 @@ public class QuickLoginDialog extends AppCompatDialogFragment implements QuickLo
      */
     @Override
     public void hideProgress() {
-        ((BaseActivity) q()).hideProgress();
+        ((BaseActivity) getActivity()).hideProgress();
     }
 
     @Override
     public void showProgress() {
-        ((BaseActivity) q()).showProgress();
+        ((BaseActivity) getActivity()).showProgress();
     }
 
     @Override
-    public int e() {
+    public int getTheme() {
         return R.style.BottomSheetDialogStyle;
     }
 
     @Override
-    public void c() {
-        KeyboardUtils.hideKeyboard(C_().getCurrentFocus());
-        super.c();
+    public void dismiss() {
+        KeyboardUtils.hideKeyboard(getDialog().getCurrentFocus());
+        super.dismiss();
     }
 
     /**
@@ -117,15 +117,15 @@ public class QuickLoginDialog extends AppCompatDialogFragment implements QuickLo
                     QuickLoginDialog.this.onGetCodeClick();
                     break;
                 case R.id.close_icon:
-                    QuickLoginDialog.this.c();
+                    QuickLoginDialog.this.dismiss();
                     break;
                 case R.id.bottom_btn:
                     QuickLoginDialog.this.onLoginClick();
                     break;
-                // Opens the phone login screen, then calls c() as the close icon does.
+                // Opens the phone login screen, then closes as the close icon does.
                 case R.id.text_view4:
-                    QuickLoginDialog.this.startActivity(LoginByPhoneActivity.createIntent(QuickLoginDialog.this.o()));
-                    QuickLoginDialog.this.c();
+                    QuickLoginDialog.this.startActivity(LoginByPhoneActivity.createIntent(QuickLoginDialog.this.getContext()));
+                    QuickLoginDialog.this.dismiss();
                     break;
                 default:
                     break;
@@ -168,7 +168,7 @@ public class QuickLoginDialog extends AppCompatDialogFragment implements QuickLo
         // division, e.g. 59400 ms left shows 59.
         countDownTimer = new CountDownTimer(60000, 1000) {
             public void onTick(long millisUntilFinished) {
-                tvGetCode.setTextColor(ContextCompat.c(o(), R.color.color_999999));
+                tvGetCode.setTextColor(ContextCompat.getColor(getContext(), R.color.color_999999));
                 tvGetCode.setText(String.format("%1$ss后重新获取", millisUntilFinished / 1000));
             }
 
@@ -176,8 +176,8 @@ public class QuickLoginDialog extends AppCompatDialogFragment implements QuickLo
                 // onFinish is also called directly from the login callback while the timer may
                 // still be running. cancel() stops further ticks in that case.
                 cancel();
-                tvGetCode.setTextColor(ContextCompat.c(o(), R.color.color_2676cf));
-                tvGetCode.setText(a(R.string.send_again));
+                tvGetCode.setTextColor(ContextCompat.getColor(getContext(), R.color.color_2676cf));
+                tvGetCode.setText(getString(R.string.send_again));
                 tvGetCode.setEnabled(true);
             }
         };
@@ -204,9 +204,9 @@ public class QuickLoginDialog extends AppCompatDialogFragment implements QuickLo
                 }
 
                 if (loginEntity.isSuccess()) {
-                    KeyboardUtils.hideKeyboard(q());
-                    UserManager.getInstance().saveLogin(loginEntity);
-                    c();
+                    KeyboardUtils.hideKeyboard(getActivity());
+                    UserInfoStore.saveLogin(loginEntity);
+                    dismiss();
                 } else {
                     if (btnLogin != null) {
                         btnLogin.setEnabled(true);
@@ -271,8 +271,8 @@ public class QuickLoginDialog extends AppCompatDialogFragment implements QuickLo
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onDestroy() {
+        super.onDestroy();
         // Nulled so a login callback arriving later skips the onFinish reset.
         if (countDownTimer != null) {
             countDownTimer.cancel();

@@ -18,10 +18,10 @@ public class QuickLoginPresenter extends BasePresenter<AccountDataSource, QuickL
     public void requestVerifyCode(RemoteDataSource.RemoteResultCallback<VerifyCodeEntity, Error> callback) {
         // Parameters are taken from the view when this runs, so they hold whatever the fields
         // contain at that tap.
-        subscribe(mDataSource.getVerifyCode(mView.getVerifyCodeParams()), callback);
+        subscribe(source.getVerifyCode(view.getVerifyCodeParams()), callback);
     }
 
     public void requestLogin(RemoteDataSource.RemoteResultCallback<LoginEntity, Error> callback) {
-        subscribe(mDataSource.loginByVerifyCode(mView.getLoginParams()), callback);
+        subscribe(source.loginByVerifyCode(view.getLoginParams()), callback);
     }
 }
