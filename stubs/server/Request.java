@@ -18,7 +18,8 @@ import java.util.Map;
 
 /**
  * The params merge the query string, a form or JSON object body and the route's {name} segments
- * (later ones win). Query and form values are strings; JSON values keep their type.
+ * (later ones win). Query and form values are strings; JSON values keep their type. A multipart
+ * body gives the names of its files, as the array "files".
  */
 public class Request {
 
@@ -36,7 +37,19 @@ public class Request {
             }
         } else if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             addForm(body);
+        } else if (type != null && type.startsWith("multipart/form-data")) {
+            addFileNames(body);
         }
+    }
+
+    /** A multipart body's file parts: their file names go into the param "files" (an array). */
+    private void addFileNames(String body) {
+        JsonArray files = new JsonArray();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(body);
+        while (m.find()) {
+            files.add(m.group(1));
+        }
+        params.add("files", files);
     }
 
     public JsonObject params() {

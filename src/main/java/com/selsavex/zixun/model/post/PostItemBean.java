@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import com.selsavex.zixun.model.ShareEntity;
 
+import java.util.List;
+
 /**
  * A forum post. createTime may separate date and time with "T".
  */
@@ -26,8 +28,65 @@ public class PostItemBean implements Parcelable {
     private boolean hasCollected;
     private int locatedFloor;
     private ShareEntity share;
+    private String userPhoto;
+    private String content;
+    private List<String> imageList;
+    private String communityId;
+    private String communityTitle;
+    private String topicId;
 
     public PostItemBean() {
+    }
+
+    public String getUserPhoto() {
+        return userPhoto;
+    }
+
+    public void setUserPhoto(String userPhoto) {
+        this.userPhoto = userPhoto;
+    }
+
+    /**
+     * The whole text of the post; firstContentText is its first paragraph.
+     */
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public List<String> getImageList() {
+        return imageList;
+    }
+
+    public void setImageList(List<String> imageList) {
+        this.imageList = imageList;
+    }
+
+    public String getCommunityId() {
+        return communityId;
+    }
+
+    public void setCommunityId(String communityId) {
+        this.communityId = communityId;
+    }
+
+    public String getCommunityTitle() {
+        return communityTitle;
+    }
+
+    public void setCommunityTitle(String communityTitle) {
+        this.communityTitle = communityTitle;
+    }
+
+    public String getTopicId() {
+        return topicId;
+    }
+
+    public void setTopicId(String topicId) {
+        this.topicId = topicId;
     }
 
     public String getId() {
@@ -181,6 +240,12 @@ public class PostItemBean implements Parcelable {
         dest.writeByte(this.hasCollected ? (byte) 1 : (byte) 0);
         dest.writeInt(this.locatedFloor);
         dest.writeParcelable(this.share, flags);
+        dest.writeString(this.userPhoto);
+        dest.writeString(this.content);
+        dest.writeStringList(this.imageList);
+        dest.writeString(this.communityId);
+        dest.writeString(this.communityTitle);
+        dest.writeString(this.topicId);
     }
 
     protected PostItemBean(Parcel in) {
@@ -200,6 +265,12 @@ public class PostItemBean implements Parcelable {
         this.hasCollected = in.readByte() != 0;
         this.locatedFloor = in.readInt();
         this.share = in.readParcelable(ShareEntity.class.getClassLoader());
+        this.userPhoto = in.readString();
+        this.content = in.readString();
+        this.imageList = in.createStringArrayList();
+        this.communityId = in.readString();
+        this.communityTitle = in.readString();
+        this.topicId = in.readString();
     }
 
     public static final Creator<PostItemBean> CREATOR = new Creator<PostItemBean>() {

@@ -6,8 +6,26 @@ import java.util.List;
 
 public class CommunityItemBean extends BaseEntity {
 
+    private String id;
     private String title;
+    private String iconUrl;
     private List<TopicItemBean> topicList;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
 
     public String getTitle() {
         return title;

@@ -1,0 +1,67 @@
+package com.selsavex.zixun.ui.post;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.selsavex.zixun.ServerRule;
+import com.selsavex.zixun.model.user.UserEntity;
+import com.selsavex.zixun.util.UserSession;
+import com.qjzx.o2o.R;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class WritePostTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Before
+    public void logIn() {
+        UserEntity user = new UserEntity();
+        user.setId("900");
+        UserSession.saveUser(user);
+    }
+
+    private NewWritePosterActivity open(Intent intent) {
+        return Robolectric.buildActivity(NewWritePosterActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void publishesAPostInTheCommunityItWasOpenedFrom() {
+        NewWritePosterActivity activity = open(NewWritePosterActivity.createIntent(RuntimeEnvironment.getApplication(), "2", "晒家", 2));
+        ((EditText) activity.findViewById(R.id.edit_title)).setText("我家的阳台");
+        ((EditText) activity.findViewById(R.id.edit_content)).setText("种了很多花");
+        activity.findViewById(R.id.base_toolbar_right_text).performClick();
+        server.settle();
+
+        JsonObject post = server.server().find("forumPosts", "title", "我家的阳台");
+        assertEquals("2", post.get("communityId").getAsString());
+        assertEquals("900", post.get("userId").getAsString());
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPostNeedsATitle() {
+        NewWritePosterActivity activity = open(NewWritePosterActivity.createIntent(RuntimeEnvironment.getApplication(), 1));
+        ((EditText) activity.findViewById(R.id.edit_content)).setText("没有标题");
+        activity.findViewById(R.id.base_toolbar_right_text).performClick();
+        server.settle();
+
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, server.server().find("forumPosts", "content", "没有标题"));
+    }
+}
