@@ -9,6 +9,7 @@ public class InfoAnswerEntity {
     private String questionTitle;
     private String content;
     private List<String> questionLabelList;
+    private int viewCount;
     private int answerCount;
 
     public int getId() {
@@ -57,5 +58,13 @@ public class InfoAnswerEntity {
 
     public void setAnswerCount(int answerCount) {
         this.answerCount = answerCount;
+    }
+
+    public int getViewCount() {
+        return viewCount;
+    }
+
+    public void setViewCount(int viewCount) {
+        this.viewCount = viewCount;
     }
 }

@@ -4,6 +4,9 @@ public class AnswerEntity {
 
     private String id;
     private UserBean user;
+    private String content;
+    private int voteCount;
+    private String formatTime;
 
     public String getId() {
         return id;
@@ -24,6 +27,9 @@ public class AnswerEntity {
     public static class UserBean {
 
         private String userLink;
+        private String id;
+        private String nickName;
+        private String photoUrl;
 
         public String getUserLink() {
             return userLink;
@@ -32,5 +38,53 @@ public class AnswerEntity {
         public void setUserLink(String userLink) {
             this.userLink = userLink;
         }
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getNickName() {
+            return nickName;
+        }
+
+        public void setNickName(String nickName) {
+            this.nickName = nickName;
+        }
+
+        public String getPhotoUrl() {
+            return photoUrl;
+        }
+
+        public void setPhotoUrl(String photoUrl) {
+            this.photoUrl = photoUrl;
+        }
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public int getVoteCount() {
+        return voteCount;
+    }
+
+    public void setVoteCount(int voteCount) {
+        this.voteCount = voteCount;
+    }
+
+    public String getFormatTime() {
+        return formatTime;
+    }
+
+    public void setFormatTime(String formatTime) {
+        this.formatTime = formatTime;
     }
 }

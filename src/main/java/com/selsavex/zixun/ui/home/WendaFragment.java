@@ -59,7 +59,7 @@ public class WendaFragment extends BaseHomeTabFragment<WendaPresenter> implement
         if (null != tracker) {
             tracker.trackEvent("category_answer");
         }
-        mDrawerLayout.e(Gravity.LEFT);
+        mDrawerLayout.openDrawer(Gravity.LEFT);
         // The list stays empty until a load succeeds, since errors are dropped, so showing the tab
         // again retries the request.
         if (categoryList.isEmpty()) {
@@ -77,7 +77,7 @@ public class WendaFragment extends BaseHomeTabFragment<WendaPresenter> implement
         mLeftIcon.setImageResource(R.drawable.ic_toggle);
         // Locked closed, so a swipe cannot open the drawer.
         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(o()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setHasFixedSize(true);
         addIndexFragment();
     }
@@ -91,9 +91,9 @@ public class WendaFragment extends BaseHomeTabFragment<WendaPresenter> implement
     }
 
     private void addIndexFragment() {
-        t().a()
-                .a(R.id.container, WenDaIndexFragment.newInstance())
-                .d();
+        getChildFragmentManager().beginTransaction()
+                .add(R.id.container, WenDaIndexFragment.newInstance())
+                .commitAllowingStateLoss();
     }
 
     private void loadCategories() {
@@ -176,7 +176,7 @@ public class WendaFragment extends BaseHomeTabFragment<WendaPresenter> implement
                         public void onClick(View v) {
                             NBSActionInstrumentation.onClickEventEnter(v, this);
                             // Only the label name is passed to AnswerCategoryActivity.
-                            WendaFragment.this.a(AnswerCategoryActivity.createIntent(WendaFragment.this.o(), label.getLabelName()));
+                            WendaFragment.this.startActivity(AnswerCategoryActivity.createIntent(WendaFragment.this.getContext(), label.getLabelName()));
                             NBSActionInstrumentation.onClickEventExit();
                         }
                     });

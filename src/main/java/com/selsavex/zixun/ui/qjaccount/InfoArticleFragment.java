@@ -61,7 +61,7 @@ public class InfoArticleFragment extends Fragment implements View.OnClickListene
         InfoArticleFragment f = new InfoArticleFragment();
         Bundle b = new Bundle();
         b.putString("user_id", userId);
-        f.g(b);
+        f.setArguments(b);
         return f;
     }
 
@@ -70,7 +70,7 @@ public class InfoArticleFragment extends Fragment implements View.OnClickListene
         NBSFragmentSession.fragmentOnCreateViewBegin(this.getClass().getName(), "com.selsavex.zixun.ui.qjaccount.InfoArticleFragment");
         presenter = new InfoQuestionPresenter(this);
         // The key must match the one written in newInstance.
-        userId = m().getString("user_id");
+        userId = getArguments().getString("user_id");
         rootView = inflater.inflate(R.layout.fragment_info_post, container, false);
         // This must run before loadArticles, because the result callbacks call methods on the
         // adapter created here.
@@ -83,7 +83,7 @@ public class InfoArticleFragment extends Fragment implements View.OnClickListene
     }
     
     private void loadArticles(){
-        presenter.loadUserArticles(buildParams(), new RemoteDataSource.RemoteResultCallback() {
+        presenter.loadArticles(buildParams(), new RemoteDataSource.RemoteResultCallback() {
             @Override
             public void onRemoteResultFail(Object result) {
                 handleError((Error) result);
@@ -152,7 +152,7 @@ public class InfoArticleFragment extends Fragment implements View.OnClickListene
             public void handleError(Error error) {
                 hideProgress();
                 adapter.loadMoreComplete();
-                Toast.makeText(q(), "网络异常", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -180,7 +180,7 @@ public class InfoArticleFragment extends Fragment implements View.OnClickListene
     }
     private void showEmptyView() {
         // A new empty view is inflated on each call and replaces the previous one on the adapter.
-        View emptyView = LayoutInflater.from(q()).inflate(R.layout.view_info_empty, null);
+        View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.view_info_empty, null);
         TextView tv = (TextView) emptyView.findViewById(R.id.go_list);
         tv.setText("装修攻略 >");
         tv.setOnClickListener(InfoArticleFragment.this);
@@ -188,7 +188,7 @@ public class InfoArticleFragment extends Fragment implements View.OnClickListene
     }
 
     private void initRecyclerView(View view) {
-        LinearLayoutManager llm = new LinearLayoutManager(q());
+        LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView =
                 (RecyclerView) view.findViewById(R.id.recycle_view);
@@ -225,9 +225,9 @@ public class InfoArticleFragment extends Fragment implements View.OnClickListene
                         public void onClick(View v) {
                             NBSActionInstrumentation.onClickEventEnter(v, this);
                             if (entityType == 5) {
-                                InfoArticleFragment.this.a(VideoDetailActivity.newIntent(InfoArticleFragment.this.o(), String.valueOf(item.getId())));
+                                InfoArticleFragment.this.startActivity(VideoDetailActivity.newIntent(InfoArticleFragment.this.getContext(), String.valueOf(item.getId())));
                             } else {
-                                WebNavigator.open(InfoArticleFragment.this.o(), item.getLink());
+                                WebNavigator.open(InfoArticleFragment.this.getContext(), item.getLink());
                             }
                             NBSActionInstrumentation.onClickEventExit();
                         }
@@ -248,15 +248,15 @@ public class InfoArticleFragment extends Fragment implements View.OnClickListene
         switch (v.getId()) {
             case R.id.go_list:
                 // go_list exists only in the empty view set up by showEmptyView.
-                a(RaidersStageActivity.newIntent(o()));
+                startActivity(RaidersStageActivity.newIntent(getContext()));
                 break;
         }
         NBSActionInstrumentation.onClickEventExit();
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onDestroy() {
+        super.onDestroy();
         // presenter stays null until onCreateView runs.
         if (presenter != null) {
             presenter.release();
@@ -264,29 +264,29 @@ public class InfoArticleFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void Z_() {
+    public void onResume() {
         NBSFragmentSession.fragmentSessionResumeBegin(this.getClass().getName(), "com.selsavex.zixun.ui.qjaccount.InfoArticleFragment");
-        super.Z_();
+        super.onResume();
         NBSFragmentSession.fragmentSessionResumeEnd(this.getClass().getName(), "com.selsavex.zixun.ui.qjaccount.InfoArticleFragment");
     }
 
     @Override
-    public void aa_() {
-        NBSFragmentSession.getInstance().fragmentSessionPause(this.getClass().getName(), y());
-        super.aa_();
+    public void onPause() {
+        NBSFragmentSession.getInstance().fragmentSessionPause(this.getClass().getName(), isVisible());
+        super.onPause();
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracingInFragment(this.getClass().getName());
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
         NBSFragmentSession.fragmentOnCreateEnd(this.getClass().getName());
     }
 
     @Override
-    public void g() {
+    public void onStart() {
         NBSFragmentSession.getInstance().fragmentSessionStarted(this.getClass().getName(), "com.selsavex.zixun.ui.qjaccount.InfoArticleFragment");
-        super.g();
+        super.onStart();
         NBSFragmentSession.fragmentStartEnd(this.getClass().getName(), "com.selsavex.zixun.ui.qjaccount.InfoArticleFragment");
     }
 }

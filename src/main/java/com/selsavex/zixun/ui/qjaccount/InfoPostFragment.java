@@ -52,13 +52,13 @@ public class InfoPostFragment extends Fragment implements View.OnClickListener, 
         InfoPostFragment f = new InfoPostFragment();
         Bundle b = new Bundle();
         b.putString("user_id", userId);
-        f.g(b);
+        f.setArguments(b);
         return f;
     }
 
 
     private void showEmptyView() {
-        View emptyView = LayoutInflater.from(q()).inflate(R.layout.view_info_empty, null);
+        View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.view_info_empty, null);
         TextView tv = (TextView) emptyView.findViewById(R.id.go_list);
         tv.setText("看帖子 >");
         tv.setOnClickListener(InfoPostFragment.this);
@@ -66,7 +66,7 @@ public class InfoPostFragment extends Fragment implements View.OnClickListener, 
     }
 
     private void initRecyclerView(View view) {
-        LinearLayoutManager llm = new LinearLayoutManager(q());
+        LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView =
                 (RecyclerView) view.findViewById(R.id.recycle_view);
@@ -79,7 +79,7 @@ public class InfoPostFragment extends Fragment implements View.OnClickListener, 
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // position is valid only while posts and the adapter data are the same list.
-                a(PostDetailActivity.buildIntent(o(), posts.get(position).getId()));
+                startActivity(PostDetailActivity.buildIntent(getContext(), posts.get(position).getId()));
             }
         });
         // The adapter is bound here, so setOnLoadMoreListener later needs no RecyclerView
@@ -90,7 +90,7 @@ public class InfoPostFragment extends Fragment implements View.OnClickListener, 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         NBSFragmentSession.fragmentOnCreateViewBegin(this.getClass().getName(), "com.selsavex.zixun.ui.qjaccount.InfoPostFragment");
-        userId = m().getString("user_id");
+        userId = getArguments().getString("user_id");
         presenter = new InfoQuestionPresenter(this);
         rootView = inflater.inflate(R.layout.fragment_info_post, container, false);
         initRecyclerView(rootView);
@@ -125,7 +125,7 @@ public class InfoPostFragment extends Fragment implements View.OnClickListener, 
     }
 
     private void loadPosts() {
-        presenter.loadUserPosts(buildParams(), new RemoteDataSource.RemoteResultCallback() {
+        presenter.loadPosts(buildParams(), new RemoteDataSource.RemoteResultCallback() {
             @Override
             public void onRemoteResultFail(Object result) {
                 handleError((Error) result);
@@ -206,44 +206,44 @@ public class InfoPostFragment extends Fragment implements View.OnClickListener, 
         NBSActionInstrumentation.onClickEventEnter(v, this);
         switch (v.getId()) {
             case R.id.go_list:
-                a(ForumActivity.newIntent(o()));
+                startActivity(ForumActivity.newIntent(getContext()));
                 break;
         }
         NBSActionInstrumentation.onClickEventExit();
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onDestroy() {
+        super.onDestroy();
         if (presenter != null) {
             presenter.release();
         }
     }
 
     @Override
-    public void Z_() {
+    public void onResume() {
         NBSFragmentSession.fragmentSessionResumeBegin(this.getClass().getName(), "com.selsavex.zixun.ui.qjaccount.InfoPostFragment");
-        super.Z_();
+        super.onResume();
         NBSFragmentSession.fragmentSessionResumeEnd(this.getClass().getName(), "com.selsavex.zixun.ui.qjaccount.InfoPostFragment");
     }
 
     @Override
-    public void aa_() {
-        NBSFragmentSession.getInstance().fragmentSessionPause(this.getClass().getName(), y());
-        super.aa_();
+    public void onPause() {
+        NBSFragmentSession.getInstance().fragmentSessionPause(this.getClass().getName(), isVisible());
+        super.onPause();
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracingInFragment(this.getClass().getName());
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
         NBSFragmentSession.fragmentOnCreateEnd(this.getClass().getName());
     }
 
     @Override
-    public void g() {
+    public void onStart() {
         NBSFragmentSession.getInstance().fragmentSessionStarted(this.getClass().getName(), "com.selsavex.zixun.ui.qjaccount.InfoPostFragment");
-        super.g();
+        super.onStart();
         NBSFragmentSession.fragmentStartEnd(this.getClass().getName(), "com.selsavex.zixun.ui.qjaccount.InfoPostFragment");
     }
 }

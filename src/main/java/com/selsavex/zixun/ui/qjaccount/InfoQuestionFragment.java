@@ -36,7 +36,7 @@ public class InfoQuestionFragment extends Fragment implements View.OnClickListen
         InfoQuestionFragment f = new InfoQuestionFragment();
         Bundle b = new Bundle();
         b.putString("user_id", userId);
-        f.g(b);
+        f.setArguments(b);
         return f;
     }
 
@@ -44,7 +44,7 @@ public class InfoQuestionFragment extends Fragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         NBSFragmentSession.fragmentOnCreateViewBegin(this.getClass().getName(), "com.selsavex.zixun.ui.qjaccount.InfoQuestionFragment");
         presenter = new InfoQuestionPresenter(this);
-        userId = m().getString("user_id");
+        userId = getArguments().getString("user_id");
         rootView = inflater.inflate(R.layout.fragment_info_question, container, false);
         initViews(rootView);
         initFragments();
@@ -68,25 +68,25 @@ public class InfoQuestionFragment extends Fragment implements View.OnClickListen
     
     // Adds any tab fragment not yet added, hides all, then shows the selected one
     private void switchTab(int position){
-        FragmentManager manager = t();
+        FragmentManager manager = getChildFragmentManager();
         // Adding goes from last to first, with a separate transaction for each fragment.
         for (int i  = fragments.size()-1;i >= 0;i--) {
-            FragmentTransaction transaction = manager.a();
-            if (!fragments.get(i).v()) {
-                transaction.a(R.id.fl_content,fragments.get(i)).c();
+            FragmentTransaction transaction = manager.beginTransaction();
+            if (!fragments.get(i).isAdded()) {
+                transaction.add(R.id.fl_content,fragments.get(i)).commit();
             }
         }
-        FragmentTransaction transaction = manager.a();
+        FragmentTransaction transaction = manager.beginTransaction();
         for (int i = 0; i < fragments.size(); i++) {
-            transaction.b(fragments.get(i));
+            transaction.hide(fragments.get(i));
         }
-        transaction.c();
+        transaction.commit();
         // Any position other than 0 or 1 throws IndexOutOfBoundsException from fragments.get.
-        manager.a().c(fragments.get(position)).c();
+        manager.beginTransaction().show(fragments.get(position)).commit();
     }
 
     private void initViews(View rootView) {
-        LinearLayoutManager llm = new LinearLayoutManager(q());
+        LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         llm.setOrientation(LinearLayoutManager.VERTICAL);
 
         answerTab = (TextView) rootView.findViewById(R.id.tv_answer);
@@ -131,8 +131,8 @@ public class InfoQuestionFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onDestroy() {
+        super.onDestroy();
         // presenter stays null until onCreateView runs.
         if (presenter != null) {
             presenter.release();
@@ -140,29 +140,29 @@ public class InfoQuestionFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void Z_() {
+    public void onResume() {
         NBSFragmentSession.fragmentSessionResumeBegin(this.getClass().getName(), "com.selsavex.zixun.ui.qjaccount.InfoQuestionFragment");
-        super.Z_();
+        super.onResume();
         NBSFragmentSession.fragmentSessionResumeEnd(this.getClass().getName(), "com.selsavex.zixun.ui.qjaccount.InfoQuestionFragment");
     }
 
     @Override
-    public void aa_() {
-        NBSFragmentSession.getInstance().fragmentSessionPause(this.getClass().getName(), y());
-        super.aa_();
+    public void onPause() {
+        NBSFragmentSession.getInstance().fragmentSessionPause(this.getClass().getName(), isVisible());
+        super.onPause();
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracingInFragment(this.getClass().getName());
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
         NBSFragmentSession.fragmentOnCreateEnd(this.getClass().getName());
     }
 
     @Override
-    public void g() {
+    public void onStart() {
         NBSFragmentSession.getInstance().fragmentSessionStarted(this.getClass().getName(), "com.selsavex.zixun.ui.qjaccount.InfoQuestionFragment");
-        super.g();
+        super.onStart();
         NBSFragmentSession.fragmentStartEnd(this.getClass().getName(), "com.selsavex.zixun.ui.qjaccount.InfoQuestionFragment");
     }
 }

@@ -52,7 +52,7 @@ public class InfoQuestionTab1Fragment extends Fragment implements View.OnClickLi
         InfoQuestionTab1Fragment fragment = new InfoQuestionTab1Fragment();
         Bundle bundle = new Bundle();
         bundle.putString("user_id", userId);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -62,7 +62,7 @@ public class InfoQuestionTab1Fragment extends Fragment implements View.OnClickLi
                 "com.selsavex.zixun.ui.qjaccount.InfoQuestionTab1Fragment");
         presenter = new InfoQuestionPresenter(this);
         // Reads the id stored by newInstance, so both places must use the key "user_id".
-        userId = m().getString("user_id");
+        userId = getArguments().getString("user_id");
 
         this.rootView = inflater.inflate(R.layout.fragment_info_question_tab, container, false);
         initRecyclerView(rootView);
@@ -160,7 +160,7 @@ public class InfoQuestionTab1Fragment extends Fragment implements View.OnClickLi
 
 
     private void initRecyclerView(View view) {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(q());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycle_view);
         recyclerView.setLayoutManager(layoutManager);
@@ -178,7 +178,7 @@ public class InfoQuestionTab1Fragment extends Fragment implements View.OnClickLi
 
     private void showEmptyView() {
         // A new empty view is inflated on each call; its link is handled by onClick below.
-        View view = LayoutInflater.from(q()).inflate(R.layout.view_info_empty, null);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.view_info_empty, null);
         TextView go = (TextView) view.findViewById(R.id.go_list);
         go.setText("专家问答 >");
         go.setOnClickListener(this);
@@ -219,7 +219,7 @@ public class InfoQuestionTab1Fragment extends Fragment implements View.OnClickLi
                             @Override
                             public void onClick(View v) {
                                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                                InfoQuestionTab1Fragment.this.a(QuestionSearchActivity.createIntent(mContext, labels.get(0)));
+                                InfoQuestionTab1Fragment.this.startActivity(QuestionSearchActivity.createIntent(mContext, labels.get(0)));
                                 NBSActionInstrumentation.onClickEventExit();
                             }
                         });
@@ -241,7 +241,7 @@ public class InfoQuestionTab1Fragment extends Fragment implements View.OnClickLi
                         public void onClick(View v) {
                             NBSActionInstrumentation.onClickEventEnter(v, this);
                             // Both ids are turned into strings for the intent.
-                            InfoQuestionTab1Fragment.this.a(AnswerDetailActivity.createIntent(InfoQuestionTab1Fragment.this.q(), entity.getId() + "", entity.getQuestionId() + ""));
+                            InfoQuestionTab1Fragment.this.startActivity(AnswerDetailActivity.createIntent(InfoQuestionTab1Fragment.this.getActivity(), entity.getId() + "", entity.getQuestionId() + ""));
                             NBSActionInstrumentation.onClickEventExit();
                         }
                     });
@@ -258,7 +258,7 @@ public class InfoQuestionTab1Fragment extends Fragment implements View.OnClickLi
         int id = v.getId();
         switch (id) {
             case R.id.go_list:
-                a(QAHomePageActivity.createIntent(q()));
+                startActivity(QAHomePageActivity.createIntent(getActivity()));
                 break;
             default:
                 break;
@@ -277,8 +277,8 @@ public class InfoQuestionTab1Fragment extends Fragment implements View.OnClickLi
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onDestroy() {
+        super.onDestroy();
         // presenter is still null if onCreateView never ran.
         if (presenter != null) {
             presenter.release();
@@ -286,32 +286,32 @@ public class InfoQuestionTab1Fragment extends Fragment implements View.OnClickLi
     }
 
     @Override
-    public void Z_() {
+    public void onResume() {
         NBSFragmentSession.fragmentSessionResumeBegin(getClass().getName(),
                 "com.selsavex.zixun.ui.qjaccount.InfoQuestionTab1Fragment");
-        super.Z_();
+        super.onResume();
         NBSFragmentSession.fragmentSessionResumeEnd(getClass().getName(),
                 "com.selsavex.zixun.ui.qjaccount.InfoQuestionTab1Fragment");
     }
 
     @Override
-    public void aa_() {
-        NBSFragmentSession.getInstance().fragmentSessionPause(getClass().getName(), y());
-        super.aa_();
+    public void onPause() {
+        NBSFragmentSession.getInstance().fragmentSessionPause(getClass().getName(), isVisible());
+        super.onPause();
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracingInFragment(getClass().getName());
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
         NBSFragmentSession.fragmentOnCreateEnd(getClass().getName());
     }
 
     @Override
-    public void g() {
+    public void onStart() {
         NBSFragmentSession.getInstance()
                 .fragmentSessionStarted(getClass().getName(), "com.selsavex.zixun.ui.qjaccount.InfoQuestionTab1Fragment");
-        super.g();
+        super.onStart();
         NBSFragmentSession.fragmentStartEnd(getClass().getName(), "com.selsavex.zixun.ui.qjaccount.InfoQuestionTab1Fragment");
     }
 }

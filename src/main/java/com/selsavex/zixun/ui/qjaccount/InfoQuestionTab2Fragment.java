@@ -52,7 +52,7 @@ public class InfoQuestionTab2Fragment extends Fragment implements View.OnClickLi
         InfoQuestionTab2Fragment fragment = new InfoQuestionTab2Fragment();
         Bundle bundle = new Bundle();
         bundle.putString("user_id", userId);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -63,7 +63,7 @@ public class InfoQuestionTab2Fragment extends Fragment implements View.OnClickLi
                 "com.selsavex.zixun.ui.qjaccount.InfoQuestionTab2Fragment");
         presenter = new InfoQuestionPresenter(this);
         // Must use the same key that newInstance writes.
-        userId = m().getString("user_id");
+        userId = getArguments().getString("user_id");
         this.rootView = inflater.inflate(R.layout.fragment_info_question_tab, container, false);
         initRecyclerView(rootView);
         loadData();
@@ -155,7 +155,7 @@ public class InfoQuestionTab2Fragment extends Fragment implements View.OnClickLi
 
 
     private void initRecyclerView(View view) {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(q());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycle_view);
         recyclerView.setLayoutManager(layoutManager);
@@ -171,7 +171,7 @@ public class InfoQuestionTab2Fragment extends Fragment implements View.OnClickLi
     }
 
     private void showEmptyView() {
-        View view = LayoutInflater.from(q()).inflate(R.layout.view_info_empty, null);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.view_info_empty, null);
         TextView go = (TextView) view.findViewById(R.id.go_list);
         go.setText("专家问答 >");
         go.setOnClickListener(this);
@@ -207,7 +207,7 @@ public class InfoQuestionTab2Fragment extends Fragment implements View.OnClickLi
                         @Override
                         public void onClick(View v) {
                             NBSActionInstrumentation.onClickEventEnter(v, this);
-                            InfoQuestionTab2Fragment.this.a(QADetailActivity.createIntent(InfoQuestionTab2Fragment.this.o(), entity.getId() + ""));
+                            InfoQuestionTab2Fragment.this.startActivity(QADetailActivity.createIntent(InfoQuestionTab2Fragment.this.getContext(), entity.getId() + ""));
                             NBSActionInstrumentation.onClickEventExit();
                         }
                     });
@@ -224,7 +224,7 @@ public class InfoQuestionTab2Fragment extends Fragment implements View.OnClickLi
         int id = v.getId();
         switch (id) {
             case R.id.go_list:
-                a(QAHomePageActivity.createIntent(q()));
+                startActivity(QAHomePageActivity.createIntent(getActivity()));
                 break;
             case R.id.tv_answer:
                 answerTab.setSelected(true);
@@ -251,32 +251,32 @@ public class InfoQuestionTab2Fragment extends Fragment implements View.OnClickLi
     }
 
     @Override
-    public void Z_() {
+    public void onResume() {
         NBSFragmentSession.fragmentSessionResumeBegin(getClass().getName(),
                 "com.selsavex.zixun.ui.qjaccount.InfoQuestionTab2Fragment");
-        super.Z_();
+        super.onResume();
         NBSFragmentSession.fragmentSessionResumeEnd(getClass().getName(),
                 "com.selsavex.zixun.ui.qjaccount.InfoQuestionTab2Fragment");
     }
 
     @Override
-    public void aa_() {
-        NBSFragmentSession.getInstance().fragmentSessionPause(getClass().getName(), y());
-        super.aa_();
+    public void onPause() {
+        NBSFragmentSession.getInstance().fragmentSessionPause(getClass().getName(), isVisible());
+        super.onPause();
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracingInFragment(getClass().getName());
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
         NBSFragmentSession.fragmentOnCreateEnd(getClass().getName());
     }
 
     @Override
-    public void g() {
+    public void onStart() {
         NBSFragmentSession.getInstance()
                 .fragmentSessionStarted(getClass().getName(), "com.selsavex.zixun.ui.qjaccount.InfoQuestionTab2Fragment");
-        super.g();
+        super.onStart();
         NBSFragmentSession.fragmentStartEnd(getClass().getName(), "com.selsavex.zixun.ui.qjaccount.InfoQuestionTab2Fragment");
     }
 }

@@ -55,17 +55,17 @@ public class InfoVideoFragment extends Fragment implements View.OnClickListener,
         InfoVideoFragment fragment = new InfoVideoFragment();
         Bundle data = new Bundle();
         data.putString("user_id", userId);
-        fragment.g(data);
+        fragment.setArguments(data);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         NBSFragmentSession.fragmentOnCreateViewBegin(getClass().getName(),
                 "com.selsavex.zixun.ui.qjaccount.InfoVideoFragment");
         // The presenter must exist before loadData runs, because loadData calls it straight away.
         presenter = new InfoQuestionPresenter(this);
-        userId = m().getString("user_id");
+        userId = getArguments().getString("user_id");
         rootView = inflater.inflate(R.layout.fragment_info_post, container, false);
         // The adapter is built here, and loadData comes after it because both result callbacks
         // call adapter.loadMoreComplete().
@@ -81,14 +81,14 @@ public class InfoVideoFragment extends Fragment implements View.OnClickListener,
      * after a failure the next load-more asks for the same page again.
      */
     private void loadData() {
-        presenter.fetchArticles(buildRequestParams(), new RemoteDataSource.RemoteResultCallback() {
+        presenter.loadVideos(buildRequestParams(), new RemoteDataSource.RemoteResultCallback() {
             @Override
             public void onRemoteResultSuccess(Object object) {
                 handleArticles((ArticleListEntity) object);
             }
 
             public void handleArticles(ArticleListEntity articleListEntity) {
-                hideLoading();
+                hideProgress();
                 // The load-more footer is reset before any early return, so a missing body still
                 // finishes the pending load.
                 adapter.loadMoreComplete();
@@ -143,9 +143,9 @@ public class InfoVideoFragment extends Fragment implements View.OnClickListener,
 
             // pageIndex is left as it is, so the next load retries the same page.
             public void handleError(Error error) {
-                hideLoading();
+                hideProgress();
                 adapter.loadMoreComplete();
-                Toast.makeText(q(), "网络异常", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -176,7 +176,7 @@ public class InfoVideoFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void hideLoading() {
+    public void hideProgress() {
 
     }
 
@@ -185,7 +185,7 @@ public class InfoVideoFragment extends Fragment implements View.OnClickListener,
      * under R.id.go_list.
      */
     private void showEmptyView() {
-        View emptyView = LayoutInflater.from(q()).inflate(R.layout.view_info_empty, null);
+        View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.view_info_empty, null);
         TextView goListView = (TextView) emptyView.findViewById(R.id.go_list);
         goListView.setOnClickListener(this);
         goListView.setText("看视频学装修 >");
@@ -193,7 +193,7 @@ public class InfoVideoFragment extends Fragment implements View.OnClickListener,
     }
 
     private void initRecyclerView(View rootView) {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(q());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycle_view);
         recyclerView.setLayoutManager(layoutManager);
@@ -237,9 +237,9 @@ public class InfoVideoFragment extends Fragment implements View.OnClickListener,
     // Entity type 5 opens the native video page, anything else opens its link
     void onVideoItemClick(int contentType, ArticleEntity item, View view) {
         if (contentType == 5) {
-            a(VideoDetailActivity.newIntent(o(), String.valueOf(item.getId())));
+            startActivity(VideoDetailActivity.newIntent(getContext(), String.valueOf(item.getId())));
         } else {
-            WebNavigator.open(o(), item.getLink());
+            WebNavigator.open(getContext(), item.getLink());
         }
     }
 
@@ -249,49 +249,49 @@ public class InfoVideoFragment extends Fragment implements View.OnClickListener,
         // Only the button from the empty view is handled here.
         switch (v.getId()) {
             case R.id.go_list:
-                a(VideoListActivity.newIntent(o()));
+                startActivity(VideoListActivity.newIntent(getContext()));
                 break;
         }
         NBSActionInstrumentation.onClickEventExit();
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onDestroy() {
+        super.onDestroy();
         // The presenter is created only when the view is built, so it may still be null here.
         if (presenter != null) {
-            presenter.destroy();
+            presenter.release();
         }
     }
 
     @Override
-    public void Z_() {
+    public void onResume() {
         // The NBS begin and end calls bracket the super call so that the measurement covers it.
         NBSFragmentSession.fragmentSessionResumeBegin(getClass().getName(),
                 "com.selsavex.zixun.ui.qjaccount.InfoVideoFragment");
-        super.Z_();
+        super.onResume();
         NBSFragmentSession.fragmentSessionResumeEnd(getClass().getName(),
                 "com.selsavex.zixun.ui.qjaccount.InfoVideoFragment");
     }
 
     @Override
-    public void aa_() {
-        NBSFragmentSession.getInstance().fragmentSessionPause(getClass().getName(), y());
-        super.aa_();
+    public void onPause() {
+        NBSFragmentSession.getInstance().fragmentSessionPause(getClass().getName(), isVisible());
+        super.onPause();
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracingInFragment(getClass().getName());
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
         NBSFragmentSession.fragmentOnCreateEnd(getClass().getName());
     }
 
     @Override
-    public void g() {
+    public void onStart() {
         NBSFragmentSession.getInstance()
                 .fragmentSessionStarted(getClass().getName(), "com.selsavex.zixun.ui.qjaccount.InfoVideoFragment");
-        super.g();
+        super.onStart();
         NBSFragmentSession.fragmentStartEnd(getClass().getName(), "com.selsavex.zixun.ui.qjaccount.InfoVideoFragment");
     }
 }

@@ -9,9 +9,9 @@ import com.selsavex.zixun.ui.base.BasePresenter;
 
 import java.util.HashMap;
 
-public class AnswerPresenter extends BasePresenter<WendaApi,AnswerListContract.AnswerListView>{
+public class AnswerPresenter extends BasePresenter<WendaApi,AnswerContract.AnswerListView>{
 
-    public AnswerPresenter(AnswerListContract.AnswerListView view) {
+    public AnswerPresenter(AnswerContract.AnswerListView view) {
         super(view);
     }
 
@@ -19,13 +19,13 @@ public class AnswerPresenter extends BasePresenter<WendaApi,AnswerListContract.A
      * Only the id is sent. The answer list params come from the view.
      */
     public void loadQuestionDetail(String id, final RemoteResultCallback<QuestionDetailEntity, Error> callback) {
-        subscribe(dataSource.getQuestionDetail(id), callback);
+        subscribe(repository.getQuestionDetail(id), callback);
     }
 
 
     public void loadAnswerList(final RemoteResultCallback<AnswerListEntity, Error> callback) {
         // Params are pulled from the view when called, not cached in the presenter.
-        subscribe(dataSource.getAnswerList(view.getAnswerListParams()), callback);
+        subscribe(repository.getAnswerList(view.getRequestParams()), callback);
     }
 
     /**
@@ -33,11 +33,19 @@ public class AnswerPresenter extends BasePresenter<WendaApi,AnswerListContract.A
      * editAnswer.
      */
     public void submitAnswer(HashMap params, final RemoteResultCallback<BaseEntity, Error> callback) {
-        subscribe(dataSource.submitAnswer(params), callback);
+        subscribe(repository.submitAnswer(params), callback);
     }
 
     public void editAnswer(HashMap params, final RemoteResultCallback<BaseEntity, Error> callback) {
-        subscribe(dataSource.editAnswer(params), callback);
+        subscribe(repository.editAnswer(params), callback);
+    }
+
+    public void followQuestion(HashMap params, final RemoteResultCallback<BaseEntity, Error> callback) {
+        subscribe(repository.followQuestion(params), callback);
+    }
+
+    public void unfollowQuestion(HashMap params, final RemoteResultCallback<BaseEntity, Error> callback) {
+        subscribe(repository.unfollowQuestion(params), callback);
     }
 
 }

@@ -16,7 +16,7 @@ public class AskInfoPresenter extends BasePresenter<WendaApi,AskInfoContract.Ask
      * Takes no parameters. The request is the same on every call.
      */
     public void loadAskInfo(final RemoteResultCallback<AskInfoEntity, Error> callback) {
-        subscribe(dataSource.getAskInfo(), callback);
+        subscribe(repository.getAskInfo(), callback);
     }
 
 }

@@ -67,7 +67,7 @@ public class FeePayDialog extends DialogFragment implements View.OnClickListener
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        wxApi = WXAPIFactory.createWXAPI(q(), null);
+        wxApi = WXAPIFactory.createWXAPI(getActivity(), null);
         wxApi.registerApp("YOUR_WECHAT_REGISTER_APP_ID");
     }
 
@@ -153,7 +153,7 @@ public class FeePayDialog extends DialogFragment implements View.OnClickListener
         // presenter exists only from here on, which is why F() checks it for null.
         presenter = new PayFeePresenter(this);
         // Replaces the IWXAPI made in onCreate. requestPay sends through this instance.
-        wxApi = WXAPIFactory.createWXAPI(q(), WX_APP_ID);
+        wxApi = WXAPIFactory.createWXAPI(getActivity(), WX_APP_ID);
     }
 
     private static final String WX_APP_ID = "YOUR_WECHAT_APP_ID";
@@ -165,7 +165,7 @@ public class FeePayDialog extends DialogFragment implements View.OnClickListener
         int id = v.getId();
         switch (id) {
             case R.id.close_icon:
-                c();
+                dismiss();
                 break;
             case R.id.custom_fee:
                 payContent1.setVisibility(View.GONE);
@@ -210,7 +210,7 @@ public class FeePayDialog extends DialogFragment implements View.OnClickListener
         // payment on RESULT_OK.
         String token = UserSession.getUserId();
         if (TextUtils.isEmpty(token)) {
-            startActivityForResult(LoginByPhoneActivity.getStartIntent(o()), 1000);
+            startActivityForResult(LoginByPhoneActivity.createIntent(getContext()), 1000);
             return;
         }
         presenter.submitPayFee(buildPayParams(token),new RemoteResultCallback<PayFeeParamEntity, Error>(){
@@ -266,7 +266,7 @@ public class FeePayDialog extends DialogFragment implements View.OnClickListener
     public void onPause() {
         super.onPause();
         // Makes the same call as the close icon, on every pause.
-        c();
+        dismiss();
     }
 
 
@@ -292,8 +292,8 @@ public class FeePayDialog extends DialogFragment implements View.OnClickListener
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onDestroy() {
+        super.onDestroy();
         if (presenter != null) {
             presenter.release();
         }

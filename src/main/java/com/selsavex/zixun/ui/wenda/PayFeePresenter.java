@@ -21,6 +21,6 @@ public class PayFeePresenter extends BasePresenter<WendaApi,FeePayContract.FeePa
     public void submitPayFee(
             final HashMap params,
             final RemoteResultCallback<PayFeeParamEntity, Error> callback) {
-        subscribe(dataSource.getPayFeeParams(params), callback);
+        subscribe(repository.getPayFeeParams(params), callback);
     }
 }

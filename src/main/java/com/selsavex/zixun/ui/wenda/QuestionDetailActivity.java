@@ -103,6 +103,7 @@ public class QuestionDetailActivity extends BaseActivity<AnswerPresenter>
     private int lineCount;
     private boolean sortHeaderAdded;
     private boolean fromStayReply;
+    private boolean followAfterLogin;
     private HideShowScrollListener scrollListener;
 
     public static Intent createIntent(Context context, String id) {
@@ -113,7 +114,7 @@ public class QuestionDetailActivity extends BaseActivity<AnswerPresenter>
 
     public static Intent createStayReplyIntent(Context context, String id, boolean stayReply) {
         Intent intent = createIntent(context, id);
-        intent.putExtra("from_stay_reply", true);
+        intent.putExtra("from_stay_reply", stayReply);
         return intent;
     }
 
@@ -139,7 +140,7 @@ public class QuestionDetailActivity extends BaseActivity<AnswerPresenter>
             }
             startActivityForResult(WriteReplyActivity.newIntent(getActivityContext(), JsonUtils.toJson(params)), 1001);
         } else {
-            startActivityForResult(LoginByPhoneActivity.newIntent(getActivityContext()), 1002);
+            startActivityForResult(LoginByPhoneActivity.createIntent(getActivityContext()), 1002);
         }
     }
 
@@ -272,7 +273,7 @@ public class QuestionDetailActivity extends BaseActivity<AnswerPresenter>
     }
 
     @Override
-    protected void onInitData() {
+    protected void initData() {
         questionId = getIntent().getStringExtra("extra_id");
         fromStayReply = getIntent().getBooleanExtra("from_stay_reply", false);
         // The invite button is hidden when the activity is opened through createStayReplyIntent.
@@ -280,8 +281,8 @@ public class QuestionDetailActivity extends BaseActivity<AnswerPresenter>
 
         // The extra id wins. The "id" field of pageParams JSON is used only when the extra is
         // missing or empty.
-        if (TextUtils.isEmpty(questionId) && !TextUtils.isEmpty(pageParams)) {
-            questionId = JSON.parseObject(pageParams).getString("id");
+        if (TextUtils.isEmpty(questionId) && !TextUtils.isEmpty(openParams)) {
+            questionId = JSON.parseObject(openParams).getString("id");
         }
         // The presenter must exist and questionId must be resolved before both requests below
         // start. The detail and the answer list are requested without waiting for each other.
@@ -341,9 +342,9 @@ public class QuestionDetailActivity extends BaseActivity<AnswerPresenter>
     @Override
     protected void onEvent(Object event) {
         if (event instanceof LoginEvent) {
-            if (((LoginEvent) event).isLogin()) {
-                // Any login event re-runs the toggle using the button's current state, so it flips
-                // whatever the button shows at that moment.
+            // Only a login started by the follow button goes on to follow.
+            if (((LoginEvent) event).isLogin() && followAfterLogin) {
+                followAfterLogin = false;
                 toggleAttention(attentionBtn.isSelected());
             }
         }
@@ -436,7 +437,12 @@ public class QuestionDetailActivity extends BaseActivity<AnswerPresenter>
         } else if (id == R.id.filter_btn) {
             showSortPopup();
         } else if (id == R.id.attention_btn) {
-            toggleAttention(attentionBtn.isSelected());
+            if (UserSession.isLoggedIn()) {
+                toggleAttention(attentionBtn.isSelected());
+            } else {
+                followAfterLogin = true;
+                toLogin();
+            }
         }
         NBSActionInstrumentation.onClickEventExit();
     }
@@ -572,7 +578,7 @@ public class QuestionDetailActivity extends BaseActivity<AnswerPresenter>
     // 1001: reply written, 1002: login
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == RESULT_OK && requestCode == 1001) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 1001) {
                 reloadAnswers();
             } else if (requestCode == 1002) {

@@ -17,14 +17,14 @@ public class QuestionSearchPresenter extends BasePresenter<WendaApi,QuestionSear
             final RemoteResultCallback<QuestionSearchMainListEntity, Error> callback) {
         // Takes no parameters. Searching instead takes caller-built params through
         // searchQuestions.
-        subscribe(dataSource.getSearchMain(), callback);
+        subscribe(repository.getSearchMain(), callback);
 
     }
 
     public void searchQuestions(HashMap<String, Object> params,
                                 final RemoteResultCallback<QuestionSearchMainListEntity, Error> callback) {
         // Results use the same entity type as loadSearchMain, so one callback type handles both.
-        subscribe(dataSource.searchQuestions(params), callback);
+        subscribe(repository.searchQuestions(params), callback);
     }
 
 }

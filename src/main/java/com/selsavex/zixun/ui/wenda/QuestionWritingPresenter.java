@@ -17,18 +17,18 @@ public class QuestionWritingPresenter extends BasePresenter<WendaApi,QuestionCon
 
     public void loadQuestionList(final RemoteResultCallback<QuestionListEntity, Error> callback) {
         // List and check params both come from the view at call time.
-        subscribe(dataSource.getQuestionList(view.getListParams()), callback);
+        subscribe(repository.getQuestionList(view.getListParams()), callback);
     }
 
 
     public void loadQuestionCheck(final RemoteResultCallback<QuestionCheckEntity, Error> callback) {
-        subscribe(dataSource.checkQuestion(view.getCheckParams()), callback);
+        subscribe(repository.checkQuestion(view.getCheckParams()), callback);
     }
 
 
     public void submitQuestion(QuestionWritingEntity writingEntity, final RemoteResultCallback<BaseEntity, Error> callback) {
         // Sends the whole entity. Unlike the other two calls, nothing is read from the view.
-        subscribe(dataSource.submitQuestion(writingEntity), callback);
+        subscribe(repository.submitQuestion(writingEntity), callback);
     }
 
 }

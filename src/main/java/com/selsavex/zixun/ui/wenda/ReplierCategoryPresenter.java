@@ -16,7 +16,7 @@ public class ReplierCategoryPresenter extends BasePresenter<WendaApi,ReplierCate
      * Takes no parameters.
      */
     public void loadReplierCategories(final RemoteResultCallback<ReplierCategoryListEntity, Error> callback) {
-        subscribe(dataSource.getReplierCategories(), callback);
+        subscribe(repository.getReplierCategories(), callback);
     }
 
     /**

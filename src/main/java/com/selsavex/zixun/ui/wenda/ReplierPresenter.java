@@ -17,14 +17,14 @@ public class ReplierPresenter extends BasePresenter<WendaApi,CoinExchangeContrac
      * List parameters are read from the view at call time, so they reflect its current state.
      */
     public void loadReplierList(final RemoteResultCallback<ReplierListEntity, Error> callback) {
-        subscribe(dataSource.getReplierList(view.getReplierListParams()), callback);
+        subscribe(repository.getReplierList(view.getReplierListParams()), callback);
     }
 
     /**
      * The view builds the submit params from userId. The callback gets the plain result entity.
      */
     public void submitReply(String userId, final RemoteResultCallback<BaseEntity, Error> callback) {
-        subscribe(dataSource.submitReply(view.getSubmitParams(userId)), callback);
+        subscribe(repository.submitReply(view.getSubmitParams(userId)), callback);
     }
 
 }

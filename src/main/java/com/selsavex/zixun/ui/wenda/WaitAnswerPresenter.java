@@ -14,11 +14,11 @@ public class WaitAnswerPresenter extends BasePresenter<WendaApi,WaitAnswerContra
 
     public void loadWaitAnswerList(final RemoteResultCallback<WaitAnswerListEntity, Error> callback) {
         // Params come from the view at call time.
-        subscribe(dataSource.getWaitAnswerList(view.getWaitAnswerParams()), callback);
+        subscribe(repository.getWaitAnswerList(view.getWaitAnswerParams()), callback);
     }
 
     public void loadWaitByCategory(String id, final RemoteResultCallback<BaseEntity, Error> callback) {
         // Only the category id is sent. The result is a plain BaseEntity.
-        subscribe(dataSource.getWaitByCategory(id), callback);
+        subscribe(repository.getWaitByCategory(id), callback);
     }
 }

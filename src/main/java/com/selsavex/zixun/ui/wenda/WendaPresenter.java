@@ -19,12 +19,12 @@ public class WendaPresenter extends BasePresenter<WendaRepository, WendaViewCont
 
   public void loadAnswerCategories(String url, RemoteDataSource.RemoteResultCallback<AnswerCategoryEntity,
           Error> resultCallback) {
-    subscribe(dataSource.getAnswerCategories(url), resultCallback);
+    subscribe(repository.getAnswerCategories(url), resultCallback);
   }
 
   public void loadWendaList(HashMap<String, Object> stringStringHashMap,
                             RemoteDataSource.RemoteResultCallback<WendaListEntity, Error> resultCallback) {
-    subscribe(dataSource.getWendaList(stringStringHashMap), resultCallback);
+    subscribe(repository.getWendaList(stringStringHashMap), resultCallback);
 
   }
 }

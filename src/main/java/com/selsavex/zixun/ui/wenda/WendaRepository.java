@@ -19,7 +19,7 @@ public class WendaRepository extends RemoteDataSource {
      */
     public Flowable<AnswerCategoryEntity> getAnswerCategories(String toplimit) {
         // Passes toplimit straight to the service, with no caching or mapping here.
-        return getService().getAnswerCategories(toplimit);
+        return getService().getAnswerCategory(toplimit);
     }
 
 
@@ -28,7 +28,7 @@ public class WendaRepository extends RemoteDataSource {
      */
     public Flowable<WendaListEntity> getWendaList(HashMap<String, Object> params) {
         // Passes params to the service as given, so the caller owns key names and values.
-        return getService().getWendaList(params);
+        return getService().searchAnswerCategory(params);
     }
 
 }

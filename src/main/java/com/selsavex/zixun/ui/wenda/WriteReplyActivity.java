@@ -44,6 +44,7 @@ import com.selsavex.zixun.ui.home.BootPageActivity;
 import com.selsavex.zixun.ui.login.phone.LoginByPhoneActivity;
 import com.selsavex.zixun.ui.post.VideoActivity;
 import com.selsavex.zixun.ui.post.video.VideoPlayActivity;
+import com.selsavex.zixun.ui.wenda.event.VideoResultHolder;
 import com.selsavex.zixun.widget.recycler.VideoRecyclerAdapter;
 import com.joker.api.Permissions4M;
 import com.joker.api.wrapper.ListenerWrapper;
@@ -132,10 +133,10 @@ public class WriteReplyActivity extends BaseActivity<WriteReplyPresenter> implem
   }
 
   @Override
-  protected void handleData(Object data) {
+  protected void onEvent(Object data) {
 
-    if (data instanceof WendaRequestParams.VideoResultHolder) {
-      video = ((WendaRequestParams.VideoResultHolder) data).getVideo();
+    if (data instanceof VideoResultHolder) {
+      video = ((VideoResultHolder) data).getVideo();
       refreshVideo();
     }
   }
@@ -144,7 +145,7 @@ public class WriteReplyActivity extends BaseActivity<WriteReplyPresenter> implem
   protected void loadData() {
     // If the opening JSON doesn't parse, there is nothing to reply to, so the screen closes.
     params =
-        JsonUtils.fromJson(paramsJson, WriteReplyOpenParams.class);
+        JsonUtils.fromJson(openParams, WriteReplyOpenParams.class);
     if (params == null) {
       finish();
       return;
@@ -491,8 +492,8 @@ public class WriteReplyActivity extends BaseActivity<WriteReplyPresenter> implem
     SpannableString ss = new SpannableString(message);
     // The first 4 characters are drawn at 16sp, and the text from the first "审" to the end at
     // 14sp. The string must have at least 4 characters and contain "审", or setSpan throws.
-    ss.setSpan(new AbsoluteSizeSpan(ScreenUtils.sp2px(16.0F)), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-    ss.setSpan(new AbsoluteSizeSpan(ScreenUtils.sp2px(14.0F)), message.indexOf("审"),
+    ss.setSpan(new AbsoluteSizeSpan(ScreenUtils.spToPx(16.0F)), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+    ss.setSpan(new AbsoluteSizeSpan(ScreenUtils.spToPx(14.0F)), message.indexOf("审"),
         message.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     ToastUtils.showWithIcon(ss, ContextCompat.getDrawable(getContext(), R.drawable.ic_send_sucess));
   }
@@ -551,9 +552,7 @@ public class WriteReplyActivity extends BaseActivity<WriteReplyPresenter> implem
     });
   }
 
-  @Override
   public void onStateRefresh() {
-    super.onStateRefresh();
     updateSubmitState();
   }
 

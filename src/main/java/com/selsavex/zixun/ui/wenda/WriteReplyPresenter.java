@@ -19,10 +19,10 @@ public class WriteReplyPresenter extends BasePresenter<WendaApi, WriteReplyContr
   }
 
   public void postReply(HashMap params, RemoteDataSource.RemoteResultCallback<BaseEntity, Error> callback) {
-    subscribe(dataSource.submitReply(params), callback);
+    subscribe(repository.submitAnswer(params), callback);
    }
 
   public void requestVideoSign(RemoteDataSource.RemoteResultCallback<VideoSignEntity, Error> callback) {
-    subscribe(dataSource.getVideoSign(), callback);
+    subscribe(repository.getVideoSign(), callback);
   }
 }

@@ -7,11 +7,15 @@ package com.selsavex.zixun.ui.qjaccount.event;
 public class CountHolder {
 
     /**
-     * Holds a single count. The field is package-private, so only this package can read it.
+     * Holds a single count: the total of the user's questions.
      */
     public CountHolder(int count) {
         this.count = count;
     }
 
     int count;
+
+    public int getCount() {
+        return count;
+    }
 }
