@@ -2,6 +2,12 @@ package com.selsavex.zixun.model;
 
 public class AdEntity extends BaseEntity {
 
+    private AdItem result;
+
+    public AdItem getResult() {
+        return result;
+    }
+
     public static class AdItem {
 
         private String id;

@@ -11,6 +11,9 @@ import com.selsavex.zixun.model.BaseEntity;
 public class AuthenticResult extends BaseEntity {
 
     private int verifyStatus;
+    private String realName;
+    private String idCard;
+    private String photoUrl;
 
     public int getVerifyStatus() {
         return verifyStatus;
@@ -18,6 +21,18 @@ public class AuthenticResult extends BaseEntity {
 
     public void setVerifyStatus(int verifyStatus) {
         this.verifyStatus = verifyStatus;
+    }
+
+    public String getRealName() {
+        return realName;
+    }
+
+    public String getIdCard() {
+        return idCard;
+    }
+
+    public String getPhotoUrl() {
+        return photoUrl;
     }
 
     @Override
@@ -29,6 +44,9 @@ public class AuthenticResult extends BaseEntity {
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeInt(this.verifyStatus);
+        dest.writeString(this.realName);
+        dest.writeString(this.idCard);
+        dest.writeString(this.photoUrl);
     }
 
     public AuthenticResult() {
@@ -37,6 +55,9 @@ public class AuthenticResult extends BaseEntity {
     protected AuthenticResult(Parcel in) {
         super(in);
         this.verifyStatus = in.readInt();
+        this.realName = in.readString();
+        this.idCard = in.readString();
+        this.photoUrl = in.readString();
     }
 
     public static final Creator<AuthenticResult> CREATOR = new Creator<AuthenticResult>() {

@@ -84,7 +84,7 @@ public class AuthenticationActivity extends BaseActivity<AuthenticPresenter> imp
                 }
 
                 if (fragment != null) {
-                    ae_().a().a(R.id.container, fragment).c();
+                    getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
                 }
             }
 
@@ -108,13 +108,13 @@ public class AuthenticationActivity extends BaseActivity<AuthenticPresenter> imp
     @Override
     public void showResultFragment() {
         // Always passes -1, the same argument used for verify status 0.
-        ae_().a().b(R.id.container, AuthenticResultFragment.newInstance(-1)).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, AuthenticResultFragment.newInstance(-1)).commit();
     }
 
     @Override
     public void showEditFragment() {
         // Passes the stored result, which is null if loading has not succeeded yet.
-        ae_().a().b(R.id.container, AuthenticationEditFragment.newInstance(authenticResult)).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, AuthenticationEditFragment.newInstance(authenticResult)).commit();
     }
 
     @Override

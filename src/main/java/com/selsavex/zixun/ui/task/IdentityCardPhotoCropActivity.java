@@ -16,7 +16,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.facebook.drawee.controller.BaseControllerListener;
-import com.facebook.imagepipeline.g.f;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.selsavex.zixun.ui.base.BaseActivity;
 import com.selsavex.zixun.utils.FileUtils;
 import com.selsavex.zixun.widget.jia.JiaClipDraweeView;
@@ -45,7 +45,7 @@ public class IdentityCardPhotoCropActivity extends BaseActivity {
     private String imagePath;
     private String clipPath;
     /**
-     * Stays 1 unless the loaded image reports two positive values from a() and b().
+     * Stays 1 unless the loaded image reports a positive width and height.
      */
     private float scale = 1;
 
@@ -87,16 +87,16 @@ public class IdentityCardPhotoCropActivity extends BaseActivity {
     protected void initData() {
         imagePath = getIntent().getStringExtra("extra_image_path");
         if (!TextUtils.isEmpty(imagePath)) {
-            mCoverImage.setImageUrl("file://" + imagePath, null, new BaseControllerListener<f>() {
+            mCoverImage.setImageUrl("file://" + imagePath, null, new BaseControllerListener<ImageInfo>() {
                 @Override
-                public void onFinalImageSet(String id, f imageInfo, Animatable animatable) {
-                    // If a() is at least b(), scale is a()/b(), for example 1000/500 = 2.0.
-                    // Otherwise it is b()/a()*360/334, for example 1000/500*360/334 ≈ 2.156.
-                    if (imageInfo.a() > 0 && imageInfo.b() > 0) {
-                        if (imageInfo.a() >= imageInfo.b()) {
-                            scale = (float) imageInfo.a() / imageInfo.b();
+                public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
+                    // If the width is at least the height, scale is width/height, for example 1000/500 = 2.0.
+                    // Otherwise it is height/width*360/334, for example 1000/500*360/334 ≈ 2.156.
+                    if (imageInfo.getWidth() > 0 && imageInfo.getHeight() > 0) {
+                        if (imageInfo.getWidth() >= imageInfo.getHeight()) {
+                            scale = (float) imageInfo.getWidth() / imageInfo.getHeight();
                         } else {
-                            scale = (float) imageInfo.b() / imageInfo.a() * 360 / 334;
+                            scale = (float) imageInfo.getHeight() / imageInfo.getWidth() * 360 / 334;
                         }
                     }
                     // Posting makes setScale run on the view's thread after this callback returns.

@@ -281,7 +281,7 @@ public class TaskCenterActivity extends BaseActivity<TaskCenterPresenter> implem
         // The withdraw row is hidden, so the sign block gets a 15dp top margin in code. The cast
         // requires mLySign to sit in a LinearLayout.
         mLinearLayout2.setVisibility(View.GONE);
-        layoutParams.setMargins(0, ScreenUtils.dp2px(15.0F), 0, 0);
+        layoutParams.setMargins(0, ScreenUtils.dp(15.0F), 0, 0);
         mLySign.setLayoutParams(layoutParams);
         // sign in recycler view
         mSignInRv.setHasFixedSize(true);
@@ -516,7 +516,7 @@ public class TaskCenterActivity extends BaseActivity<TaskCenterPresenter> implem
                     switch (view.getId()) {
                         case R.id.row_btn:
                             // Request code 2000 makes onActivityResult refresh the task center.
-                            TaskCenterActivity.this.startActivityForResult(ForumActivity.createIntent(TaskCenterActivity.this.getContext()), 2000);
+                            TaskCenterActivity.this.startActivityForResult(ForumActivity.newIntent(TaskCenterActivity.this.getContext()), 2000);
                             break;
                     }
                 }
@@ -699,7 +699,7 @@ public class TaskCenterActivity extends BaseActivity<TaskCenterPresenter> implem
     }
 
     @Override
-    public HashMap getRequestParams() {
+    public HashMap getCoinParams() {
         HashMap<String, Object> params = new HashMap<>();
         // entity_id and entity_type are the same on every request. Only task_id varies.
         params.put("entity_id", 1);
@@ -719,7 +719,7 @@ public class TaskCenterActivity extends BaseActivity<TaskCenterPresenter> implem
 
     @Override
     public void showProgress() {
-        showProgress();
+        super.showProgress();
     }
 
     @Override

@@ -31,8 +31,8 @@ public class DecorationStageFragment extends StageFragment {
         bindHeader();
         // Three columns; StageItemDecoration's position check assumes this span count, so change
         // both together.
-        recyclerView.setLayoutManager(new GridLayoutManager(o(), 3));
-        recyclerView.setPadding((int) Y_().getDimension(R.dimen.dp39), 0, (int) Y_().getDimension(R.dimen.dp11), 0);
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
+        recyclerView.setPadding((int) getResources().getDimension(R.dimen.dp39), 0, (int) getResources().getDimension(R.dimen.dp11), 0);
         recyclerView.addItemDecoration(createItemDecoration());
     }
 
@@ -52,12 +52,12 @@ public class DecorationStageFragment extends StageFragment {
     protected void initData() {
         // The adapter is built on this list, so it must be filled before setAdapter below.
         items = new ArrayList<>();
-        items.add(new StageItem(a(R.string.chaigai), R.drawable.chaigai_drawable));
-        items.add(new StageItem(a(R.string.shuidian), R.drawable.shuidian_drawable));
-        items.add(new StageItem(a(R.string.nimu), R.drawable.nimu_drawable));
-        items.add(new StageItem(a(R.string.youqi), R.drawable.youqi_drawable));
-        items.add(new StageItem(a(R.string.jungong), R.drawable.jungong_drawable));
-        items.add(new StageItem(a(R.string.ruanzhuang), R.drawable.ruanzhuang_drawable));
+        items.add(new StageItem(getString(R.string.chaigai), R.drawable.chaigai_drawable));
+        items.add(new StageItem(getString(R.string.shuidian), R.drawable.shuidian_drawable));
+        items.add(new StageItem(getString(R.string.nimu), R.drawable.nimu_drawable));
+        items.add(new StageItem(getString(R.string.youqi), R.drawable.youqi_drawable));
+        items.add(new StageItem(getString(R.string.jungong), R.drawable.jungong_drawable));
+        items.add(new StageItem(getString(R.string.ruanzhuang), R.drawable.ruanzhuang_drawable));
         recyclerView.setAdapter(createAdapter());
     }
 
@@ -89,7 +89,7 @@ public class DecorationStageFragment extends StageFragment {
                         if (!TextUtils.isEmpty(title)) {
                             // type 0 marks a decoration-stage selection
                             PreferenceEvent event = new PreferenceEvent(0);
-                            event.setValue(title);
+                            event.setStage(title);
                             EventBus.getInstance().post(event);
                         }
                         NBSActionInstrumentation.onClickEventExit();
@@ -110,7 +110,7 @@ public class DecorationStageFragment extends StageFragment {
             // position 4 sits in row 2, column 2. Only these rows get a top gap, so the first row
             // stays flush.
             if (parent.getChildPosition(view) >= 3) {
-                outRect.top = (int) DecorationStageFragment.this.Y_().getDimension(R.dimen.dp15);
+                outRect.top = (int) DecorationStageFragment.this.getResources().getDimension(R.dimen.dp15);
             }
         }
     }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * House type step. It offers five choices, and a tap posts a type-2 PreferenceEvent carrying the
  * title.
  */
-public class HouseTypeFragment extends DecoratingFragment {
+public class HouseTypeFragment extends DecorationStageFragment {
 
     public static HouseTypeFragment newInstance() {
         return new HouseTypeFragment();

@@ -243,7 +243,7 @@ public class ImproveHouseInfoActivity extends BaseActivity<UserPreferencePresent
     private void collapseMoreItems() {
         final ViewGroup moreContainer = (ViewGroup) mMoreTv.getParent();
         moreContainer.animate()
-            .translationY(ScreenUtils.dp2px(48.0F) * 4)
+            .translationY(ScreenUtils.dp(48.0F) * 4)
             .setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationStart(Animator animation) {

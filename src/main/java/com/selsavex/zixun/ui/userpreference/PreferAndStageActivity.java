@@ -101,8 +101,8 @@ public class PreferAndStageActivity extends BaseActivity implements BasePreferCh
             choosingFragment = DecorationStyleFragment.newInstance(valuesList);
         }
         getSupportFragmentManager().beginTransaction()
-                .a(R.id.frame_layout1, choosingFragment)
-                .c();
+                .add(R.id.frame_layout1, choosingFragment)
+                .commit();
     }
 
     @Override

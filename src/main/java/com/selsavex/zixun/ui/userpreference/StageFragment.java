@@ -59,8 +59,8 @@ public class StageFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        recyclerView.setLayoutManager(new LinearLayoutManager(o()));
-        recyclerView.addItemDecoration(new LinearItemDecoration(Y_(), R.color.color_white, R.dimen.dp28, LinearLayout.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.addItemDecoration(new LinearItemDecoration(getResources(), R.color.color_white, R.dimen.dp28, LinearLayout.VERTICAL));
     }
 
     @Override

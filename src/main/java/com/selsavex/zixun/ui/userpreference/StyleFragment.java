@@ -27,7 +27,7 @@ public class StyleFragment extends DecorationStageFragment {
 
     public static StyleFragment newInstance5() {
         StyleFragment styleFragment = new StyleFragment();
-        styleFragment.d(true);
+        styleFragment.setUserVisibleHint(true);
         return styleFragment;
     }
 
@@ -59,13 +59,13 @@ public class StyleFragment extends DecorationStageFragment {
         selectedNames = new ArrayList<>(2);
         selectedViews = new ArrayList<>(2);
         items = new ArrayList<>();
-        items.add(new StageItem(a(R.string.modern), R.mipmap.icon_style_modern));
-        items.add(new StageItem(a(R.string.simple), R.mipmap.icon_style_simple));
-        items.add(new StageItem(a(R.string.european), R.mipmap.icon_style_european));
-        items.add(new StageItem(a(R.string.chinese), R.mipmap.icon_style_chinese));
-        items.add(new StageItem(a(R.string.country), R.mipmap.icon_style_country));
-        items.add(new StageItem(a(R.string.mix), R.mipmap.icon_style_mix));
-        items.add(new StageItem(a(R.string.american), R.mipmap.icon_style_american));
+        items.add(new StageItem(getString(R.string.modern), R.mipmap.icon_style_modern));
+        items.add(new StageItem(getString(R.string.simple), R.mipmap.icon_style_simple));
+        items.add(new StageItem(getString(R.string.european), R.mipmap.icon_style_european));
+        items.add(new StageItem(getString(R.string.chinese), R.mipmap.icon_style_chinese));
+        items.add(new StageItem(getString(R.string.country), R.mipmap.icon_style_country));
+        items.add(new StageItem(getString(R.string.mix), R.mipmap.icon_style_mix));
+        items.add(new StageItem(getString(R.string.american), R.mipmap.icon_style_american));
         recyclerView.setAdapter(createAdapter());
     }
 
@@ -135,7 +135,7 @@ public class StyleFragment extends DecorationStageFragment {
     void submitSelection() {
         // type 1 marks a style selection
         PreferenceEvent event = new PreferenceEvent(1);
-        event.setValues(selectedNames);
+        event.setStyleList(selectedNames);
         EventBus.getInstance().post(event);
     }
 
@@ -149,7 +149,7 @@ public class StyleFragment extends DecorationStageFragment {
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             // Same row rule as the parent, but with the smaller dp12 gap.
             if (parent.getChildPosition(view) >= 3) {
-                outRect.top = (int) StyleFragment.this.Y_().getDimension(R.dimen.dp12);
+                outRect.top = (int) StyleFragment.this.getResources().getDimension(R.dimen.dp12);
             }
         }
     }

@@ -177,11 +177,11 @@ public class UserPreferenceActivity extends BaseActivity<UserPreferencePresenter
     }
 
     private void showDecorationFragment() {
-        replaceFragment(DecoratingFragment.newInstance());
+        replaceFragment(DecorationStageFragment.newInstance3());
     }
 
     private void showLayoutFragment() {
-        replaceFragment(StyleFragment.newInstance());
+        replaceFragment(StyleFragment.newInstance5());
     }
 
     private void showStyleFragment() {
@@ -193,9 +193,9 @@ public class UserPreferenceActivity extends BaseActivity<UserPreferencePresenter
         // is pushed on the back stack without a name.
         getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(R.anim.slide_right_in, R.anim.slide_right_out, R.anim.slide_right_in, R.anim.slide_right_out)
-                .a(R.id.container, fragment)
+                .add(R.id.container, fragment)
                 .addToBackStack((String) null)
-                .d();
+                .commitAllowingStateLoss();
     }
 
     @Override

@@ -89,7 +89,7 @@ public class BankBindActivity extends BaseActivity<BankBindPresenter> implements
 
     @Override
     public void showProgress() {
-        showProgress();
+        super.showProgress();
     }
 
     @OnClick(R.id.layout_toolbar_back)

@@ -59,7 +59,7 @@ public class BankBindActivity_ViewBinding<T extends BankBindActivity> implements
     userNameWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
-        target.onInputTextChanged(Utils.<Editable>castParam(s, "onTextChanged", 0, "onInputTextChanged", 0));
+        target.onInputTextChanged(Utils.castParam(s, "onTextChanged", 0, "onInputTextChanged", 0, Editable.class));
       }
 
       @Override
@@ -77,7 +77,7 @@ public class BankBindActivity_ViewBinding<T extends BankBindActivity> implements
     bankCardNumberWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
-        target.onInputTextChanged(Utils.<Editable>castParam(s, "onTextChanged", 0, "onInputTextChanged", 0));
+        target.onInputTextChanged(Utils.castParam(s, "onTextChanged", 0, "onInputTextChanged", 0, Editable.class));
       }
 
       @Override
@@ -95,7 +95,7 @@ public class BankBindActivity_ViewBinding<T extends BankBindActivity> implements
     bankNameWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
-        target.onInputTextChanged(Utils.<Editable>castParam(s, "onTextChanged", 0, "onInputTextChanged", 0));
+        target.onInputTextChanged(Utils.castParam(s, "onTextChanged", 0, "onInputTextChanged", 0, Editable.class));
       }
 
       @Override
@@ -113,7 +113,7 @@ public class BankBindActivity_ViewBinding<T extends BankBindActivity> implements
     branchBankNameWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
-        target.onInputTextChanged(Utils.<Editable>castParam(s, "onTextChanged", 0, "onInputTextChanged", 0));
+        target.onInputTextChanged(Utils.castParam(s, "onTextChanged", 0, "onInputTextChanged", 0, Editable.class));
       }
 
       @Override

@@ -98,7 +98,7 @@ public class CoinExchangeActivity extends BaseActivity<CoinExchangePresenter> im
                         } catch (Exception ignored) {
                         }
                         // Clamp the input to the available coin balance
-                        if (f > exchangePage.getQeekaCoins()) {
+                        if (exchangePage != null && f > exchangePage.getQeekaCoins()) {
                             showToast("示例币数量不足");
                             // Input above the balance is replaced with the balance. For example, a
                             // balance of 120 and input of 150 rewrites the field to "120".
@@ -201,7 +201,7 @@ public class CoinExchangeActivity extends BaseActivity<CoinExchangePresenter> im
 
     @Override
     public void showProgress() {
-        showProgress();
+        super.showProgress();
     }
 
     @Override

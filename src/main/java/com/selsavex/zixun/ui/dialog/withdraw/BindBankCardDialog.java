@@ -62,7 +62,7 @@ public class BindBankCardDialog extends BaseCommonDialogFragment {
 
     @Override
     protected void initViews(View view) {
-        b(false);
+        setCancelable(false);
         // Reports the card number when the field loses focus.
         mEtBankCardNumber.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -79,6 +79,17 @@ public class BindBankCardDialog extends BaseCommonDialogFragment {
     @Override
     protected int getLayoutResId() {
         return R.layout.bind_bank_card_dialog;
+    }
+
+    public void setListener(BindBankCardListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Fills in the bank that the card number belongs to.
+     */
+    public void setBankName(String bankName) {
+        mEtBankName.setText(bankName);
     }
 
     public interface BindBankCardListener {

@@ -28,12 +28,16 @@ public class IdentityAuthDialog extends BaseCommonDialogFragment {
 
     @Override
     protected void initViews(View view) {
-        b(false);
+        setCancelable(false);
     }
 
     @Override
     protected int getLayoutResId() {
         return R.layout.dialog_identity_auth;
+    }
+
+    public void setListener(IdentityAuthListener listener) {
+        this.listener = listener;
     }
 
     public interface IdentityAuthListener {

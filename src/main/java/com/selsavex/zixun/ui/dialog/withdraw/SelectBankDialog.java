@@ -17,19 +17,19 @@ public class SelectBankDialog extends BaseCommonDialogFragment implements Select
     protected void initViews(View view) {
         // Four fixed rows, and only row 1 starts checked. Each row reports clicks back to this
         // dialog.
-        SelectBankNameItemView bankNameItemView0 = new SelectBankNameItemView(o());
+        SelectBankNameItemView bankNameItemView0 = new SelectBankNameItemView(getContext());
         bankNameItemView0.setBankName("中国银行0", false);
         bankNameItemView0.setOnSelectBankNameItemViewClickListener(this);
 
-        SelectBankNameItemView bankNameItemView1 = new SelectBankNameItemView(o());
+        SelectBankNameItemView bankNameItemView1 = new SelectBankNameItemView(getContext());
         bankNameItemView1.setBankName("中国银行1", true);
         bankNameItemView1.setOnSelectBankNameItemViewClickListener(this);
 
-        SelectBankNameItemView bankNameItemView2 = new SelectBankNameItemView(o());
+        SelectBankNameItemView bankNameItemView2 = new SelectBankNameItemView(getContext());
         bankNameItemView2.setBankName("中国银行2", false);
         bankNameItemView2.setOnSelectBankNameItemViewClickListener(this);
 
-        SelectBankNameItemView bankNameItemView3 = new SelectBankNameItemView(o());
+        SelectBankNameItemView bankNameItemView3 = new SelectBankNameItemView(getContext());
         bankNameItemView3.setBankName("中国银行3", false);
         bankNameItemView3.setOnSelectBankNameItemViewClickListener(this);
 
@@ -58,6 +58,10 @@ public class SelectBankDialog extends BaseCommonDialogFragment implements Select
     @Override
     protected int getLayoutResId() {
         return R.layout.select_bank_name_dialog;
+    }
+
+    public void setListener(SelectBankListener listener) {
+        this.listener = listener;
     }
 
     public interface SelectBankListener {

@@ -19,13 +19,13 @@ public class WithdrawFailedDialog extends BaseCommonDialogFragment {
         return new WithdrawFailedDialog();
     }
 
-    @OnClick(R.id.btn_close)
+    @OnClick(R.id.icon_close)
     void close() {
-        // Calls c() directly, so unlike dismissSafely, an exception from it is not caught.
-        c();
+        // Calls dismiss() directly, so unlike dismissSafely, an exception from it is not caught.
+        dismiss();
     }
 
-    @OnClick(R.id.earn_coin)
+    @OnClick(R.id.tv_earn_coin)
     public void clickEarnCoin() {
         if (listener != null) {
             listener.onEarnCoinClick();

@@ -26,7 +26,7 @@ public class WithdrawSuccessDialog extends BaseCommonDialogFragment {
 
     @Override
     protected void initViews(View contentView) {
-        b(false);
+        setCancelable(false);
     }
 
     @OnClick(R.id.layout_close)

@@ -42,7 +42,7 @@ public abstract class BaseRuleDescriptionFragment extends BaseBottomSheetDialogF
 
     @OnClick(R.id.close_icon)
     void close() {
-        c();
+        dismiss();
     }
 
     @Override
@@ -117,8 +117,8 @@ public abstract class BaseRuleDescriptionFragment extends BaseBottomSheetDialogF
      */
     protected Disposable subscribeData() {
         return EventBus.getInstance().toObservable()
-                .a(AndroidSchedulers.mainThread())
-                .c(new Consumer<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         if (o != null)
@@ -161,7 +161,7 @@ public abstract class BaseRuleDescriptionFragment extends BaseBottomSheetDialogF
 
     @Override
     public void onPause() {
-        NBSFragmentSession.getInstance().fragmentSessionPause(getClass().getName(), y());
+        NBSFragmentSession.getInstance().fragmentSessionPause(getClass().getName(), isVisible());
         super.onPause();
     }
 

@@ -47,7 +47,7 @@ public class AuthenticResultFragment extends BaseFragment {
 
     @OnClick(R.id.click_container)
     void back() {
-        q().finish();
+        getActivity().finish();
     }
 
     public void setStatus(int status) {
@@ -63,7 +63,7 @@ public class AuthenticResultFragment extends BaseFragment {
             // state's button calls into it.
             callback = (AuthenticationView) context;
         } catch (ClassCastException e) {
-            throw new ClassCastException(q().getPackageName() + "must implement AuthenticOptCallBack");
+            throw new ClassCastException(getActivity().getPackageName() + "must implement AuthenticOptCallBack");
         }
     }
 
@@ -75,7 +75,7 @@ public class AuthenticResultFragment extends BaseFragment {
             mStatusBarView = findViewById(R.id.view);
             mStatusBarView.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams layoutParams = mStatusBarView.getLayoutParams();
-            layoutParams.height = ScreenUtils.getStatusBarHeight(o());
+            layoutParams.height = ScreenUtils.getStatusBarHeight(getContext());
             mStatusBarView.setLayoutParams(layoutParams);
         }
 
@@ -96,7 +96,7 @@ public class AuthenticResultFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
-                    callback.onModifyAuthentic();
+                    callback.showEditFragment();
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
@@ -104,7 +104,7 @@ public class AuthenticResultFragment extends BaseFragment {
             mStatusIv.setImageResource(R.drawable.icon_audit_success);
             mStatusTv.setText("恭喜，您的身份信息验证成功");
         }
-        ActivityHelper.setup(q());
+        ActivityHelper.setup(getActivity());
     }
 
     @Override

@@ -17,7 +17,7 @@ public class TaskCenterPresenter extends BasePresenter<TaskDataSource, TaskCente
         super(view);
     }
 
-    public void loadTaskCenter(RemoteResultCallback<TaskCenterDetailEntity, Error> callback) {
+    public void getTaskCenterDetail(RemoteResultCallback<TaskCenterDetailEntity, Error> callback) {
         subscribe(repository.getTaskCenterDetail(), callback);
     }
 
@@ -25,14 +25,14 @@ public class TaskCenterPresenter extends BasePresenter<TaskDataSource, TaskCente
      * Coin params are read from the view on every call, so each load uses the view's current
      * values.
      */
-    public void loadCoins(RemoteResultCallback<CoinResult, Error> callback) {
+    public void signIn(RemoteResultCallback<CoinResult, Error> callback) {
         subscribe(repository.getCoins(view.getCoinParams()), callback);
     }
 
     /**
      * Params go to the repository exactly as given. This presenter adds no keys and checks none.
      */
-    public void submitTask(RemoteResultCallback<BaseEntity, Error> callback, HashMap params) {
+    public void updatePushStatus(RemoteResultCallback<BaseEntity, Error> callback, HashMap params) {
         subscribe(repository.submitTask(params), callback);
     }
 
@@ -41,9 +41,9 @@ public class TaskCenterPresenter extends BasePresenter<TaskDataSource, TaskCente
     }
 
     /**
-     * Same request as loadCoins, including a fresh read of the view's coin params.
+     * Same request as signIn, including a fresh read of the view's coin params.
      */
-    public void reloadCoins(RemoteResultCallback<CoinResult, Error> callback) {
-        loadCoins(callback);
+    public void receiveNewbieReward(RemoteResultCallback<CoinResult, Error> callback) {
+        signIn(callback);
     }
 }
