@@ -1,6 +1,7 @@
 package com.selsavex.zixun.model.article;
 
 import com.selsavex.zixun.model.BaseEntity;
+import com.selsavex.zixun.model.video.VideoTopicEntity;
 
 public class ArticleDetailInfo extends BaseEntity {
 
@@ -16,6 +17,11 @@ public class ArticleDetailInfo extends BaseEntity {
     private boolean hasCollected;
     private boolean hasSubscribed;
     private boolean hasSupported;
+    private String userName;
+    private String formatTime;
+    private String videoUrl;
+    private String coverImg;
+    private VideoTopicEntity videoTopic;
 
     public String getId() {
         return id;
@@ -111,5 +117,25 @@ public class ArticleDetailInfo extends BaseEntity {
 
     public void setHasSupported(boolean hasSupported) {
         this.hasSupported = hasSupported;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getFormatTime() {
+        return formatTime;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public String getCoverImg() {
+        return coverImg;
+    }
+
+    public VideoTopicEntity getVideoTopic() {
+        return videoTopic;
     }
 }

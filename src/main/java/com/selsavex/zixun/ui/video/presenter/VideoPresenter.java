@@ -15,7 +15,7 @@ import java.util.HashMap;
 
 /**
  * Each load method makes one data-source request and passes its result or Error to the given
- * callback through addSubscription.
+ * callback through subscribe.
  */
 public class VideoPresenter extends BasePresenter<VideoDataSource, VideoContract.VideoView> {
 
@@ -23,24 +23,24 @@ public class VideoPresenter extends BasePresenter<VideoDataSource, VideoContract
 		super(view);
 	}
 
-	public void loadBanner(RemoteDataSource.RemoteResultCallback<VideoBannerResult, Error> remoteResultCallback ) {
-		addSubscription(dataSource.getVideoBanner(),remoteResultCallback);
+	public void getVideoBanner(RemoteDataSource.RemoteResultCallback<VideoBannerResult, Error> remoteResultCallback ) {
+		subscribe(repository.getVideoBanner(),remoteResultCallback);
 	}
 
-	public void loadVideoList( HashMap map ,RemoteDataSource.RemoteResultCallback<VideoListResult, Error> remoteResultCallback ) {
-		addSubscription(dataSource.getVideoList(map),remoteResultCallback);
+	public void getVideoList( HashMap map ,RemoteDataSource.RemoteResultCallback<VideoListResult, Error> remoteResultCallback ) {
+		subscribe(repository.getVideoList(map),remoteResultCallback);
 	}
 
-	public void loadSpecial( HashMap map ,RemoteDataSource.RemoteResultCallback<VideoSpeciaResult, Error> remoteResultCallback ) {
-		addSubscription(dataSource.getVideoSpecial(map),remoteResultCallback);
+	public void getVideoSpecials( HashMap map ,RemoteDataSource.RemoteResultCallback<VideoSpeciaResult, Error> remoteResultCallback ) {
+		subscribe(repository.getVideoSpecial(map),remoteResultCallback);
 	}
 
-	public void loadRecommendMen( RemoteDataSource.RemoteResultCallback<VideoRecommendManResult, Error> remoteResultCallback ) {
-		addSubscription(dataSource.getRecommendMen(),remoteResultCallback);
+	public void getRecommendMen( RemoteDataSource.RemoteResultCallback<VideoRecommendManResult, Error> remoteResultCallback ) {
+		subscribe(repository.getRecommendMen(),remoteResultCallback);
 	}
 
-	public void loadTopic(HashMap map, RemoteDataSource.RemoteResultCallback<VideoTopicResult, Error> remoteResultCallback ) {
-		addSubscription(dataSource.getVideoTopic(map),remoteResultCallback);
+	public void getVideoTopics(HashMap map, RemoteDataSource.RemoteResultCallback<VideoTopicResult, Error> remoteResultCallback ) {
+		subscribe(repository.getVideoTopic(map),remoteResultCallback);
 	}
 
     /**
@@ -48,11 +48,11 @@ public class VideoPresenter extends BasePresenter<VideoDataSource, VideoContract
      * the caller.
      */
     public void loadTopicList(RemoteDataSource.RemoteResultCallback<VideoTopicListResult, Error> remoteResultCallback ,int pageIndex ,int pageSize) {
-        addSubscription(dataSource.getVideoTopicList(buildPageParams(pageIndex, pageSize)),remoteResultCallback);
+        subscribe(repository.getVideoTopicList(buildPageParams(pageIndex, pageSize)),remoteResultCallback);
     }
 
     public void loadTopicDetail(RemoteDataSource.RemoteResultCallback<VideoTopicDetailResult, Error> remoteResultCallback ,String topicId) {
-        addSubscription(dataSource.getVideoTopicDetail(topicId),remoteResultCallback);
+        subscribe(repository.getVideoTopicDetail(topicId),remoteResultCallback);
     }
 
 	/**
