@@ -432,8 +432,8 @@ public class LeftMsgFragment extends BaseFragment<LeaveMessagePresenter> impleme
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override

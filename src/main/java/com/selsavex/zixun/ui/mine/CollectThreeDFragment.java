@@ -46,7 +46,7 @@ public class CollectThreeDFragment extends BaseRefreshListFragment<Collect3DEnti
     @Override
     protected void initViews() {
         super.initViews();
-        LinearItemDecoration itemDecoration = new LinearItemDecoration(Y_(), R.color.color_divider, R.dimen.dp1, R.dimen.dp13, 1);
+        LinearItemDecoration itemDecoration = new LinearItemDecoration(getResources(), R.color.color_divider, R.dimen.dp1, R.dimen.dp13, 1);
         mRecyclerView.addItemDecoration(itemDecoration);
         mPresenter = new CollectPresenter(this);
         initAdapter();
@@ -96,7 +96,7 @@ public class CollectThreeDFragment extends BaseRefreshListFragment<Collect3DEnti
                 updateEmptyView();
             }
         });
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(q()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
@@ -111,7 +111,7 @@ public class CollectThreeDFragment extends BaseRefreshListFragment<Collect3DEnti
         // An empty list gets the 3D placeholder (type 2). While data is present, the empty slot is
         // reset to a loading view.
         if (adapter.getData().size() < 1) {
-            EmptyCollectView view = new EmptyCollectView(q());
+            EmptyCollectView view = new EmptyCollectView(getActivity());
             view.setType(2);
             adapter.setEmptyView(view);
 

@@ -99,7 +99,7 @@ public class RaidersListFragment extends BaseListFragment<RaidersPresenter> impl
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.addItemDecoration(
             new LinearItemDecoration(
-                Y_(), R.color.color_white , R.dimen.dp30, 1
+                getResources(), R.color.color_white , R.dimen.dp30, 1
             ));
         articleAdapter = new BaseQuickAdapter<ArticleEntity, BaseViewHolder>(
             R.layout.raiders_list_item, articles) {
@@ -120,7 +120,7 @@ public class RaidersListFragment extends BaseListFragment<RaidersPresenter> impl
             }
         };
         // The loading view serves as the empty view, so an empty list shows it until rows arrive.
-        articleAdapter.setEmptyView(new JiaLoadingView(o()));
+        articleAdapter.setEmptyView(new JiaLoadingView(getContext()));
         // Load-more starts disabled, and the listener registered next fires only once it is
         // enabled.
         articleAdapter.setEnableLoadMore(false);
@@ -136,14 +136,14 @@ public class RaidersListFragment extends BaseListFragment<RaidersPresenter> impl
                     objectInfo.put("action_object_id", articleEntity.getId());
                     mTracker.trackEvent("strategy_list_click", objectInfo);
 
-                    WebNavigator.open(o(), articleEntity.getLink());
+                    WebNavigator.open(getContext(), articleEntity.getLink());
                 }
             }
         });
         // Keeps both the header and the empty view visible while there are no rows.
         articleAdapter.setHeaderAndEmpty(true);
         mRecyclerView.setAdapter(articleAdapter);
-        headerView = LayoutInflater.from(o())
+        headerView = LayoutInflater.from(getContext())
             .inflate(R.layout.raiders_list_header, mRecyclerView, false);
         // Hidden until the header request succeeds. If it fails, the header stays hidden.
         headerView.setVisibility(View.GONE);
@@ -204,9 +204,9 @@ public class RaidersListFragment extends BaseListFragment<RaidersPresenter> impl
             titleView.setText(header.getNote().getTitle());
 
             TextView discussView = (TextView) headerView.findViewById(R.id.tv_note_people_count);
-            discussView.setText(Y_().getString(R.string
+            discussView.setText(getResources().getString(R.string
                 .people_discuss, header.getNote().getCommentCount()));
-            TextEllipsisUtils.limitLines(titleView, 2);
+            TextEllipsisUtils.setEllipsizeLines(titleView, 2);
             View noteView = headerView.findViewById(R.id.layout_note);
             noteView.setOnClickListener(this);
             noteView.setTag(header.getNote());
@@ -240,8 +240,8 @@ public class RaidersListFragment extends BaseListFragment<RaidersPresenter> impl
                     }
 
                     void onArticlesLoaded(ArticleListEntity entity) {
-                        if (mRefreshLayout.c()) {
-                            mRefreshLayout.d();
+                        if (mRefreshLayout.isRefreshing()) {
+                            mRefreshLayout.refreshComplete();
                         }
                         // A null or empty page ends load-more without clearing, so a refresh that
                         // returns nothing keeps the old rows.
@@ -311,7 +311,7 @@ public class RaidersListFragment extends BaseListFragment<RaidersPresenter> impl
                     objectInfo.put("action_object_type", "topic");
                     objectInfo.put("action_object_id", specialEntity.getId());
                     mTracker.trackEvent("strategy_banner_click", objectInfo);
-                    WebNavigator.open(o(), specialEntity.getLink());
+                    WebNavigator.open(getContext(), specialEntity.getLink());
                 }
                 break;
             case R.id.iv_video:
@@ -321,8 +321,8 @@ public class RaidersListFragment extends BaseListFragment<RaidersPresenter> impl
                     objectInfo.put("action_object_type", "video");
                     objectInfo.put("action_object_id", videoEntity.getId());
                     mTracker.trackEvent("strategy_banner_click", objectInfo);
-                    a(VideoDetailActivity
-                        .newIntent(o(), String.valueOf( videoEntity.getId())));
+                    startActivity(VideoDetailActivity
+                        .newIntent(getContext(), String.valueOf( videoEntity.getId())));
                 }
                 break;
             case R.id.layout_note:
@@ -332,8 +332,8 @@ public class RaidersListFragment extends BaseListFragment<RaidersPresenter> impl
                     objectInfo.put("action_object_type", "note");
                     objectInfo.put("action_object_id", noteEntity.getId());
                     mTracker.trackEvent("strategy_banner_click", objectInfo);
-                    a(PostDetailActivity
-                        .buildIntent(o(), String.valueOf(noteEntity.getId())));
+                    startActivity(PostDetailActivity
+                        .buildIntent(getContext(), String.valueOf(noteEntity.getId())));
                 }
                 break;
         }

@@ -308,9 +308,9 @@ public abstract class BaseVideoDetailActivity extends BaseActivity<CommentPresen
         TextView tv = new TextView(this);
         tv.setOnClickListener(v -> onSendCommentClick(v));
         tv.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.sofa, 0, 0);
-        tv.setCompoundDrawablePadding(ScreenUtils.dip2px(12.0F));
+        tv.setCompoundDrawablePadding(ScreenUtils.dp(12.0F));
         tv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ScreenUtils.dip2px(120.0F)));
+                ScreenUtils.dp(120.0F)));
         tv.setBackgroundColor(ContextCompat.getColor(this, R.color.color_white));
         tv.setTextColor(ContextCompat.getColor(this, R.color.color_999999));
         tv.setTextSize(12);
@@ -519,7 +519,7 @@ public abstract class BaseVideoDetailActivity extends BaseActivity<CommentPresen
 
             public void handleSuccess(BaseEntity baseEntity) {
                 String msg = getString(R.string.delete_success);
-                ToastUtils.show(msg, ContextCompat.getDrawable(getContext(), R.drawable.ic_send_sucess));
+                ToastUtils.showWithIcon(msg, ContextCompat.getDrawable(getContext(), R.drawable.ic_send_sucess));
                 // Removes the row at the position captured when the comment was clicked.
                 commentAdapter.remove(commentPosition);
 
@@ -666,7 +666,7 @@ public abstract class BaseVideoDetailActivity extends BaseActivity<CommentPresen
 
     @SuppressLint("SwitchIntDef")
     @Override
-    protected void onLoginResult(Object eventBusEvent) {
+    protected void onEvent(Object eventBusEvent) {
         if (eventBusEvent instanceof LoginEvent && ((LoginEvent) eventBusEvent).isSuccess()) {
             if (pendingAction != -1) {
                 switch (pendingAction) {
@@ -681,6 +681,7 @@ public abstract class BaseVideoDetailActivity extends BaseActivity<CommentPresen
                     default:
                         break;
                 }
+                pendingAction = -1;
             }
         }
     }
@@ -690,7 +691,7 @@ public abstract class BaseVideoDetailActivity extends BaseActivity<CommentPresen
     private void showCommentDialog() {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(getCommentDialog(), null);
-        ft.d();
+        ft.commitAllowingStateLoss();
     }
 
     private CommentDialogBase getCommentDialog() {
@@ -698,7 +699,7 @@ public abstract class BaseVideoDetailActivity extends BaseActivity<CommentPresen
         // every show.
         if (commentFragment == null) {
             commentFragment = new CommentDialogFragment();
-            commentFragment.l(false);
+            commentFragment.setCancelable(false);
             commentFragment.setCommentListener((CommentDialogBase.CommentDialogListener) this);
         }
 
@@ -738,7 +739,7 @@ public abstract class BaseVideoDetailActivity extends BaseActivity<CommentPresen
     }
 
     @Override
-    protected String getTrackObjectId() {
+    protected String getObjectId() {
         return getArticleId();
     }
 }

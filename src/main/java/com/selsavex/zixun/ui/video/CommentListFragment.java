@@ -90,7 +90,7 @@ public class CommentListFragment extends BaseFragment<CommentPresenter> implemen
 
     @OnClick(R.id.imageView3)
     public void onCloseClicked() {
-        final FragmentActivity activity = q();
+        final FragmentActivity activity = getActivity();
         if (activity != null) {
             // Hide the keyboard first so it does not stay open after going back.
             KeyboardUtils.hideKeyboard(activity);
@@ -112,11 +112,11 @@ public class CommentListFragment extends BaseFragment<CommentPresenter> implemen
     protected void initViews() {
         // A reference is kept because scrollToPosition reads the visible range from this layout
         // manager.
-        mRecyclerView.setLayoutManager(layoutManager = new LinearLayoutManager(q(), LinearLayoutManager.VERTICAL, false));
+        mRecyclerView.setLayoutManager(layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         // The adapter starts with no data. Pages are appended by loadComments.
         adapter = new BaseCommentListAdapter(null) {
             @Override
-            protected void onDeleteClick(CommentItemEntity comment, int position) {
+            protected void onReplyClick(CommentItemEntity comment, int position) {
                 // Record the row before the request, because the response callback uses it to
                 // remove that row.
                 clickedPosition = position;
@@ -127,7 +127,7 @@ public class CommentListFragment extends BaseFragment<CommentPresenter> implemen
             }
 
             @Override
-            protected void onSupportClick(CommentItemEntity comment, int position) {
+            protected void onLikeClick(CommentItemEntity comment, int position) {
                 // Record the row before the request, because the response callback uses it to
                 // refresh that row.
                 clickedPosition = position;
@@ -138,11 +138,11 @@ public class CommentListFragment extends BaseFragment<CommentPresenter> implemen
             }
 
             @Override
-            protected void onReplyClick(CommentItemEntity parentComment) {
+            protected void onCommentClick(CommentItemEntity parentComment) {
                 openCommentReply(parentComment);
             }
         };
-        adapter.setShowReplies(false);
+        adapter.setHideReply(false);
         adapter.setLoadMoreView(new CommonLoadMoreView());
         adapter.setEnableLoadMore(true);
         adapter.setHeaderAndEmpty(true);
@@ -217,8 +217,8 @@ public class CommentListFragment extends BaseFragment<CommentPresenter> implemen
             }
 
             private void handleDeleteSuccess(BaseEntity result) {
-                ToastUtils.show(a(R.string.delete_success),
-                        ContextCompat.getDrawable(o(), R.drawable.ic_send_sucess));
+                ToastUtils.showWithIcon(getString(R.string.delete_success),
+                        ContextCompat.getDrawable(getContext(), R.drawable.ic_send_sucess));
                 adapter.remove(clickedPosition);
                 if (listener != null) {
                     listener.onCommentsChanged(adapter.getData());
@@ -305,7 +305,7 @@ public class CommentListFragment extends BaseFragment<CommentPresenter> implemen
             showCommentDialog(entity);
         } else {
             pendingComment = entity;
-            a(LoginByPhoneActivity.createIntent(q()),
+            startActivityForResult(LoginByPhoneActivity.createIntent(getActivity()),
                     1001);
         }
     }
@@ -316,16 +316,16 @@ public class CommentListFragment extends BaseFragment<CommentPresenter> implemen
         } else {
             // Clear any earlier reply target, so after login the comment is a top-level one.
             pendingComment = null;
-            a(LoginByPhoneActivity.createIntent(q()),
+            startActivityForResult(LoginByPhoneActivity.createIntent(getActivity()),
                     1001);
         }
     }
 
     private void showCommentDialog(CommentItemEntity parentComment) {
         // The dialog is added as a fragment with no container and no tag.
-        final FragmentTransaction ft = t().a();
+        final FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         ft.add(getCommentDialog(parentComment), null);
-        ft.d();
+        ft.commitAllowingStateLoss();
     }
 
     /**
@@ -335,7 +335,7 @@ public class CommentListFragment extends BaseFragment<CommentPresenter> implemen
     private CommentDialogBase getCommentDialog(CommentItemEntity parentComment) {
         if (commentDialog == null) {
             commentDialog = new CommentDialogFragment();
-            commentDialog.l(false);
+            commentDialog.setCancelable(false);
             commentDialog.setOnCommentListener((response, outSide, canceledOnTouchOutside) -> {
                 // Only outSide together with a non-null response counts as posted. Every other
                 // outcome shows the failure toast.
@@ -410,7 +410,7 @@ public class CommentListFragment extends BaseFragment<CommentPresenter> implemen
      */
     private void showEmptyView() {
         if (pageIndex == 0) {
-            final TextView emptyView = new TextView(q());
+            final TextView emptyView = new TextView(getActivity());
             emptyView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -423,8 +423,8 @@ public class CommentListFragment extends BaseFragment<CommentPresenter> implemen
             emptyView.setCompoundDrawablePadding(ScreenUtils.dp(12));
             emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ScreenUtils.dp(120)));
-            emptyView.setBackgroundColor(ContextCompat.getColor(q(), R.color.color_white));
-            emptyView.setTextColor(ContextCompat.getColor(q(), R.color.color_999999));
+            emptyView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.color_white));
+            emptyView.setTextColor(ContextCompat.getColor(getActivity(), R.color.color_999999));
             emptyView.setTextSize(12);
             emptyView.setGravity(Gravity.CENTER);
             emptyView.setText("暂无评论，点击抢沙发");

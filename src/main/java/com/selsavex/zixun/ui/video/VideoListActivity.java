@@ -26,7 +26,7 @@ public class VideoListActivity extends BaseActivity<VideoPresenter> implements V
     }
     @Override
     protected void initViews() {
-        initHeader();
+        showToolbar();
         setToolbarBackgroundColor(R.color.color_white);
         setToolbarTitleColor(R.color.color_text_black);
         setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.ic_back_nav));

@@ -69,6 +69,7 @@ public class VideoListFragment extends BaseListFragment<VideoPresenter> implemen
      * This is the page_size sent for specials: 1 until videoList holds 30 items, then 2.
      */
     int pageSize;
+    private HomeFragment.RefreshCallback refreshCallback;
 
     /**
      * Switching tabs changes only the sort key. Running it in a post lets a refresh that is still
@@ -166,7 +167,7 @@ public class VideoListFragment extends BaseListFragment<VideoPresenter> implemen
         initHotParams();
         initSpecialParams();
         this.mPresenter = new VideoPresenter(this);
-        mPresenter.getVideoBanner(new RemoteDataSource.RemoteResultCallback<VideoBannerResult>() {
+        mPresenter.getVideoBanner(new RemoteDataSource.RemoteResultCallback<VideoBannerResult, Error>() {
             @Override
             public void onRemoteResultFail(Error error) {
 
@@ -189,7 +190,7 @@ public class VideoListFragment extends BaseListFragment<VideoPresenter> implemen
 
 
     private void loadRecommendMen() {
-        mPresenter.getRecommendMen(new RemoteDataSource.RemoteResultCallback<VideoRecommendManResult>() {
+        mPresenter.getRecommendMen(new RemoteDataSource.RemoteResultCallback<VideoRecommendManResult, Error>() {
             @Override
             public void onRemoteResultFail(Error error) {
 
@@ -264,7 +265,7 @@ public class VideoListFragment extends BaseListFragment<VideoPresenter> implemen
         HashMap<String, Object> params = new HashMap<>();
         params.put("page_index", 0);
         params.put("page_size", 6);
-        mPresenter.getVideoTopics(params, new RemoteDataSource.RemoteResultCallback<VideoTopicResult>() {
+        mPresenter.getVideoTopics(params, new RemoteDataSource.RemoteResultCallback<VideoTopicResult, Error>() {
             @Override
             public void onRemoteResultFail(Error error) {
 
@@ -287,7 +288,7 @@ public class VideoListFragment extends BaseListFragment<VideoPresenter> implemen
      */
     private void loadSpecials() {
         specialParams.put("page_size", pageSize);
-        mPresenter.getVideoSpecials(specialParams, new RemoteDataSource.RemoteResultCallback<VideoSpeciaResult>() {
+        mPresenter.getVideoSpecials(specialParams, new RemoteDataSource.RemoteResultCallback<VideoSpeciaResult, Error>() {
             @Override
             public void onRemoteResultFail(Error error) {
                 // A failed specials request still loads the videos, just without specials.
@@ -342,7 +343,7 @@ public class VideoListFragment extends BaseListFragment<VideoPresenter> implemen
 
     private void loadVideoList() {
         listParams.put("page_index", pageIndex);
-        mPresenter.getVideoList(listParams, new RemoteDataSource.RemoteResultCallback<VideoListResult>() {
+        mPresenter.getVideoList(listParams, new RemoteDataSource.RemoteResultCallback<VideoListResult, Error>() {
             @Override
             public void onRemoteResultFail(Error error) {
                 // On failure pageIndex is left unchanged, so the next load-more asks for the same
@@ -351,14 +352,16 @@ public class VideoListFragment extends BaseListFragment<VideoPresenter> implemen
                     mRefreshLayout.refreshComplete();
                 }
                 finishLoading();
+                finishHomeRefresh();
                 adapter.loadMoreComplete();
                 adapter.loadMoreFail();
-                Toast.makeText(q(), "网络异常", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onRemoteResultSuccess(VideoListResult result) {
                 finishLoading();
+                finishHomeRefresh();
                 adapter.loadMoreComplete();
                 // An empty page ends load-more. If it is the first page, the empty layout replaces
                 // the loading view. pageIndex is not advanced.
@@ -414,7 +417,7 @@ public class VideoListFragment extends BaseListFragment<VideoPresenter> implemen
     private void initAdapter() {
         adapter = new VideoListAdapter(videoList);
         updateTabStyle(hotSort);
-        adapter.setEmptyView(new JiaLoadingView(q()));
+        adapter.setEmptyView(new JiaLoadingView(getActivity()));
         adapter.setLoadMoreView(new CommonLoadMoreView());
         adapter.bindToRecyclerView(mRecyclerView);
         // Load-more and pull-to-refresh both start off disabled. The first successful page turns
@@ -440,10 +443,18 @@ public class VideoListFragment extends BaseListFragment<VideoPresenter> implemen
     }
 
     /**
-     * The callback is not kept. Every call simply reloads.
+     * The callback is kept until the first page has answered, which ends the home refresh.
      */
     @Override
     public void setRefreshCallback(HomeFragment.RefreshCallback callback) {
+        refreshCallback = callback;
         refreshData();
+    }
+
+    private void finishHomeRefresh() {
+        if (refreshCallback != null) {
+            refreshCallback.finishRefresh();
+            refreshCallback = null;
+        }
     }
 }

@@ -145,7 +145,7 @@ public class VideoTopicDetailActivity extends BaseActivity<VideoPresenter> imple
         adapter = new BaseQuickAdapter<VideoEntity, BaseViewHolder>(R.layout.item_video_topic_detail) {
             // Pixel values worked out once per adapter: 37dp above the first video, 14dp above
             // every other one.
-            final int firstItemTopMargin = ScreenUtils.dp2px(37), itemTopMargin = ScreenUtils.dp2px(14);
+            final int firstItemTopMargin = ScreenUtils.dp(37), itemTopMargin = ScreenUtils.dp(14);
 
             @Override
             protected void convert(BaseViewHolder helper, VideoEntity item) {

@@ -73,7 +73,7 @@ public class VideoTopicListActivity extends BaseActivity<VideoPresenter> impleme
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new BaseQuickAdapter<VideoTopicEntity, BaseViewHolder>(R.layout.item_video_topic_list) {
             // 10dp above the first topic and 14.5dp above the others, in pixels.
-            final int firstItemTopMargin = ScreenUtils.dp2px(10), itemTopMargin = ScreenUtils.dp2px(14.5f);
+            final int firstItemTopMargin = ScreenUtils.dp(10), itemTopMargin = ScreenUtils.dp(14.5f);
 
             @Override
             protected void convert(BaseViewHolder helper, VideoTopicEntity item) {
@@ -184,8 +184,10 @@ public class VideoTopicListActivity extends BaseActivity<VideoPresenter> impleme
                     }
                 } else {
                     ToastUtils.show(result.getMessage());
-                    // A server-side failure during load-more marks the footer as failed.
+                    // A server-side failure during load-more marks the footer as failed, and the
+                    // retry asks for the same page again.
                     if (adapter.isLoading()) {
+                        page--;
                         adapter.loadMoreFail();
                     }
                 }
@@ -197,6 +199,7 @@ public class VideoTopicListActivity extends BaseActivity<VideoPresenter> impleme
                 // A network failure during load-more marks the footer as failed, the same as a
                 // server-side one.
                 if (adapter.isLoading()) {
+                    page--;
                     adapter.loadMoreFail();
                 }
                 ToastUtils.show(error.getMessage());
