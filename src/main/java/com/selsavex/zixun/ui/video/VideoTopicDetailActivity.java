@@ -257,7 +257,6 @@ public class VideoTopicDetailActivity extends BaseActivity<VideoPresenter> imple
         }, topicId);
     }
 
-    @Override
     protected void onEmptyAction() {
 
     }
