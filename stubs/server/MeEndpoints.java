@@ -66,6 +66,8 @@ public class MeEndpoints {
         s.post("api/user/applyMergeAccount", request -> applyMerge(s, request));
         s.post("api/user/mergeAccount", request -> merge(s, request));
         s.post("api/user/reset-password", request -> resetPassword(s, request));
+        s.post("user/sms-code", request -> oldClientSmsCode(s, request));
+        s.post("user/login-by-code", request -> oldClientLogin(s, request));
         s.get("message/center", request -> messageCenter(s, request));
         s.post("message/list", request -> messageList(s, request));
     }
@@ -215,6 +217,49 @@ public class MeEndpoints {
     private static String string(JsonObject item, String key) {
         JsonElement value = item.get(key);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    /**
+     * The older client's SMS code (type 2: for a password reset, so the phone must have an
+     * account); its answer is in "msg_encrypted".
+     */
+    private static JsonObject oldClientSmsCode(ZixunServer s, Request request) {
+        String mobile = request.param("mobile");
+        JsonObject result = new JsonObject();
+        if ("2".equals(request.param("type")) && (mobile == null || s.find(USERS, "mobile", mobile) == null)) {
+            result.addProperty("statusCode", 404);
+            result.addProperty("msg", "该手机号未注册");
+        } else {
+            JsonObject sent = sendCode(s, request);
+            result.addProperty("statusCode", sent.get("statusCode").getAsInt());
+            result.addProperty("msg", sent.get("message").getAsString());
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("msg_encrypted", result);
+        return answer;
+    }
+
+    /**
+     * The older client's login with an SMS code: the user (in the app's user keys) as "result",
+     * the session in "header".
+     */
+    private static JsonObject oldClientLogin(ZixunServer s, Request request) {
+        String mobile = request.param("mobile");
+        JsonObject user = s.find(USERS, "mobile", String.valueOf(mobile));
+        if (user == null || !codeMatches(mobile, request.param("code"))) {
+            return ZixunServer.error(400, "验证码错误");
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("id", user.get("id").getAsString());
+        result.addProperty("nike_name", string(user, "nickName"));
+        result.addProperty("absolute_face_image_url", string(user, "photoUrl"));
+        result.addProperty("mobile", string(user, "mobile"));
+        JsonObject header = new JsonObject();
+        header.addProperty("session", newSession(s, user));
+        JsonObject answer = new JsonObject();
+        answer.add("result", result);
+        answer.add("header", header);
+        return answer;
     }
 
     private static JsonObject reservations(ZixunServer s, Request request) {

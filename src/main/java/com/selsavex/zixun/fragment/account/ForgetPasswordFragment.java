@@ -12,9 +12,11 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.selsavex.common.qopenengine.NetResponse;
+import com.selsavex.core.EventBus;
 import com.selsavex.core.utils.ToastUtils;
 import com.selsavex.zixun.MyApp;
 import com.selsavex.zixun.activity.UserActivity;
+import com.selsavex.zixun.event.login.LoginEvent;
 import com.selsavex.zixun.fragment.base.AbsGetSMSCodeFragment;
 import com.selsavex.zixun.model.user.UserEntity;
 import com.selsavex.zixun.util.ApiClient;
@@ -159,12 +161,13 @@ public class ForgetPasswordFragment extends AbsGetSMSCodeFragment {
                 }
                 UserEntity user = JSON.parseObject(String.valueOf(nr.result), UserEntity.class);
                 // The user and session are stored, and the login broadcast is sent with "exit"
-                // false, before the page switches.
+                // false and the login posted, before the page switches.
                 UserSession.saveUser(user);
                 UserSession.saveSession(nr.header.session);
                 Intent intent = new Intent("com.selsavex.zixiu.user_login");
                 intent.putExtra("exit", false);
                 LocalBroadcastManager.getInstance(MyApp.getAppContext()).sendBroadcast(intent);
+                EventBus.getInstance().post(new LoginEvent(true));
                 Bundle bundle = NewPasswordFragment.createArguments(user.getId(), auth_code, "1");
                 ((UserActivity) getActivity()).switchPage(UserActivity.SingType.NEW_PWD, bundle);
             }
