@@ -137,6 +137,37 @@ class PostEndpoints {
             return answer;
         });
 
+        s.post("user/history-drafts", request -> {
+            JsonArray drafts = s.filter("forumDrafts", "userId", user(request));
+            JsonArray newest = new JsonArray();
+            for (int i = drafts.size() - 1; i >= 0; i--) {
+                newest.add(drafts.get(i));
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("records", request.page(newest));
+            answer.addProperty("totalRecords", newest.size());
+            return answer;
+        });
+
+        // The author deletes a post or a draft; a manager any post.
+        s.get("new-note/delete/{id}", request -> {
+            String user = user(request);
+            JsonObject draft = s.find("forumDrafts", "id", request.param("id"), "userId", user);
+            if (draft != null) {
+                s.remove("forumDrafts", draft);
+                return new JsonObject();
+            }
+            JsonObject post = s.byId("forumPosts", request.param("id"));
+            if (post == null) {
+                return null;
+            }
+            if (!user.equals(str(post, "userId")) && !manager(s, user)) {
+                return ZixunServer.error(403, "没有权限删除");
+            }
+            s.remove("forumPosts", post);
+            return new JsonObject();
+        });
+
         s.post("video/upload-sign", request -> {
             JsonObject answer = new JsonObject();
             answer.addProperty("sign", "sign-" + user(request) + "-" + System.currentTimeMillis());
@@ -220,6 +251,13 @@ class PostEndpoints {
         view.addProperty("hasSupported", mine(s, request, "supports", "entity_type", "13", "entity_id", id) != null);
         view.addProperty("hasCollected", mine(s, request, "collects", "entity_type", "13", "entity_id", id) != null);
         return view;
+    }
+
+    /** Whether the user is a forum manager (identity "2" or "3" in "forumUsers"). */
+    static boolean manager(ZixunServer s, String user) {
+        JsonObject u = s.byId("forumUsers", user);
+        String identity = u == null ? null : str(u, "identity");
+        return "2".equals(identity) || "3".equals(identity);
     }
 
     /** The signed-in user's id; a request without one fails. */

@@ -34,8 +34,47 @@ public class PostItemBean implements Parcelable {
     private String communityId;
     private String communityTitle;
     private String topicId;
+    private String status;
+    private boolean top;
+    private boolean essence;
+    private boolean locked;
 
     public PostItemBean() {
+    }
+
+    /**
+     * "published", "wait_audit" (not yet audited) or "down" (taken down).
+     */
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public boolean isTop() {
+        return top;
+    }
+
+    public void setTop(boolean top) {
+        this.top = top;
+    }
+
+    public boolean isEssence() {
+        return essence;
+    }
+
+    public void setEssence(boolean essence) {
+        this.essence = essence;
+    }
+
+    public boolean isLocked() {
+        return locked;
+    }
+
+    public void setLocked(boolean locked) {
+        this.locked = locked;
     }
 
     public String getUserPhoto() {
@@ -246,6 +285,10 @@ public class PostItemBean implements Parcelable {
         dest.writeString(this.communityId);
         dest.writeString(this.communityTitle);
         dest.writeString(this.topicId);
+        dest.writeString(this.status);
+        dest.writeByte(this.top ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.essence ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.locked ? (byte) 1 : (byte) 0);
     }
 
     protected PostItemBean(Parcel in) {
@@ -271,6 +314,10 @@ public class PostItemBean implements Parcelable {
         this.communityId = in.readString();
         this.communityTitle = in.readString();
         this.topicId = in.readString();
+        this.status = in.readString();
+        this.top = in.readByte() != 0;
+        this.essence = in.readByte() != 0;
+        this.locked = in.readByte() != 0;
     }
 
     public static final Creator<PostItemBean> CREATOR = new Creator<PostItemBean>() {
