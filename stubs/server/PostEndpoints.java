@@ -30,6 +30,18 @@ class PostEndpoints {
             return answer;
         });
 
+        // The community of a topic.
+        s.get("community-new/get-by-second", request -> {
+            for (JsonElement e : s.list("forumCommunities")) {
+                for (JsonElement topic : e.getAsJsonObject().getAsJsonArray("topicList")) {
+                    if (topic.getAsJsonObject().get("id").getAsString().equals(request.param("id"))) {
+                        return e.getAsJsonObject();
+                    }
+                }
+            }
+            return null;
+        });
+
         s.post("new-note/search", request -> page(s, request, published(s, null, null)));
         s.post("new-note/search/by/community", request ->
                 page(s, request, published(s, request.param("community_id"), request.param("topic_id"))));

@@ -82,7 +82,7 @@ public class CommunityTabsActivity extends BaseActivity<CommunityDetailPresenter
         @Override
         protected void setupRecyclerView() {
             super.setupRecyclerView();
-            this.recyclerView.addItemDecoration(new LinearItemDecoration(Y_(), R.color.color_ecebeb, R.dimen.dp9, 1));
+            this.recyclerView.addItemDecoration(new LinearItemDecoration(getResources(), R.color.color_ecebeb, R.dimen.dp9, 1));
         }
 
         @Override
@@ -90,7 +90,7 @@ public class CommunityTabsActivity extends BaseActivity<CommunityDetailPresenter
             super.onEvent(obj);
             // Only EventMessage is handled here. After handling it, the list scrolls back to
             // position 0.
-            if ((obj instanceof EventMessage) && A()) {
+            if ((obj instanceof EventMessage) && getUserVisibleHint()) {
                 handleEventMessage((EventMessage) obj);
                 this.recyclerView.smoothScrollToPosition(0);
             }
@@ -98,7 +98,7 @@ public class CommunityTabsActivity extends BaseActivity<CommunityDetailPresenter
 
         @Override
         public void loadData(RemoteDataSource.RemoteResultCallback remoteResultCallback) {
-            ((TopicDataSource) presenter).getTopicPosts(getArgumentId(), remoteResultCallback);
+            ((CommunityPostPresenter) presenter).getTopicPosts(getArgumentId(), remoteResultCallback);
         }
 
         @Override
@@ -115,7 +115,7 @@ public class CommunityTabsActivity extends BaseActivity<CommunityDetailPresenter
     /**
      * Builds a fresh fragment per page. Its only input is the topic id in the arguments.
      */
-    static class TopicPagerAdapter extends android.support.v4.app.l {
+    static class TopicPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
         final FragmentManager fragmentManager;
         final Context context;
         /**
@@ -165,7 +165,7 @@ public class CommunityTabsActivity extends BaseActivity<CommunityDetailPresenter
         this.pagerAdapter = new TopicPagerAdapter(getContext(), getSupportFragmentManager(), this.topicList);
         this.mViewPager.setAdapter(this.pagerAdapter);
         this.mTabLayout.setupWithViewPager(this.mViewPager);
-        this.mTabLayout.a(this);
+        this.mTabLayout.addOnTabSelectedListener(this);
         this.mViewPager.setCurrentItem(0);
         // Keeps up to three pages on each side of the current one alive, so nearby topics keep
         // their fragments when switching tabs.
@@ -178,15 +178,15 @@ public class CommunityTabsActivity extends BaseActivity<CommunityDetailPresenter
         this.communityId = getIntent().getStringExtra(EXTRA_ID);
         // The id falls back to the "id" field of extraJson when the intent extra is missing or
         // empty.
-        if (TextUtils.isEmpty(this.communityId) && !TextUtils.isEmpty(extraJson)) {
-            this.communityId = JSON.parseObject(extraJson).getString("id");
+        if (TextUtils.isEmpty(this.communityId) && !TextUtils.isEmpty(openParams)) {
+            this.communityId = JSON.parseObject(openParams).getString("id");
         }
         this.presenter = new CommunityDetailPresenter(this);
         String id = this.communityId;
         // With no id, no request is made and the pager stays empty. The page is still tracked
         // below with that null or empty id.
         if (id != null && !TextUtils.isEmpty(id)) {
-            ((CommunityDetailPresenter) this.presenter).getCommunityDetail(this.communityId, new RemoteDataSource.RemoteResultCallback<CommunityItemBean, Error>() {
+            ((CommunityDetailPresenter) this.presenter).getCommunityItem(this.communityId, new RemoteDataSource.RemoteResultCallback<CommunityItemBean, Error>() {
                 @Override
                 public void onRemoteResultFail(Error error) {
                 }
@@ -194,7 +194,7 @@ public class CommunityTabsActivity extends BaseActivity<CommunityDetailPresenter
                 @Override
                 public void onRemoteResultSuccess(CommunityItemBean communityItemBean) {
                     if (communityItemBean != null) {
-                        CommunityTabsActivity.this.setTitleText(communityItemBean.getTitle());
+                        CommunityTabsActivity.this.setToolbarTitle(communityItemBean.getTitle());
                         // Clearing before addAll makes a repeated response replace the list rather
                         // than append to it. A null topic list leaves zero pages.
                         CommunityTabsActivity.this.topicList.clear();
@@ -292,7 +292,7 @@ public class CommunityTabsActivity extends BaseActivity<CommunityDetailPresenter
     protected void onEvent(Object obj) {
         // Only a RefreshEvent of type 3 triggers the jump; other events are ignored.
         if ((obj instanceof RefreshEvent) && ((RefreshEvent) obj).getType() == 3) {
-            JumpHelper.handleJump(getJumpParams(), this);
+            JumpHelper.jump(openParams, this);
         }
     }
 

@@ -7,7 +7,7 @@ public class ForumContract {
   /**
    * Adds nothing to BaseView; it names the view type ForumPresenter binds.
    */
-  public interface ForumView extends  BaseView{
+  public interface IForumView extends  BaseView{
 
   }
 }

@@ -17,9 +17,9 @@ import java.util.HashMap;
  * Each loader passes one repository call and its callback to the inherited request. The callback
  * gets either the typed entity or an Error.
  */
-public class ForumPresenter extends BasePresenter<ForumService, ForumContract.ForumView> {
+public class ForumPresenter extends BasePresenter<ForumService, ForumContract.IForumView> {
 
-  public ForumPresenter(ForumContract.ForumView view) {
+  public ForumPresenter(ForumContract.IForumView view) {
     super(view);
   }
 
