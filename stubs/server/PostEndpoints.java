@@ -149,6 +149,66 @@ class PostEndpoints {
             return answer;
         });
 
+        // A comment on an article, a video or a post, or a reply to a comment; a locked post takes none.
+        s.post("comment/add", request -> {
+            String user = user(request);
+            String type = request.param("entity_type");
+            String entityId = request.param("entity_id");
+            String content = request.param("content");
+            if (content == null || content.trim().isEmpty()) {
+                return ZixunServer.error(400, "评论内容不能为空");
+            }
+            if ("13".equals(type)) {
+                JsonObject post = s.byId("forumPosts", entityId);
+                if (post != null && flag(post, "locked")) {
+                    return ZixunServer.error(403, "帖子已锁定，不能评论");
+                }
+            }
+            JsonObject comment = new JsonObject();
+            comment.addProperty("entity_type", type);
+            comment.addProperty("entity_id", entityId);
+            comment.addProperty("itemType", 1);
+            comment.addProperty("content", content);
+            comment.addProperty("userId", user);
+            JsonObject author = s.byId("forumUsers", user);
+            comment.addProperty("userName", author != null ? author.get("userName").getAsString() : "网友" + user);
+            comment.addProperty("userPhoto", author != null ? author.get("userPhoto").getAsString() : "");
+            comment.addProperty("formatTime", "刚刚");
+            comment.addProperty("supportCount", 0);
+            comment.addProperty("floor", s.filter("comments", "entity_type", type, "entity_id", entityId).size() + 1);
+            comment.addProperty("hot", false);
+            JsonObject replied = request.param("comment_id") == null ? null : s.byId("comments", request.param("comment_id"));
+            if (replied != null) {
+                comment.add("commentContent", replied.get("content"));
+                comment.add("commentUserName", replied.get("userName"));
+                comment.add("commentFloor", replied.get("floor"));
+            }
+            s.add("comments", comment);
+            JsonObject answer = comment.deepCopy();
+            answer.addProperty("coins", 0);
+            return answer;
+        });
+
+        // A post's comments by floor (time_asc), newest first (time_desc) or the author's own (owner).
+        s.post("comment/new-list", request -> {
+            JsonArray all = s.filter("comments", "entity_type", request.param("entity_type"), "entity_id", request.param("entity_id"));
+            JsonArray ordered = new JsonArray();
+            String order = request.param("order_by");
+            for (int i = 0; i < all.size(); i++) {
+                JsonObject comment = all.get("time_desc".equals(order) ? all.size() - 1 - i : i).getAsJsonObject();
+                if ("owner".equals(order) && !comment.get("userId").getAsString().equals(request.param("entity_user_id"))) {
+                    continue;
+                }
+                JsonObject view = comment.deepCopy();
+                view.addProperty("hasSupported", mine(s, request, "supports", "entity_type", "6", "entity_id", str(comment, "id")) != null);
+                ordered.add(view);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("records", request.page(ordered));
+            answer.addProperty("totalRecords", ordered.size());
+            return answer;
+        });
+
         s.post("user/history-drafts", request -> {
             JsonArray drafts = s.filter("forumDrafts", "userId", user(request));
             JsonArray newest = new JsonArray();
