@@ -41,7 +41,8 @@ public class ZixunServer {
             VersionEndpoints::register,
             PostEndpoints::register,
             VideoEndpoints::register,
-            ArticleEndpoints::register);
+            ArticleEndpoints::register,
+            QaEndpoints::register);
 
     /** The last SMS code "sent" per phone number. */
     private static final Map<String, String> SMS_CODES = new ConcurrentHashMap<>();

@@ -17,7 +17,6 @@ public class ReplyDetailEntity extends BaseEntity {
     private String content;
     private List<ImageEntity> imageList;
     private String videoUrl;
-    private String videoCoverUrl;
     private String formatTime;
     private int voteCount;
     private boolean hasVoted;
@@ -72,14 +71,6 @@ public class ReplyDetailEntity extends BaseEntity {
 
     public void setVideoUrl(String videoUrl) {
         this.videoUrl = videoUrl;
-    }
-
-    public String getVideoCoverUrl() {
-        return videoCoverUrl;
-    }
-
-    public void setVideoCoverUrl(String videoCoverUrl) {
-        this.videoCoverUrl = videoCoverUrl;
     }
 
     public String getFormatTime() {

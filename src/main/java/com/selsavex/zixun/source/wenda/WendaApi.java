@@ -119,8 +119,8 @@ public class WendaApi extends RemoteDataSource {
         return getApi().getAnswerSiblings(params);
     }
 
-    public Flowable<ReplyDetailEntity> getReplyDetail(String id) {
-        return getApi().getReplyDetailById(id);
+    public Flowable<ReplyDetailEntity> getReplyDetail(String id, String sort) {
+        return getApi().getReplyDetail(id, sort);
     }
 
     public Flowable<BaseEntity> collect(HashMap params) {

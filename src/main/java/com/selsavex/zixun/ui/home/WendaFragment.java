@@ -167,7 +167,7 @@ public class WendaFragment extends BaseHomeTabFragment<WendaPresenter> implement
                 for (final WendaLabelEntity label : list) {
                     // Inflated without a parent, so the layout_* attributes on the item_label root
                     // are not applied.
-                    View tagView = LayoutInflater.from(WendaFragment.this.o()).inflate(R.layout.item_label, null, false);
+                    View tagView = LayoutInflater.from(WendaFragment.this.getContext()).inflate(R.layout.item_label, null, false);
                     final TextView tagTextView = (TextView) tagView.findViewById(R.id.text_view);
                     tagTextView.setText(label.getLabelName());
                     flexboxLayout.addView(tagView);

@@ -222,7 +222,7 @@ public class AnswerDetailActivity extends BaseActivity<AnswerPresenter>
     }
 
     @Override
-    protected String getAnswerId() {
+    protected String getObjectId() {
         return answerId;
     }
 
@@ -258,12 +258,20 @@ public class AnswerDetailActivity extends BaseActivity<AnswerPresenter>
 
         public Fragment getFragmentAt(int index) {
             if (fragmentManager != null) {
-                // Rebuilds the tag FragmentPagerAdapter gives each page, using the position as the
-                // item id.
-                final String tag = "android:switcher:" + viewPager.getId() + ":" + index;
+                // Rebuilds the tag FragmentPagerAdapter gives each page from its item id.
+                final String tag = "android:switcher:" + viewPager.getId() + ":" + getItemId(index);
                 return fragmentManager.findFragmentByTag(tag);
             }
             return null;
+        }
+
+        /**
+         * Pages are named by their answer, so that after earlier ids are put in front each page
+         * still shows its own answer.
+         */
+        @Override
+        public long getItemId(int position) {
+            return ids.get(position).hashCode();
         }
 
         @Override

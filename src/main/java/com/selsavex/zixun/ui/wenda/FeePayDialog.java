@@ -48,6 +48,9 @@ public class FeePayDialog extends DialogFragment implements View.OnClickListener
     private View rootView;
     PayFeePresenter presenter;
     private String userId;
+    private String entityId;
+    private TextView payStateView;
+    private boolean loggingIn;
     private IWXAPI wxApi;
 
     @Override
@@ -81,10 +84,11 @@ public class FeePayDialog extends DialogFragment implements View.OnClickListener
             userId = bundle.getString("userId");
             avatarUrl = bundle.getString("photo");
             nikeNameText = bundle.getString("nikeName");
+            entityId = bundle.getString("entityId");
         }
 
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // Outside taps never cancel. The close icon and onPause both call c().
+        // Outside taps never cancel. The close icon and onPause both call dismiss().
         getDialog().setCanceledOnTouchOutside(false);
         rootView = inflater.inflate(R.layout.dialog_payfee, null);
         rootView.findViewById(R.id.close_icon).setOnClickListener(this);
@@ -98,6 +102,7 @@ public class FeePayDialog extends DialogFragment implements View.OnClickListener
         rootView.findViewById(R.id.fee2).setOnClickListener(this);
         rootView.findViewById(R.id.fee3).setOnClickListener(this);
         feeErrorView = rootView.findViewById(R.id.fee_error);
+        payStateView = (TextView) rootView.findViewById(R.id.pay_state);
 
 
         JiaSimpleDraweeView avatar = (JiaSimpleDraweeView) rootView.findViewById(R.id.avatar);
@@ -150,7 +155,7 @@ public class FeePayDialog extends DialogFragment implements View.OnClickListener
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // presenter exists only from here on, which is why F() checks it for null.
+        // presenter exists only from here on, which is why onDestroy() checks it for null.
         presenter = new PayFeePresenter(this);
         // Replaces the IWXAPI made in onCreate. requestPay sends through this instance.
         wxApi = WXAPIFactory.createWXAPI(getActivity(), WX_APP_ID);
@@ -210,6 +215,7 @@ public class FeePayDialog extends DialogFragment implements View.OnClickListener
         // payment on RESULT_OK.
         String token = UserSession.getUserId();
         if (TextUtils.isEmpty(token)) {
+            loggingIn = true;
             startActivityForResult(LoginByPhoneActivity.createIntent(getContext()), 1000);
             return;
         }
@@ -220,9 +226,11 @@ public class FeePayDialog extends DialogFragment implements View.OnClickListener
             }
 
             public void onPayParamLoaded(PayFeeParamEntity data) {
-                // A null result sends nothing. Otherwise the server's fields are copied into the
-                // PayReq one to one.
-                if (data != null) {
+                // A null result sends nothing, and a refused one says why. Otherwise the server's
+                // fields are copied into the PayReq one to one.
+                if (data != null && !data.isSuccess()) {
+                    showPayState(data.getMessage());
+                } else if (data != null) {
                     PayReq req = new PayReq();
                     req.appId = data.getAppid();
                     req.partnerId = data.getPartnerid();
@@ -235,9 +243,8 @@ public class FeePayDialog extends DialogFragment implements View.OnClickListener
                 }
             }
 
-            // Failures leave the dialog as it is.
             public void onPayParamError(Error data) {
-
+                showPayState(data.getMessage());
             }
 
             @Override
@@ -255,18 +262,28 @@ public class FeePayDialog extends DialogFragment implements View.OnClickListener
         // Sent as a float times 100, so 2.5 becomes 250.0.
         params.put("amount", feeAmount * 100);
         params.put("entity_type", 10);
-        params.put("entity_id", 10);
+        params.put("entity_id", entityId);
         // May be null when no interface has a non-loopback IPv4 address.
         params.put("ip", getLocalIp());
         return params;
     }
 
 
+    /**
+     * The payment was not completed: the dialog stays and says so.
+     */
+    private void showPayState(String message) {
+        payStateView.setText(getString(R.string.pay_fee_not_done, message));
+        payStateView.setVisibility(View.VISIBLE);
+    }
+
     @Override
     public void onPause() {
         super.onPause();
-        // Makes the same call as the close icon, on every pause.
-        dismiss();
+        // Makes the same call as the close icon, on every pause but the one of the login it opened.
+        if (!loggingIn) {
+            dismiss();
+        }
     }
 
 
@@ -303,6 +320,7 @@ public class FeePayDialog extends DialogFragment implements View.OnClickListener
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a successful result for request 1000 retries the payment. Anything else goes to the
         // default handling.
+        loggingIn = false;
         if (resultCode == Activity.RESULT_OK && requestCode == 1000) {
             requestPay();
         } else {

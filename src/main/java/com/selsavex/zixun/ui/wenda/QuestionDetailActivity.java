@@ -230,7 +230,7 @@ public class QuestionDetailActivity extends BaseActivity<AnswerPresenter>
         labelListView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                startActivity(AnswerCategoryActivity.newIntent(getActivityContext(), (String) adapter.getItem(position)));
+                startActivity(AnswerCategoryActivity.createIntent(getActivityContext(), (String) adapter.getItem(position)));
             }
         });
         labelListView.setHasFixedSize(true);

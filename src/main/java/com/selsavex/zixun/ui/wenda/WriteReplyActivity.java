@@ -224,6 +224,7 @@ public class WriteReplyActivity extends BaseActivity<WriteReplyPresenter> implem
             }
           }
         } else {
+          hideProgress();
           Toast.makeText(getContext(), "视频上传失败,错误码：" + result.retCode,
               Toast.LENGTH_SHORT).show();
         }

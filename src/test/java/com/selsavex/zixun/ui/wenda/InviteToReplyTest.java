@@ -1,0 +1,132 @@
+package com.selsavex.zixun.ui.wenda;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.selsavex.zixun.ServerRule;
+import com.selsavex.zixun.ui.login.phone.LoginByPhoneActivity;
+import com.qjzx.o2o.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Sending a question to repliers (the question page's invite button opens this screen), for free
+ * or with a fee that is never paid here.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InviteToReplyTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private InviteToReplyActivity open(String questionId) {
+        InviteToReplyActivity activity = Robolectric.buildActivity(InviteToReplyActivity.class,
+                InviteToReplyActivity.newIntent(RuntimeEnvironment.getApplication(), questionId)).setup().get();
+        // The first request of a test run can take longer than one settle's quiet time.
+        server.settle();
+        server.settle();
+        return activity;
+    }
+
+    private View root(InviteToReplyActivity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    @Test
+    public void showsTheRepliersOfTheChosenCategory() {
+        QaViews.logOut();
+        InviteToReplyActivity activity = open("1");
+        assertNotNull(QaViews.text(root(activity), "装修老李"));
+        assertNull(QaViews.text(root(activity), "设计师小周"));
+
+        ((View) QaViews.text(root(activity), "设计师").getParent()).performClick();
+        server.settle();
+        assertNotNull(QaViews.text(root(activity), "设计师小周"));
+        assertNull(QaViews.text(root(activity), "装修老李"));
+    }
+
+    @Test
+    public void invitesAReplier() {
+        QaViews.logIn("303");
+        InviteToReplyActivity activity = open("1");
+        QaViews.inRow(root(activity), "装修老李", R.id.invite_btn).performClick();
+        server.settle();
+
+        assertNotNull(server.server().find("invites", "questionId", "1", "userId", "301", "fromUserId", "303"));
+        TextView button = (TextView) QaViews.inRow(root(activity), "装修老李", R.id.invite_btn);
+        assertEquals("已邀请", button.getText().toString());
+        assertFalse(button.isEnabled());
+    }
+
+    @Test
+    public void invitingNeedsALogin() {
+        QaViews.logOut();
+        InviteToReplyActivity activity = open("1");
+        QaViews.inRow(root(activity), "装修老李", R.id.invite_btn).performClick();
+        server.settle();
+
+        assertEquals(LoginByPhoneActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, server.server().list("invites").size());
+    }
+
+    private View openFeeDialog(InviteToReplyActivity activity) {
+        QaViews.inRow(root(activity), "装修老李", R.id.pay_btn).performClick();
+        server.settle();
+        FeePayDialog dialog = (FeePayDialog) activity.getSupportFragmentManager().findFragmentByTag("FeePayDialog");
+        return dialog.getView();
+    }
+
+    @Test
+    public void thePaymentNeverCompletesAndTheDialogSaysSo() {
+        QaViews.logIn("303");
+        InviteToReplyActivity activity = open("1");
+        View dialog = openFeeDialog(activity);
+        assertEquals("装修老李", ((TextView) dialog.findViewById(R.id.nike_name)).getText().toString());
+
+        dialog.findViewById(R.id.fee2).performClick();
+        server.settle();
+        TextView state = (TextView) dialog.findViewById(R.id.pay_state);
+        assertEquals(View.VISIBLE, state.getVisibility());
+        assertEquals("支付未完成：未支付", state.getText().toString());
+    }
+
+    @Test
+    public void aCustomFeeMustBeAtMostOneHundred() {
+        QaViews.logIn("303");
+        View dialog = openFeeDialog(open("1"));
+        dialog.findViewById(R.id.custom_fee).performClick();
+        ((EditText) dialog.findViewById(R.id.fee_custom)).setText("150");
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.fee_error).getVisibility());
+        assertFalse(dialog.findViewById(R.id.pay_btn).isEnabled());
+
+        ((EditText) dialog.findViewById(R.id.fee_custom)).setText("20");
+        assertTrue(dialog.findViewById(R.id.pay_btn).isEnabled());
+    }
+
+    @Test
+    public void payingLoggedOutOpensTheLoginAndKeepsTheDialog() {
+        QaViews.logOut();
+        InviteToReplyActivity activity = open("1");
+        View dialog = openFeeDialog(activity);
+        dialog.findViewById(R.id.fee1).performClick();
+        server.settle();
+
+        assertEquals(LoginByPhoneActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("FeePayDialog"));
+    }
+}
