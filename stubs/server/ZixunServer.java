@@ -42,7 +42,8 @@ public class ZixunServer {
             PostEndpoints::register,
             VideoEndpoints::register,
             ArticleEndpoints::register,
-            MeEndpoints::register);
+            MeEndpoints::register,
+            QaEndpoints::register);
 
     /** The last SMS code "sent" per phone number. */
     private static final Map<String, String> SMS_CODES = new ConcurrentHashMap<>();
