@@ -1,0 +1,75 @@
+/*
+ * Stand-in for the app's server: the user's decoration labels and house information, and the ad
+ * of the start screen.
+ */
+package server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+/**
+ * The house information is data.json's "pref_house_info" object (keys as the app's
+ * UserLabelEntity: decoration_stage, house_type, decoration_style_list, district, building_name,
+ * area, decorate_type). The first-run questionnaire's labels are merged into it; saving the house
+ * information replaces the keys sent and gives the user the red packet ("pref_red_packet_status"
+ * becomes 1). The start ad is "start_ad", null when there is none.
+ */
+class PrefEndpoints {
+
+    static void register(ZixunServer s) {
+        s.post("user/label/submit", request -> {
+            merge(houseInfo(s), request.params());
+            return new JsonObject();
+        });
+        s.get("user/house-info/get", request -> {
+            JsonObject answer = new JsonObject();
+            answer.add("house_info", houseInfo(s));
+            answer.add("red_packet_status", s.data().get("pref_red_packet_status"));
+            return answer;
+        });
+        s.post("user/house-info/update", request -> {
+            merge(houseInfo(s), request.params());
+            s.data().addProperty("pref_red_packet_status", 1);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("red_packet_status", 1);
+            return answer;
+        });
+        s.post("ad/qijia/start", request -> {
+            JsonObject answer = new JsonObject();
+            answer.add("result", s.data().get("start_ad"));
+            return answer;
+        });
+    }
+
+    private static JsonObject houseInfo(ZixunServer s) {
+        return s.data().getAsJsonObject("pref_house_info");
+    }
+
+    /**
+     * Copies the house-information keys that were sent and are not null.
+     */
+    private static void merge(JsonObject houseInfo, JsonObject params) {
+        for (Map.Entry<String, JsonElement> entry : params.entrySet()) {
+            if (!entry.getValue().isJsonNull() && isHouseInfoKey(entry.getKey())) {
+                houseInfo.add(entry.getKey(), entry.getValue());
+            }
+        }
+    }
+
+    private static boolean isHouseInfoKey(String key) {
+        switch (key) {
+            case "decoration_stage":
+            case "house_type":
+            case "decoration_style_list":
+            case "district":
+            case "building_name":
+            case "area":
+            case "decorate_type":
+                return true;
+            default:
+                return false;
+        }
+    }
+}

@@ -1,0 +1,381 @@
+/*
+ * Stand-in for the app's server: the task centre, coins and levels, medals, the identity check,
+ * the cash centre with its bank card, and image upload.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * One account's task data lives in data.json's "task_account" object; its coins (qeekaCoins) and
+ * cash (freeCash) change only here: by signing in, finishing tasks, claiming newbie rewards,
+ * exchanging coins for cash and withdrawing cash. Every change of the coins is written to
+ * "task_coin_history", every withdrawal to "task_cash_history" (both newest first). The level
+ * follows the coins through "task_levels". A withdrawal needs a passed identity check
+ * (verifyStatus 1; a sent form waits as 0 until someone sets it) and a bound card.
+ */
+class TaskEndpoints {
+
+    private static final String SIGN_IN = "01";
+    private static final String NEWBIE_REWARD = "09";
+
+    static void register(ZixunServer s) {
+        s.get("user/task/center", request -> center(s));
+        s.post("user/task/operate", request -> operate(s, request.param("task_id")));
+        s.post("/user/task/sign-status", request -> {
+            account(s).addProperty("pushStatus", request.intParam("status", 0) == 1 ? 1 : 0);
+            return message("设置成功");
+        });
+        s.get("user/task/coin-level", request -> {
+            JsonObject result = levelInfo(s);
+            result.add("rules", s.list("task_coin_intro_rules"));
+            return result("result", result);
+        });
+        s.get("user/task/about-level", request -> {
+            JsonObject result = new JsonObject();
+            result.add("levelList", s.list("task_levels"));
+            result.add("rules", s.list("task_level_rules"));
+            return result("result", result);
+        });
+        s.post("user/task/coin-history", request -> result("result", request.page(s.list("task_coin_history"))));
+        s.get("user/task/honor", request -> result("result", s.list("task_medals")));
+        s.get("user/task/verify-result", request -> {
+            JsonObject answer = new JsonObject();
+            for (String key : new String[]{"verifyStatus", "realName", "idCard", "photoUrl"}) {
+                if (account(s).has(key)) {
+                    answer.add(key, account(s).get(key));
+                }
+            }
+            return answer;
+        });
+        s.post("user/task/verify", request -> verify(s, request));
+        s.get("user/task/cash-faq", request -> result("result", s.list("task_cash_faq")));
+        s.get("user/task/cash-center", request -> {
+            JsonObject result = new JsonObject();
+            result.addProperty("freeCash", account(s).get("freeCash").getAsDouble());
+            result.addProperty("verifyStatus", account(s).get("verifyStatus").getAsInt());
+            if (account(s).has("bank")) {
+                result.add("bank", shownBank(account(s).getAsJsonObject("bank")));
+            }
+            return result("result", result);
+        });
+        s.post("user/task/cash-history", request -> result("result", s.list("task_cash_history")));
+        s.post("user/task/cash-charge", request -> chargeCash(s, request));
+        s.get("user/task/coin-exchange", request -> {
+            JsonObject result = new JsonObject();
+            result.addProperty("qeekaCoins", account(s).get("qeekaCoins").getAsInt());
+            result.addProperty("exchangeRate", account(s).get("exchangeRate").getAsDouble());
+            return result("result", result);
+        });
+        s.post("user/task/coin-exchange", request -> exchangeCoin(s, request));
+        s.post("user/task/bank-check", request -> {
+            JsonObject bank = bankOf(s, request.param("card_number"));
+            return bank == null ? ZixunServer.error(404, "未识别的银行卡") : result("result", bank);
+        });
+        s.post("user/task/bank-bind", request -> bindBank(s, request));
+        s.post("user/task/bank-unbind", request -> {
+            JsonObject bank = account(s).getAsJsonObject("bank");
+            if (bank == null || !bank.get("cardShowNumber").getAsString().equals(request.param("card_show_number"))) {
+                return ZixunServer.error(400, "未找到该银行卡");
+            }
+            account(s).remove("bank");
+            return message("解绑成功");
+        });
+        // BasePresenter.uploadImages posts the pictures here (by absolute URL); the parts are not
+        // read, each upload gets the next address.
+        s.post("api/image/upload", request -> {
+            JsonObject image = new JsonObject();
+            image.addProperty("fileUrl", "http://img.example/upload/" + (s.list("uploads").size() + 1) + ".jpg");
+            image.addProperty("originName", "");
+            s.list("uploads").add(image);
+            JsonArray images = new JsonArray();
+            images.add(image);
+            JsonObject answer = result("result", images);
+            answer.addProperty("response_code", "000");
+            return answer;
+        });
+    }
+
+    private static JsonObject account(ZixunServer s) {
+        return s.data().getAsJsonObject("task_account");
+    }
+
+    private static JsonObject center(ZixunServer s) {
+        JsonObject account = account(s);
+        JsonObject result = levelInfo(s);
+        for (String key : new String[]{"nickName", "photoUrl", "freeCash", "pushStatus"}) {
+            result.add(key, account.get(key));
+        }
+        JsonObject dailyLogs = new JsonObject();
+        dailyLogs.add("dailyLogsRule", s.list("task_sign_rules"));
+        dailyLogs.add("signDays", account.get("signDays"));
+        dailyLogs.add("signStatus", account.get("signStatus"));
+        dailyLogs.add("signCoin", account.get("signCoin"));
+        dailyLogs.add("logs", s.list("task_sign_logs"));
+        result.add("dailyLogs", dailyLogs);
+        JsonObject dailyTask = s.data().getAsJsonObject("task_daily");
+        int finished = 0;
+        for (JsonElement task : dailyTask.getAsJsonArray("taskList")) {
+            finished += task.getAsJsonObject().get("status").getAsInt() == 1 ? 1 : 0;
+        }
+        dailyTask.addProperty("totalCount", dailyTask.getAsJsonArray("taskList").size());
+        dailyTask.addProperty("finishedCount", finished);
+        result.add("dailyTask", dailyTask);
+        result.add("extraReward", s.data().getAsJsonObject("task_rewards"));
+        JsonObject newbieTask = new JsonObject();
+        newbieTask.add("taskList", s.list("task_newbie"));
+        result.add("newbieTask", newbieTask);
+        return result("result", result);
+    }
+
+    /**
+     * The level reached by the account's coins, the next one and the coins still missing to it.
+     */
+    private static JsonObject levelInfo(ZixunServer s) {
+        long coins = account(s).get("qeekaCoins").getAsLong();
+        JsonObject result = new JsonObject();
+        result.addProperty("qeekaCoins", coins);
+        result.addProperty("level", "");
+        result.addProperty("nextLevel", "");
+        result.addProperty("nextLevelCoins", 0);
+        for (JsonElement element : s.list("task_levels")) {
+            JsonObject level = element.getAsJsonObject();
+            long needed = level.get("value").getAsLong();
+            if (needed <= coins) {
+                result.add("level", level.get("id"));
+            } else {
+                result.add("nextLevel", level.get("id"));
+                result.addProperty("nextLevelCoins", needed - coins);
+                break;
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Sign-in (01), the newbie reward (09), or one more step of the daily task of that id; the
+     * answer's result.coin is what it earned.
+     */
+    private static JsonObject operate(ZixunServer s, String taskId) {
+        JsonObject account = account(s);
+        int coin;
+        String title;
+        if (SIGN_IN.equals(taskId)) {
+            if (account.get("signStatus").getAsInt() == 1) {
+                return ZixunServer.error(400, "今日已签到");
+            }
+            coin = account.get("signCoin").getAsInt();
+            account.addProperty("signStatus", 1);
+            s.bump(account, "signDays", 1);
+            JsonObject today = s.find("task_sign_logs", "date", "今日");
+            if (today != null) {
+                today.addProperty("status", 1);
+            }
+            title = "每日签到";
+        } else if (NEWBIE_REWARD.equals(taskId)) {
+            JsonObject task = s.find("task_newbie", "status", "0");
+            if (task == null) {
+                return ZixunServer.error(400, "没有可领取的新手奖励");
+            }
+            coin = task.get("coin").getAsInt();
+            task.addProperty("status", 1);
+            task.addProperty("buttonText", "");
+            title = task.get("taskName").getAsString();
+        } else {
+            JsonObject task = null;
+            for (JsonElement element : s.data().getAsJsonObject("task_daily").getAsJsonArray("taskList")) {
+                if (element.getAsJsonObject().get("id").getAsString().equals(taskId)) {
+                    task = element.getAsJsonObject();
+                }
+            }
+            if (task == null) {
+                return ZixunServer.error(404, "没有这个任务");
+            }
+            if (task.get("status").getAsInt() == 1) {
+                return result("result", coinResult(0));
+            }
+            coin = task.get("coin").getAsInt();
+            if (s.bump(task, "finishCount", 1) >= task.get("totalCount").getAsInt()) {
+                task.addProperty("status", 1);
+            }
+            title = task.get("taskName").getAsString();
+        }
+        addCoins(s, title, coin);
+        return result("result", coinResult(coin));
+    }
+
+    private static JsonObject coinResult(int coin) {
+        JsonObject result = new JsonObject();
+        result.addProperty("coin", coin);
+        return result;
+    }
+
+    private static void addCoins(ZixunServer s, String title, int coin) {
+        s.bump(account(s), "qeekaCoins", coin);
+        JsonObject record = new JsonObject();
+        record.addProperty("title", title);
+        record.addProperty("coin", coin);
+        record.addProperty("time", now());
+        prepend(s, "task_coin_history", record);
+    }
+
+    /**
+     * Puts the item first in the list (the lists are newest first).
+     */
+    private static void prepend(ZixunServer s, String list, JsonObject item) {
+        JsonArray items = new JsonArray();
+        items.add(item);
+        items.addAll(s.list(list));
+        s.data().add(list, items);
+    }
+
+    private static JsonObject verify(ZixunServer s, Request request) {
+        JsonObject account = account(s);
+        int status = account.get("verifyStatus").getAsInt();
+        if (status == 0 || status == 1) {
+            return ZixunServer.error(400, status == 0 ? "资料正在审核中" : "已通过认证");
+        }
+        String name = request.param("real_name");
+        String idCard = request.param("id_card");
+        String photo = request.param("photo_url");
+        if (isBlank(name) || isBlank(idCard) || isBlank(photo)) {
+            return ZixunServer.error(400, "认证资料不全");
+        }
+        account.addProperty("verifyStatus", 0);
+        account.addProperty("realName", name);
+        account.addProperty("idCard", idCard);
+        account.addProperty("photoUrl", photo);
+        return message("提交成功");
+    }
+
+    private static JsonObject chargeCash(ZixunServer s, Request request) {
+        JsonObject account = account(s);
+        BigDecimal amount = money(request.param("amount"));
+        BigDecimal cash = account.get("freeCash").getAsBigDecimal();
+        if (account.get("verifyStatus").getAsInt() != 1) {
+            return ZixunServer.error(403, "请先完成身份认证");
+        }
+        if (!account.has("bank")) {
+            return ZixunServer.error(400, "请先绑定银行卡");
+        }
+        if (amount == null || amount.signum() <= 0) {
+            return ZixunServer.error(400, "提现金额有误");
+        }
+        if (amount.compareTo(cash) > 0) {
+            return ZixunServer.error(400, "余额不足");
+        }
+        account.addProperty("freeCash", cash.subtract(amount));
+        JsonObject record = new JsonObject();
+        record.addProperty("amount", amount);
+        record.addProperty("status", "审核中");
+        record.addProperty("time", now());
+        prepend(s, "task_cash_history", record);
+        return message("提现申请已提交");
+    }
+
+    private static JsonObject exchangeCoin(ZixunServer s, Request request) {
+        JsonObject account = account(s);
+        int coins = request.intParam("coins", 0);
+        if (coins <= 0) {
+            return ZixunServer.error(400, "请输入兑换的示例币数量");
+        }
+        if (coins > account.get("qeekaCoins").getAsInt()) {
+            return ZixunServer.error(400, "示例币数量不足");
+        }
+        BigDecimal cash = new BigDecimal(coins).divide(account.get("exchangeRate").getAsBigDecimal(), 2, RoundingMode.DOWN);
+        account.addProperty("freeCash", account.get("freeCash").getAsBigDecimal().add(cash));
+        addCoins(s, "兑换现金", -coins);
+        return message("兑换成功");
+    }
+
+    private static JsonObject bindBank(ZixunServer s, Request request) {
+        String userName = request.param("user_name");
+        String number = request.param("card_number");
+        String bankName = request.param("bank_name");
+        String branch = request.param("branch_bank_name");
+        if (isBlank(userName) || isBlank(number) || isBlank(bankName) || isBlank(branch)) {
+            return ZixunServer.error(400, "银行卡信息不全，请核对");
+        }
+        if (!number.matches("\\d{12,19}")) {
+            return ZixunServer.error(400, "银行卡号有误");
+        }
+        if (account(s).has("bank")) {
+            return ZixunServer.error(400, "已绑定银行卡");
+        }
+        JsonObject bank = new JsonObject();
+        bank.addProperty("name", bankName);
+        JsonObject known = bankOf(s, number);
+        bank.addProperty("logo", known == null ? "" : known.get("logo").getAsString());
+        bank.addProperty("cardShowNumber", "**** **** **** " + number.substring(number.length() - 4));
+        bank.addProperty("cardNumber", number);
+        bank.addProperty("userName", userName);
+        bank.addProperty("branchName", branch);
+        account(s).add("bank", bank);
+        JsonObject answer = result("result", shownBank(bank));
+        answer.addProperty("message", "绑定成功");
+        return answer;
+    }
+
+    /**
+     * The bank whose card numbers start with one of the prefixes of "task_banks".
+     */
+    private static JsonObject bankOf(ZixunServer s, String number) {
+        if (number == null) {
+            return null;
+        }
+        for (JsonElement element : s.list("task_banks")) {
+            JsonObject bank = element.getAsJsonObject();
+            if (number.startsWith(bank.get("prefix").getAsString())) {
+                JsonObject found = new JsonObject();
+                found.add("name", bank.get("name"));
+                found.add("logo", bank.get("logo"));
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject shownBank(JsonObject bank) {
+        JsonObject shown = new JsonObject();
+        for (String key : new String[]{"name", "logo", "cardShowNumber"}) {
+            shown.add(key, bank.get(key));
+        }
+        return shown;
+    }
+
+    private static BigDecimal money(String value) {
+        try {
+            return value == null ? null : new BigDecimal(value).setScale(2, RoundingMode.DOWN);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    private static boolean isBlank(String value) {
+        return value == null || value.trim().isEmpty();
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
+    }
+
+    private static JsonObject result(String key, JsonElement value) {
+        JsonObject answer = new JsonObject();
+        answer.add(key, value);
+        return answer;
+    }
+
+    private static JsonObject message(String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("message", message);
+        return answer;
+    }
+}
