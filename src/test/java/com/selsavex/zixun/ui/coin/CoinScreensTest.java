@@ -1,0 +1,65 @@
+package com.selsavex.zixun.ui.coin;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.qjzx.o2o.R;
+import com.selsavex.zixun.ServerRule;
+import com.selsavex.zixun.model.coin.CoinDetailSvrEntity;
+import com.selsavex.zixun.ui.coin.detail.CoinDetailActivity;
+import com.selsavex.zixun.ui.coin.intro.CoinIntroActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CoinScreensTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void introShowsTheLevelReachedByTheCoins() {
+        server.server().data().getAsJsonObject("task_account").addProperty("qeekaCoins", 520);
+        CoinIntroActivity activity = Robolectric.buildActivity(CoinIntroActivity.class,
+                CoinIntroActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        server.settle();
+        assertEquals("V3", text(activity, R.id.level_tv));
+        assertEquals("距离V4等级还差480", text(activity, R.id.text_view1));
+        assertEquals("520", text(activity, R.id.coin_tv));
+    }
+
+    @Test
+    public void detailPagesTheCoinHistory() {
+        for (int i = 0; i < 22; i++) {
+            JsonObject record = new JsonObject();
+            record.addProperty("title", "分享帖子");
+            record.addProperty("coin", 5);
+            record.addProperty("time", "2026-12-01 10:00");
+            server.server().list("task_coin_history").add(record);
+        }
+        CoinDetailActivity activity = Robolectric.buildActivity(CoinDetailActivity.class,
+                CoinDetailActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        server.settle();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        server.settle();
+        java.util.List<CoinDetailSvrEntity.CoinRecord> records = ((BaseQuickAdapter<CoinDetailSvrEntity.CoinRecord, ?>) list.getAdapter()).getData();
+        assertEquals("每日签到", records.get(0).getTitle());
+        // the second page was loaded when the list reached its end
+        assertEquals(25, records.size());
+    }
+}

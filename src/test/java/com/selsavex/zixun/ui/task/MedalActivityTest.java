@@ -1,0 +1,37 @@
+package com.selsavex.zixun.ui.task;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.qjzx.o2o.R;
+import com.selsavex.zixun.ServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MedalActivityTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Test
+    public void medalsShowHeldOnesInFullColour() {
+        MedalActivity activity = Robolectric.buildActivity(MedalActivity.class,
+                MedalActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        server.settle();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        assertEquals(3, list.getChildCount());
+        assertEquals("签到达人", ((TextView) list.getChildAt(0).findViewById(R.id.row_name)).getText().toString());
+        assertEquals(1F, list.getChildAt(0).findViewById(R.id.row_image).getAlpha(), 0.01);
+        assertEquals(0.3F, list.getChildAt(1).findViewById(R.id.row_image).getAlpha(), 0.01);
+    }
+}
