@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's server: the task centre, coins and levels, medals, the identity check,
- * the cash centre with its bank card, and image upload.
+ * Stand-in for the app's server: the task centre, coins and levels, medals, the identity check and
+ * the cash centre with its bank card.
  */
 package server;
 
@@ -88,19 +88,6 @@ class TaskEndpoints {
             }
             account(s).remove("bank");
             return message("解绑成功");
-        });
-        // BasePresenter.uploadImages posts the pictures here (by absolute URL); the parts are not
-        // read, each upload gets the next address.
-        s.post("api/image/upload", request -> {
-            JsonObject image = new JsonObject();
-            image.addProperty("fileUrl", "http://img.example/upload/" + (s.list("uploads").size() + 1) + ".jpg");
-            image.addProperty("originName", "");
-            s.list("uploads").add(image);
-            JsonArray images = new JsonArray();
-            images.add(image);
-            JsonObject answer = result("result", images);
-            answer.addProperty("response_code", "000");
-            return answer;
         });
     }
 
