@@ -43,7 +43,9 @@ public class ZixunServer {
             VideoEndpoints::register,
             ArticleEndpoints::register,
             MeEndpoints::register,
-            QaEndpoints::register);
+            QaEndpoints::register,
+            TaskEndpoints::register,
+            PrefEndpoints::register);
 
     /** The last SMS code "sent" per phone number. */
     private static final Map<String, String> SMS_CODES = new ConcurrentHashMap<>();
