@@ -14,7 +14,7 @@ import com.google.gson.JsonObject;
  * they are on; "hot" ones lead page 0), "supports", "follows" and "collects" (userId, entity_type,
  * entity_id or attention_id), "raidersStages", "raidersHeaders", "raidersArticles" (catid),
  * "collect3d" (userId), "designCases", "caseLabelCategories", "caseAlbums", "caseReviews"
- * (target_id). Changes need a signed-in user (the userId header); without one they fail with
+ * (target_id). Collected questions are looked up in "questions", the Q&A area's list. Changes need a signed-in user (the userId header); without one they fail with
  * an HTTP error.
  */
 class ArticleEndpoints {
@@ -213,6 +213,71 @@ class ArticleEndpoints {
             JsonObject answer = new JsonObject();
             answer.addProperty("status", "success");
             answer.add("records", request.page(cases));
+            return answer;
+        });
+
+        s.get("design-case/detail", request -> {
+            JsonObject item = s.find("designCases", "designCaseId", request.param("id"));
+            if (item == null) {
+                return null;
+            }
+            JsonObject detail = item.deepCopy();
+            detail.addProperty("hasCollected", mine(s, request, "collects", "entity_type", "24", "entity_id", request.param("id")) != null);
+            detail.addProperty("collectCount", s.filter("collects", "entity_type", "24", "entity_id", request.param("id")).size());
+            return detail;
+        });
+        s.post("design-case/collect-list", request -> {
+            JsonArray cases = new JsonArray();
+            for (JsonElement e : s.filter("collects", "userId", user(request), "entity_type", "24")) {
+                JsonObject item = s.find("designCases", "designCaseId", e.getAsJsonObject().get("entity_id").getAsString());
+                if (item != null) {
+                    cases.add(item);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", "success");
+            answer.add("records", request.page(cases));
+            return answer;
+        });
+        s.post("favorite/video", request -> {
+            JsonArray videos = new JsonArray();
+            for (JsonElement e : s.filter("collects", "userId", user(request), "entity_type", "5")) {
+                JsonObject video = s.byId("videos", e.getAsJsonObject().get("entity_id").getAsString());
+                if (video != null) {
+                    videos.add(video);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("records", request.page(videos));
+            return answer;
+        });
+        s.post("favorite/news", request -> {
+            JsonArray articles = new JsonArray();
+            for (JsonElement e : s.filter("collects", "userId", user(request), "entity_type", "1")) {
+                JsonObject article = s.byId("articles", e.getAsJsonObject().get("entity_id").getAsString());
+                if (article != null) {
+                    JsonObject row = article.deepCopy();
+                    row.addProperty("img", article.get("shareImage").getAsString());
+                    row.addProperty("source", "资讯");
+                    articles.add(row);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", "success");
+            answer.addProperty("totalRecords", articles.size());
+            answer.add("articleList", request.page(articles));
+            return answer;
+        });
+        s.post("collect/question", request -> {
+            JsonArray questions = new JsonArray();
+            for (JsonElement e : s.filter("collects", "userId", user(request), "entity_type", "10")) {
+                JsonObject question = s.byId("questions", e.getAsJsonObject().get("entity_id").getAsString());
+                if (question != null) {
+                    questions.add(question);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("records", request.page(questions));
             return answer;
         });
 

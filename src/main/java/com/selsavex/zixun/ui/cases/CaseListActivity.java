@@ -136,7 +136,7 @@ public class CaseListActivity extends BaseActivity<CaseListPresenter> implements
         selectBar.setOnClickPositionListener(this);
         labelSelectView.setOnLabelSelectListener(this);
         // Records the offset so checkCanDoRefresh can see whether the app bar is fully expanded.
-        appbar.a((appBarLayout, verticalOffset) -> {
+        appbar.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
             this.verticalOffset = verticalOffset;
         });
         refreshLayout.setPtrHandler(new PullRefreshHandler() {
@@ -186,11 +186,11 @@ public class CaseListActivity extends BaseActivity<CaseListPresenter> implements
                 CaseAlbumBean item = (CaseAlbumBean) bannerAdapter.getItem(position);
                 if (item != null) {
                     WebNavigator.open(getContext(), item.getLink());
-                    if (analytics != null) {
+                    if (tracker != null) {
                         ObjectInfo objectInfo = new ObjectInfo();
                         // The position within the banner list is sent as the tracked object id.
                         objectInfo.put("action_object_id", position);
-                        analytics.track("design_case_list_banner_click", getPageName(), objectInfo);
+                        tracker.trackEvent("design_case_list_banner_click", getPageName(), objectInfo);
                     }
                 }
             }
@@ -412,7 +412,7 @@ public class CaseListActivity extends BaseActivity<CaseListPresenter> implements
                 break;
             case R.id.ibtn_right:
                 startActivity(UserSession.isLoggedIn() ? MyCollectionActivity.newIntent(this, 1) :
-                        LoginByPhoneActivity.newIntent(this));
+                        LoginByPhoneActivity.createIntent(this));
                 break;
         }
     }

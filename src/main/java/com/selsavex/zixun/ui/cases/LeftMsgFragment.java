@@ -36,7 +36,6 @@ import com.selsavex.zixun.model.cases.ReviewSubmitEntity;
 import com.selsavex.zixun.model.user.UserEntity;
 import com.selsavex.zixun.source.RemoteDataSource;
 import com.selsavex.zixun.ui.base.BaseFragment;
-import com.selsavex.zixun.ui.cases.presenter.LeaveMessageContract;
 import com.selsavex.zixun.ui.cases.presenter.LeaveMessagePresenter;
 import com.selsavex.zixun.widget.jia.JiaLoadingView;
 import com.selsavex.zixun.widget.jia.JiaPortraitView;
@@ -53,7 +52,7 @@ import java.util.List;
  * Shows and posts leave messages for one target. In editMode it opens straight into the editor to
  * reply to replyTarget. Otherwise it shows the list with a collapsed input bar.
  */
-public class LeftMsgFragment extends BaseFragment<LeaveMessagePresenter> implements LeaveMessageContract.LeaveMessageView {
+public class LeftMsgFragment extends BaseFragment<LeaveMessagePresenter> implements LeftMsgContract.LeftMsgView {
 
     @BindView(R.id.rl_list)
     RecyclerView mRecyclerView;
@@ -326,7 +325,7 @@ public class LeftMsgFragment extends BaseFragment<LeaveMessagePresenter> impleme
         // On success the user's own message is prepended to the list. back() collapses the editor
         // and clears the draft in list mode, but in editMode it closes the screen. The event
         // carries "刚刚" and today's date in yyyy-MM-dd form.
-        presenter.submitComment(buildCommentParams(), new RemoteDataSource.RemoteResultCallback<ReviewSubmitEntity>() {
+        presenter.submitComment(buildCommentParams(), new RemoteDataSource.RemoteResultCallback<ReviewSubmitEntity, Error>() {
             @Override
             public void onRemoteResultSuccess(ReviewSubmitEntity entity) {
                 mSendBtn.setTag(null);
@@ -369,7 +368,7 @@ public class LeftMsgFragment extends BaseFragment<LeaveMessagePresenter> impleme
         // The loading view stands in as the empty view while the request runs. Both callbacks then
         // swap in the empty layout.
         leaveMessageAdapter.setEmptyView(new JiaLoadingView(getActivity()));
-        presenter.searchComments(buildListParams(pageIndex + 1), new RemoteDataSource.RemoteResultCallback<ReviewSearchListEntity>() {
+        presenter.searchComments(buildListParams(pageIndex + 1), new RemoteDataSource.RemoteResultCallback<ReviewSearchListEntity, Error>() {
             @Override
             public void onRemoteResultSuccess(ReviewSearchListEntity entity) {
                 if (entity.isSuccess()) {

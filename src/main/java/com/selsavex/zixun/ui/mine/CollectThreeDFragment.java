@@ -102,7 +102,7 @@ public class CollectThreeDFragment extends BaseRefreshListFragment<Collect3DEnti
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Collect3DEntity entity = (Collect3DEntity) CollectThreeDFragment.this.adapter.getData().get(position);
-                WebNavigator.open(CollectThreeDFragment.this.o(), entity.getUrl());
+                WebNavigator.open(CollectThreeDFragment.this.getContext(), entity.getUrl());
             }
         });
     }
@@ -128,7 +128,7 @@ public class CollectThreeDFragment extends BaseRefreshListFragment<Collect3DEnti
     }
 
     public void requestData() {
-        mPresenter.requestCollectList(new RemoteDataSource.RemoteResultCallback<Collect3DResult>() {
+        mPresenter.requestCollectList(new RemoteDataSource.RemoteResultCallback<Collect3DResult, Error>() {
             @Override
             public void onRemoteResultSuccess(Collect3DResult result) {
                 handleResult(result);
@@ -140,8 +140,8 @@ public class CollectThreeDFragment extends BaseRefreshListFragment<Collect3DEnti
             }
 
             public void handleResult(Collect3DResult result) {
-                if (mRefreshLayout.c()) {
-                    mRefreshLayout.d();
+                if (mRefreshLayout.isRefreshing()) {
+                    mRefreshLayout.refreshComplete();
                 }
                 // An empty page after the first one ends load-more. On the first page it clears
                 // the list, and the data observer then shows the placeholder.
@@ -169,8 +169,8 @@ public class CollectThreeDFragment extends BaseRefreshListFragment<Collect3DEnti
             // pageIndex is left unchanged, so the next load-more asks for the same page again.
             // loadMoreComplete resets the footer so that request can fire.
             public void handleError(Error error) {
-                if (mRefreshLayout.c()) {
-                    mRefreshLayout.d();
+                if (mRefreshLayout.isRefreshing()) {
+                    mRefreshLayout.refreshComplete();
                 }
                 if (adapter != null) {
                     adapter.loadMoreComplete();
@@ -180,7 +180,7 @@ public class CollectThreeDFragment extends BaseRefreshListFragment<Collect3DEnti
     }
 
     @Override
-    public HashMap<String, Object> getParams() {
+    public HashMap<String, Object> getCollectParams() {
         HashMap<String, Object> map = new HashMap<>();
         // Sent unchanged: after two non-empty pages pageIndex is 2, so the next request asks for
         // page 2.

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -133,7 +133,7 @@ public class MyCollectionActivity extends BaseActivity<CollectPresenter> impleme
     }
 
     private void loadStatistics() {
-        mPresenter.getStatistics(new RemoteDataSource.RemoteResultCallback<CollectStatisticsEntity>() {
+        mPresenter.getStatistics(new RemoteDataSource.RemoteResultCallback<CollectStatisticsEntity, Error>() {
             @Override
             public void onRemoteResultSuccess(CollectStatisticsEntity result) {
                 handleStatistics(result);
@@ -184,7 +184,7 @@ public class MyCollectionActivity extends BaseActivity<CollectPresenter> impleme
 
     /**
      * Maps each server type key to its tab: 26→0, 24→1, 25→2, 5→3, 1→4, 10→5. These are the same
-     * pairs getParams sends in tab order.
+     * pairs getCollectParams sends in tab order.
      */
     private void showStatistics(HashMap<String, Integer> entityStatisticsMap) {
         final Set<Map.Entry<String, Integer>> entries = entityStatisticsMap.entrySet();
@@ -210,7 +210,6 @@ public class MyCollectionActivity extends BaseActivity<CollectPresenter> impleme
                     showBadge(3, entry.getValue());
                     break;
                 default:
-                    showBadge(0, 0);
                     break;
             }
         }
@@ -230,13 +229,12 @@ public class MyCollectionActivity extends BaseActivity<CollectPresenter> impleme
         msgView.setTextSize(2, 10);
     }
 
-    @Override
     protected void onRetry() {
         loadStatistics();
     }
 
     @Override
-    public HashMap<String, Object> getParams() {
+    public HashMap<String, Object> getCollectParams() {
         HashMap<String, Object> map = new HashMap<>();
         // Type codes are listed in tab order. showStatistics maps the returned keys back to tabs
         // with the same pairs.
@@ -248,7 +246,7 @@ public class MyCollectionActivity extends BaseActivity<CollectPresenter> impleme
      * Pages come from the prebuilt fragments list, so the pager shows the same instances the
      * tracking code calls. The count equals titles.length.
      */
-    class CollectionPagerAdapter extends l {
+    class CollectionPagerAdapter extends FragmentStatePagerAdapter {
 
         public CollectionPagerAdapter(FragmentManager fm) {
             super(fm);
