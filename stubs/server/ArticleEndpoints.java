@@ -11,7 +11,7 @@ import com.google.gson.JsonObject;
 
 /**
  * Data: "articles" (and VideoEndpoints' "videos"), "comments" (entity_type and entity_id of what
- * they are on; "hot" ones lead page 0), "supports", "follows" and "collects" (userId, entity_type,
+ * they are on; every page carries the "hot" ones as hotList), "supports", "follows" and "collects" (userId, entity_type,
  * entity_id or attention_id), "raidersStages", "raidersHeaders", "raidersArticles" (catid),
  * "collect3d" (userId), "designCases", "caseLabelCategories", "caseAlbums", "caseReviews"
  * (target_id). Collected questions are looked up in "questions", the Q&A area's list. Changes need a signed-in user (the userId header); without one they fail with
@@ -57,10 +57,40 @@ class ArticleEndpoints {
             JsonObject answer = new JsonObject();
             answer.add("records", request.page(newest));
             answer.addProperty("totalRecords", newest.size());
-            if (request.intParam("page_index", 0) == 0) {
-                answer.add("hotList", hot);
-            }
+            answer.add("hotList", hot);
             return answer;
+        });
+        s.post("comment/add", request -> {
+            String user = user(request);
+            JsonObject comment = new JsonObject();
+            comment.addProperty("entity_type", request.param("entity_type"));
+            comment.addProperty("entity_id", request.param("entity_id"));
+            comment.addProperty("itemType", 1);
+            comment.addProperty("content", request.param("content"));
+            comment.addProperty("userId", user);
+            comment.addProperty("userName", "用户" + user);
+            comment.addProperty("formatTime", "刚刚");
+            comment.addProperty("supportCount", 0);
+            String replyId = request.param("comment_id");
+            JsonObject replied = replyId == null ? null : s.byId("comments", replyId);
+            if (replied != null) {
+                comment.add("commentContent", replied.get("content"));
+                comment.add("commentUserName", replied.get("userName"));
+            }
+            s.add("comments", comment);
+            comment.addProperty("id", comment.get("id").getAsString());
+            JsonObject answer = comment.deepCopy();
+            answer.addProperty("gold", 0);
+            return answer;
+        });
+        s.post("comment/detail", request -> {
+            JsonObject comment = s.byId("comments", request.param("comment_id"));
+            if (comment == null) {
+                return null;
+            }
+            JsonObject detail = comment.deepCopy();
+            detail.addProperty("hasSupported", mine(s, request, "supports", "entity_type", "6", "entity_id", request.param("comment_id")) != null);
+            return detail;
         });
         s.post("comment/del", request -> {
             String user = user(request);

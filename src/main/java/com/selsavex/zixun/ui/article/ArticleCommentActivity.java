@@ -148,6 +148,9 @@ public class ArticleCommentActivity extends BaseCommentAcitivity implements Arti
   protected void onInitData() {
     super.onInitData();
     parseOpenParams();
+    if (isFinishing()) {
+      return;
+    }
     if (recyclerView != null) {
       adapter = new CommentAdapter(this, this);
       adapter.setList(commentList);
