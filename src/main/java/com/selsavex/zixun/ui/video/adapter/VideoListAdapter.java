@@ -186,7 +186,7 @@ public class VideoListAdapter extends BaseMultiItemQuickAdapter {
         foot.setOnClickListener(new DarenMoreClickListener());
 
         ViewGroup.LayoutParams layoutParams = foot.getLayoutParams();
-        layoutParams.width = ScreenUtils.dip2px(140.0F);
+        layoutParams.width = ScreenUtils.dp(140.0F);
         foot.setLayoutParams(layoutParams);
         videoListChildDarenAdapter.addFooterView(foot, 0, LinearLayout.HORIZONTAL);
     }
