@@ -1,0 +1,139 @@
+package com.selsavex.zixun.ui.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.selsavex.zixun.ServerRule;
+import com.selsavex.zixun.model.user.UserEntity;
+import com.selsavex.zixun.ui.login.phone.LoginByPhoneActivity;
+import com.selsavex.zixun.util.UserSession;
+import com.qjzx.o2o.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoDetailTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private VideoDetailActivity open(String id) {
+        VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class,
+                VideoDetailActivity.newIntent(RuntimeEnvironment.getApplication(), id)).setup().get();
+        server.settle();
+        layout(activity);
+        return activity;
+    }
+
+    static void layout(android.app.Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    /**
+     * A finger's tap on a list row, as the item-touch click listeners see it.
+     */
+    static void tap(View list, View row) {
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long time = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void logIn() {
+        UserEntity user = new UserEntity();
+        user.setId("900");
+        UserSession.saveUser(user);
+    }
+
+    @Test
+    public void showsTheVideoItsFirstCommentsAndALinkToTheRest() {
+        VideoDetailActivity activity = open("101");
+
+        assertEquals("十平米卧室的收纳技巧", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("装修老王", ((TextView) activity.findViewById(R.id.iv_uname)).getText().toString());
+        View comments = activity.findViewById(R.id.commentsView);
+        assertTrue(shows(comments, "第5条评论"));
+        assertTrue(!shows(comments, "第2条评论"));
+        assertTrue(shows(comments, "查看更多评论"));
+        assertTrue(shows(comments, "老房厨房翻新全过程"));
+    }
+
+    @Test
+    public void likeFollowAndCollectAreSavedForTheSignedInUser() {
+        logIn();
+        VideoDetailActivity activity = open("101");
+
+        activity.findViewById(R.id.like_count).performClick();
+        activity.findViewById(R.id.attention_btn).performClick();
+        activity.findViewById(R.id.iv_collect).performClick();
+        server.settle();
+
+        assertNotNull(server.server().find("supports", "userId", "900", "entity_type", "1", "entity_id", "101"));
+        assertNotNull(server.server().find("follows", "userId", "900", "attention_id", "501"));
+        assertNotNull(server.server().find("collects", "userId", "900", "entity_type", "5", "entity_id", "101"));
+        assertEquals("1", ((TextView) activity.findViewById(R.id.like_count)).getText().toString());
+        assertEquals("已关注", ((TextView) activity.findViewById(R.id.attention_btn)).getText().toString());
+        assertTrue(activity.findViewById(R.id.iv_collect).isSelected());
+    }
+
+    @Test
+    public void aSignedOutLikeOpensLoginAndSavesNothing() {
+        VideoDetailActivity activity = open("101");
+
+        activity.findViewById(R.id.like_count).performClick();
+        server.settle();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginByPhoneActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, server.server().list("supports").size());
+    }
+
+    @Test
+    public void allCommentsOpenInThePanel() {
+        VideoDetailActivity activity = open("101");
+
+        activity.findViewById(R.id.text_view).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        server.settle();
+        layout(activity);
+
+        View panel = activity.findViewById(R.id.commentlistframe);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertTrue(shows(panel, "第1条评论"));
+        assertTrue(shows(panel, "第5条评论"));
+    }
+}

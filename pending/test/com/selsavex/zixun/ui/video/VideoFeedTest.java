@@ -1,0 +1,82 @@
+package com.selsavex.zixun.ui.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.selsavex.zixun.ServerRule;
+import com.selsavex.zixun.util.AppConfig;
+import com.qjzx.o2o.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoFeedTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private VideoListActivity open() {
+        VideoListActivity activity = Robolectric.buildActivity(VideoListActivity.class,
+                VideoListActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        server.settle();
+        VideoDetailTest.layout(activity);
+        return activity;
+    }
+
+    private static String firstTitle(VideoListActivity activity) {
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        return ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    @Test
+    public void showsTheHottestVideosAndTheNewestOnTheTimeTab() {
+        VideoListActivity activity = open();
+        assertEquals("视频", ((TextView) activity.findViewById(R.id.base_toolbar_title)).getText().toString());
+        assertEquals("小阳台变身洗衣房", firstTitle(activity));
+        assertTrue(VideoDetailTest.shows(activity.findViewById(R.id.recycler_view), "小户型收纳"));
+
+        activity.findViewById(R.id.tv_time).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        server.settle();
+        VideoDetailTest.layout(activity);
+
+        assertEquals("全屋定制避坑", firstTitle(activity));
+    }
+
+    @Test
+    public void aCoverOpensItsVideo() {
+        VideoListActivity activity = open();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        list.getChildAt(0).findViewById(R.id.img_video).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("105", next.getStringExtra("extra_id"));
+    }
+
+    @Test
+    public void aFailedPageSaysTheNetworkFailed() {
+        System.setProperty(AppConfig.SERVER_PROPERTY, "http://127.0.0.1:9/");
+        AppConfig.refresh();
+        VideoListActivity activity = Robolectric.buildActivity(VideoListActivity.class,
+                VideoListActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        long end = System.currentTimeMillis() + 3000;
+        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+    }
+}
