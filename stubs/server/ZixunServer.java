@@ -38,7 +38,8 @@ public class ZixunServer {
 
     /** The areas' endpoint classes, each registered at start. */
     private static final List<Consumer<ZixunServer>> ENDPOINTS = Arrays.asList(
-            VersionEndpoints::register);
+            VersionEndpoints::register,
+            MeituEndpoints::register);
 
     /** The last SMS code "sent" per phone number. */
     private static final Map<String, String> SMS_CODES = new ConcurrentHashMap<>();

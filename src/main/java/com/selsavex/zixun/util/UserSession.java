@@ -165,4 +165,47 @@ public class UserSession {
     public static void setFirstLaunch(boolean firstLaunch) {
         prefs().edit().putBoolean("first_launch", firstLaunch).apply();
     }
+
+    // The picture gallery: the daily recommendation's viewed state and the one-time tips.
+
+    public static boolean isRecommendViewed() {
+        return prefs().getBoolean("recommend_viewed", false);
+    }
+
+    public static void setRecommendViewed(boolean viewed) {
+        prefs().edit().putBoolean("recommend_viewed", viewed).apply();
+    }
+
+    /**
+     * When the daily recommendation was last viewed; 0 when never.
+     */
+    public static long getRecommendSavedTime() {
+        return prefs().getLong("recommend_view_time", 0L);
+    }
+
+    public static void setRecommendViewTime(long time) {
+        prefs().edit().putLong("recommend_view_time", time).apply();
+    }
+
+    /**
+     * True once: the gallery's tip on the daily recommendation.
+     */
+    public static boolean shouldShowRecommendTips() {
+        return showOnce("recommend_tips_shown");
+    }
+
+    /**
+     * True once: the picture pager's tips on collecting and sharing.
+     */
+    public static boolean shouldShowDetailTips() {
+        return showOnce("detail_tips_shown");
+    }
+
+    private static boolean showOnce(String key) {
+        if (prefs().getBoolean(key, false)) {
+            return false;
+        }
+        prefs().edit().putBoolean(key, true).apply();
+        return true;
+    }
 }

@@ -19,6 +19,7 @@ public class InspirationPictureBean implements Parcelable {
     private String photoUrl;
     private String userName;
     private boolean hasAttention;
+    private String coverUrl;
 
     public String getId() {
         return id;
@@ -108,6 +109,17 @@ public class InspirationPictureBean implements Parcelable {
         this.hasAttention = hasAttention;
     }
 
+    /**
+     * The album's newest picture, shown as its cover.
+     */
+    public String getCoverUrl() {
+        return coverUrl;
+    }
+
+    public void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -126,6 +138,7 @@ public class InspirationPictureBean implements Parcelable {
         dest.writeString(this.photoUrl);
         dest.writeString(this.userName);
         dest.writeByte(this.hasAttention ? (byte) 1 : (byte) 0);
+        dest.writeString(this.coverUrl);
     }
 
     public InspirationPictureBean() {
@@ -143,6 +156,7 @@ public class InspirationPictureBean implements Parcelable {
         this.photoUrl = in.readString();
         this.userName = in.readString();
         this.hasAttention = in.readByte() != 0;
+        this.coverUrl = in.readString();
     }
 
     public static final Creator<InspirationPictureBean> CREATOR = new Creator<InspirationPictureBean>() {

@@ -49,6 +49,7 @@ public class MeituListEntity extends BaseEntity {
         private String imgInfo;
         private String pageUrl;
         private String caseId;
+        private int imgNum;
         private boolean check;
 
         public String getId() {
@@ -121,6 +122,17 @@ public class MeituListEntity extends BaseEntity {
 
         public void setCaseId(String caseId) {
             this.caseId = caseId;
+        }
+
+        /**
+         * The number of pictures of an album ("套图").
+         */
+        public int getImgNum() {
+            return imgNum;
+        }
+
+        public void setImgNum(int imgNum) {
+            this.imgNum = imgNum;
         }
 
         public boolean isCheck() {

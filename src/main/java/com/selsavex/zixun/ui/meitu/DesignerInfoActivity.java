@@ -140,7 +140,7 @@ public class DesignerInfoActivity extends BaseActivity<DesignerInfoPresenter> im
 
         picsSection.setLayoutManager(new GridLayoutManager(getContext(), 3));
         picsSection.addItemDecoration(new RecyclerView.ItemDecoration() {
-            private int spacing = ScreenUtils.dp2px(5.0F);
+            private int spacing = ScreenUtils.dp(5.0F);
             @Override public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
                 int position = parent.getChildLayoutPosition(view);
@@ -176,7 +176,7 @@ public class DesignerInfoActivity extends BaseActivity<DesignerInfoPresenter> im
                     }
                     // The detail screen gets the cache file name and reads the list from there
                     // instead of from the Intent.
-                    startActivity(MeituDetailActivity.newIntent(getContext(), position, uuid, -1, null));
+                    startActivity(MeituDetailActivity.createIntent(getContext(), position, uuid, -1, null));
                 }
             }
         });
@@ -220,7 +220,7 @@ public class DesignerInfoActivity extends BaseActivity<DesignerInfoPresenter> im
                     protected void setItemLayout(BaseViewHolder helper, MeituListEntity.MeituBean item) {
                         // Cells are square, a third of the screen width minus 36dp. On a 1080 px
                         // screen at 3x density: (1080 - 108) / 3 = 324 px per side.
-                        int widthSize = Math.round((ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(36.0F)) / 3f);
+                        int widthSize = Math.round((ScreenUtils.getScreenWidth() - ScreenUtils.dp(36.0F)) / 3f);
                         int heightSize = widthSize;
                         ViewGroup.LayoutParams layoutParams = helper.itemView.getLayoutParams();
                         layoutParams.height = heightSize;

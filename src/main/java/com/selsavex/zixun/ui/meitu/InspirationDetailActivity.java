@@ -27,8 +27,8 @@ import com.selsavex.zixun.model.meitu.InspirationDetailResult;
 import com.selsavex.zixun.model.meitu.InspirationPictureBean;
 import com.selsavex.zixun.model.meitu.MeituListEntity;
 import com.selsavex.zixun.source.RemoteDataSource;
-import com.selsavex.zixun.ui.meitu.presenter.InspirationActivityContract;
-import com.selsavex.zixun.ui.meitu.presenter.InspirationDetailPresenter;
+import com.selsavex.zixun.ui.meitu.mvp.InspirationActivityContract;
+import com.selsavex.zixun.ui.meitu.mvp.InspirationDetailPresenter;
 import com.selsavex.zixun.ui.meitu.fragment.EditPictureDialogFragment;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -80,10 +80,10 @@ public class InspirationDetailActivity extends BaseInspirationDetailActivity imp
 
     @Override
     protected void initViews() {
-        itemSpacing = ScreenUtils.dip2px(5.0f);
+        itemSpacing = ScreenUtils.dp(5.0f);
         // Cell height is one third of the screen width after 36 dp of margins and gaps. For
         // example, a 1080 px screen at density 3 gives (1080 - 108) / 3 = 324 px.
-        itemSize = Math.round((ScreenUtils.getScreenWidth() - ScreenUtils.dip2px(36.0f)) / 3f);
+        itemSize = Math.round((ScreenUtils.getScreenWidth() - ScreenUtils.dp(36.0f)) / 3f);
         inspirationId = getIntent().getStringExtra("id");
         initParams();
         presenter = new InspirationDetailPresenter(this);
@@ -151,7 +151,7 @@ public class InspirationDetailActivity extends BaseInspirationDetailActivity imp
      * Writes the current pageIndex into the shared map on every call, so each request carries the
      * page about to be fetched.
      */
-    private HashMap getParams() {
+    private HashMap getListParams() {
         requestParams.put("page_index", pageIndex);
         return requestParams;
     }
@@ -164,7 +164,7 @@ public class InspirationDetailActivity extends BaseInspirationDetailActivity imp
     }
 
     private void loadPictures() {
-        ((InspirationDetailPresenter) presenter).getPictureList(getParams(), new RemoteDataSource.RemoteResultCallback<MeituListEntity>() {
+        ((InspirationDetailPresenter) presenter).loadMeituList(getListParams(), new RemoteDataSource.RemoteResultCallback<MeituListEntity, Object>() {
             @Override
             public void onRemoteResultFail(Object error) {
                 handleError((Error) error);
@@ -232,7 +232,7 @@ public class InspirationDetailActivity extends BaseInspirationDetailActivity imp
     }
 
     private void loadDetail() {
-        ((InspirationDetailPresenter) presenter).getInspirationDetail(inspirationId, new RemoteDataSource.RemoteResultCallback<InspirationDetailResult>() {
+        ((InspirationDetailPresenter) presenter).loadInspirationDetail(inspirationId, new RemoteDataSource.RemoteResultCallback<InspirationDetailResult, Object>() {
             @Override
             public void onRemoteResultFail(Object error) {
                 handleError((Error) error);
@@ -352,7 +352,7 @@ public class InspirationDetailActivity extends BaseInspirationDetailActivity imp
     }
 
     private void deleteInspiration(String selectedIds) {
-        ((InspirationDetailPresenter) presenter).deleteInspiration(selectedIds, new RemoteDataSource.RemoteResultCallback<BaseEntity>() {
+        ((InspirationDetailPresenter) presenter).deleteInspiration(selectedIds, new RemoteDataSource.RemoteResultCallback<BaseEntity, Object>() {
             @Override
             public void onRemoteResultFail(Object error) {
                 handleError((Error) error);
@@ -412,18 +412,18 @@ public class InspirationDetailActivity extends BaseInspirationDetailActivity imp
         }, false);
         // Button colours are set after show() because they are applied to the shared instance that
         // show() prepared.
-        ConfirmDialog.getInstance().getConfirmView().setTextColor(ContextCompat.getColor(this, R.color.color_fe2b2b));
-        ConfirmDialog.getInstance().getCancelView().setTextColor(ContextCompat.getColor(this, R.color.color_333333));
+        ConfirmDialog.getInstance().getConfirmButton().setTextColor(ContextCompat.getColor(this, R.color.color_fe2b2b));
+        ConfirmDialog.getInstance().getCancelButton().setTextColor(ContextCompat.getColor(this, R.color.color_333333));
     }
 
 
     @Override
-    public void editPicture() {
+    public void onPictureEditClick() {
         startActivityForResult(InspirationPictureEditActivity.newIntentWithBean(this, pictureBean), 2002);
     }
 
     @Override
-    public void editInspiration() {
+    public void onInspirationEditClick() {
         startActivityForResult(InspirationEditActivity.createIntent(this, inspirationId), 2003);
     }
 

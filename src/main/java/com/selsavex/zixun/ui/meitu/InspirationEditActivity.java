@@ -215,7 +215,7 @@ public class InspirationEditActivity extends BaseActivity<InspirationDetailPrese
 
 
     private void loadPage() {
-        presenter.fetchPictureList(getListParams(), new RemoteDataSource.RemoteResultCallback<MeituListEntity>() {
+        presenter.loadMeituList(getListParams(), new RemoteDataSource.RemoteResultCallback<MeituListEntity, Error>() {
             @Override
             public void onRemoteResultSuccess(MeituListEntity result) {
                 handleListResult(result);
@@ -291,7 +291,7 @@ public class InspirationEditActivity extends BaseActivity<InspirationDetailPrese
      * dialog stays open and the selection is kept, so the user can retry.
      */
     private void moveSelected(InspirationPictureBean bean) {
-        presenter.movePictures(getMoveParams(bean), new RemoteDataSource.RemoteResultCallback<BaseEntity>() {
+        presenter.movePictures(getMoveParams(bean), new RemoteDataSource.RemoteResultCallback<BaseEntity, Error>() {
             @Override
             public void onRemoteResultSuccess(BaseEntity result) {
                 handleResult(result);
@@ -323,7 +323,7 @@ public class InspirationEditActivity extends BaseActivity<InspirationDetailPrese
      * Same outcome rules as moveSelected, but without a toast.
      */
     private void deleteSelected() {
-        presenter.deletePictures(getDeleteParams(), new RemoteDataSource.RemoteResultCallback<BaseEntity>() {
+        presenter.deletePictures(getDeleteParams(), new RemoteDataSource.RemoteResultCallback<BaseEntity, Error>() {
             @Override
             public void onRemoteResultSuccess(BaseEntity result) {
                 handleResult(result);
@@ -427,14 +427,15 @@ public class InspirationEditActivity extends BaseActivity<InspirationDetailPrese
     }
 
     /**
-     * Confirm shows loading and deletes; cancel only dismisses. The buttons are styled after the
+     * Confirm dismisses, shows loading and deletes; cancel only dismisses. The buttons are styled after the
      * show call because they are reached through getInstance().
      */
     private void showDeleteConfirm() {
-        ConfirmDialog.showConfirmDialog(getContext(), "确认删除该图片？", "", "确定", "取消", new View.OnClickListener() {
+        ConfirmDialog.show(getContext(), "确认删除该图片？", "", "确定", "取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
+                ConfirmDialog.getInstance().dismiss();
                 showProgress();
                 deleteSelected();
                 NBSActionInstrumentation.onClickEventExit();

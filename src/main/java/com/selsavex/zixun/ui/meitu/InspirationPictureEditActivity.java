@@ -39,7 +39,7 @@ import java.util.HashMap;
 /**
  * Creates or edits an album title and description. A bean extra means edit mode. A picture id
  * means the picture is added to the album after saving. The create flag returns the saved album to
- * the caller.
+ * the caller; an edited album goes back to its screen with RESULT_OK.
  */
 @NBSInstrumented
 public class InspirationPictureEditActivity extends BaseActivity<InspirationDetailPresenter> implements View.OnClickListener, InspirationActivityContract.DetailActionListener {
@@ -92,7 +92,7 @@ public class InspirationPictureEditActivity extends BaseActivity<InspirationDeta
         return intent;
     }
 
-    @OnClick(R.id.close_view_btn)
+    @OnClick(R.id.click_container)
     void close() {
         finish();
     }
@@ -177,7 +177,7 @@ public class InspirationPictureEditActivity extends BaseActivity<InspirationDeta
     private void saveAtlas() {
         if (isInputValid()) {
             showProgress();
-            presenter.saveInspiration(getSaveParams(), new RemoteDataSource.RemoteResultCallback<SaveAtlasResult>() {
+            presenter.saveInspiration(getSaveParams(), new RemoteDataSource.RemoteResultCallback<SaveAtlasResult, Error>() {
                 @Override
                 public void onRemoteResultSuccess(SaveAtlasResult result) {
                     handleSaveResult(result);
@@ -214,6 +214,8 @@ public class InspirationPictureEditActivity extends BaseActivity<InspirationDeta
                                 Intent intent = new Intent();
                                 intent.putExtra("atlas", result.getResult());
                                 setResult(RESULT_OK, intent);
+                            } else if (pictureBean != null) {
+                                setResult(RESULT_OK);
                             } else {
                                 if (!TextUtils.isEmpty(result.getResult().getId())) {
                                     Intent intent = InspirationDetailActivity.createIntent(getContext(), result.getResult().getId());
@@ -254,7 +256,7 @@ public class InspirationPictureEditActivity extends BaseActivity<InspirationDeta
      * leaves the screen open.
      */
     private void addToInspiration(HashMap params) {
-        presenter.addToInspiration(params, new RemoteDataSource.RemoteResultCallback<BaseEntity>() {
+        presenter.addToInspiration(params, new RemoteDataSource.RemoteResultCallback<BaseEntity, Error>() {
             @Override
             public void onRemoteResultSuccess(BaseEntity result) {
                 handleResult(result);

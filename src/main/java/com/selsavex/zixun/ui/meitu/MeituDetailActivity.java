@@ -15,8 +15,8 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.facebook.drawee.controller.b_2;
-import com.facebook.imagepipeline.g.f;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.selsavex.common.fresco.drawee_view.JiaPhotoDraweeView;
 import com.selsavex.core.utils.ScreenUtils;
 import com.selsavex.zixun.util.UserSession;
@@ -130,7 +130,7 @@ public class MeituDetailActivity extends BaseMTDetailActivity implements OnPageS
      * Builds the launch intent. "is_hot" is not set here, and initViews defaults it to false, so
      * callers who want the hot-list end screen must add it themselves.
      */
-    public static Intent newIntent(Context context, int index, String fileName, int initPageIndex, ArrayList<LabelBean> labelBeans) {
+    public static Intent createIntent(Context context, int index, String fileName, int initPageIndex, ArrayList<LabelBean> labelBeans) {
         Intent intent = new Intent(context, MeituDetailActivity.class);
         intent.putExtra("extra_index", index);
         intent.putExtra("extra_file_name", fileName);
@@ -161,7 +161,7 @@ public class MeituDetailActivity extends BaseMTDetailActivity implements OnPageS
                     return super.onFling(e1, e2, velocityX, velocityY);
                 } else if (MeituDetailActivity.this.pageIndex != -1 || MeituDetailActivity.this.adapter.getData().size() - 1 != MeituDetailActivity.this.currentIndex || !MeituDetailActivity.this.isHot || e1.getX() - e2.getX() <= 100.0f || Math.abs(e1.getY() - e2.getY()) >= 60.0f) {
                     // upward swipe starting in the bottom 80dp of the screen
-                    if (e1.getY() >= MeituDetailActivity.this.screenHeight - ScreenUtils.dp2px(80.0f) && e1.getY() < MeituDetailActivity.this.screenHeight && e1.getY() - e2.getY() > 100.0f) {
+                    if (e1.getY() >= MeituDetailActivity.this.screenHeight - ScreenUtils.dp(80.0f) && e1.getY() < MeituDetailActivity.this.screenHeight && e1.getY() - e2.getY() > 100.0f) {
                         MeituDetailActivity.this.onSwipeUpFromBottom();
                         return true;
                     }
@@ -222,13 +222,13 @@ public class MeituDetailActivity extends BaseMTDetailActivity implements OnPageS
             protected void bindItem(final BaseViewHolder holder, MeituListEntity.MeituBean data) {
                 if (!TextUtils.isEmpty(data.getImgUrl())) {
                     final JiaPhotoDraweeView photoView = (JiaPhotoDraweeView) holder.getView(R.id.cover_image);
-                    photoView.setImageUrl(data.getImgUrl(), null, new b_2<f>() {
+                    photoView.setImageUrl(data.getImgUrl(), null, new BaseControllerListener<ImageInfo>() {
                         @Override
-                        public void a(String id, f imageInfo, Animatable anim) {
+                        public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable anim) {
                             // The ratio a()/b() is applied only when both values are positive,
                             // which also rules out dividing by zero.
-                            if (imageInfo.a() > 0 && imageInfo.b() > 0) {
-                                photoView.setAspectRatio(((float) imageInfo.a()) / ((float) imageInfo.b()));
+                            if (imageInfo.getWidth() > 0 && imageInfo.getHeight() > 0) {
+                                photoView.setAspectRatio(((float) imageInfo.getWidth()) / ((float) imageInfo.getHeight()));
                             }
                         }
                     });
@@ -304,7 +304,7 @@ public class MeituDetailActivity extends BaseMTDetailActivity implements OnPageS
     }
 
     private void requestNextPage() {
-        ((MeituListPresenter) this.presenter).loadNextPage(this.loadCallback);
+        ((MeituListPresenter) this.presenter).loadMeituList(this.loadCallback);
     }
 
     @Override
@@ -332,7 +332,7 @@ public class MeituDetailActivity extends BaseMTDetailActivity implements OnPageS
     }
 
     @Override
-    protected String getBeanId() {
+    protected String getObjectId() {
         // Falls back to an empty string when the list is missing, the index runs past the end, or
         // the item is null.
         if (this.meituList == null || this.currentIndex >= this.meituList.size()) {
@@ -353,15 +353,15 @@ public class MeituDetailActivity extends BaseMTDetailActivity implements OnPageS
     }
 
     @Override
-    public void onSnapshotEnabled() {
+    public void onPrimarySnapshotClick() {
         // Both snapshot callbacks record the flag and then open the same snapshot screen.
-        this.snapshotEnabled = true;
+        this.isPrimarySnapshot = true;
         openSnapshot();
     }
 
     @Override
-    public void onSnapshotDisabled() {
-        this.snapshotEnabled = false;
+    public void onSecondarySnapshotClick() {
+        this.isPrimarySnapshot = false;
         openSnapshot();
     }
 

@@ -64,7 +64,7 @@ public class MeituImageEndOutActivity extends BaseActivity<MeituListPresenter> i
     private List<Integer> backgroundResIds = new ArrayList<>();
     private List<Integer> textColorResIds = new ArrayList<>();
     @Override
-    protected void initBackgroundColors() {
+    protected void initViews() {
         backgroundResIds.add(R.drawable.shape_round_19_ff7473);
         backgroundResIds.add(R.drawable.shape_round_19_34314c);
         backgroundResIds.add(R.drawable.shape_round_19_47b8e0);
@@ -273,7 +273,7 @@ public class MeituImageEndOutActivity extends BaseActivity<MeituListPresenter> i
 
     private void initAdapters() {
         //边距  以像素px为单位 标签间距
-        spaceDp = ScreenUtils.dp2px(5.0F);
+        spaceDp = ScreenUtils.dp(5.0F);
         meituAdapter = new BaseQuickAdapter<MeituListEntity.MeituBean, BaseViewHolder>(R.layout.grid_row_meitu_out_end_list_item_layout) {
             @Override
             protected void convert(BaseViewHolder helper, final MeituListEntity.MeituBean item) {
@@ -302,7 +302,7 @@ public class MeituImageEndOutActivity extends BaseActivity<MeituListPresenter> i
                     int width = Integer.parseInt(sizes[0]);
                     int height = Integer.parseInt(sizes[1]);
                     if (width > 0 && height > 0) {
-                        int styleImageWidth = (ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(36.0F)) / 2;//根据屏幕宽度显示图片控件的宽
+                        int styleImageWidth = (ScreenUtils.getScreenWidth() - ScreenUtils.dp(36.0F)) / 2;//根据屏幕宽度显示图片控件的宽
                         float ratio = (float) styleImageWidth / width;//宽度比例 width~styleImageWidth=height~styleImageHeight
                         int styleImageHeight = (int) (height * ratio);//通过计算比例，得出图片控件的高
 
@@ -317,7 +317,7 @@ public class MeituImageEndOutActivity extends BaseActivity<MeituListPresenter> i
                     imageView.setImageUrl(item.getThumb(), null, new BaseControllerListener<ImageInfo>() {
                         @Override
                         public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable anim) {
-                            int styleImageWidth = (ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(38.0F)) / 2;
+                            int styleImageWidth = (ScreenUtils.getScreenWidth() - ScreenUtils.dp(38.0F)) / 2;
                             if (imageInfo.getHeight() > 0 && imageInfo.getWidth() > 0) {
                                 float ratio = (float) imageInfo.getWidth() / imageInfo.getHeight();
                                 int styleImageHeight = (int) (styleImageWidth / ratio);
@@ -342,7 +342,7 @@ public class MeituImageEndOutActivity extends BaseActivity<MeituListPresenter> i
                 }
                 TextView rowStyle = helper.getView(R.id.row_style);
                 rowStyle.setText(item.getTitle());
-                TextEllipsisUtils.setEllipsisLines(rowName, 2);
+                TextEllipsisUtils.setEllipsizeLines(rowName, 2);
 
 
             }
@@ -362,11 +362,11 @@ public class MeituImageEndOutActivity extends BaseActivity<MeituListPresenter> i
                     //如果左边
                     if (itemIndex % layoutManager.getSpanCount() == 0) {
                         //xy：负责控制间距dp2px 转化为px
-                        outRect.set(0, 0, ScreenUtils.dp2px(8.0F), ScreenUtils.dp2px(19.0F));
+                        outRect.set(0, 0, ScreenUtils.dp(8.0F), ScreenUtils.dp(19.0F));
                     }
                     else {
                         //xy：负责控制间距dp2px 转化为px
-                        outRect.set(ScreenUtils.dp2px(8.0F), 0, 0, ScreenUtils.dp2px(19.0F));
+                        outRect.set(ScreenUtils.dp(8.0F), 0, 0, ScreenUtils.dp(19.0F));
                     }
                 }
             }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -199,7 +199,7 @@ public class MeituListActivity extends BaseActivity {
      */
     private boolean shouldShowRedPoint() {
         if (UserSession.getRecommendSavedTime() != 0L) {
-            long lastTime = UserSession.getLastRecommendTime();
+            long lastTime = UserSession.getRecommendSavedTime();
             // More than one day since the last recommendation
             if (System.currentTimeMillis() - lastTime > 86400000L) {
                 UserSession.setRecommendViewed(false);
@@ -210,7 +210,7 @@ public class MeituListActivity extends BaseActivity {
         return false;
     }
 
-    static class MeituPagerAdapter extends l {
+    static class MeituPagerAdapter extends FragmentStatePagerAdapter {
 
         ArrayList<BaseFragment> fragments;
         private int refreshCount = 0;
@@ -239,7 +239,7 @@ public class MeituListActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

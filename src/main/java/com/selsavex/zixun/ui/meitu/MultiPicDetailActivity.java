@@ -175,7 +175,6 @@ public class MultiPicDetailActivity extends BaseMTDetailActivity {
 
                 // preload the previous group once the third item is reached
                 if (hasMore && firstItem >= 0 && totalItemCount > 0 && !isLoadingPrev) {
-                    isLoadingPrev = true;
                     if (firstItem == 2
                             && adapter != null
                             && adapter.getData() != null
@@ -185,6 +184,7 @@ public class MultiPicDetailActivity extends BaseMTDetailActivity {
                         // so only a positive index triggers a load.
                         int pendingLoad = adapter.getItem(firstItem).getIndex();
                         if (pendingLoad > 0) {
+                            isLoadingPrev = true;
                             loadPrevPage(pendingLoad - 1);
                         }
                     }
@@ -484,7 +484,7 @@ public class MultiPicDetailActivity extends BaseMTDetailActivity {
     protected void onShare() {
         // Single-item mode uses its own dialog, created once and reused afterwards.
         if(!TextUtils.isEmpty(itemId)) {
-            MeituPicBean picBean = detailInfo.getImgList().get(currentIndex);
+            MeituPicBean picBean = adapter.getItem(getCurrentPosition());
             if(picBean != null) {
                 if(shareDialog == null
                         && buildShareInfo() != null) {
@@ -505,8 +505,8 @@ public class MultiPicDetailActivity extends BaseMTDetailActivity {
             shareInfo = new ShareContent();
             shareInfo.title = detailInfo.getTitle();
             shareInfo.description = detailInfo.getDescription();
-            shareInfo.thumbUrl = detailInfo.getThumb();
-            shareInfo.targetUrl = detailInfo.getPageUrl();
+            shareInfo.imageUrl = detailInfo.getThumb();
+            shareInfo.url = detailInfo.getPageUrl();
             return shareInfo;
         }
 
@@ -588,7 +588,7 @@ public class MultiPicDetailActivity extends BaseMTDetailActivity {
     private void openSnapshot() {
         String imgUrl, title, description, code;
         if(!TextUtils.isEmpty(itemId)) {
-            imgUrl = detailInfo.getImgList().get(currentIndex).getUrl();
+            imgUrl = adapter.getItem(getCurrentPosition()).getUrl();
             title =
                     !TextUtils.isEmpty(detailInfo.getLabel_str()) ? detailInfo.getLabel_str() : "";
             description = detailInfo.getDescription();

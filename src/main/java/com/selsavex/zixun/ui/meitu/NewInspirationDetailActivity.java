@@ -37,8 +37,8 @@ import com.selsavex.zixun.model.meitu.MeituListEntity;
 import com.selsavex.zixun.source.RemoteDataSource;
 import com.selsavex.zixun.ui.base.BaseActivity;
 import com.selsavex.zixun.ui.component.AttentionBtn;
-import com.selsavex.zixun.ui.meitu.contract.InspirationActivityContract;
-import com.selsavex.zixun.ui.meitu.contract.InspirationDetailPresenter;
+import com.selsavex.zixun.ui.meitu.mvp.InspirationActivityContract;
+import com.selsavex.zixun.ui.meitu.mvp.InspirationDetailPresenter;
 import com.selsavex.zixun.ui.meitu.fragment.EditPictureDialogFragment;
 import com.selsavex.zixun.ui.qjaccount.InfoUserActivity;
 import com.selsavex.zixun.widget.recycler.LinGangLoadMoreView;
@@ -114,7 +114,7 @@ public class NewInspirationDetailActivity extends BaseActivity<InspirationDetail
 
     @Override
     protected void initViews() {
-        int spec=ScreenUtils.dp2px(36f);
+        int spec=ScreenUtils.dp(36f);
         // Cells are square with a side of a third of the screen width less 36dp, e.g. 1080px at
         // density 3: (1080 - 108) / 3 = 324px.
         itemSize=Math.round((ScreenUtils.getScreenWidth()-spec)/3f);
@@ -152,10 +152,10 @@ public class NewInspirationDetailActivity extends BaseActivity<InspirationDetail
 
        picsRecycler.setLayoutManager(new GridLayoutManager(this,3));
 
-        initListeners();
+        initHeaderListeners();
     }
 
-    private void initListeners() {
+    private void initHeaderListeners() {
         attentionBtn.setAttentionChangeListener(this);
         toolbarAttentionBtn.setAttentionChangeListener(this);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
@@ -317,7 +317,7 @@ public class NewInspirationDetailActivity extends BaseActivity<InspirationDetail
                     if (!hasBgLoaded) {
                         MeituListEntity.MeituBean meituBean = (MeituListEntity.MeituBean) (adapter.getData().get(0));
                         hasBgLoaded = true;
-                        bgImage.setGBImageUrl(meituBean.getImgUrl(), ScreenUtils.getScreenWidth(), ScreenUtils.dp2px(245), ScreenUtils.dp2px(3));
+                        bgImage.setGBImageUrl(meituBean.getImgUrl(), ScreenUtils.getScreenWidth(), ScreenUtils.dp(245), ScreenUtils.dp(3));
 
                     }
                     }
@@ -487,7 +487,7 @@ public class NewInspirationDetailActivity extends BaseActivity<InspirationDetail
 
 
     @Override
-    protected String getBeanId() {
+    protected String getObjectId() {
         return inspirationId;
     }
 

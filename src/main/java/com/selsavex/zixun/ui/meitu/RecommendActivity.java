@@ -154,7 +154,7 @@ public class RecommendActivity extends BaseActivity<RecommendPresenter> implemen
     }
 
     @Override
-    protected void setupPicsSection() {
+    protected void initViews() {
         picsSection.setLayoutManager(new GridLayoutManager(this, 3));
         // With span 3 and spacing s, margin is s*2/3. Column 0 gets right 2s/3, the middle column
         // s/3 on each side, and the last column left 2s/3. Each gap between columns therefore
@@ -225,7 +225,7 @@ public class RecommendActivity extends BaseActivity<RecommendPresenter> implemen
      * Marks the recommendation as viewed, with the current time, before the request is sent.
      */
     @Override
-    protected void loadRecommend() {
+    protected void loadData() {
         UserSession.setRecommendViewed(true);
         UserSession.setRecommendViewTime(System.currentTimeMillis());
         // Produces a header such as "/22nd Mar/". The English locale keeps the month name English
