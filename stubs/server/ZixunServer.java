@@ -39,6 +39,9 @@ public class ZixunServer {
     /** The areas' endpoint classes, each registered at start. */
     private static final List<Consumer<ZixunServer>> ENDPOINTS = Arrays.asList(
             VersionEndpoints::register,
+            PostEndpoints::register,
+            VideoEndpoints::register,
+            ArticleEndpoints::register,
             MeituEndpoints::register);
 
     /** The last SMS code "sent" per phone number. */
