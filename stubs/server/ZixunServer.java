@@ -45,7 +45,8 @@ public class ZixunServer {
             MeEndpoints::register,
             QaEndpoints::register,
             TaskEndpoints::register,
-            PrefEndpoints::register);
+            PrefEndpoints::register,
+            MeituEndpoints::register);
 
     /** The last SMS code "sent" per phone number. */
     private static final Map<String, String> SMS_CODES = new ConcurrentHashMap<>();
