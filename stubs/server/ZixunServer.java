@@ -46,7 +46,8 @@ public class ZixunServer {
             QaEndpoints::register,
             TaskEndpoints::register,
             PrefEndpoints::register,
-            MeituEndpoints::register);
+            MeituEndpoints::register,
+            WebEndpoints::register);
 
     /** The last SMS code "sent" per phone number. */
     private static final Map<String, String> SMS_CODES = new ConcurrentHashMap<>();

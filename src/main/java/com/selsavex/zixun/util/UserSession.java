@@ -11,6 +11,7 @@ import com.selsavex.core.EventBus;
 import com.selsavex.zixun.MyApp;
 import com.selsavex.zixun.event.login.LoginEvent;
 import com.selsavex.zixun.model.user.UserEntity;
+import com.selsavex.zixun.model.user.UserLabelEntity;
 import com.selsavex.zixun.widget.ZXWebView;
 
 import java.io.File;
@@ -211,5 +212,17 @@ public class UserSession {
         }
         prefs().edit().putBoolean(key, true).apply();
         return true;
+    }
+
+    // The house info header (widget.jia.JiaHouseInfoView) reads these two; they are written under
+    // "user_label" (the UserLabelEntity's JSON) and "received_coupon".
+
+    public static UserLabelEntity getUserLabel() {
+        String json = getString("user_label");
+        return TextUtils.isEmpty(json) ? null : JSON.parseObject(json, UserLabelEntity.class);
+    }
+
+    public static boolean hasReceivedCoupon() {
+        return prefs().getBoolean("received_coupon", false);
     }
 }

@@ -557,19 +557,19 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements ViewPag
         UserSession.setGuideShown(true);
         View tab2 = mTabLayout.getTabAt(1).getCustomView().findViewById(R.id.tab_container);
         View tab3 = mTabLayout.getTabAt(2).getCustomView().findViewById(R.id.tab_container);
-        NewbieGuide.a(this).a("guide")
-                .a(1)
-                .a(com.app.hubert.guide.model.a_2.a()
-                        .a(tab2, HighLight.Shape.CIRCLE)
-                        .a(R.layout.layout_guide_page_1)
+        NewbieGuide.with(this).setLabel("guide")
+                .setShowCounts(1)
+                .addGuidePage(com.app.hubert.guide.model.GuidePage.newInstance()
+                        .addHighLight(tab2, HighLight.Shape.CIRCLE)
+                        .setLayoutRes(R.layout.layout_guide_page_1)
                 )
-                .a(com.app.hubert.guide.model.a_2.a()
-                        .a(tab3, HighLight.Shape.CIRCLE)
-                        .a(R.layout.layout_guide_page_2)
+                .addGuidePage(com.app.hubert.guide.model.GuidePage.newInstance()
+                        .addHighLight(tab3, HighLight.Shape.CIRCLE)
+                        .setLayoutRes(R.layout.layout_guide_page_2)
                 )
-                .a(new com.app.hubert.guide.b.b_2() {
+                .setOnGuideChangedListener(new com.app.hubert.guide.listener.OnGuideChangedListener() {
                     @Override
-                    public void b(com.app.hubert.guide.a.b_2 controller) {
+                    public void onRemoved(com.app.hubert.guide.core.Controller controller) {
                         getWindow().getDecorView().requestLayout();
                         SharedPreferences shared = getSharedPreferences("com_selsavex_zixun", 0);
                         boolean hasBonus = shared.getBoolean("has_get_bonus", false);
@@ -588,10 +588,10 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements ViewPag
                     }
 
                     @Override
-                    public void a(com.app.hubert.guide.a.b_2 controller) {
+                    public void onShowed(com.app.hubert.guide.core.Controller controller) {
 
                     }
-                }).a();
+                }).show();
     }
 
     @Override
