@@ -1,0 +1,145 @@
+package com.selsavex.zixun.ui.home.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.zxing.client.android.CaptureActivity;
+import com.selsavex.core.EventBus;
+import com.selsavex.zixun.activity.WebActivity;
+import com.selsavex.zixun.ServerRule;
+import com.selsavex.zixun.event.UnreadEvent;
+import com.selsavex.zixun.lab.LabActivity;
+import com.selsavex.zixun.ui.home.MyWalletActivity;
+import com.selsavex.zixun.ui.login.phone.LoginByPhoneActivity;
+import com.selsavex.zixun.ui.user.PhoneChangeTest;
+import com.selsavex.zixun.util.UserSession;
+import com.selsavex.zixun.widget.BottomPopupDialog;
+import com.qjzx.o2o.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The home screen's last tab; here it is put on a plain screen as the home screen's pager does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeFragmentTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private LabActivity host;
+    private MeFragment tab;
+
+    private void open() {
+        host = Robolectric.buildActivity(LabActivity.class).setup().get();
+        tab = new MeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(R.id.base_content, tab).commitNow();
+        PhoneChangeTest.answered(server, 0);
+    }
+
+    private String text(int id) {
+        return ((TextView) tab.getView().findViewById(id)).getText().toString();
+    }
+
+    private Intent tap(int id) {
+        tab.getView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    @Test
+    public void aLoggedOutUserIsAskedToLogIn() {
+        UserSession.saveUser(null);
+        open();
+
+        assertEquals("登录示例应用", text(R.id.tv_name));
+        assertEquals(View.GONE, tab.getView().findViewById(R.id.fl_zxjd).getVisibility());
+        assertEquals(LoginByPhoneActivity.class.getName(), tap(R.id.tv_name).getComponent().getClassName());
+        assertEquals(LoginByPhoneActivity.class.getName(), tap(R.id.ly_message).getComponent().getClassName());
+    }
+
+    @Test
+    public void showsTheUsersCountsReservationAndWallet() {
+        PhoneChangeTest.logInAs(server, "1");
+        open();
+
+        assertEquals("装修小白", text(R.id.tv_name));
+        assertEquals("12", text(R.id.tv_collect_count));
+        assertEquals("5", text(R.id.tv_wenda_count));
+        assertEquals("2张可用", text(R.id.tv_card_desc));
+        assertEquals("安排装修公司", text(R.id.tv_title));
+        Intent wallet = tap(R.id.layout_item_wallet);
+        assertEquals(MyWalletActivity.class.getName(), wallet.getComponent().getClassName());
+        assertEquals("128.50", wallet.getStringExtra("yuer"));
+        assertEquals("5000.00", wallet.getStringExtra("zxyuer"));
+        assertEquals("300.00", wallet.getStringExtra("jcyuer"));
+    }
+
+    @Test
+    public void theUnreadBadgeFollowsTheHomeScreensCount() {
+        PhoneChangeTest.logInAs(server, "1");
+        open();
+        EventBus.getInstance().post(new UnreadEvent("3"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("3", text(R.id.tv_unread_count));
+
+        EventBus.getInstance().post(new UnreadEvent(UnreadEvent.TYPE_HIDE));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, tab.getView().findViewById(R.id.tv_unread_count).getVisibility());
+    }
+
+    @Test
+    public void theAvatarChosenFromTheAlbumIsUploaded() throws IOException {
+        PhoneChangeTest.logInAs(server, "1");
+        ShadowApplication.getInstance().grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        open();
+        tab.getView().findViewById(R.id.img_head).performClick();
+        ((BottomPopupDialog) ShadowDialog.getLatestDialog()).getCenter().performClick();
+        Intent pick = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        tab.onActivityResult(1003, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/1")));
+        assertEquals("com.android.camera.action.CROP", shadowOf(host).getNextStartedActivity().getAction());
+        try (FileOutputStream out = new FileOutputStream(new File(tab.cropOutputUri.getPath()))) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        int before = server.server().handled();
+        tab.onActivityResult(1004, Activity.RESULT_OK, new Intent());
+        PhoneChangeTest.answered(server, before);
+        PhoneChangeTest.answered(server, server.server().handled());
+
+        String photo = server.server().byId("me_users", "1").get("photoUrl").getAsString();
+        assertTrue(photo, photo.startsWith("http://img.example/forum/"));
+    }
+
+    @Test
+    public void theScanOpensTheScannedPage() {
+        UserSession.saveUser(null);
+        ShadowApplication.getInstance().grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        open();
+        assertEquals(CaptureActivity.class.getName(), tap(R.id.ly_qsearch).getComponent().getClassName());
+
+        tab.onActivityResult(1005, Activity.RESULT_OK, new Intent().putExtra(Intent.EXTRA_TEXT, "http://news.m.homedecor.example/qr"));
+        assertEquals(WebActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+}
