@@ -41,7 +41,8 @@ public class ZixunServer {
             VersionEndpoints::register,
             PostEndpoints::register,
             VideoEndpoints::register,
-            ArticleEndpoints::register);
+            ArticleEndpoints::register,
+            HomeEndpoints::register);
 
     /** The last SMS code "sent" per phone number. */
     private static final Map<String, String> SMS_CODES = new ConcurrentHashMap<>();
@@ -108,6 +109,15 @@ public class ZixunServer {
         routes.add(new Route("POST", path, endpoint));
     }
 
+    /** Endpoints whose answer goes out as it is, without the statusCode and message envelope. */
+    private final List<Endpoint> bareEndpoints = new ArrayList<>();
+
+    /** A GET answered by a plain JSON object of the endpoint's own shape (no envelope added). */
+    public void getBare(String path, Endpoint endpoint) {
+        bareEndpoints.add(endpoint);
+        get(path, endpoint);
+    }
+
     private final java.util.concurrent.atomic.AtomicInteger handled = new java.util.concurrent.atomic.AtomicInteger();
 
     /** How many requests this server has answered so far. */
@@ -126,6 +136,7 @@ public class ZixunServer {
     private void answer(HttpExchange exchange) throws IOException {
         int httpStatus = 200;
         JsonObject answer;
+        boolean bare = false;
         synchronized (this) {
             try {
                 String[] segments = trim(exchange.getRequestURI().getPath()).split("/");
@@ -136,6 +147,7 @@ public class ZixunServer {
                     answer = error(404, "no endpoint " + exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
                 } else {
                     answer = route.endpoint.answer(request);
+                    bare = answer != null && bareEndpoints.contains(route.endpoint);
                     if (answer == null) {
                         httpStatus = 404;
                         answer = error(404, "not found");
@@ -146,10 +158,10 @@ public class ZixunServer {
                 httpStatus = 500;
                 answer = error(500, String.valueOf(e));
             }
-            if (!answer.has("statusCode")) {
+            if (!bare && !answer.has("statusCode")) {
                 answer.addProperty("statusCode", 200);
             }
-            if (!answer.has("message")) {
+            if (!bare && !answer.has("message")) {
                 answer.addProperty("message", "success");
             }
         }

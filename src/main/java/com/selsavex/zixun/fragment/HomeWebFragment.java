@@ -196,9 +196,9 @@ public class HomeWebFragment extends WebBaseFragment implements View.OnTouchList
     }
 
     @Override
-    public void Z_() {
+    public void onResume() {
         NBSFragmentSession.fragmentSessionResumeBegin(getClass().getName(), "com.selsavex.zixun.fragment.HomeWebFragment");
-        super.Z_();
+        super.onResume();
         if (webView != null) {
             if (paused) {
                 if (isSignUrl)
@@ -256,7 +256,7 @@ public class HomeWebFragment extends WebBaseFragment implements View.OnTouchList
                     // both decline.
                     if (!TextUtils.isEmpty(url) && url.startsWith("http") && url.contains("target=self")) {
                         webView.loadUrl(url);
-                    } else if (!handleZixunUrl(url) && !UrlHandler.route(o(), url)) {
+                    } else if (!handleZixunUrl(url) && !UrlHandler.route(getContext(), url)) {
                         //从各类点击跳转到相应的页面
                         openUrlPage(url);
                     }
@@ -284,7 +284,7 @@ public class HomeWebFragment extends WebBaseFragment implements View.OnTouchList
     }
 
     protected void openUrlPage(String url) {
-        WebNavigator.open(o(), url);
+        WebNavigator.open(getContext(), url);
     }
 
     protected boolean handleZixunUrl(String zxUrl) {
@@ -306,7 +306,7 @@ public class HomeWebFragment extends WebBaseFragment implements View.OnTouchList
     public void showErrorView(final boolean show) {
         // Goes through runOnUiThread so the view change happens on the UI thread whoever calls
         // this.
-        q().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 errorView.setVisibility(show ? View.VISIBLE : View.GONE);
@@ -315,8 +315,8 @@ public class HomeWebFragment extends WebBaseFragment implements View.OnTouchList
     }
 
     @Override
-    public void g(Bundle savedInstanceState) {
-        super.g(savedInstanceState);
+    public void setArguments(Bundle savedInstanceState) {
+        super.setArguments(savedInstanceState);
         // A missing or empty HttpUrl keeps the current url. TagName is taken whenever the key
         // exists, even with a null value.
         if (savedInstanceState.containsKey("HttpUrl") && !TextUtils.isEmpty(savedInstanceState.getString("HttpUrl"))) {
@@ -349,7 +349,7 @@ public class HomeWebFragment extends WebBaseFragment implements View.OnTouchList
         args.putString("TagName", tag);
         // g(args) copies HttpUrl and TagName into the fields right away. No web view exists yet,
         // so nothing loads here.
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -419,23 +419,23 @@ public class HomeWebFragment extends WebBaseFragment implements View.OnTouchList
     }
 
     @Override
-    public void aa_() {
+    public void onPause() {
         NBSFragmentSession.getInstance().fragmentSessionPause(
-                getClass().getName(), y());
-        super.aa_();
+                getClass().getName(), isVisible());
+        super.onPause();
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracingInFragment(getClass().getName());
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
         NBSFragmentSession.fragmentOnCreateEnd(getClass().getName());
     }
 
     @Override
-    public void g() {
+    public void onStart() {
         NBSFragmentSession.getInstance().fragmentSessionStarted(getClass().getName(), "com.selsavex.zixun.fragment.HomeWebFragment");
-        super.g();
+        super.onStart();
         NBSFragmentSession.fragmentStartEnd(getClass().getName(), "com.selsavex.zixun.fragment.HomeWebFragment");
     }
 }

@@ -293,7 +293,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter> implements
             }
 
             @Override
-            public void onRationale() {
+            public void onCancelled() {
             }
         });
     }
@@ -301,7 +301,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter> implements
     /**
      * Saved hot cities are shown first, and may be null. Cached database rows are reused only
      * after saveAndShowCities has completed once in this process (sCityCacheReady) and the stored
-     * value differs from the current time. Otherwise the list comes from the presenter.
+     * expiry (a day after it was saved) is still ahead. Otherwise the list comes from the presenter.
      */
     private void loadCityList() {
         mEmptyLayout.setVisibility(View.GONE);
@@ -314,7 +314,7 @@ public class CityListActivity extends BaseActivity<CityListPresenter> implements
             cityImesTamp = "00000000000";
         }
         long Imestamp = Long.parseLong(cityImesTamp);
-        if (calendar.getTimeInMillis() != Imestamp && sCityCacheReady) {
+        if (calendar.getTimeInMillis() < Imestamp && sCityCacheReady) {
             List<CityInfo> list = mOrmHelper.query(CityInfo.class).toList();
             if (list != null && !list.isEmpty()) {
                 saveAndShowCities(list);
@@ -531,7 +531,9 @@ public class CityListActivity extends BaseActivity<CityListPresenter> implements
         }
 
         public int compareCityInfo(CityInfo c1, CityInfo c2) {
-            if (c1.getGroupName().equals("@") || c2.getGroupName().equals("#")) {
+            if (c1.getGroupName().equals(c2.getGroupName())) {
+                return 0;
+            } else if (c1.getGroupName().equals("@") || c2.getGroupName().equals("#")) {
                 return -1;
             } else if (c1.getGroupName().equals("#") || c2.getGroupName().equals("@")) {
                 return 1;

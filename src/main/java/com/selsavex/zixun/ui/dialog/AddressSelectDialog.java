@@ -74,15 +74,15 @@ public class AddressSelectDialog extends AppCompatDialogFragment implements View
         Bundle args = new Bundle();
         args.putString("extra_address", address);
         AddressSelectDialog fragment = new AddressSelectDialog();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Context context) {
+    public void onAttach(Context context) {
         // The host context must implement AddressSelectListener, otherwise this throws
         // ClassCastException.
-        super.a(context);
+        super.onAttach(context);
         try {
             listener = (AddressSelectListener) context;
         } catch (ClassCastException e) {
@@ -91,10 +91,10 @@ public class AddressSelectDialog extends AppCompatDialogFragment implements View
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        if (!TextUtils.isEmpty(m().getString("extra_address"))) {
-            addressParts = m().getString("extra_address").split(" ");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (!TextUtils.isEmpty(getArguments().getString("extra_address"))) {
+            addressParts = getArguments().getString("extra_address").split(" ");
             // Names are prefilled only for exactly three parts. With any other count the names
             // stay empty, but the tabs still show every part.
             if (addressParts != null && addressParts.length == 3) {
@@ -107,9 +107,9 @@ public class AddressSelectDialog extends AppCompatDialogFragment implements View
     }
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
-        final JiaBottomSheetDialog dialog = new JiaBottomSheetDialog(o(), R.style.BottomSheetDialogStyle);
-        final View view = LayoutInflater.from(o()).inflate(R.layout.fragment_address_select, null, false);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        final JiaBottomSheetDialog dialog = new JiaBottomSheetDialog(getContext(), R.style.BottomSheetDialogStyle);
+        final View view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_address_select, null, false);
         view.findViewById(R.id.close_icon)
                 .setOnClickListener(this);
         initTabs(view);
@@ -119,9 +119,9 @@ public class AddressSelectDialog extends AppCompatDialogFragment implements View
         dialog.setOnShowListener(di -> {
             BottomSheetDialog d = ((BottomSheetDialog) di);
             View bottomSheet = d.findViewById(R.id.design_bottom_sheet);
-            BottomSheetBehavior behavior = BottomSheetBehavior.b(bottomSheet);
-            behavior.a(bottomSheet.getMeasuredHeight());
-            behavior.b(BottomSheetBehavior.STATE_EXPANDED);
+            BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
+            behavior.setPeekHeight(bottomSheet.getMeasuredHeight());
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         });
         dialog.setContentView(view);
         // Provinces are requested first. With a prefilled address, the province is then selected
@@ -137,7 +137,7 @@ public class AddressSelectDialog extends AppCompatDialogFragment implements View
         tabLayout = (CommonTabLayout) view.findViewById(R.id.tab_layout);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b_(int position) {
+            public void onTabSelect(int position) {
                 tabIndex = position;
                 // Tab position indexes adapters directly (0 province, 1 city, 2 county), then
                 // scrolls to the remembered row for that level.
@@ -157,7 +157,7 @@ public class AddressSelectDialog extends AppCompatDialogFragment implements View
             }
 
             @Override
-            public void h_(int position) {
+            public void onTabReselect(int position) {
             }
         });
         if (null != addressParts) {
@@ -179,8 +179,8 @@ public class AddressSelectDialog extends AppCompatDialogFragment implements View
         adapters = new ArrayList<>(3);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(o()));
-        recyclerView.addItemDecoration(new LinearItemDecoration(Y_(), R.color.transparent, R.dimen.dp28, 1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.addItemDecoration(new LinearItemDecoration(getResources(), R.color.transparent, R.dimen.dp28, 1));
         // address list for level 1
         BaseQuickAdapter<Province, BaseViewHolder> adapter = new BaseQuickAdapter<Province, BaseViewHolder>(R.layout.list_row_district_item_layout) {
             @Override
@@ -297,7 +297,7 @@ public class AddressSelectDialog extends AppCompatDialogFragment implements View
                 // Choosing a county completes the pick. For example, P, C and X give "P C X". The
                 // dialog then dismisses.
                 listener.onAddressSelected(province + " " + city + " " + county);
-                c();
+                dismiss();
             }
         });
         adapters.add(adapter2);
@@ -342,7 +342,7 @@ public class AddressSelectDialog extends AppCompatDialogFragment implements View
         NBSActionInstrumentation.onClickEventEnter(v, this);
         switch (v.getId()) {
             case R.id.close_icon:
-                c();
+                dismiss();
                 break;
         }
         NBSActionInstrumentation.onClickEventExit();

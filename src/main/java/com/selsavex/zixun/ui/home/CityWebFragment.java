@@ -19,7 +19,7 @@ public class CityWebFragment extends HomeWebFragment {
         Bundle bundle=new Bundle();
         bundle.putString("HttpUrl",httpUrl);
         bundle.putString("TagName", title);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 

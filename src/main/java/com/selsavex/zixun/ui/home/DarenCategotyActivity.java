@@ -107,48 +107,48 @@ public class DarenCategotyActivity extends BaseActivity<DarenCategoryPresenter> 
             // One fragment per category, in list order, so tab position i shows the fragment for
             // categoryBeans.get(i).
             List<Fragment> fragmentList = createFragments();
-            mTabLayout.a(ae_(), R.id.fragment_container, fragmentList, new q.rorbin.verticaltablayout.a.a_2() {
+            mTabLayout.setupWithFragment(getSupportFragmentManager(), R.id.fragment_container, fragmentList, new q.rorbin.verticaltablayout.adapter.TabAdapter() {
                 @Override
-                public int a() {
+                public int getCount() {
                     // The tab count reads the shared list live, so it matches the fragment count
                     // only while that list is unchanged.
                     return categoryBeans.size();
                 }
 
                 @Override
-                public q.rorbin.verticaltablayout.c.a_2.c_2 c(int position) {
+                public q.rorbin.verticaltablayout.widget.ITabView.TabTitle getTitle(int position) {
                     // Unselected title style: category name, the same color in both states, 13sp.
                     // Selection styling is applied in the tab listener instead.
-                    return new q.rorbin.verticaltablayout.c.a_2.c_2.a_3()
-                            .a(categoryBeans.get(position).getCategoryName())
-                            .a(getResources().getColor(R.color.color_333333), getResources().getColor(R.color.color_333333))
-                            .a(13)
-                            .a();
+                    return new q.rorbin.verticaltablayout.widget.ITabView.TabTitle.Builder()
+                            .setContent(categoryBeans.get(position).getCategoryName())
+                            .setTextColor(getResources().getColor(R.color.color_333333), getResources().getColor(R.color.color_333333))
+                            .setTextSize(13)
+                            .build();
                 }
 
                 @Override
-                public q.rorbin.verticaltablayout.c.a_2.a_3 a(int position) {
+                public q.rorbin.verticaltablayout.widget.ITabView.TabIcon getIcon(int position) {
                     return null;
                 }
 
                 @Override
-                public q.rorbin.verticaltablayout.c.a_2.b_2 b(int position) {
+                public q.rorbin.verticaltablayout.widget.ITabView.TabBadge getBadge(int position) {
                     return null;
                 }
 
                 @Override
-                public int d(int position) {
+                public int getBackground(int position) {
                     return 0;
                 }
             });
 
-            mTabLayout.a(new VerticalTabLayout.b_2() {
+            mTabLayout.addOnTabSelectedListener(new VerticalTabLayout.OnTabSelectedListener() {
                 @Override
-                public void a(q.rorbin.verticaltablayout.c.d_2 tab, int position) {
+                public void onTabSelected(q.rorbin.verticaltablayout.widget.TabView tab, int position) {
                     // Restores the previously selected tab to the plain style (no icon, 13sp, not
                     // bold) before styling the new one.
                     if (selectedTabIndex >= 0) {
-                        TextView textView = mTabLayout.a(selectedTabIndex).getTitleView();
+                        TextView textView = mTabLayout.getTabAt(selectedTabIndex).getTitleView();
                         textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                         textView.getPaint().setFakeBoldText(false);
@@ -165,14 +165,14 @@ public class DarenCategotyActivity extends BaseActivity<DarenCategoryPresenter> 
                 }
 
                 @Override
-                public void b(q.rorbin.verticaltablayout.c.d_2 tab, int position) {
+                public void onTabReselected(q.rorbin.verticaltablayout.widget.TabView tab, int position) {
 
                 }
             });
             // Selects the stored index; on the first load this is 0.
             mTabLayout.setTabSelected(selectedTabIndex);
             // Tab 0 is given the selected style here with the same settings the listener uses.
-            TextView textView = mTabLayout.a(0).getTitleView();
+            TextView textView = mTabLayout.getTabAt(0).getTitleView();
             textView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             textView.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_tab_selected, 0, 0, 0);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
@@ -193,7 +193,7 @@ public class DarenCategotyActivity extends BaseActivity<DarenCategoryPresenter> 
             bundle = new Bundle();
             // The category id is stored as a String under "category_id" for the fragment to read.
             bundle.putString("category_id", bean.getId() + "");
-            fragment.g(bundle);
+            fragment.setArguments(bundle);
             list.add(fragment);
         }
         return list;

@@ -189,7 +189,7 @@ public class HomeFragment extends BaseHomeMsgFragment<HomePresenter> implements 
             if (mTracker != null) {
                 mTracker.trackEvent("index_brand_click", brandLink, null);
             }
-            WebNavigator.open(o(), brandLink);
+            WebNavigator.open(getContext(), brandLink);
         }
     }
 
@@ -204,7 +204,7 @@ public class HomeFragment extends BaseHomeMsgFragment<HomePresenter> implements 
     @OnClick(R.id.tv_location)
     void switchCity() {
         mTracker.trackClick("index_city_select");
-        a(CityListActivity.createIntent(o()));
+        startActivity(CityListActivity.createIntent(getContext()));
     }
 
 
@@ -212,15 +212,15 @@ public class HomeFragment extends BaseHomeMsgFragment<HomePresenter> implements 
     protected void getBonus() {
         if (mTracker != null)
             mTracker.trackEvent("index_4999", getPageName(), null);
-        WebNavigator.open(o(), "http://m.decor.example/page/zxyhq.html");
+        WebNavigator.open(getContext(), "http://m.decor.example/page/zxyhq.html");
     }
 
     @OnClick({R.id.improve_house_info})
     void improveHouseInfo() {
         if (UserSession.isLoggedIn()) {
-            a(ImproveHouseInfoActivity.createIntent(o()));
+            startActivity(ImproveHouseInfoActivity.createIntent(getContext()));
         } else {
-            QuickLoginDialog.newInstance().a(t(), "quick_login");
+            QuickLoginDialog.newInstance().show(getChildFragmentManager(), "quick_login");
         }
     }
 
@@ -228,7 +228,7 @@ public class HomeFragment extends BaseHomeMsgFragment<HomePresenter> implements 
     void showAptitudeImage() {
         ImageEntity image = new ImageEntity();
         image.setUrl("http://tgi12.decor.example/123/662/23662485.jpg");
-        a(ShowLargeImageActivity.createIntent(o(), image, false));
+        startActivity(ShowLargeImageActivity.createIntent(getContext(), image, false));
     }
 
     @Override
@@ -244,13 +244,13 @@ public class HomeFragment extends BaseHomeMsgFragment<HomePresenter> implements 
 
         // The background covers the 44 dp title bar, plus the status bar on KitKat and above,
         // where content draws under it.
-        int topHeight = ScreenUtils.dp2px(44);
+        int topHeight = ScreenUtils.dp(44);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             statusBarView.setVisibility(View.VISIBLE);
 
             ViewGroup.LayoutParams params = statusBarView.getLayoutParams();
-            params.height = ScreenUtils.getStatusBarHeight(q());
+            params.height = ScreenUtils.getStatusBarHeight(getActivity());
             topHeight += params.height;
             statusBarView.setLayoutParams(params);
         }
@@ -264,7 +264,7 @@ public class HomeFragment extends BaseHomeMsgFragment<HomePresenter> implements 
 
         //setup view pager and tab layout
         mViewPager.setOffscreenPageLimit(3);
-        pagerAdapter = new ChannelPagerAdapter(o(), t(), buildChannels());
+        pagerAdapter = new ChannelPagerAdapter(getContext(), getChildFragmentManager(), buildChannels());
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
@@ -331,7 +331,7 @@ public class HomeFragment extends BaseHomeMsgFragment<HomePresenter> implements 
 
         initSections();
 
-        SharedPreferences preferences = q().getSharedPreferences("com_selsavex_zixun", Context.MODE_PRIVATE);
+        SharedPreferences preferences = getActivity().getSharedPreferences("com_selsavex_zixun", Context.MODE_PRIVATE);
         // The "has_get_bonus" flag hides the icon; BonusStateEvent rechecks it.
         if (preferences.getBoolean("has_get_bonus", false)) {
             bonusIcon.setVisibility(View.GONE);
@@ -344,9 +344,9 @@ public class HomeFragment extends BaseHomeMsgFragment<HomePresenter> implements 
         // the icon is laid out. The animators are built only here, so showBonusAnimation and
         // scheduleBonusAnimation do nothing before this runs.
         handler.postDelayed(() -> {
-            if (o() == null)
+            if (getContext() == null)
                 return;
-            int screenWidth = o().getResources().getDisplayMetrics().widthPixels;
+            int screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
             bonusStartX = (int) bonusIcon.getX();
             // The travel is chosen so that half the icon ends up past the right edge. Example:
             // with a 1080 px screen, x = 900 and width 120, the travel is 120 and the end x is
@@ -361,8 +361,8 @@ public class HomeFragment extends BaseHomeMsgFragment<HomePresenter> implements 
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onDestroy() {
+        super.onDestroy();
         if (backgroundDrawable != null) {
             backgroundDrawable = null;
         }
@@ -377,7 +377,7 @@ public class HomeFragment extends BaseHomeMsgFragment<HomePresenter> implements 
     private void setStatusBarDark(boolean isDark) {
         // 只有在 6.0 及以上才支持状态栏字体黑色
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            View decor = q().getWindow().getDecorView();
+            View decor = getActivity().getWindow().getDecorView();
             if (isDark) {
                 decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             } else {
@@ -395,7 +395,7 @@ public class HomeFragment extends BaseHomeMsgFragment<HomePresenter> implements 
             public void onNewResultImpl(Bitmap bitmap) {
                 float imageAspectRatio = (float) bitmap.getWidth() / bitmap.getHeight();
 
-                if (y()) {
+                if (isVisible()) {
                     int bitmapWidth = bitmap.getWidth();
                     int backgroundHeight = (int) (ScreenUtils.getScreenWidth() / imageAspectRatio);
 
@@ -406,7 +406,7 @@ public class HomeFragment extends BaseHomeMsgFragment<HomePresenter> implements 
                     // source rows. This relies on backgroundView having been measured already.
                     float scaleFactor = (float) backgroundView.getMeasuredHeight() / backgroundHeight;
                     int newHeight = (int) (bitmap.getHeight() * scaleFactor);
-                    backgroundDrawable = new BitmapDrawable(Y_(), Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, newHeight));
+                    backgroundDrawable = new BitmapDrawable(getResources(), Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, newHeight));
                     backgroundView.setBackground(backgroundDrawable);
 
                     // The remaining rows go to topAdIv, sized to screen width at the same scale.
@@ -420,7 +420,7 @@ public class HomeFragment extends BaseHomeMsgFragment<HomePresenter> implements 
                         layoutParams.width = ScreenUtils.getScreenWidth();
                         layoutParams.height = (int) ((float) ScreenUtils.getScreenWidth() * bgHeight / bitmapWidth);
                         topAdIv.setLayoutParams(layoutParams);
-                        topAdIv.setBackground(new BitmapDrawable(Y_(), Bitmap.createBitmap(bitmap, 0, newHeight, bitmapWidth, bgHeight)));
+                        topAdIv.setBackground(new BitmapDrawable(getResources(), Bitmap.createBitmap(bitmap, 0, newHeight, bitmapWidth, bgHeight)));
                     }
                     if (tvLocation != null) {
                         tvLocation.setTextColor(Color.WHITE);
@@ -621,7 +621,7 @@ public class HomeFragment extends BaseHomeMsgFragment<HomePresenter> implements 
             }
         } else if (event instanceof BonusStateEvent) {
             if (bonusIcon != null) {
-                SharedPreferences preferences = q().getSharedPreferences("com_selsavex_zixun", Context.MODE_PRIVATE);
+                SharedPreferences preferences = getActivity().getSharedPreferences("com_selsavex_zixun", Context.MODE_PRIVATE);
                 if (preferences.getBoolean("has_get_bonus", false)) {
                     bonusIcon.setVisibility(View.GONE);
                 } else {
@@ -698,14 +698,14 @@ public class HomeFragment extends BaseHomeMsgFragment<HomePresenter> implements 
 
     public void loadPageWithUrl(int channelIndex, String url) {
 
-        if (w()) {
+        if (isDetached()) {
             return;
         }
 
 
         // This rebuilds the adapter and tab strip when none exists before any page lookup.
         if (pagerAdapter == null) {
-            pagerAdapter = new ChannelPagerAdapter(o(), t(), buildChannels());
+            pagerAdapter = new ChannelPagerAdapter(getContext(), getChildFragmentManager(), buildChannels());
             mViewPager.setAdapter(pagerAdapter);
             mTabLayout.notifyDataSetChanged();
         }
@@ -719,7 +719,7 @@ public class HomeFragment extends BaseHomeMsgFragment<HomePresenter> implements 
 
         if (targetFragment instanceof HomeWebFragment) {
             HomeWebFragment f = (HomeWebFragment) targetFragment;
-            Bundle arguments = f.m();
+            Bundle arguments = f.getArguments();
             if (arguments == null) {
                 arguments = new Bundle();
             }
@@ -750,20 +750,20 @@ public class HomeFragment extends BaseHomeMsgFragment<HomePresenter> implements 
             pagerAdapter = null;
             mViewPager.removeAllViews();
         }
-        pagerAdapter = new ChannelPagerAdapter(o(), t(), buildChannels());
+        pagerAdapter = new ChannelPagerAdapter(getContext(), getChildFragmentManager(), buildChannels());
         mViewPager.setAdapter(pagerAdapter);
         mTabLayout.notifyDataSetChanged();
         mViewPager.setCurrentItem(channelIndex);
     }
 
     @Override
-    public void h_(int position) {
+    public void onTabReselect(int position) {
 
 
     }
 
     @Override
-    public void b_(int position) {
+    public void onTabSelect(int position) {
 
         TextView title = mTabLayout.getTitleView(position);
         if (title != null) {
@@ -902,14 +902,14 @@ public class HomeFragment extends BaseHomeMsgFragment<HomePresenter> implements 
         View section1 = findView(R.id.section1);
 
         banner = (ConvenientBanner) section1.findViewById(R.id.banner);
-        banner.a(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
-        banner.a(false);
-        banner.a(5000L);
+        banner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
+        banner.setPointViewVisible(false);
+        banner.startTurning(5000L);
 
         ViewGroup indicatorContainer = banner.getLoPageTurningPoint();
         if (indicatorContainer != null) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) indicatorContainer.getLayoutParams();
-            layoutParams.rightMargin = ScreenUtils.dp2px(10);
+            layoutParams.rightMargin = ScreenUtils.dp(10);
             indicatorContainer.setLayoutParams(layoutParams);
         }
 
@@ -932,7 +932,7 @@ public class HomeFragment extends BaseHomeMsgFragment<HomePresenter> implements 
                             // Icon addresses are URL-decoded as UTF-8 before opening; Java always
                             // supports UTF-8, so the catch is never reached. Service addresses are
                             // opened undecoded.
-                            WebNavigator.open(o(), URLDecoder.decode(bannerBean.getAddress(), "UTF-8"));
+                            WebNavigator.open(getContext(), URLDecoder.decode(bannerBean.getAddress(), "UTF-8"));
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
@@ -956,7 +956,7 @@ public class HomeFragment extends BaseHomeMsgFragment<HomePresenter> implements 
 
                     if (!TextUtils.isEmpty(bannerBean.getAddress())) {
                         try {
-                            WebNavigator.open(o(), URLDecoder.decode(bannerBean.getAddress(), "UTF-8"));
+                            WebNavigator.open(getContext(), URLDecoder.decode(bannerBean.getAddress(), "UTF-8"));
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
@@ -980,7 +980,7 @@ public class HomeFragment extends BaseHomeMsgFragment<HomePresenter> implements 
                     }
 
                     if (!TextUtils.isEmpty(bannerBean.getAddress())) {
-                        WebNavigator.open(o(), bannerBean.getAddress());
+                        WebNavigator.open(getContext(), bannerBean.getAddress());
                     }
                 }
             }
@@ -1150,10 +1150,10 @@ public class HomeFragment extends BaseHomeMsgFragment<HomePresenter> implements 
 
     private void bindBanners(List<BannerAdEntity.BannerBean> bannerList) {
         banner.setVisibility(View.VISIBLE);
-        banner.a(BannerHolder::new, bannerList)
-                .a(position -> {
+        banner.setPages(BannerHolder::new, bannerList)
+                .setOnItemClickListener(position -> {
                     BannerAdEntity.BannerBean bannerBean = bannerList.get(position);
-                    WebNavigator.open(o(), bannerBean.getAddress());
+                    WebNavigator.open(getContext(), bannerBean.getAddress());
                     if (mTracker != null) {
                         ObjectInfo event = new ObjectInfo();
                         event.put("action_object_id", position);
@@ -1165,20 +1165,20 @@ public class HomeFragment extends BaseHomeMsgFragment<HomePresenter> implements 
         // Looping and page indicators are enabled only with more than one banner; a single banner
         // stays fixed.
         if (bannerList.size() > 1) {
-            banner.a(true);
-            banner.a(new int[]{R.drawable.gray_indicator, R.drawable.dark_indicator});
-            banner.a(5000L);
+            banner.setPointViewVisible(true);
+            banner.setPageIndicator(new int[]{R.drawable.gray_indicator, R.drawable.dark_indicator});
+            banner.startTurning(5000L);
 
             ViewGroup iconContainer = banner.getLoPageTurningPoint();
             // Indicators are spaced 6 dp apart only when there are at least two of them.
             if (iconContainer.getChildCount() > 1)
                 for (int i = 0; i < iconContainer.getChildCount(); i++) {
-                    iconContainer.getChildAt(i).setPadding(ScreenUtils.dp2px(6), 0, 0, 0);
+                    iconContainer.getChildAt(i).setPadding(ScreenUtils.dp(6), 0, 0, 0);
                 }
         } else {
             banner.setCanLoop(false);
-            banner.a(false);
-            banner.a(false);
+            banner.setPointViewVisible(false);
+            banner.setPointViewVisible(false);
         }
     }
 
@@ -1192,21 +1192,21 @@ public class HomeFragment extends BaseHomeMsgFragment<HomePresenter> implements 
                 protected void convert(BaseViewHolder baseViewHolder, BannerAdEntity.BannerBean bannerBean) {
                     // This gives five items per row after 6 dp of margin. Example: a 1080 px
                     // screen at density 3 gives (1080 - 18) / 5 = 212 px.
-                    int containerWidth = (ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(6)) / 5;
+                    int containerWidth = (ScreenUtils.getScreenWidth() - ScreenUtils.dp(6)) / 5;
                     ViewGroup.LayoutParams params = baseViewHolder.itemView.getLayoutParams();
                     params.width = containerWidth;
                     baseViewHolder.itemView.setLayoutParams(params);
 
                     ((JiaSimpleDraweeView) baseViewHolder.getView(R.id.row_icon)).setImageUrl(bannerBean.getImageUrl()
-                            , ScreenUtils.dp2px(53)
-                            , ScreenUtils.dp2px(53));
+                            , ScreenUtils.dp(53)
+                            , ScreenUtils.dp(53));
                     baseViewHolder.setText(R.id.row_name, bannerBean.getTitle());
                     JiaSimpleDraweeView superScript = (JiaSimpleDraweeView) baseViewHolder.getView(R.id.super_script_icon);
                     if (TextUtils.isEmpty(bannerBean.getSuperscriptIconUrl())) {
                         superScript.setVisibility(View.GONE);
                     } else {
                         superScript.setVisibility(View.VISIBLE);
-                        superScript.setImageUrl(bannerBean.getSuperscriptIconUrl(), ScreenUtils.dp2px(30), ScreenUtils.dp2px(13));
+                        superScript.setImageUrl(bannerBean.getSuperscriptIconUrl(), ScreenUtils.dp(30), ScreenUtils.dp(13));
                     }
                 }
             });
@@ -1233,29 +1233,29 @@ public class HomeFragment extends BaseHomeMsgFragment<HomePresenter> implements 
             @Override
             protected void convert(BaseViewHolder baseViewHolder, BannerAdEntity.BannerBean bannerBean) {
                 ((JiaSimpleDraweeView) baseViewHolder.getView(R.id.row_image)).setImageUrl(bannerBean.getImageUrl()
-                        , ScreenUtils.dp2px(34)
-                        , ScreenUtils.dp2px(34));
+                        , ScreenUtils.dp(34)
+                        , ScreenUtils.dp(34));
                 baseViewHolder.setText(R.id.row_name, bannerBean.getTitle());
                 baseViewHolder.setText(R.id.row_des, bannerBean.getDescription());
             }
         });
     }
 
-    static class BannerHolder implements com.bigkoo.convenientbanner.b.b<BannerAdEntity.BannerBean> {
+    static class BannerHolder implements com.bigkoo.convenientbanner.holder.Holder<BannerAdEntity.BannerBean> {
         private View coverView;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             // The view is kept per holder, and binding fills the view this same holder created.
             coverView = LayoutInflater.from(context).inflate(R.layout.layout_ad_corner_banner, null, false);
             return coverView;
         }
 
         @Override
-        public void a(Context context, int position, BannerAdEntity.BannerBean data) {
+        public void UpdateUI(Context context, int position, BannerAdEntity.BannerBean data) {
             if (data != null) {
                 JiaSimpleDraweeView imageView = (JiaSimpleDraweeView) coverView.findViewById(R.id.cover_image);
-                int imageHeight = ScreenUtils.dp2px(100);
+                int imageHeight = ScreenUtils.dp(100);
                 // The banner image keeps a 75:23 aspect ratio. Example: a 300 px height gives 978
                 // px of width.
                 int imageWidth = (int) (75 * imageHeight / 23f);

@@ -1,7 +1,7 @@
 package com.selsavex.zixun.ui.home;
 
 import android.os.Build;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,12 +32,12 @@ public class SecondTabFragment extends BaseFragment {
 
     @OnClick({R.id.v_search_bg, R.id.iv_search})
     protected void doSearch() {
-        a(ZxSearchActivity.createIntent(q()));
+        startActivity(ZxSearchActivity.createIntent(getActivity()));
     }
 
     @OnClick(R.id.tv_location)
     void changeCity() {
-        a(CityListActivity.createIntent(q()));
+        startActivity(CityListActivity.createIntent(getActivity()));
     }
 
     @OnClick(R.id.iv_map)
@@ -45,7 +45,7 @@ public class SecondTabFragment extends BaseFragment {
         tracker.trackEvent("zx_map_click","tab_zhuangxiu",null);
         // The city placeholder is filled with the current pinyin at click time, so the map follows
         // city changes without rebuilding the tab.
-        WebNavigator.open(q(), "http://m.portal.example/zx/list/{city}/map/".replace("{city}", UserSession.getCityCode()));
+        WebNavigator.open(getActivity(), "http://m.portal.example/zx/list/{city}/map/".replace("{city}", UserSession.getCityCode()));
     }
 
     @Override
@@ -61,15 +61,15 @@ public class SecondTabFragment extends BaseFragment {
         if (Build.VERSION.SDK_INT >= 19) {
             statusBarView.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams layoutParams = statusBarView.getLayoutParams();
-            layoutParams.height = ScreenUtils.getStatusBarHeight(q());
+            layoutParams.height = ScreenUtils.getStatusBarHeight(getActivity());
             statusBarView.setLayoutParams(layoutParams);
         }
 
         // A new ZxFragment is added each time initViews runs.
         ZxFragment zxFragment = new ZxFragment();
-        n fm = t().a();
-        fm.a(R.id.fragment_container, zxFragment);
-        fm.c();
+        FragmentTransaction fm = getChildFragmentManager().beginTransaction();
+        fm.add(R.id.fragment_container, zxFragment);
+        fm.commit();
     }
 
     @Override

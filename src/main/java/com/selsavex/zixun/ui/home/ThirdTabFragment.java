@@ -2,7 +2,7 @@ package com.selsavex.zixun.ui.home;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,15 +49,15 @@ public class ThirdTabFragment extends BaseFragment {
         if (Build.VERSION.SDK_INT >= 19) {
             statusBarView.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams layoutParams = statusBarView.getLayoutParams();
-            layoutParams.height = ScreenUtils.getStatusBarHeight(q());
+            layoutParams.height = ScreenUtils.getStatusBarHeight(getActivity());
             statusBarView.setLayoutParams(layoutParams);
         }
 
         // A new web fragment is added each time initViews runs.
         ThirdWebFragment webFragment = new ThirdWebFragment();
-        n fm = t().a();
-        fm.a(R.id.fragment_container, webFragment);
-        fm.c();
+        FragmentTransaction fm = getChildFragmentManager().beginTransaction();
+        fm.add(R.id.fragment_container, webFragment);
+        fm.commit();
 
     }
 
@@ -101,7 +101,7 @@ public class ThirdTabFragment extends BaseFragment {
         }
 
         /**
-         * A city change rebuilds url from the event's pinyin and reloads rmWebView at once. Events
+         * A city change rebuilds url from the event's pinyin and reloads webView at once. Events
          * without city info are ignored.
          */
         @Override
@@ -110,7 +110,7 @@ public class ThirdTabFragment extends BaseFragment {
                 CityChangeEvent cityEvent = (CityChangeEvent) event;
                 if (cityEvent != null && cityEvent.getCityInfo() != null) {
                     url = "http://h5.m.portal.example/retail/" + cityEvent.getCityInfo().getPinyin() + "/";
-                    rmWebView.loadUrl(url);
+                    webView.loadUrl(url);
                 }
             }
         }
@@ -120,33 +120,33 @@ public class ThirdTabFragment extends BaseFragment {
          * between the begin and end calls.
          */
         @Override
-        public void Z_() {
+        public void onResume() {
             NBSFragmentSession.fragmentSessionResumeBegin(getClass().getName(),
                     "com.selsavex.zixun.ui.home.ThirdTabFragment$ThirdWebFragment");
-            super.Z_();
+            super.onResume();
             NBSFragmentSession.fragmentSessionResumeEnd(getClass().getName(),
                     "com.selsavex.zixun.ui.home.ThirdTabFragment$ThirdWebFragment");
         }
 
         @Override
-        public void aa_() {
-            NBSFragmentSession.getInstance().fragmentSessionPause(getClass().getName(), y());
-            super.aa_();
+        public void onPause() {
+            NBSFragmentSession.getInstance().fragmentSessionPause(getClass().getName(), isVisible());
+            super.onPause();
         }
 
         @Override
-        public void b(Bundle bundle) {
+        public void onCreate(Bundle bundle) {
             NBSTraceEngine.startTracingInFragment(getClass().getName());
-            super.b(bundle);
+            super.onCreate(bundle);
             NBSFragmentSession.fragmentOnCreateEnd(getClass().getName());
         }
 
         @Override
-        public void g() {
+        public void onStart() {
             NBSFragmentSession.getInstance()
                     .fragmentSessionStarted(getClass().getName(),
                     "com.selsavex.zixun.ui.home.ThirdTabFragment$ThirdWebFragment");
-            super.g();
+            super.onStart();
             NBSFragmentSession.fragmentStartEnd(getClass().getName(),
                     "com.selsavex.zixun.ui.home.ThirdTabFragment$ThirdWebFragment");
         }

@@ -155,7 +155,7 @@ public class ZxFragment extends BaseFragmentV4<ZxSearchPresenter> implements Bas
         } else if (view.getId() == R.id.tv_join) {
             WebNavigator.open(getActivity(), "https://h5.m.home-portal.example/zx/page/zhaoshang/");
         } else if (view.getId() == R.id.iv_tuku) {
-            startIntent(MeituListActivity.createIntent(getActivity()));
+            startActivity(MeituListActivity.createIntent(getActivity()));
         } else if (view.getId() == R.id.ic_ksbj) {
             tracker.trackEvent("zx_bj_icon_click", getPageName(), null);
             WebNavigator.open(getActivity(), "https://h5.m.home-portal.example/zx/page/ysbj/{city}/".replace("{city}", getCity()));
@@ -543,9 +543,9 @@ public class ZxFragment extends BaseFragmentV4<ZxSearchPresenter> implements Bas
 
     @Override
     protected void initViews() {
-        banner.a(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
-        banner.a(false);
-        banner.a(5000L);
+        banner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
+        banner.setPointViewVisible(false);
+        banner.startTurning(5000L);
 
         ViewGroup indicator = banner.getLoPageTurningPoint();
         if (indicator != null) {
@@ -767,7 +767,7 @@ public class ZxFragment extends BaseFragmentV4<ZxSearchPresenter> implements Bas
                 // bottom.
                 if (view.getId() == R.id.row_icon || view.getId() == R.id.distance) {
                     CompanyEntity company = (CompanyEntity) adapter.getItem(position);
-                    startIntent(WomCompanyWebActivity.createIntent(getContext(), String.format("http://h5.m.home-portal.example/zx/shop/%s_koubei/", company.list.shopId)));
+                    startActivity(WomCompanyWebActivity.createIntent(getContext(), String.format("http://h5.m.home-portal.example/zx/shop/%s_koubei/", company.list.shopId)));
                     getActivity().overridePendingTransition(R.anim.anim_in_from_bottom, 0);
                 }
             }
@@ -1017,7 +1017,7 @@ public class ZxFragment extends BaseFragmentV4<ZxSearchPresenter> implements Bas
                 new AlertDialogBuilder(getActivity())
                         .builder()
                         .setMessage("您好，我们需要使用您的位置权限\n点击前往设置页面开启")
-                        .setPositiveButton(R.string.confirm, v -> startIntent(intent))
+                        .setPositiveButton(R.string.confirm, v -> startActivity(intent))
                         .setNegativeButton(R.string.cancel, null)
                         .setCancelable(false)
                         .show();
@@ -1045,18 +1045,18 @@ public class ZxFragment extends BaseFragmentV4<ZxSearchPresenter> implements Bas
         latitude = cityManager.getLatitude();
         longitude = cityManager.getLongitude();
         cityManager.requestLocation(bdLocation -> {
-            latitude = bdLocation.c();
-            longitude = bdLocation.d();
+            latitude = bdLocation.getLatitude();
+            longitude = bdLocation.getLongitude();
             cityManager.setLatitude(latitude);
             cityManager.setLongitude(longitude);
             cityManager.save();
             currentLocation = bdLocation;
-            if (bdLocation.i() == null) {
+            if (bdLocation.getAddrStr() == null) {
                 locationTv.setText("获取位置信息失败");
             } else {
-                locationTv.setText("我在：" + bdLocation.i());
+                locationTv.setText("我在：" + bdLocation.getAddrStr());
             }
-            System.out.println("<<<<<< loc:" + bdLocation.i());
+            System.out.println("<<<<<< loc:" + bdLocation.getAddrStr());
 
             // Only a manual refresh reloads the list with the new coordinates.
             if (refresh) {
@@ -1075,8 +1075,8 @@ public class ZxFragment extends BaseFragmentV4<ZxSearchPresenter> implements Bas
             return;
 
         banner
-                .a(ZxBannerHolder::new, banners)
-                .a(position -> {
+                .setPages(ZxBannerHolder::new, banners)
+                .setOnItemClickListener(position -> {
                     BannerItem bannerItem = banners.get(position);
                     WebNavigator.open(getContext(), bannerItem.link);
                     if (tracker != null) {
@@ -1084,17 +1084,14 @@ public class ZxFragment extends BaseFragmentV4<ZxSearchPresenter> implements Bas
                         objectInfo.put("action_object_id", position);
                         tracker.trackEvent("banner_click", getPageName(), objectInfo);
                     }
-                })
-                .a(position -> {
-                    WebNavigator.open(getActivity(), banners.get(position).link);
                 });
 
         // Looping, indicators and auto-turning are only turned on when there is more than one
         // banner.
         if (banners.size() > 1) {
-            banner.a(true);
-            banner.a(new int[]{R.drawable.gray_indicator, R.drawable.dark_indicator});
-            banner.a(5 * 1000L);
+            banner.setPointViewVisible(true);
+            banner.setPageIndicator(new int[]{R.drawable.gray_indicator, R.drawable.dark_indicator});
+            banner.startTurning(5 * 1000L);
             ViewGroup indicator = banner.getLoPageTurningPoint();
             if (indicator.getChildCount() > 1) {
                 for (int i = 0; i < indicator.getChildCount(); i++)
@@ -1102,8 +1099,8 @@ public class ZxFragment extends BaseFragmentV4<ZxSearchPresenter> implements Bas
             }
         } else {
             banner.setCanLoop(false);
-            banner.a(false);
-            banner.a(false);
+            banner.setPointViewVisible(false);
+            banner.setPointViewVisible(false);
         }
     }
 
@@ -1292,17 +1289,17 @@ public class ZxFragment extends BaseFragmentV4<ZxSearchPresenter> implements Bas
         }
     }
 
-    static class ZxBannerHolder implements com.bigkoo.convenientbanner.b.b_2<BannerItem> {
+    static class ZxBannerHolder implements com.bigkoo.convenientbanner.holder.Holder<BannerItem> {
         private View bannerView;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             bannerView = LayoutInflater.from(context).inflate(R.layout.layout_ad_corner_banner, null, false);
             return bannerView;
         }
 
         @Override
-        public void a(Context context, int position, BannerItem data) {
+        public void UpdateUI(Context context, int position, BannerItem data) {
             if (data != null) {
                 JiaSimpleDraweeView draweeView = bannerView.findViewById(R.id.cover_image);
 

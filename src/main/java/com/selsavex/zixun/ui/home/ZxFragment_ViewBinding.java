@@ -120,7 +120,7 @@ public class ZxFragment_ViewBinding<T extends ZxFragment> implements Unbinder {
       public void doClick(View p0) {
         NBSActionInstrumentation.onClickEventEnter(p0, this);
         // castParam throws if the clicked view is not a CheckedTextView.
-        target.areaTvClicked(Utils.<CheckedTextView>castParam(p0, "doClick", 0, "areaTvClicked", 0));
+        target.areaTvClicked(Utils.castParam(p0, "doClick", 0, "areaTvClicked", 0, CheckedTextView.class));
         NBSActionInstrumentation.onClickEventExit();
       }
     });
@@ -131,7 +131,7 @@ public class ZxFragment_ViewBinding<T extends ZxFragment> implements Unbinder {
       @Override
       public void doClick(View p0) {
         NBSActionInstrumentation.onClickEventEnter(p0, this);
-        target.areaTvClicked(Utils.<CheckedTextView>castParam(p0, "doClick", 0, "areaTvClicked", 0));
+        target.areaTvClicked(Utils.castParam(p0, "doClick", 0, "areaTvClicked", 0, CheckedTextView.class));
         NBSActionInstrumentation.onClickEventExit();
       }
     });
@@ -142,7 +142,7 @@ public class ZxFragment_ViewBinding<T extends ZxFragment> implements Unbinder {
       @Override
       public void doClick(View p0) {
         NBSActionInstrumentation.onClickEventEnter(p0, this);
-        target.areaTvClicked(Utils.<CheckedTextView>castParam(p0, "doClick", 0, "areaTvClicked", 0));
+        target.areaTvClicked(Utils.castParam(p0, "doClick", 0, "areaTvClicked", 0, CheckedTextView.class));
         NBSActionInstrumentation.onClickEventExit();
       }
     });

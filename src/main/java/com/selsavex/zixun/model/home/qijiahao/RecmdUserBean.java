@@ -1,4 +1,44 @@
 package com.selsavex.zixun.model.home.qijiahao;
 
+/**
+ * An account shown in the account lists: its id, name, picture and a line about it.
+ */
 public class RecmdUserBean {
+
+    private String id;
+    private String accountName;
+    private String photoUrl;
+    private String description;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getAccountName() {
+        return accountName;
+    }
+
+    public void setAccountName(String accountName) {
+        this.accountName = accountName;
+    }
+
+    public String getPhotoUrl() {
+        return photoUrl;
+    }
+
+    public void setPhotoUrl(String photoUrl) {
+        this.photoUrl = photoUrl;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
 }

@@ -3,6 +3,7 @@ package com.selsavex.zixun.model.home.topic;
 public class TopicNewsEntity {
 
     private String id;
+    private String title;
     private String link;
 
     public String getId() {
@@ -19,5 +20,13 @@ public class TopicNewsEntity {
 
     public void setLink(String link) {
         this.link = link;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 }

@@ -25,7 +25,7 @@ import com.selsavex.zixun.util.IconUtils;
 import com.selsavex.zixun.model.ChannelEntity;
 import com.selsavex.zixun.typeface.ZxttFont;
 import com.selsavex.zixun.ui.channel.ChannelPresenter;
-import com.mikepenz.iconics.utils.e;
+import com.mikepenz.iconics.utils.Utils;
 import com.qjzx.o2o.R;
 
 import java.util.List;
@@ -59,10 +59,10 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.inflater = LayoutInflater.from(context);
         this.channelList = channelList;
         this.extendList = extendList;
-        // The screen width, less e.a(context, 14.0F), split into four columns to match the 4-span
+        // The screen width, less Utils.convertDpToPx(context, 14.0F), split into four columns to match the 4-span
         // grid. Integer division drops any remainder.
         this.itemWidth = (context.getResources()
-            .getDisplayMetrics().widthPixels - e.a(context, 14.0F)) / 4;
+            .getDisplayMetrics().widthPixels - Utils.convertDpToPx(context, 14.0F)) / 4;
         this.addIcon = IconUtils.getIconDrawable(context, ZxttFont.Icon.ico_add,
             12, R.color.color_text_black);
         this.selectedChannelId = channelId;
@@ -110,7 +110,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 View view = new View(context);
                 ViewGroup.LayoutParams params =
                     new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        e.a(context, 80.0F));
+                        Utils.convertDpToPx(context, 80.0F));
                 view.setLayoutParams(params);
                 return new FooterViewHolder(view);
             default:
@@ -216,11 +216,11 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Edit mode is switched on before the holder is passed to the touch helper's b.
+     * Edit mode is switched on before the holder is passed to the touch helper's startDrag.
      */
     public void startDrag(RecyclerView.ViewHolder viewHolder) {
         setEditing(true);
-        touchHelper.b(viewHolder);
+        touchHelper.startDrag(viewHolder);
     }
 
     public boolean isEditing() {
@@ -367,13 +367,13 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             itemView.setLayoutParams(layoutParams);
             ButterKnife.bind(this, itemView);
             // Acts only in edit mode on type 3 rows. A MOVE more than 100 ms after DOWN passes
-            // this holder to the touch helper's b, and UP or CANCEL resets pressTime. Returning
+            // this holder to the touch helper's startDrag, and UP or CANCEL resets pressTime. Returning
             // false lets the click and long-click listeners still receive the events.
             rowContainer.setOnTouchListener(new View.OnTouchListener() {
                 @Override public boolean onTouch(View v, MotionEvent event) {
                     if (adapter.isEditing()
                         && adapter.getItemViewType(getAdapterPosition()) == 3) {
-                        switch (MotionEventCompat.a(event)) {
+                        switch (MotionEventCompat.getActionMasked(event)) {
                             case MotionEvent.ACTION_DOWN:
                                 pressTime = System.currentTimeMillis();
                                 break;
@@ -383,7 +383,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 break;
                             case MotionEvent.ACTION_MOVE:
                                 if (System.currentTimeMillis() - pressTime > 100) {
-                                    adapter.getTouchHelper().b(ChannelItemViewHolder.this);
+                                    adapter.getTouchHelper().startDrag(ChannelItemViewHolder.this);
                                 }
                                 break;
                             default:

@@ -20,8 +20,8 @@ public class AddressPresenter extends BasePresenter<CityDataSource, AddressContr
     }
 
     public void loadProvinces() {
-        addDisposable(source.getProvinces().b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .c(provinces -> {
+        addDisposable(source.getProvinces().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(provinces -> {
                     if (view != null && provinces != null) {
                         view.showProvinces(provinces);
                     }
@@ -33,16 +33,16 @@ public class AddressPresenter extends BasePresenter<CityDataSource, AddressContr
      * loads counties and selects the matching city.
      */
     public void loadCities(int provinceId) {
-        addDisposable(source.getCities(provinceId).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .c(cities -> {
+        addDisposable(source.getCities(provinceId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(cities -> {
                     if (view != null && cities != null) {
                         view.showCities(cities);
                         // With an empty province name, no city is preselected and no counties are
                         // loaded.
                         if (!TextUtils.isEmpty(view.getProvinceName())) {
-                            addDisposable(source.getCityByName(view.getProvinceName()).b(Schedulers.b())
-                                    .a(AndroidSchedulers.mainThread())
-                                    .c(city -> {
+                            addDisposable(source.getCityByName(view.getProvinceName()).subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(city -> {
                                         if (city != null) {
                                             if (!TextUtils.isEmpty(view.getCityName())) {
                                                 loadCounties(city.id);
@@ -56,8 +56,8 @@ public class AddressPresenter extends BasePresenter<CityDataSource, AddressContr
     }
 
     public void loadCounties(int cityId) {
-        addDisposable(source.getCounties(cityId).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .c(counties -> {
+        addDisposable(source.getCounties(cityId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(counties -> {
                     if (view != null && counties != null) {
                         // The county lookup is started before the list is shown. The position
                         // result arrives separately and may land after showCounties.
@@ -74,8 +74,8 @@ public class AddressPresenter extends BasePresenter<CityDataSource, AddressContr
      * the view first.
      */
     public void selectProvince(String provinceName) {
-        addDisposable(source.getProvinceByName(provinceName).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .c(province -> {
+        addDisposable(source.getProvinceByName(provinceName).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(province -> {
                     if (view != null && province != null) {
                         loadCities(province.id);
                         resolveProvince(province.id);
@@ -87,17 +87,17 @@ public class AddressPresenter extends BasePresenter<CityDataSource, AddressContr
      * Unlike the public loaders, these callbacks do not check the view or the result for null.
      */
     private void resolveProvince(int provinceId) {
-        addDisposable(source.getProvincePosition(provinceId).b(Schedulers.a()).a(AndroidSchedulers.mainThread())
-                .c(integer -> view.setProvinceId(integer)));
+        addDisposable(source.getProvincePosition(provinceId).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(integer -> view.setProvinceId(integer)));
     }
 
     private void selectCity(int provinceId, int cityId) {
-        addDisposable(source.getCityPosition(provinceId, cityId).b(Schedulers.a()).a(AndroidSchedulers.mainThread())
-                .c(integer -> view.setCityId(integer)));
+        addDisposable(source.getCityPosition(provinceId, cityId).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(integer -> view.setCityId(integer)));
     }
 
     private void selectCounty(int cityId, String countyName) {
-        addDisposable(source.getCountyPosition(cityId, countyName).b(Schedulers.a()).a(AndroidSchedulers.mainThread())
-                .c(integer -> view.setCountyId(integer)));
+        addDisposable(source.getCountyPosition(cityId, countyName).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(integer -> view.setCountyId(integer)));
     }
 }

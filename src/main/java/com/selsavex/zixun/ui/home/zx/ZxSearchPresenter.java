@@ -13,6 +13,7 @@ import com.selsavex.zixun.model.home.zx.BannerList;
 import com.selsavex.zixun.model.home.zx.FilterEntity;
 import com.selsavex.zixun.model.home.zx.FilterItem;
 import com.selsavex.zixun.model.home.zx.ZxCompanyListEntity;
+import com.selsavex.zixun.source.RemoteDataSource;
 import com.selsavex.zixun.source.RemoteDataSource.RemoteResultCallback;
 import com.selsavex.zixun.ui.base.BasePresenter;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
@@ -30,7 +31,7 @@ import java.util.Map;
  * RemoteResultCallback. Every URL takes areaflag from view.getCity().
  */
 @NBSInstrumented
-public class ZxSearchPresenter extends BasePresenter<Object, ZxContract.View2> {
+public class ZxSearchPresenter extends BasePresenter<RemoteDataSource, ZxContract.View2> {
     RequestQueue requestQueue = RequestQueueFactory.create(true);
 
     public ZxSearchPresenter(ZxContract.View2 view) {

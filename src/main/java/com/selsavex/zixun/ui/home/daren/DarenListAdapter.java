@@ -1,0 +1,26 @@
+package com.selsavex.zixun.ui.home.daren;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.selsavex.common.fresco.drawee_view.JiaSimpleDraweeView;
+import com.selsavex.zixun.model.home.qijiahao.RecmdUserBean;
+import com.qjzx.o2o.R;
+
+import java.util.List;
+
+/**
+ * Rows of accounts: picture, name and the line about each.
+ */
+public class DarenListAdapter extends BaseQuickAdapter<RecmdUserBean, BaseViewHolder> {
+
+    public DarenListAdapter(int layoutResId, List<RecmdUserBean> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, RecmdUserBean account) {
+        ((JiaSimpleDraweeView) holder.getView(R.id.iv_avatar)).setImageUrl(account.getPhotoUrl());
+        holder.setText(R.id.tv_name, account.getAccountName());
+        holder.setText(R.id.tv_desc, account.getDescription());
+    }
+}

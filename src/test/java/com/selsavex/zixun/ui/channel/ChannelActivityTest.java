@@ -1,0 +1,66 @@
+package com.selsavex.zixun.ui.channel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.google.gson.JsonArray;
+import com.selsavex.core.EventBus;
+import com.selsavex.zixun.MyApp;
+import com.selsavex.zixun.ServerRule;
+import com.selsavex.zixun.event.ChannelPositionEvent;
+import com.selsavex.zixun.ui.home.Views;
+import com.qjzx.o2o.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChannelActivityTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Test
+    public void addsAChannelAndHandsTheListBackToTheHomeTab() {
+        List<Object> events = new ArrayList<>();
+        EventBus.getInstance().toObservable().subscribe(events::add);
+        ChannelActivity activity = Robolectric.buildActivity(ChannelActivity.class,
+                ChannelActivity.createIntent(RuntimeEnvironment.getApplication(), 3)).setup().get();
+        server.settle();
+
+        View root = activity.findViewById(android.R.id.content);
+        Views.click((View) Views.text(root, "品牌馆").getParent());
+        Views.click(activity.findViewById(R.id.close_icon));
+        server.settle();
+
+        assertEquals("品牌馆", MyApp.getInstance().getChannelList().get(4).getChannelName());
+        JsonArray saved = server.server().find("homeChannelChoices", "userId", "").getAsJsonArray("channelIds");
+        assertEquals("[\"0\",\"1\",\"3\",\"5\",\"9\"]", saved.toString());
+        ChannelPositionEvent event = (ChannelPositionEvent) events.get(events.size() - 1);
+        assertEquals(2, event.getPosition());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void choosingAChannelOpensItsPage() {
+        List<Object> events = new ArrayList<>();
+        EventBus.getInstance().toObservable().subscribe(events::add);
+        ChannelActivity activity = Robolectric.buildActivity(ChannelActivity.class,
+                ChannelActivity.createIntent(RuntimeEnvironment.getApplication(), 0)).setup().get();
+        server.settle();
+
+        Views.click((View) Views.text(activity.findViewById(android.R.id.content), "话题").getParent());
+
+        assertEquals(3, ((ChannelPositionEvent) events.get(events.size() - 1)).getPosition());
+        assertTrue(activity.isFinishing());
+    }
+}
