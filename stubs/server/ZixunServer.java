@@ -42,6 +42,11 @@ public class ZixunServer {
             PostEndpoints::register,
             VideoEndpoints::register,
             ArticleEndpoints::register,
+            MeEndpoints::register,
+            QaEndpoints::register,
+            TaskEndpoints::register,
+            PrefEndpoints::register,
+            MeituEndpoints::register,
             HomeEndpoints::register);
 
     /** The last SMS code "sent" per phone number. */

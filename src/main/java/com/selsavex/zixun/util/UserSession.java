@@ -7,7 +7,9 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.selsavex.core.EventBus;
 import com.selsavex.zixun.MyApp;
+import com.selsavex.zixun.event.login.LoginEvent;
 import com.selsavex.zixun.model.user.UserEntity;
 import com.selsavex.zixun.widget.ZXWebView;
 
@@ -78,8 +80,9 @@ public class UserSession {
     }
 
     /**
-     * Forgets the user and the session, tells the web pages that the user left, then lets the
-     * caller close its screen.
+     * Forgets the user and the session, tells the web pages and the app's screens (a
+     * {@link LoginEvent} that is not a login) that the user left, then lets the caller close its
+     * screen.
      */
     public static void logout(ZXWebView.LogoutInterface callback) {
         saveUser(null);
@@ -87,6 +90,7 @@ public class UserSession {
         Intent intent = new Intent("com.selsavex.zixiu.user_login");
         intent.putExtra("exit", true);
         LocalBroadcastManager.getInstance(MyApp.getAppContext()).sendBroadcast(intent);
+        EventBus.getInstance().post(new LoginEvent(false));
         if (callback != null) {
             callback.closeActivity();
         }
@@ -164,5 +168,48 @@ public class UserSession {
 
     public static void setFirstLaunch(boolean firstLaunch) {
         prefs().edit().putBoolean("first_launch", firstLaunch).apply();
+    }
+
+    // The picture gallery: the daily recommendation's viewed state and the one-time tips.
+
+    public static boolean isRecommendViewed() {
+        return prefs().getBoolean("recommend_viewed", false);
+    }
+
+    public static void setRecommendViewed(boolean viewed) {
+        prefs().edit().putBoolean("recommend_viewed", viewed).apply();
+    }
+
+    /**
+     * When the daily recommendation was last viewed; 0 when never.
+     */
+    public static long getRecommendSavedTime() {
+        return prefs().getLong("recommend_view_time", 0L);
+    }
+
+    public static void setRecommendViewTime(long time) {
+        prefs().edit().putLong("recommend_view_time", time).apply();
+    }
+
+    /**
+     * True once: the gallery's tip on the daily recommendation.
+     */
+    public static boolean shouldShowRecommendTips() {
+        return showOnce("recommend_tips_shown");
+    }
+
+    /**
+     * True once: the picture pager's tips on collecting and sharing.
+     */
+    public static boolean shouldShowDetailTips() {
+        return showOnce("detail_tips_shown");
+    }
+
+    private static boolean showOnce(String key) {
+        if (prefs().getBoolean(key, false)) {
+            return false;
+        }
+        prefs().edit().putBoolean(key, true).apply();
+        return true;
     }
 }
