@@ -24,6 +24,57 @@ import java.util.Date;
 class PostEndpoints {
 
     static void register(ZixunServer s) {
+        // The forum's seed comments join the shared comment list.
+        for (JsonElement comment : s.list("forumComments")) {
+            s.list("comments").add(comment);
+        }
+
+        s.get("new-note/{id}", request -> {
+            JsonObject post = s.byId("forumPosts", request.param("id"));
+            if (post == null || (!"published".equals(str(post, "status")) && !manager(s, request.header("userId"))
+                    && !str(post, "userId").equals(request.header("userId")))) {
+                return null;
+            }
+            s.bump(post, "viewCount", 1);
+            JsonObject detail = view(s, request, post);
+            JsonObject located = request.param("commentId") == null ? null : s.byId("comments", request.param("commentId"));
+            detail.addProperty("locatedFloor", located == null ? 0 : located.get("floor").getAsInt());
+            JsonObject answer = new JsonObject();
+            answer.add("detail", detail);
+            return answer;
+        });
+
+        s.post("new-note/search/wait-audit", request -> {
+            if (!manager(s, user(request))) {
+                return ZixunServer.error(403, "没有权限");
+            }
+            JsonArray waiting = new JsonArray();
+            for (JsonElement e : s.filter("forumPosts", "status", "wait_audit")) {
+                waiting.add(e);
+            }
+            return page(s, request, waiting);
+        });
+
+        s.get("new-note/audit/reasons", request -> {
+            JsonObject answer = new JsonObject();
+            answer.add("list", s.data().get("forumAuditReasons"));
+            return answer;
+        });
+        manage(s, "new-note/audit", (post, request) -> {
+            boolean pass = request.intParam("pass", 0) == 1;
+            post.addProperty("status", pass ? "published" : "down");
+            if (!pass) {
+                post.addProperty("downReason", request.param("reason"));
+            }
+        });
+        manage(s, "new-note/set-lock", (post, request) -> post.addProperty("locked", request.intParam("lock", 0) == 1));
+        manage(s, "new-note/set-top", (post, request) -> post.addProperty("top", request.intParam("top", 0) == 1));
+        manage(s, "new-note/set-recommend", (post, request) -> post.addProperty("essence", request.intParam("recommend", 0) == 1));
+        manage(s, "new-note/set-down", (post, request) -> {
+            post.addProperty("status", "down");
+            post.addProperty("downReason", request.param("reason"));
+        });
+        manage(s, "new-note/move", (post, request) -> place(s, post, request.param("community_id"), null));
         s.get("community-new/list", request -> {
             JsonObject answer = new JsonObject();
             answer.add("list", s.list("forumCommunities"));
@@ -262,6 +313,21 @@ class PostEndpoints {
         });
     }
 
+    /** A manager's action on the post of the param "id". */
+    private static void manage(ZixunServer s, String path, java.util.function.BiConsumer<JsonObject, Request> action) {
+        s.post(path, request -> {
+            if (!manager(s, user(request))) {
+                return ZixunServer.error(403, "没有权限");
+            }
+            JsonObject post = s.byId("forumPosts", request.param("id"));
+            if (post == null) {
+                return null;
+            }
+            action.accept(post, request);
+            return new JsonObject();
+        });
+    }
+
     /** Puts the community (of the topic, when a topic is given) on the note. */
     private static void place(ZixunServer s, JsonObject note, String communityId, String topicId) {
         for (JsonElement e : s.list("forumCommunities")) {
@@ -273,6 +339,7 @@ class PostEndpoints {
                 }
             }
             if (match) {
+                note.remove("topicId");
                 note.add("communityId", community.get("id"));
                 note.add("communityTitle", community.get("title"));
                 if (topicId != null) {
