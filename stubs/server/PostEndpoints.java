@@ -159,9 +159,9 @@ class PostEndpoints {
             }
             place(s, note, request.param("community_id"), request.param("topic_id"));
             note.addProperty("userId", user);
-            JsonObject author = s.byId("forumUsers", user);
-            note.addProperty("userName", author != null ? author.get("userName").getAsString() : "网友" + user);
-            note.addProperty("userPhoto", author != null ? author.get("userPhoto").getAsString() : "");
+            JsonObject author = author(s, user);
+            note.add("userName", author.get("userName"));
+            note.add("userPhoto", author.get("userPhoto"));
             note.addProperty("userLink", "http://m.portal.example/user/" + user);
             note.addProperty("displayTime", "刚刚");
             note.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date()));
@@ -221,9 +221,9 @@ class PostEndpoints {
             comment.addProperty("itemType", 1);
             comment.addProperty("content", content);
             comment.addProperty("userId", user);
-            JsonObject author = s.byId("forumUsers", user);
-            comment.addProperty("userName", author != null ? author.get("userName").getAsString() : "网友" + user);
-            comment.addProperty("userPhoto", author != null ? author.get("userPhoto").getAsString() : "");
+            JsonObject author = author(s, user);
+            comment.add("userName", author.get("userName"));
+            comment.add("userPhoto", author.get("userPhoto"));
             comment.addProperty("formatTime", "刚刚");
             comment.addProperty("supportCount", 0);
             comment.addProperty("floor", s.filter("comments", "entity_type", type, "entity_id", entityId).size() + 1);
@@ -237,6 +237,7 @@ class PostEndpoints {
             s.add("comments", comment);
             JsonObject answer = comment.deepCopy();
             answer.addProperty("coins", 0);
+            answer.addProperty("gold", 0);
             return answer;
         });
 
@@ -288,6 +289,21 @@ class PostEndpoints {
                 return ZixunServer.error(403, "没有权限删除");
             }
             s.remove("forumPosts", post);
+            return new JsonObject();
+        });
+
+        // The design contest's application, once a user.
+        s.post("designer-competition/apply", request -> {
+            String user = user(request);
+            if (s.find("forumContestApplies", "userId", user) != null) {
+                return ZixunServer.error(400, "您已报名");
+            }
+            JsonObject apply = new JsonObject();
+            apply.addProperty("userId", user);
+            apply.addProperty("name", request.param("name"));
+            apply.addProperty("mobile", request.param("mobile"));
+            apply.addProperty("noteId", request.param("note_id"));
+            s.add("forumContestApplies", apply);
             return new JsonObject();
         });
 
@@ -390,6 +406,24 @@ class PostEndpoints {
         view.addProperty("hasSupported", mine(s, request, "supports", "entity_type", "13", "entity_id", id) != null);
         view.addProperty("hasCollected", mine(s, request, "collects", "entity_type", "13", "entity_id", id) != null);
         return view;
+    }
+
+    /** The user's name and portrait: a forum user's, or an account's ("me_users"). */
+    static JsonObject author(ZixunServer s, String user) {
+        JsonObject author = new JsonObject();
+        JsonObject forumUser = s.byId("forumUsers", user);
+        JsonObject account = s.byId("me_users", user);
+        if (forumUser != null) {
+            author.add("userName", forumUser.get("userName"));
+            author.add("userPhoto", forumUser.get("userPhoto"));
+        } else if (account != null) {
+            author.add("userName", account.get("nickName"));
+            author.add("userPhoto", account.get("photoUrl"));
+        } else {
+            author.addProperty("userName", "网友" + user);
+            author.addProperty("userPhoto", "");
+        }
+        return author;
     }
 
     /** Whether the user is a forum manager (identity "2" or "3" in "forumUsers"). */

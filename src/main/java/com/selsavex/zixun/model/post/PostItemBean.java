@@ -38,8 +38,26 @@ public class PostItemBean implements Parcelable {
     private boolean top;
     private boolean essence;
     private boolean locked;
+    private String videoUrl;
+    private String videoCover;
 
     public PostItemBean() {
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
+    }
+
+    public String getVideoCover() {
+        return videoCover;
+    }
+
+    public void setVideoCover(String videoCover) {
+        this.videoCover = videoCover;
     }
 
     /**
@@ -289,6 +307,8 @@ public class PostItemBean implements Parcelable {
         dest.writeByte(this.top ? (byte) 1 : (byte) 0);
         dest.writeByte(this.essence ? (byte) 1 : (byte) 0);
         dest.writeByte(this.locked ? (byte) 1 : (byte) 0);
+        dest.writeString(this.videoUrl);
+        dest.writeString(this.videoCover);
     }
 
     protected PostItemBean(Parcel in) {
@@ -318,6 +338,8 @@ public class PostItemBean implements Parcelable {
         this.top = in.readByte() != 0;
         this.essence = in.readByte() != 0;
         this.locked = in.readByte() != 0;
+        this.videoUrl = in.readString();
+        this.videoCover = in.readString();
     }
 
     public static final Creator<PostItemBean> CREATOR = new Creator<PostItemBean>() {

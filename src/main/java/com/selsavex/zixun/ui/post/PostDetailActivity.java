@@ -595,7 +595,7 @@ public class PostDetailActivity extends AbsPostDetailActivity<PostDetailPresente
             // The pending reply is cleared so that a login started from the plain comment button
             // does not reopen an earlier reply.
             pendingComment = null;
-            startActivityForResult(LoginByPhoneActivity.newIntent(this), REQUEST_CODE_LOGIN);
+            startActivityForResult(LoginByPhoneActivity.createIntent(this), REQUEST_CODE_LOGIN);
         }
     }
 
@@ -606,7 +606,7 @@ public class PostDetailActivity extends AbsPostDetailActivity<PostDetailPresente
             showCommentFragment(null, replyComment);
         } else {
             pendingComment = replyComment;
-            startActivityForResult(LoginByPhoneActivity.newIntent(this), REQUEST_CODE_LOGIN);
+            startActivityForResult(LoginByPhoneActivity.createIntent(this), REQUEST_CODE_LOGIN);
         }
     }
 
@@ -915,7 +915,7 @@ public class PostDetailActivity extends AbsPostDetailActivity<PostDetailPresente
         // per gesture. Forward shows currentItem + 2, which is the next page in 1-based terms.
         // Backward shows currentItem, the previous page. For example, from the third page
         // (currentItem 2), forward reads 4 and backward reads 2.
-        if (positionOffsetPixels > ScreenUtils.dp2px(70.0F) && positionOffsetPixels < ScreenUtils.dp2px(150.0F)) {
+        if (positionOffsetPixels > ScreenUtils.dp(70.0F) && positionOffsetPixels < ScreenUtils.dp(150.0F)) {
             if (scrollingForward) {
                 if (!indexHintShown) {
                     indexHintShown = true;
@@ -1142,7 +1142,7 @@ public class PostDetailActivity extends AbsPostDetailActivity<PostDetailPresente
     private void showCommentFragment(String tag, CommentItemEntity replyComment) {
         final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(getCommentFragment(replyComment), tag);
-        transaction.d();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -1154,7 +1154,7 @@ public class PostDetailActivity extends AbsPostDetailActivity<PostDetailPresente
         if (commentFragment == null) {
             commentFragment = new CommentDialogFragment();
             commentFragment.setAutoShowKeyboard(true);
-            commentFragment.setCommentCallback((CommentDialogBase.CommentCallback) this);
+            commentFragment.setOnCommentListener((CommentDialogBase.CommentCallback) this);
         }
         commentFragment.setEntityId(postId);
         commentFragment.setEntityType("13");

@@ -185,7 +185,7 @@ public abstract class BasePostPageFragment extends BaseFragment<PostPagePresente
         params.put("entity_type", 13);
         params.put("entity_id", postId);
         params.put("comment_id", comment.getId());
-        RemoteDataSource.RemoteResultCallback<Error, BaseEntity> callback = new RemoteDataSource.RemoteResultCallback<Error, BaseEntity>() {
+        RemoteDataSource.RemoteResultCallback<BaseEntity, Error> callback = new RemoteDataSource.RemoteResultCallback<BaseEntity, Error>() {
             @Override
             public void onRemoteResultFail(Error error) {
             }
@@ -213,7 +213,7 @@ public abstract class BasePostPageFragment extends BaseFragment<PostPagePresente
         // The local flag decides which call is sent. The count changes by one only after the
         // server succeeds.
         if (comment.isHasSupported()) {
-            presenter.cancelSupportComment(params, new RemoteDataSource.RemoteResultCallback<Error, BaseEntity>() {
+            presenter.cancelSupportComment(params, new RemoteDataSource.RemoteResultCallback<BaseEntity, Error>() {
 
                 @Override
                 public void onRemoteResultFail(Error error) {
@@ -228,7 +228,7 @@ public abstract class BasePostPageFragment extends BaseFragment<PostPagePresente
                 }
             });
         } else {
-            presenter.supportComment(params, new RemoteDataSource.RemoteResultCallback<Error, CoinEntity>() {
+            presenter.supportComment(params, new RemoteDataSource.RemoteResultCallback<CoinEntity, Error>() {
                 @Override
                 public void onRemoteResultFail(Error error) {
                 }
@@ -261,7 +261,7 @@ public abstract class BasePostPageFragment extends BaseFragment<PostPagePresente
     }
 
     private void loadComments() {
-        presenter.getComments(new RemoteDataSource.RemoteResultCallback<Error, ArticleDetailEntity>() {
+        presenter.getComments(new RemoteDataSource.RemoteResultCallback<ArticleDetailEntity, Error>() {
             @Override
             public void onRemoteResultFail(Error error) {
             }
@@ -301,7 +301,7 @@ public abstract class BasePostPageFragment extends BaseFragment<PostPagePresente
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) content.getLayoutParams();
             // The blank area fills the screen minus 392dp. For example, at 3x density about 1176
             // px are taken off a 1920 px screen, leaving about 744 px.
-            params.height = ScreenUtils.getScreenHeight() - ScreenUtils.dip2px(392.0F);
+            params.height = ScreenUtils.getScreenHeight() - ScreenUtils.dp(392.0F);
             content.setLayoutParams(params);
             view.setOnClickListener(this::onEmptyClick);
             adapter.addFooterView(view);
@@ -422,7 +422,7 @@ public abstract class BasePostPageFragment extends BaseFragment<PostPagePresente
             // is position 5.
             int size = pageIndex == 0 ? commentList.size() + 1 : commentList.size();
             if (layoutManager.findLastCompletelyVisibleItemPosition() != size - 1) {
-                scrollToPosition(commentList.size() - 1);
+                scrollToPosition(size - 1);
             }
         }
     }
@@ -489,29 +489,23 @@ public abstract class BasePostPageFragment extends BaseFragment<PostPagePresente
      * Every action on the post and its comments is handed to the host through these callbacks.
      */
     public interface PostPageCallbacks {
-        void onPostShare();
-
-        void onPostCollect();
-
-        void onPostDownload();
-
-        void onPostReport();
-
         void onEmptyAction();
-
-        void onPostSupport();
-
-        void onPostComment();
-
-        void onPostDelete();
-
-        void onPostManage();
 
         JiaVTPager getVerticalPager();
 
-        void onPageRefresh();
+        void onRefresh();
 
-        void onCommentAction(CommentItemEntity comment);
+        void onSupportStateChanged();
+
+        void onCollectStateChanged();
+
+        void onCommentCountChanged();
+
+        void onReplyComment(CommentItemEntity comment);
+
+        void showPageContainer();
+
+        void hidePageContainer();
     }
 
     public interface OrderTypeListener {
