@@ -261,6 +261,107 @@ class PostEndpoints {
             return answer;
         });
 
+        s.get("user/my-circle/info", request -> {
+            String user = user(request);
+            JsonObject forumUser = s.byId("forumUsers", user);
+            JsonObject author = author(s, user);
+            JsonObject info = new JsonObject();
+            info.add("accountName", author.get("userName"));
+            info.add("photoUrl", author.get("userPhoto"));
+            for (String key : new String[]{"black", "level", "nextLevel", "nextLevelCoins", "currentCoins", "honorCount", "unFinishTask", "verifyStatus", "qeekaCoins"}) {
+                if (forumUser != null && forumUser.has(key)) {
+                    info.add(key, forumUser.get(key));
+                }
+            }
+            int notes = 0;
+            int supports = 0;
+            for (JsonElement e : s.filter("forumPosts", "userId", user)) {
+                notes++;
+                supports += view(s, request, e.getAsJsonObject()).get("supportCount").getAsInt();
+            }
+            info.addProperty("noteCount", notes);
+            info.addProperty("supportCount", supports);
+            info.addProperty("attentionedCount", s.filter("follows", "attention_id", user).size());
+            JsonObject answer = new JsonObject();
+            answer.add("myCircleInfo", info);
+            return answer;
+        });
+
+        // My posts, whatever their state, newest first.
+        s.post("user/history-notes", request -> {
+            JsonArray mine = s.filter("forumPosts", "userId", user(request));
+            JsonArray newest = new JsonArray();
+            for (int i = mine.size() - 1; i >= 0; i--) {
+                newest.add(mine.get(i));
+            }
+            return page(s, request, newest);
+        });
+
+        // My interaction messages, newest first; the page that is read is marked read.
+        s.post("message/interact/list", request -> {
+            JsonArray mine = s.filter("forumMessages", "userId", user(request));
+            JsonArray newest = new JsonArray();
+            for (int i = mine.size() - 1; i >= 0; i--) {
+                newest.add(mine.get(i).getAsJsonObject().deepCopy());
+                mine.get(i).getAsJsonObject().addProperty("read", true);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("records", request.page(newest));
+            answer.addProperty("totalRecords", newest.size());
+            return answer;
+        });
+
+        // My comments on posts, newest first, with the post they are on.
+        s.post("user/history-note-comments", request -> {
+            JsonArray mine = s.filter("comments", "entity_type", "13", "userId", user(request));
+            JsonArray newest = new JsonArray();
+            for (int i = mine.size() - 1; i >= 0; i--) {
+                JsonObject comment = mine.get(i).getAsJsonObject();
+                JsonObject post = s.byId("forumPosts", str(comment, "entity_id"));
+                JsonObject item = new JsonObject();
+                item.add("id", comment.get("id"));
+                item.add("content", comment.get("content"));
+                item.add("formatTime", comment.get("formatTime"));
+                item.add("noteId", comment.get("entity_id"));
+                item.addProperty("noteTitle", post == null ? "" : str(post, "title"));
+                newest.add(item);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("records", request.page(newest));
+            answer.addProperty("totalRecords", newest.size());
+            return answer;
+        });
+
+        // The users I follow.
+        s.post("user/attention/user-list", request -> {
+            JsonArray users = new JsonArray();
+            for (JsonElement e : s.filter("follows", "userId", user(request))) {
+                String id = str(e.getAsJsonObject(), "attention_id");
+                JsonObject author = author(s, id);
+                JsonObject item = new JsonObject();
+                item.addProperty("userId", id);
+                item.add("accountName", author.get("userName"));
+                item.add("photoUrl", author.get("userPhoto"));
+                users.add(item);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("records", request.page(users));
+            return answer;
+        });
+
+        // The posts I collected, the last collected first.
+        s.post("user/collect-notes", request -> {
+            JsonArray collects = s.filter("collects", "userId", user(request), "entity_type", "13");
+            JsonArray posts = new JsonArray();
+            for (int i = collects.size() - 1; i >= 0; i--) {
+                JsonObject post = s.byId("forumPosts", str(collects.get(i).getAsJsonObject(), "entity_id"));
+                if (post != null) {
+                    posts.add(post);
+                }
+            }
+            return page(s, request, posts);
+        });
+
         s.post("user/history-drafts", request -> {
             JsonArray drafts = s.filter("forumDrafts", "userId", user(request));
             JsonArray newest = new JsonArray();

@@ -136,7 +136,7 @@ public class MyForumActivity extends BaseActivity<ForumPresenter> implements For
     List<Fragment> tabFragments = new ArrayList<>();
     private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
 
-    @OnClick({R.id.right_head_btn, R.id.ly_my_assets, R.id.ly_tast_center, R.id.tv_honor_count, R.id.tv_lv, R.id.img_icon1, R.id.tv_more, R.id.tv_qjb_count})
+    @OnClick({R.id.base_toolbar_right_text, R.id.ly_my_assets, R.id.ly_tast_center, R.id.tv_honor_count, R.id.tv_lv, R.id.img_icon1, R.id.tv_more, R.id.tv_qjb_count})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ly_tast_center:
@@ -153,7 +153,7 @@ public class MyForumActivity extends BaseActivity<ForumPresenter> implements For
             case R.id.tv_honor_count:
                 startActivity(MedalActivity.createIntent(this));
                 break;
-            case R.id.right_head_btn:
+            case R.id.base_toolbar_right_text:
                 startActivity(DraftListActivity.createIntent(this));
                 break;
             case R.id.img_icon1:
@@ -183,8 +183,8 @@ public class MyForumActivity extends BaseActivity<ForumPresenter> implements For
     }
 
     @Override
-    protected void onEventReceived(Object event) {
-        super.onEventReceived(event);
+    protected void onEvent(Object event) {
+        super.onEvent(event);
         if (event instanceof EventMessage) {
             // The tab strip and the pager are set separately. Only a tab tap forwards to the pager
             // (through the listener in initListeners), so setting one would leave the other out of
@@ -220,7 +220,7 @@ public class MyForumActivity extends BaseActivity<ForumPresenter> implements For
         initListeners();
     }
 
-    private void initListeners() {
+    protected void initListeners() {
         floatBtn.setOnPostEditListener(new JiaFloatActionButton.OnPostEditClickListener() {
             @Override
             public void editPost() {
@@ -353,7 +353,7 @@ public class MyForumActivity extends BaseActivity<ForumPresenter> implements For
 
             @Override
             public void onRemoteResultFail(Error error) {
-                hideProgress();
+                mLoadingView.setVisibility(View.GONE);
                 Toast.makeText(MyForumActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
             }
         });
@@ -373,7 +373,7 @@ public class MyForumActivity extends BaseActivity<ForumPresenter> implements For
                         case 5:
                             // Camera permission alone only records an analytics event. The video
                             // screen opens only once code 7 is granted.
-                            analytics.onEvent("create_new_video");
+                            tracker.trackEvent("create_new_video");
                             break;
                         case 7:
 
