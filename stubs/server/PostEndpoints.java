@@ -81,6 +81,40 @@ class PostEndpoints {
             return answer;
         });
 
+        // A community with its counts, its top posts and whether the signed-in user collected it.
+        s.get("community-new/detail", request -> {
+            JsonObject community = s.byId("forumCommunities", request.param("id"));
+            if (community == null) {
+                return null;
+            }
+            JsonObject detail = community.deepCopy();
+            JsonArray posts = published(s, str(community, "id"), null);
+            int comments = 0;
+            JsonArray top = new JsonArray();
+            for (JsonElement e : posts) {
+                JsonObject post = e.getAsJsonObject();
+                comments += commentCount(s, post);
+                if (flag(post, "top")) {
+                    JsonObject note = new JsonObject();
+                    note.add("id", post.get("id"));
+                    note.add("title", post.get("title"));
+                    note.addProperty("link", "http://m.portal.example/bbs/post/" + str(post, "id"));
+                    top.add(note);
+                }
+            }
+            detail.addProperty("noteCount", posts.size());
+            detail.addProperty("commentCount", comments);
+            detail.add("noteList", top);
+            detail.addProperty("hasCollected", mine(s, request, "collects", "entity_type", "14", "entity_id", str(community, "id")) != null);
+            JsonObject share = new JsonObject();
+            share.add("shareTitle", community.get("title"));
+            share.addProperty("shareDesc", "来" + str(community, "title") + "聊聊装修");
+            share.add("shareImgUrl", community.get("iconUrl"));
+            share.addProperty("shareLink", "http://m.portal.example/bbs/community/" + str(community, "id"));
+            detail.add("share", share);
+            return detail;
+        });
+
         // The community of a topic.
         s.get("community-new/get-by-second", request -> {
             for (JsonElement e : s.list("forumCommunities")) {

@@ -106,6 +106,7 @@ public class CommunityDetailActivity extends BaseActivity<CommunityDetailPresent
     private ArrayList<BaseScrollableFragment> fragments = new ArrayList<>();
     private String communityId;
     private int pageType = 0;
+    private ViewTreeObserver.OnGlobalLayoutListener topicLayoutListener;
 
     public static Intent createIntent(Context context, String id) {
         Intent intent = new Intent(context, CommunityDetailActivity.class);
@@ -113,7 +114,6 @@ public class CommunityDetailActivity extends BaseActivity<CommunityDetailPresent
         return intent;
     }
 
-    @Override
     protected String getCommunityId() {
         return communityId;
     }
@@ -190,13 +190,13 @@ public class CommunityDetailActivity extends BaseActivity<CommunityDetailPresent
             EventMessage eventMessage = (EventMessage) object;
             // Event code 2 returns the pager to its first page. A RefreshEvent of type 2 runs the
             // page's jump data instead.
-            if (eventMessage.getCode() == 2) {
+            if (eventMessage.getType() == 2) {
                 viewPager.setCurrentItem(0);
             }
         } else if (object instanceof RefreshEvent) {
             RefreshEvent refreshEvent = (RefreshEvent) object;
             if (refreshEvent.getType() == 2) {
-                JumpHelper.jump(getJumpData(), this);
+                JumpHelper.jump(openParams, this);
             }
         }
     }
@@ -206,8 +206,8 @@ public class CommunityDetailActivity extends BaseActivity<CommunityDetailPresent
         communityId = getIntent().getStringExtra(EXTRA_ID);
         // The intent extra wins; pageParams JSON is read only when no id came in the intent, and
         // only then can pageType differ from 0.
-        if (TextUtils.isEmpty(communityId) && !TextUtils.isEmpty(pageParams)) {
-            JSONObject jsonObject = JSON.parseObject(pageParams);
+        if (TextUtils.isEmpty(communityId) && !TextUtils.isEmpty(openParams)) {
+            JSONObject jsonObject = JSON.parseObject(openParams);
             communityId = jsonObject.getString("id");
             // fastjson getIntValue yields 0 when "designer_game" is absent, which keeps the
             // two-tab layout.
@@ -387,7 +387,7 @@ public class CommunityDetailActivity extends BaseActivity<CommunityDetailPresent
                         flowLayout.setAdapter(topicAdapter);
                         // This listener runs on every layout pass. It shows the expand arrow only
                         // while the topics wrap onto more than one line.
-                        flowLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                        flowLayout.getViewTreeObserver().addOnGlobalLayoutListener(topicLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
                             public void onGlobalLayout() {
                                 if (flowLayout.getLineCounts() > 1) {
@@ -572,7 +572,7 @@ public class CommunityDetailActivity extends BaseActivity<CommunityDetailPresent
      * POSITION_NONE, so the pager drops and rebuilds every page once. After that the default
      * answer applies again.
      */
-    static class TabPagerAdapter extends android.support.v4.app.m {
+    static class TabPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
         private int refreshCount = 0;
         ArrayList<BaseScrollableFragment> fragments;
 
@@ -627,7 +627,7 @@ public class CommunityDetailActivity extends BaseActivity<CommunityDetailPresent
     protected void onDestroy() {
         super.onDestroy();
         if (flowLayout != null && flowLayout.getViewTreeObserver() != null) {
-            flowLayout.getViewTreeObserver().addOnGlobalLayoutListener(null);
+            flowLayout.getViewTreeObserver().removeOnGlobalLayoutListener(topicLayoutListener);
         }
     }
 }
