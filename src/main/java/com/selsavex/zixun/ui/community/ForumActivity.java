@@ -74,7 +74,7 @@ public class ForumActivity extends BaseActivity implements ForumIndexFragment.Un
         // Registering this activity makes the fragment report unread counts back through
         // setUnreadCount.
         fragment.setUnreadCountListener((ForumIndexFragment.UnreadCountListener) this);
-        getSupportFragmentManager().beginTransaction().a(R.id.frameLayout, fragment).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, fragment).commit();
     }
 
     @OnClick({2131297780})
