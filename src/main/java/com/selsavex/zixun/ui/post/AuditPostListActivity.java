@@ -154,14 +154,14 @@ public class AuditPostListActivity extends BaseRecyclerViewActivity<PostItemBean
     }
 
     private void beforeDelete(final PostItemBean item) {
-        // The post is deleted only from the positive button; the negative button just dismisses
-        // the dialog.
-        ConfirmDialog.showDialog(getContext(), null, getString(R.string.confirm_to_delete),
+        // The post is deleted only from the positive button; either button dismisses the dialog.
+        ConfirmDialog.show(getContext(), null, getString(R.string.confirm_to_delete),
                 getString(R.string.sure),
                 getString(R.string.cancel), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         NBSActionInstrumentation.onClickEventEnter(v, this);
+                        ConfirmDialog.getInstance().dismiss();
                         deletePost(item);
                         NBSActionInstrumentation.onClickEventExit();
                     }
