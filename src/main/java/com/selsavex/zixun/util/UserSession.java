@@ -8,12 +8,18 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.selsavex.zixun.MyApp;
+import com.selsavex.zixun.api.ApiService;
+import com.selsavex.zixun.model.AdEntity;
 import com.selsavex.zixun.model.user.UserEntity;
 import com.selsavex.zixun.widget.ZXWebView;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * The signed-in user, the session, the chosen city and the small per-user settings, kept in one
@@ -164,5 +170,82 @@ public class UserSession {
 
     public static void setFirstLaunch(boolean firstLaunch) {
         prefs().edit().putBoolean("first_launch", firstLaunch).apply();
+    }
+
+    // The start screen's ad and the house information's flags (area pref).
+
+    private static final String KEY_AD = "start_ad";
+    private static final String KEY_SHOWN_AD = "shown_ad_id";
+    private static final String KEY_RED_PACKET = "red_packet_received";
+    private static final String KEY_HOUSE_INFO_UPDATED = "house_info_updated";
+
+    /**
+     * The ad kept for this start, or null. Asks the server for the ad of the next start, which is
+     * kept in its place once answered (on the main thread, so not before the caller is done).
+     */
+    public static AdEntity.AdItem getAdItem(Context context) {
+        AdEntity.AdItem ad = readAd();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("area_flag", getCityCode());
+        ApiService.getApi().startQijiaAd(params).enqueue(new Callback<AdEntity>() {
+            @Override
+            public void onResponse(Call<AdEntity> call, Response<AdEntity> response) {
+                AdEntity entity = response.body();
+                if (entity != null && entity.isSuccess()) {
+                    prefs().edit().putString(KEY_AD, entity.getResult() == null ? null : JSON.toJSONString(entity.getResult())).apply();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<AdEntity> call, Throwable t) {
+            }
+        });
+        return ad;
+    }
+
+    private static AdEntity.AdItem readAd() {
+        String json = prefs().getString(KEY_AD, null);
+        return TextUtils.isEmpty(json) ? null : JSON.parseObject(json, AdEntity.AdItem.class);
+    }
+
+    /**
+     * The picture of the kept ad of that id, or null.
+     */
+    public static String getAdImageUrl(String id) {
+        AdEntity.AdItem ad = readAd();
+        return ad != null && TextUtils.equals(ad.getId(), id) ? ad.getImageUrl() : null;
+    }
+
+    /**
+     * An ad is shown once, unless its round type says every time: true when this one was shown.
+     */
+    public static boolean shouldSkipAd(String id) {
+        return TextUtils.equals(id, prefs().getString(KEY_SHOWN_AD, null));
+    }
+
+    public static void setAdShown(String id) {
+        prefs().edit().putString(KEY_SHOWN_AD, id).apply();
+    }
+
+    /**
+     * Whether the house information's red packet is the user's.
+     */
+    public static boolean isRedPacketReceived() {
+        return prefs().getBoolean(KEY_RED_PACKET, false);
+    }
+
+    public static void setRedPacketReceived(boolean received) {
+        prefs().edit().putBoolean(KEY_RED_PACKET, received).apply();
+    }
+
+    /**
+     * Whether the house information was saved before.
+     */
+    public static boolean isHouseInfoUpdated() {
+        return prefs().getBoolean(KEY_HOUSE_INFO_UPDATED, false);
+    }
+
+    public static void setHouseInfoUpdated(boolean updated) {
+        prefs().edit().putBoolean(KEY_HOUSE_INFO_UPDATED, updated).apply();
     }
 }

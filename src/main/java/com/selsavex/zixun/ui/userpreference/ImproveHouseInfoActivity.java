@@ -385,6 +385,7 @@ public class ImproveHouseInfoActivity extends BaseActivity<UserPreferencePresent
 
             private void onRedPacketResult(BaseRedPacketEntity checkPacketEntity) {
                 if (checkPacketEntity.isSuccess()) {
+                    UserSession.setRedPacketReceived(checkPacketEntity.hasReceived());
                     // Hides the coupon tag once the server reports the packet as received.
                     if (mCouponTv != null && checkPacketEntity.hasReceived()) {
                         mCouponTv.setVisibility(View.GONE);
@@ -396,6 +397,7 @@ public class ImproveHouseInfoActivity extends BaseActivity<UserPreferencePresent
                             WebNavigator.open(getContext());
                         })
                         .showNow(getSupportFragmentManager(), "update_dialog");
+                    UserSession.setHouseInfoUpdated(true);
                 }
             }
 

@@ -212,24 +212,32 @@ public class UserPreferenceActivity extends BaseActivity<UserPreferencePresenter
     }
 
     public void jumpToHome() {
+        startActivity(createHomeIntent(getContext()));
+        overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
+        // finish() means back from the next screen does not return to this flow.
+        finish();
+    }
+
+    /**
+     * The screen that follows the start: the home screen, or the ad page when the server's ad is
+     * to be shown (SplashActivity goes on by this rule too).
+     */
+    public static Intent createHomeIntent(Context context) {
         // 检查是否有广告页
         Intent toIntent;
         // Ad rule: with no ad or no image URL the user goes home. roundType 1 always shows the ad;
         // for any other value shouldSkipAd(id) decides.
-        AdEntity.AdItem ad = UserSession.getAdItem(getContext());
+        AdEntity.AdItem ad = UserSession.getAdItem(context);
         if (ad == null || TextUtils.isEmpty(ad.getImageUrl())) {
-            toIntent = HomeActivity.createIntent(getContext());
+            toIntent = HomeActivity.createIntent(context);
         } else {
             if (ad.getRoundType() != 1 && UserSession.shouldSkipAd(ad.getId())) {
-                toIntent = HomeActivity.createIntent(getContext());
+                toIntent = HomeActivity.createIntent(context);
             } else {
-                toIntent = AdPageActivity.createIntent(getContext(), ad.getAddress(), ad.getId());
+                toIntent = AdPageActivity.createIntent(context, ad.getAddress(), ad.getId());
             }
         }
-        startActivity(toIntent);
-        overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
-        // finish() means back from the next screen does not return to this flow.
-        finish();
+        return toIntent;
     }
 
     private void requestLocationPermission() {
@@ -280,7 +288,7 @@ public class UserPreferenceActivity extends BaseActivity<UserPreferencePresenter
                 }
             }
         };
-        cityListener = null;
+        CityManager.getInstance().register(cityListener);
     }
 
     @Override

@@ -1,7 +1,9 @@
 package com.selsavex.zixun.ui.coin;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -9,10 +11,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.qjzx.o2o.R;
 import com.selsavex.zixun.ServerRule;
+import com.selsavex.zixun.ui.task.Waits;
 import com.selsavex.zixun.model.coin.CoinDetailSvrEntity;
 import com.selsavex.zixun.ui.coin.detail.CoinDetailActivity;
 import com.selsavex.zixun.ui.coin.intro.CoinIntroActivity;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +30,14 @@ public class CoinScreensTest {
     @Rule
     public ServerRule server = new ServerRule();
 
+    /**
+     * Runs what the last clicks posted: ButterKnife enables bound clicks again by a posted task.
+     */
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -35,7 +47,7 @@ public class CoinScreensTest {
         server.server().data().getAsJsonObject("task_account").addProperty("qeekaCoins", 520);
         CoinIntroActivity activity = Robolectric.buildActivity(CoinIntroActivity.class,
                 CoinIntroActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
-        server.settle();
+        Waits.until(server, () -> text(activity, R.id.level_tv).length() > 0);
         assertEquals("V3", text(activity, R.id.level_tv));
         assertEquals("距离V4等级还差480", text(activity, R.id.text_view1));
         assertEquals("520", text(activity, R.id.coin_tv));
@@ -52,12 +64,12 @@ public class CoinScreensTest {
         }
         CoinDetailActivity activity = Robolectric.buildActivity(CoinDetailActivity.class,
                 CoinDetailActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
-        server.settle();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
+        java.util.List<CoinDetailSvrEntity.CoinRecord> records = ((BaseQuickAdapter<CoinDetailSvrEntity.CoinRecord, ?>) list.getAdapter()).getData();
+        Waits.until(server, () -> records.size() == 20);
         list.measure(0, 0);
         list.layout(0, 0, 480, 4000);
-        server.settle();
-        java.util.List<CoinDetailSvrEntity.CoinRecord> records = ((BaseQuickAdapter<CoinDetailSvrEntity.CoinRecord, ?>) list.getAdapter()).getData();
+        Waits.until(server, () -> records.size() == 25);
         assertEquals("每日签到", records.get(0).getTitle());
         // the second page was loaded when the list reached its end
         assertEquals(25, records.size());

@@ -1,13 +1,16 @@
 package com.selsavex.zixun.ui.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.qjzx.o2o.R;
 import com.selsavex.zixun.ServerRule;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,12 +24,20 @@ public class MedalActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
 
+    /**
+     * Runs what the last clicks posted: ButterKnife enables bound clicks again by a posted task.
+     */
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void medalsShowHeldOnesInFullColour() {
         MedalActivity activity = Robolectric.buildActivity(MedalActivity.class,
                 MedalActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
-        server.settle();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
+        Waits.until(server, () -> list.getAdapter().getItemCount() == 3);
         list.measure(0, 0);
         list.layout(0, 0, 480, 2000);
         assertEquals(3, list.getChildCount());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
@@ -13,7 +14,9 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.qjzx.o2o.R;
 import com.selsavex.zixun.ServerRule;
+import com.selsavex.zixun.ui.task.Waits;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +34,14 @@ public class BankCardActivitiesTest {
     @Rule
     public ServerRule server = new ServerRule();
 
+    /**
+     * Runs what the last clicks posted: ButterKnife enables bound clicks again by a posted task.
+     */
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private JsonObject account() {
         return server.server().data().getAsJsonObject("task_account");
     }
@@ -38,7 +49,7 @@ public class BankCardActivitiesTest {
     private <T extends Activity> T openFromBankRow(Class<T> type) {
         WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class,
                 WithdrawActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
-        server.settle();
+        Waits.until(server, () -> ((TextView) withdraw.findViewById(R.id.tv_bank)).length() > 0);
         withdraw.findViewById(R.id.layout_bank).performClick();
         Intent next = shadowOf(withdraw).getNextStartedActivity();
         T activity = Robolectric.buildActivity(type, next).setup().get();
@@ -57,13 +68,13 @@ public class BankCardActivitiesTest {
         activity.findViewById(R.id.et_bank_card_number).requestFocus();
         type(activity, R.id.et_bank_card_number, "6227001234567890");
         activity.findViewById(R.id.et_branch_bank_name).requestFocus();
-        server.settle();
+        Waits.until(server, () -> ((EditText) activity.findViewById(R.id.et_bank_name)).length() > 0);
         assertEquals("建设银行", ((EditText) activity.findViewById(R.id.et_bank_name)).getText().toString());
         assertFalse(activity.findViewById(R.id.tv_bind).isEnabled());
         type(activity, R.id.et_branch_bank_name, "北京分行");
         assertTrue(activity.findViewById(R.id.tv_bind).isEnabled());
         activity.findViewById(R.id.tv_bind).performClick();
-        server.settle();
+        Waits.until(server, () -> account().has("bank"));
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertEquals("建设银行", account().getAsJsonObject("bank").get("name").getAsString());
     }
@@ -92,7 +103,7 @@ public class BankCardActivitiesTest {
         assertEquals("农业银行储蓄卡", ((TextView) activity.findViewById(R.id.iv_bank_name)).getText().toString());
         assertEquals("**** **** **** 4321", ((TextView) activity.findViewById(R.id.iv_bank_card_number)).getText().toString());
         activity.findViewById(R.id.tv_unbind).performClick();
-        server.settle();
+        Waits.until(server, activity::isFinishing);
         assertFalse(account().has("bank"));
         assertTrue(activity.isFinishing());
     }

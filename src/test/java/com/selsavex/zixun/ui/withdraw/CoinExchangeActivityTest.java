@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.qjzx.o2o.R;
 import com.selsavex.zixun.ServerRule;
+import com.selsavex.zixun.ui.task.Waits;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +29,14 @@ public class CoinExchangeActivityTest {
     public ServerRule server = new ServerRule();
 
     /**
+     * Runs what the last clicks posted: ButterKnife enables bound clicks again by a posted task.
+     */
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
      * Opened from the cash centre's exchange row.
      */
     private CoinExchangeActivity open() {
@@ -34,7 +45,7 @@ public class CoinExchangeActivityTest {
         withdraw.findViewById(R.id.ly_exchange).performClick();
         CoinExchangeActivity activity = Robolectric.buildActivity(CoinExchangeActivity.class,
                 shadowOf(withdraw).getNextStartedActivity()).setup().get();
-        server.settle();
+        Waits.until(server, () -> ((TextView) activity.findViewById(R.id.text_view1)).length() > 0);
         return activity;
     }
 
@@ -50,7 +61,7 @@ public class CoinExchangeActivityTest {
         ((EditText) activity.findViewById(R.id.edit_text)).setText("150");
         assertEquals("1.50", ((TextView) activity.findViewById(R.id.text_view3)).getText().toString());
         activity.findViewById(R.id.button).performClick();
-        server.settle();
+        Waits.until(server, () -> "可用示例币110个,".equals(((TextView) activity.findViewById(R.id.text_view1)).getText().toString()));
         assertEquals(110, account().get("qeekaCoins").getAsInt());
         assertEquals(14.0, account().get("freeCash").getAsDouble(), 0.001);
         assertEquals("可用示例币110个,", ((TextView) activity.findViewById(R.id.text_view1)).getText().toString());

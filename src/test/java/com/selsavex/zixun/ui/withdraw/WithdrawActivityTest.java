@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,7 +14,9 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.qjzx.o2o.R;
 import com.selsavex.zixun.ServerRule;
+import com.selsavex.zixun.ui.task.Waits;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,10 +30,18 @@ public class WithdrawActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
 
+    /**
+     * Runs what the last clicks posted: ButterKnife enables bound clicks again by a posted task.
+     */
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private WithdrawActivity open() {
         WithdrawActivity activity = Robolectric.buildActivity(WithdrawActivity.class,
                 WithdrawActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
-        server.settle();
+        Waits.until(server, () -> ((TextView) activity.findViewById(R.id.tv_balance)).length() > 0);
         return activity;
     }
 
@@ -70,6 +81,7 @@ public class WithdrawActivityTest {
         verifiedWithCard();
         WithdrawActivity activity = open();
         withdraw(activity, "5");
+        Waits.until(server, () -> "¥7.50".equals(((TextView) activity.findViewById(R.id.tv_balance)).getText().toString()));
         assertNotNull(dialog(activity, com.selsavex.zixun.ui.dialog.withdraw.WithdrawSuccessDialog.class));
         assertEquals(7.5, account().get("freeCash").getAsDouble(), 0.001);
         assertEquals("¥7.50", ((TextView) activity.findViewById(R.id.tv_balance)).getText().toString());
@@ -105,11 +117,11 @@ public class WithdrawActivityTest {
         number.requestFocus();
         number.setText("6222021234567890");
         bind.getView().findViewById(R.id.et_branch_bank_name).requestFocus();
-        server.settle();
+        Waits.until(server, () -> ((EditText) bind.getView().findViewById(R.id.et_bank_name)).length() > 0);
         assertEquals("工商银行", ((EditText) bind.getView().findViewById(R.id.et_bank_name)).getText().toString());
         ((EditText) bind.getView().findViewById(R.id.et_branch_bank_name)).setText("上海分行");
         bind.getView().findViewById(R.id.tv_bind).performClick();
-        server.settle();
+        Waits.until(server, () -> ((TextView) activity.findViewById(R.id.tv_bank)).getText().toString().contains("7890"));
         assertEquals("**** **** **** 7890", account().getAsJsonObject("bank").get("cardShowNumber").getAsString());
         assertEquals("工商银行储蓄卡 **** **** **** 7890", ((TextView) activity.findViewById(R.id.tv_bank)).getText().toString());
     }
@@ -124,7 +136,7 @@ public class WithdrawActivityTest {
         number.requestFocus();
         number.setText("9999001234567890");
         bind.getView().findViewById(R.id.et_user_name).requestFocus();
-        server.settle();
+        Waits.until(server, () -> dialog(activity, com.selsavex.zixun.ui.dialog.withdraw.SelectBankDialog.class) != null);
         DialogFragment select = dialog(activity, com.selsavex.zixun.ui.dialog.withdraw.SelectBankDialog.class);
         android.view.ViewGroup rows = select.getView().findViewById(R.id.layout_parent);
         rows.getChildAt(2).findViewById(R.id.layout_item).performClick();

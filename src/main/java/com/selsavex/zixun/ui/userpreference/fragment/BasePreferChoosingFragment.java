@@ -170,7 +170,7 @@ public abstract class BasePreferChoosingFragment<T extends BasePreferChoosingFra
         }
     }
 
-    public String getSelectedText() {
+    public String getSelectedLabels() {
         // Names are joined by single spaces through PreferItem.toString. The result is empty
         // before initData.
         return selectedItems != null ? TextUtils.join(" ", selectedItems) : "";

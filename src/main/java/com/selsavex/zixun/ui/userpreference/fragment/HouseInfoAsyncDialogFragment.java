@@ -147,7 +147,9 @@ public class HouseInfoAsyncDialogFragment extends BaseDialogFragment {
 
         if (dotAnimator != null) {
             // Stops updates to mLoadingTv once views are gone. Clearing the field lets the next
-            // onResume build a fresh animator.
+            // onResume build a fresh animator. The listeners go first: cancelling ends the
+            // animation, whose end listener would dismiss (and tell closeListener) once more.
+            dotAnimator.removeAllListeners();
             dotAnimator.cancel();
             dotAnimator = null;
         }
