@@ -42,8 +42,11 @@ public class ZixunServer {
             PostEndpoints::register,
             VideoEndpoints::register,
             ArticleEndpoints::register,
+            MeEndpoints::register,
+            QaEndpoints::register,
             TaskEndpoints::register,
-            PrefEndpoints::register);
+            PrefEndpoints::register,
+            MeituEndpoints::register);
 
     /** The last SMS code "sent" per phone number. */
     private static final Map<String, String> SMS_CODES = new ConcurrentHashMap<>();
