@@ -41,7 +41,12 @@ public class ZixunServer {
             VersionEndpoints::register,
             PostEndpoints::register,
             VideoEndpoints::register,
-            ArticleEndpoints::register);
+            ArticleEndpoints::register,
+            MeEndpoints::register,
+            QaEndpoints::register,
+            TaskEndpoints::register,
+            PrefEndpoints::register,
+            MeituEndpoints::register);
 
     /** The last SMS code "sent" per phone number. */
     private static final Map<String, String> SMS_CODES = new ConcurrentHashMap<>();

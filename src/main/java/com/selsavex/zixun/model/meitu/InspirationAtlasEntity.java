@@ -5,36 +5,17 @@ import com.selsavex.zixun.model.BaseEntity;
 import java.util.List;
 
 /**
- * The user's inspiration albums.
+ * The signed-in user's inspiration albums.
  */
 public class InspirationAtlasEntity extends BaseEntity {
 
-    private List<Album> records;
+    private List<InspirationPictureBean> records;
 
-    public List<Album> getRecords() {
+    public List<InspirationPictureBean> getRecords() {
         return records;
     }
 
-    public static class Album {
-        private String id;
-        private String title;
-        private String coverUrl;
-        private int pictureCount;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getCoverUrl() {
-            return coverUrl;
-        }
-
-        public int getPictureCount() {
-            return pictureCount;
-        }
+    public void setRecords(List<InspirationPictureBean> records) {
+        this.records = records;
     }
 }
