@@ -60,29 +60,6 @@ class ArticleEndpoints {
             answer.add("hotList", hot);
             return answer;
         });
-        s.post("comment/add", request -> {
-            String user = user(request);
-            JsonObject comment = new JsonObject();
-            comment.addProperty("entity_type", request.param("entity_type"));
-            comment.addProperty("entity_id", request.param("entity_id"));
-            comment.addProperty("itemType", 1);
-            comment.addProperty("content", request.param("content"));
-            comment.addProperty("userId", user);
-            comment.addProperty("userName", "用户" + user);
-            comment.addProperty("formatTime", "刚刚");
-            comment.addProperty("supportCount", 0);
-            String replyId = request.param("comment_id");
-            JsonObject replied = replyId == null ? null : s.byId("comments", replyId);
-            if (replied != null) {
-                comment.add("commentContent", replied.get("content"));
-                comment.add("commentUserName", replied.get("userName"));
-            }
-            s.add("comments", comment);
-            comment.addProperty("id", comment.get("id").getAsString());
-            JsonObject answer = comment.deepCopy();
-            answer.addProperty("gold", 0);
-            return answer;
-        });
         s.post("comment/detail", request -> {
             JsonObject comment = s.byId("comments", request.param("comment_id"));
             if (comment == null) {
