@@ -111,6 +111,29 @@ public class VideoDetailTest {
     }
 
     @Test
+    public void aSignedInUserCommentsOnTheVideo() {
+        logIn();
+        VideoDetailActivity activity = open("101");
+
+        activity.findViewById(R.id.tv_bottom).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.support.v4.app.DialogFragment dialog = null;
+        for (android.support.v4.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.selsavex.zixun.fragment.CommentDialogFragment) {
+                dialog = (android.support.v4.app.DialogFragment) fragment;
+            }
+        }
+        ((android.widget.EditText) dialog.getDialog().findViewById(R.id.comment_edit)).setText("收纳思路很好");
+        dialog.getDialog().findViewById(R.id.comment_send).performClick();
+        server.settle();
+        layout(activity);
+
+        assertNotNull(server.server().find("comments", "entity_id", "101", "content", "收纳思路很好", "userId", "900"));
+        assertEquals("6", ((TextView) activity.findViewById(R.id.tv_comment)).getText().toString());
+        assertTrue(shows(activity.findViewById(R.id.commentsView), "收纳思路很好"));
+    }
+
+    @Test
     public void aSignedOutLikeOpensLoginAndSavesNothing() {
         VideoDetailActivity activity = open("101");
 
