@@ -46,7 +46,7 @@ public class CollectThreeDFragment extends BaseRefreshListFragment<Collect3DEnti
     @Override
     protected void initViews() {
         super.initViews();
-        LinearItemDecoration itemDecoration = new LinearItemDecoration(Y_(), R.color.color_divider, R.dimen.dp1, R.dimen.dp13, 1);
+        LinearItemDecoration itemDecoration = new LinearItemDecoration(getResources(), R.color.color_divider, R.dimen.dp1, R.dimen.dp13, 1);
         mRecyclerView.addItemDecoration(itemDecoration);
         mPresenter = new CollectPresenter(this);
         initAdapter();
@@ -96,13 +96,13 @@ public class CollectThreeDFragment extends BaseRefreshListFragment<Collect3DEnti
                 updateEmptyView();
             }
         });
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(q()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Collect3DEntity entity = (Collect3DEntity) CollectThreeDFragment.this.adapter.getData().get(position);
-                WebNavigator.open(CollectThreeDFragment.this.o(), entity.getUrl());
+                WebNavigator.open(CollectThreeDFragment.this.getContext(), entity.getUrl());
             }
         });
     }
@@ -111,7 +111,7 @@ public class CollectThreeDFragment extends BaseRefreshListFragment<Collect3DEnti
         // An empty list gets the 3D placeholder (type 2). While data is present, the empty slot is
         // reset to a loading view.
         if (adapter.getData().size() < 1) {
-            EmptyCollectView view = new EmptyCollectView(q());
+            EmptyCollectView view = new EmptyCollectView(getActivity());
             view.setType(2);
             adapter.setEmptyView(view);
 
@@ -128,7 +128,7 @@ public class CollectThreeDFragment extends BaseRefreshListFragment<Collect3DEnti
     }
 
     public void requestData() {
-        mPresenter.requestCollectList(new RemoteDataSource.RemoteResultCallback<Collect3DResult>() {
+        mPresenter.requestCollectList(new RemoteDataSource.RemoteResultCallback<Collect3DResult, Error>() {
             @Override
             public void onRemoteResultSuccess(Collect3DResult result) {
                 handleResult(result);
@@ -140,8 +140,8 @@ public class CollectThreeDFragment extends BaseRefreshListFragment<Collect3DEnti
             }
 
             public void handleResult(Collect3DResult result) {
-                if (mRefreshLayout.c()) {
-                    mRefreshLayout.d();
+                if (mRefreshLayout.isRefreshing()) {
+                    mRefreshLayout.refreshComplete();
                 }
                 // An empty page after the first one ends load-more. On the first page it clears
                 // the list, and the data observer then shows the placeholder.
@@ -169,8 +169,8 @@ public class CollectThreeDFragment extends BaseRefreshListFragment<Collect3DEnti
             // pageIndex is left unchanged, so the next load-more asks for the same page again.
             // loadMoreComplete resets the footer so that request can fire.
             public void handleError(Error error) {
-                if (mRefreshLayout.c()) {
-                    mRefreshLayout.d();
+                if (mRefreshLayout.isRefreshing()) {
+                    mRefreshLayout.refreshComplete();
                 }
                 if (adapter != null) {
                     adapter.loadMoreComplete();
@@ -180,7 +180,7 @@ public class CollectThreeDFragment extends BaseRefreshListFragment<Collect3DEnti
     }
 
     @Override
-    public HashMap<String, Object> getParams() {
+    public HashMap<String, Object> getCollectParams() {
         HashMap<String, Object> map = new HashMap<>();
         // Sent unchanged: after two non-empty pages pageIndex is 2, so the next request asks for
         // page 2.
