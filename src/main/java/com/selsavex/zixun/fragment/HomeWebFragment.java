@@ -239,7 +239,7 @@ public class HomeWebFragment extends WebBaseFragment implements View.OnTouchList
                             || result.getType() == WebView.HitTestResult.SRC_ANCHOR_TYPE
                             || result.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE);
                     if (fromTouch) {
-                        // Remembered so Z_ can reload the page when it is in its paused branch.
+                        // Remembered so onResume can reload the page when it is in its paused branch.
                         isSignUrl = "zixun://zixun_app/sign".equals(url);
                         pendingReload = !userTouched;
                         MyApp.pendingReload = pendingReload;
@@ -423,6 +423,7 @@ public class HomeWebFragment extends WebBaseFragment implements View.OnTouchList
         NBSFragmentSession.getInstance().fragmentSessionPause(
                 getClass().getName(), isVisible());
         super.onPause();
+        paused = true;
     }
 
     @Override
