@@ -24,10 +24,95 @@ import java.util.Date;
 class PostEndpoints {
 
     static void register(ZixunServer s) {
+        // The forum's seed comments join the shared comment list.
+        for (JsonElement comment : s.list("forumComments")) {
+            s.list("comments").add(comment);
+        }
+
+        s.get("new-note/{id}", request -> {
+            JsonObject post = s.byId("forumPosts", request.param("id"));
+            if (post == null || (!"published".equals(str(post, "status")) && !manager(s, request.header("userId"))
+                    && !str(post, "userId").equals(request.header("userId")))) {
+                return null;
+            }
+            s.bump(post, "viewCount", 1);
+            JsonObject detail = view(s, request, post);
+            JsonObject located = request.param("commentId") == null ? null : s.byId("comments", request.param("commentId"));
+            detail.addProperty("locatedFloor", located == null ? 0 : located.get("floor").getAsInt());
+            JsonObject answer = new JsonObject();
+            answer.add("detail", detail);
+            return answer;
+        });
+
+        s.post("new-note/search/wait-audit", request -> {
+            if (!manager(s, user(request))) {
+                return ZixunServer.error(403, "没有权限");
+            }
+            JsonArray waiting = new JsonArray();
+            for (JsonElement e : s.filter("forumPosts", "status", "wait_audit")) {
+                waiting.add(e);
+            }
+            return page(s, request, waiting);
+        });
+
+        s.get("new-note/audit/reasons", request -> {
+            JsonObject answer = new JsonObject();
+            answer.add("list", s.data().get("forumAuditReasons"));
+            return answer;
+        });
+        manage(s, "new-note/audit", (post, request) -> {
+            boolean pass = request.intParam("pass", 0) == 1;
+            post.addProperty("status", pass ? "published" : "down");
+            if (!pass) {
+                post.addProperty("downReason", request.param("reason"));
+            }
+        });
+        manage(s, "new-note/set-lock", (post, request) -> post.addProperty("locked", request.intParam("lock", 0) == 1));
+        manage(s, "new-note/set-top", (post, request) -> post.addProperty("top", request.intParam("top", 0) == 1));
+        manage(s, "new-note/set-recommend", (post, request) -> post.addProperty("essence", request.intParam("recommend", 0) == 1));
+        manage(s, "new-note/set-down", (post, request) -> {
+            post.addProperty("status", "down");
+            post.addProperty("downReason", request.param("reason"));
+        });
+        manage(s, "new-note/move", (post, request) -> place(s, post, request.param("community_id"), null));
         s.get("community-new/list", request -> {
             JsonObject answer = new JsonObject();
             answer.add("list", s.list("forumCommunities"));
             return answer;
+        });
+
+        // A community with its counts, its top posts and whether the signed-in user collected it.
+        s.get("community-new/detail", request -> {
+            JsonObject community = s.byId("forumCommunities", request.param("id"));
+            if (community == null) {
+                return null;
+            }
+            JsonObject detail = community.deepCopy();
+            JsonArray posts = published(s, str(community, "id"), null);
+            int comments = 0;
+            JsonArray top = new JsonArray();
+            for (JsonElement e : posts) {
+                JsonObject post = e.getAsJsonObject();
+                comments += commentCount(s, post);
+                if (flag(post, "top")) {
+                    JsonObject note = new JsonObject();
+                    note.add("id", post.get("id"));
+                    note.add("title", post.get("title"));
+                    note.addProperty("link", "http://m.portal.example/bbs/post/" + str(post, "id"));
+                    top.add(note);
+                }
+            }
+            detail.addProperty("noteCount", posts.size());
+            detail.addProperty("commentCount", comments);
+            detail.add("noteList", top);
+            detail.addProperty("hasCollected", mine(s, request, "collects", "entity_type", "14", "entity_id", str(community, "id")) != null);
+            JsonObject share = new JsonObject();
+            share.add("shareTitle", community.get("title"));
+            share.addProperty("shareDesc", "来" + str(community, "title") + "聊聊装修");
+            share.add("shareImgUrl", community.get("iconUrl"));
+            share.addProperty("shareLink", "http://m.portal.example/bbs/community/" + str(community, "id"));
+            detail.add("share", share);
+            return detail;
         });
 
         // The community of a topic.
@@ -108,9 +193,9 @@ class PostEndpoints {
             }
             place(s, note, request.param("community_id"), request.param("topic_id"));
             note.addProperty("userId", user);
-            JsonObject author = s.byId("forumUsers", user);
-            note.addProperty("userName", author != null ? author.get("userName").getAsString() : "网友" + user);
-            note.addProperty("userPhoto", author != null ? author.get("userPhoto").getAsString() : "");
+            JsonObject author = author(s, user);
+            note.add("userName", author.get("userName"));
+            note.add("userPhoto", author.get("userPhoto"));
             note.addProperty("userLink", "http://m.portal.example/user/" + user);
             note.addProperty("displayTime", "刚刚");
             note.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date()));
@@ -170,9 +255,9 @@ class PostEndpoints {
             comment.addProperty("itemType", 1);
             comment.addProperty("content", content);
             comment.addProperty("userId", user);
-            JsonObject author = s.byId("forumUsers", user);
-            comment.addProperty("userName", author != null ? author.get("userName").getAsString() : "网友" + user);
-            comment.addProperty("userPhoto", author != null ? author.get("userPhoto").getAsString() : "");
+            JsonObject author = author(s, user);
+            comment.add("userName", author.get("userName"));
+            comment.add("userPhoto", author.get("userPhoto"));
             comment.addProperty("formatTime", "刚刚");
             comment.addProperty("supportCount", 0);
             comment.addProperty("floor", s.filter("comments", "entity_type", type, "entity_id", entityId).size() + 1);
@@ -186,6 +271,7 @@ class PostEndpoints {
             s.add("comments", comment);
             JsonObject answer = comment.deepCopy();
             answer.addProperty("coins", 0);
+            answer.addProperty("gold", 0);
             return answer;
         });
 
@@ -207,6 +293,107 @@ class PostEndpoints {
             answer.add("records", request.page(ordered));
             answer.addProperty("totalRecords", ordered.size());
             return answer;
+        });
+
+        s.get("user/my-circle/info", request -> {
+            String user = user(request);
+            JsonObject forumUser = s.byId("forumUsers", user);
+            JsonObject author = author(s, user);
+            JsonObject info = new JsonObject();
+            info.add("accountName", author.get("userName"));
+            info.add("photoUrl", author.get("userPhoto"));
+            for (String key : new String[]{"black", "level", "nextLevel", "nextLevelCoins", "currentCoins", "honorCount", "unFinishTask", "verifyStatus", "qeekaCoins"}) {
+                if (forumUser != null && forumUser.has(key)) {
+                    info.add(key, forumUser.get(key));
+                }
+            }
+            int notes = 0;
+            int supports = 0;
+            for (JsonElement e : s.filter("forumPosts", "userId", user)) {
+                notes++;
+                supports += view(s, request, e.getAsJsonObject()).get("supportCount").getAsInt();
+            }
+            info.addProperty("noteCount", notes);
+            info.addProperty("supportCount", supports);
+            info.addProperty("attentionedCount", s.filter("follows", "attention_id", user).size());
+            JsonObject answer = new JsonObject();
+            answer.add("myCircleInfo", info);
+            return answer;
+        });
+
+        // My posts, whatever their state, newest first.
+        s.post("user/history-notes", request -> {
+            JsonArray mine = s.filter("forumPosts", "userId", user(request));
+            JsonArray newest = new JsonArray();
+            for (int i = mine.size() - 1; i >= 0; i--) {
+                newest.add(mine.get(i));
+            }
+            return page(s, request, newest);
+        });
+
+        // My interaction messages, newest first; the page that is read is marked read.
+        s.post("message/interact/list", request -> {
+            JsonArray mine = s.filter("forumMessages", "userId", user(request));
+            JsonArray newest = new JsonArray();
+            for (int i = mine.size() - 1; i >= 0; i--) {
+                newest.add(mine.get(i).getAsJsonObject().deepCopy());
+                mine.get(i).getAsJsonObject().addProperty("read", true);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("records", request.page(newest));
+            answer.addProperty("totalRecords", newest.size());
+            return answer;
+        });
+
+        // My comments on posts, newest first, with the post they are on.
+        s.post("user/history-note-comments", request -> {
+            JsonArray mine = s.filter("comments", "entity_type", "13", "userId", user(request));
+            JsonArray newest = new JsonArray();
+            for (int i = mine.size() - 1; i >= 0; i--) {
+                JsonObject comment = mine.get(i).getAsJsonObject();
+                JsonObject post = s.byId("forumPosts", str(comment, "entity_id"));
+                JsonObject item = new JsonObject();
+                item.add("id", comment.get("id"));
+                item.add("content", comment.get("content"));
+                item.add("formatTime", comment.get("formatTime"));
+                item.add("noteId", comment.get("entity_id"));
+                item.addProperty("noteTitle", post == null ? "" : str(post, "title"));
+                newest.add(item);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("records", request.page(newest));
+            answer.addProperty("totalRecords", newest.size());
+            return answer;
+        });
+
+        // The users I follow.
+        s.post("user/attention/user-list", request -> {
+            JsonArray users = new JsonArray();
+            for (JsonElement e : s.filter("follows", "userId", user(request))) {
+                String id = str(e.getAsJsonObject(), "attention_id");
+                JsonObject author = author(s, id);
+                JsonObject item = new JsonObject();
+                item.addProperty("userId", id);
+                item.add("accountName", author.get("userName"));
+                item.add("photoUrl", author.get("userPhoto"));
+                users.add(item);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("records", request.page(users));
+            return answer;
+        });
+
+        // The posts I collected, the last collected first.
+        s.post("user/collect-notes", request -> {
+            JsonArray collects = s.filter("collects", "userId", user(request), "entity_type", "13");
+            JsonArray posts = new JsonArray();
+            for (int i = collects.size() - 1; i >= 0; i--) {
+                JsonObject post = s.byId("forumPosts", str(collects.get(i).getAsJsonObject(), "entity_id"));
+                if (post != null) {
+                    posts.add(post);
+                }
+            }
+            return page(s, request, posts);
         });
 
         s.post("user/history-drafts", request -> {
@@ -240,6 +427,21 @@ class PostEndpoints {
             return new JsonObject();
         });
 
+        // The design contest's application, once a user.
+        s.post("designer-competition/apply", request -> {
+            String user = user(request);
+            if (s.find("forumContestApplies", "userId", user) != null) {
+                return ZixunServer.error(400, "您已报名");
+            }
+            JsonObject apply = new JsonObject();
+            apply.addProperty("userId", user);
+            apply.addProperty("name", request.param("name"));
+            apply.addProperty("mobile", request.param("mobile"));
+            apply.addProperty("noteId", request.param("note_id"));
+            s.add("forumContestApplies", apply);
+            return new JsonObject();
+        });
+
         s.post("video/upload-sign", request -> {
             JsonObject answer = new JsonObject();
             answer.addProperty("sign", "sign-" + user(request) + "-" + System.currentTimeMillis());
@@ -262,6 +464,21 @@ class PostEndpoints {
         });
     }
 
+    /** A manager's action on the post of the param "id". */
+    private static void manage(ZixunServer s, String path, java.util.function.BiConsumer<JsonObject, Request> action) {
+        s.post(path, request -> {
+            if (!manager(s, user(request))) {
+                return ZixunServer.error(403, "没有权限");
+            }
+            JsonObject post = s.byId("forumPosts", request.param("id"));
+            if (post == null) {
+                return null;
+            }
+            action.accept(post, request);
+            return new JsonObject();
+        });
+    }
+
     /** Puts the community (of the topic, when a topic is given) on the note. */
     private static void place(ZixunServer s, JsonObject note, String communityId, String topicId) {
         for (JsonElement e : s.list("forumCommunities")) {
@@ -273,6 +490,7 @@ class PostEndpoints {
                 }
             }
             if (match) {
+                note.remove("topicId");
                 note.add("communityId", community.get("id"));
                 note.add("communityTitle", community.get("title"));
                 if (topicId != null) {
@@ -323,6 +541,24 @@ class PostEndpoints {
         view.addProperty("hasSupported", mine(s, request, "supports", "entity_type", "13", "entity_id", id) != null);
         view.addProperty("hasCollected", mine(s, request, "collects", "entity_type", "13", "entity_id", id) != null);
         return view;
+    }
+
+    /** The user's name and portrait: a forum user's, or an account's ("me_users"). */
+    static JsonObject author(ZixunServer s, String user) {
+        JsonObject author = new JsonObject();
+        JsonObject forumUser = s.byId("forumUsers", user);
+        JsonObject account = s.byId("me_users", user);
+        if (forumUser != null) {
+            author.add("userName", forumUser.get("userName"));
+            author.add("userPhoto", forumUser.get("userPhoto"));
+        } else if (account != null) {
+            author.add("userName", account.get("nickName"));
+            author.add("userPhoto", account.get("photoUrl"));
+        } else {
+            author.addProperty("userName", "网友" + user);
+            author.addProperty("userPhoto", "");
+        }
+        return author;
     }
 
     /** Whether the user is a forum manager (identity "2" or "3" in "forumUsers"). */

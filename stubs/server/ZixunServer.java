@@ -47,6 +47,7 @@ public class ZixunServer {
             TaskEndpoints::register,
             PrefEndpoints::register,
             MeituEndpoints::register,
+            WebEndpoints::register,
             HomeEndpoints::register);
 
     /** The last SMS code "sent" per phone number. */

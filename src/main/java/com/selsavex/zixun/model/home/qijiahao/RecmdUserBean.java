@@ -1,7 +1,7 @@
 package com.selsavex.zixun.model.home.qijiahao;
 
 /**
- * An account shown in the account lists: its id, name, picture and a line about it.
+ * A recommended account: its id, name, portrait and introduction.
  */
 public class RecmdUserBean {
 
@@ -16,6 +16,13 @@ public class RecmdUserBean {
 
     public void setId(String id) {
         this.id = id;
+    }
+
+    /**
+     * The account's user id, which is its id.
+     */
+    public String getUserId() {
+        return id;
     }
 
     public String getAccountName() {
