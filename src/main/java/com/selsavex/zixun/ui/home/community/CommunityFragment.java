@@ -1,6 +1,7 @@
 package com.selsavex.zixun.ui.home.community;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,6 +10,7 @@ import com.selsavex.core.EventBus;
 import com.selsavex.zixun.event.SearchEvent;
 import com.selsavex.zixun.ui.base.BaseFragment;
 import com.selsavex.zixun.ui.home.quanzi.ForumIndexFragment;
+import com.selsavex.zixun.ui.navigation.WebNavigator;
 import com.selsavex.zixun.util.UserSession;
 import com.qjzx.o2o.R;
 
@@ -71,11 +73,15 @@ public class CommunityFragment extends BaseFragment implements LifecycleListener
     }
 
     /**
-     * Opens the tab's page; the community tab has the forum index alone, which loads again.
+     * Opens the tab's page, the forum index (the tab's only one), which loads again; a link given
+     * with it opens over it.
      */
     public void loadPageWithUrl(int position, String url) {
         if (forumIndexFragment != null && forumIndexFragment.isAdded()) {
             forumIndexFragment.refresh();
+        }
+        if (!TextUtils.isEmpty(url) && getActivity() != null) {
+            WebNavigator.open(getActivity(), url);
         }
     }
 

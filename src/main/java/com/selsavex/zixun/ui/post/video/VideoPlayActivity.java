@@ -121,7 +121,7 @@ public class VideoPlayActivity extends Activity {
         } else {
             mRightText.setText(getResources().getString(R.string.complete));
         }
-        closeIcon = IconUtils.createIcon(this, ZxttFont.Icon.ico_close, 24, R.color.color_white);
+        closeIcon = (IconicsDrawable) IconUtils.getIconDrawable(this, ZxttFont.Icon.ico_close, 24, R.color.color_white);
         mNavIcon.setImageDrawable(closeIcon);
         mTitleBar.setBackgroundResource(R.color.black);
     }
