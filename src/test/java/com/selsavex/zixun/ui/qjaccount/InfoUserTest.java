@@ -25,11 +25,10 @@ public class InfoUserTest {
     public ServerRule server = new ServerRule();
 
     private View open(String userId) {
+        int before = server.server().handled();
         InfoUserActivity activity = Robolectric.buildActivity(InfoUserActivity.class,
                 InfoUserActivity.createIntent(RuntimeEnvironment.getApplication(), userId)).setup().get();
-        // The first request of a test run can take longer than one settle's quiet time.
-        server.settle();
-        server.settle();
+        QaViews.settle(server, before);
         return activity.getWindow().getDecorView();
     }
 

@@ -33,11 +33,10 @@ public class InviteToReplyTest {
     public ServerRule server = new ServerRule();
 
     private InviteToReplyActivity open(String questionId) {
+        int before = server.server().handled();
         InviteToReplyActivity activity = Robolectric.buildActivity(InviteToReplyActivity.class,
                 InviteToReplyActivity.newIntent(RuntimeEnvironment.getApplication(), questionId)).setup().get();
-        // The first request of a test run can take longer than one settle's quiet time.
-        server.settle();
-        server.settle();
+        QaViews.settle(server, before);
         return activity;
     }
 
@@ -52,7 +51,7 @@ public class InviteToReplyTest {
         assertNotNull(QaViews.text(root(activity), "装修老李"));
         assertNull(QaViews.text(root(activity), "设计师小周"));
 
-        ((View) QaViews.text(root(activity), "设计师").getParent()).performClick();
+        QaViews.click(((View) QaViews.text(root(activity), "设计师").getParent()));
         server.settle();
         assertNotNull(QaViews.text(root(activity), "设计师小周"));
         assertNull(QaViews.text(root(activity), "装修老李"));
@@ -62,7 +61,7 @@ public class InviteToReplyTest {
     public void invitesAReplier() {
         QaViews.logIn("303");
         InviteToReplyActivity activity = open("1");
-        QaViews.inRow(root(activity), "装修老李", R.id.invite_btn).performClick();
+        QaViews.click(QaViews.inRow(root(activity), "装修老李", R.id.invite_btn));
         server.settle();
 
         assertNotNull(server.server().find("invites", "questionId", "1", "userId", "301", "fromUserId", "303"));
@@ -75,7 +74,7 @@ public class InviteToReplyTest {
     public void invitingNeedsALogin() {
         QaViews.logOut();
         InviteToReplyActivity activity = open("1");
-        QaViews.inRow(root(activity), "装修老李", R.id.invite_btn).performClick();
+        QaViews.click(QaViews.inRow(root(activity), "装修老李", R.id.invite_btn));
         server.settle();
 
         assertEquals(LoginByPhoneActivity.class.getName(),
@@ -84,7 +83,7 @@ public class InviteToReplyTest {
     }
 
     private View openFeeDialog(InviteToReplyActivity activity) {
-        QaViews.inRow(root(activity), "装修老李", R.id.pay_btn).performClick();
+        QaViews.click(QaViews.inRow(root(activity), "装修老李", R.id.pay_btn));
         server.settle();
         FeePayDialog dialog = (FeePayDialog) activity.getSupportFragmentManager().findFragmentByTag("FeePayDialog");
         return dialog.getView();
@@ -97,7 +96,7 @@ public class InviteToReplyTest {
         View dialog = openFeeDialog(activity);
         assertEquals("装修老李", ((TextView) dialog.findViewById(R.id.nike_name)).getText().toString());
 
-        dialog.findViewById(R.id.fee2).performClick();
+        QaViews.click(dialog.findViewById(R.id.fee2));
         server.settle();
         TextView state = (TextView) dialog.findViewById(R.id.pay_state);
         assertEquals(View.VISIBLE, state.getVisibility());
@@ -108,7 +107,7 @@ public class InviteToReplyTest {
     public void aCustomFeeMustBeAtMostOneHundred() {
         QaViews.logIn("303");
         View dialog = openFeeDialog(open("1"));
-        dialog.findViewById(R.id.custom_fee).performClick();
+        QaViews.click(dialog.findViewById(R.id.custom_fee));
         ((EditText) dialog.findViewById(R.id.fee_custom)).setText("150");
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.fee_error).getVisibility());
         assertFalse(dialog.findViewById(R.id.pay_btn).isEnabled());
@@ -122,7 +121,7 @@ public class InviteToReplyTest {
         QaViews.logOut();
         InviteToReplyActivity activity = open("1");
         View dialog = openFeeDialog(activity);
-        dialog.findViewById(R.id.fee1).performClick();
+        QaViews.click(dialog.findViewById(R.id.fee1));
         server.settle();
 
         assertEquals(LoginByPhoneActivity.class.getName(),

@@ -1,9 +1,13 @@
 package com.selsavex.zixun.ui.wenda;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.selsavex.zixun.ServerRule;
 import com.selsavex.zixun.model.user.UserEntity;
 import com.selsavex.zixun.util.UserSession;
 
@@ -36,6 +40,32 @@ public class QaViews {
             view = (View) view.getParent();
         }
         return view == null ? null : view.findViewById(id);
+    }
+
+    /**
+     * Taps the view and lets the main looper run, as after a real tap: a tap on a bound view is
+     * taken again only once the looper ran.
+     */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Lets the requests made since the server had handled {@code before} answer: waits (at most
+     * five seconds) for the first of them to reach the server, then settles.
+     */
+    public static void settle(ServerRule server, int before) {
+        long end = System.currentTimeMillis() + 5000;
+        while (server.server().handled() <= before && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        server.settle();
     }
 
     public static void logIn(String id) {
