@@ -133,7 +133,7 @@ public class AnswerDetailActivity extends BaseActivity<AnswerPresenter>
             if (fragment != null && fragment instanceof AnswerDetailFragment) {
                 final AnswerDetailFragment detailFragment = (AnswerDetailFragment) fragment;
                 if (detailFragment.getVideoView() != null) {
-                    detailFragment.getVideoView().release();
+                    JiaVideoView.releaseAllVideos();
                 }
             }
         }

@@ -235,7 +235,7 @@ public class InfoQuestionTab1Fragment extends Fragment implements View.OnClickLi
                         helper.setGone(R.id.line, true);
                     }
                     helper.setText(R.id.tv_answer_count, CountFormatter.format(entity.getAnswerCount()) + " 回答");
-                    helper.setText(R.id.tv_preview_count, CountFormatter.format(entity.getAnswerCount()) + " 浏览");
+                    helper.setText(R.id.tv_preview_count, CountFormatter.format(entity.getViewCount()) + " 浏览");
                     helper.getView(R.id.parent).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

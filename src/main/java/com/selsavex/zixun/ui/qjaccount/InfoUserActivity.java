@@ -39,7 +39,9 @@ public class InfoUserActivity extends BaseActivity<InfoQuestionPresenter> implem
     private SlidingTabLayout tabLayout;
     private ViewPager viewPager;
     private String userId;
-    private String[] titles;
+    private String[] names;
+    private final List<String> titles = new ArrayList<>();
+    private final List<Fragment> fragments = new ArrayList<>();
     private int answerCount;
     private int questionCount;
 
@@ -68,11 +70,12 @@ public class InfoUserActivity extends BaseActivity<InfoQuestionPresenter> implem
     @Override
     protected void initData() {
         userId = getIntent().getStringExtra(EXTRA_USER_ID);
-        titles = getResources().getStringArray(R.array.info_user_tabs);
-        List<Fragment> fragments = new ArrayList<>();
+        names = getResources().getStringArray(R.array.info_user_tabs);
+        addTab(2, InfoQuestionFragment.newInstance(userId));
+        addTab(3, InfoVideoFragment.newInstance(userId));
         viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.setAdapter(new TabAdapter(getSupportFragmentManager(), fragments));
-        tabLayout.setViewPager(viewPager, titles);
+        tabLayout.setViewPager(viewPager, titles.toArray(new String[0]));
     }
 
     @Override
@@ -114,8 +117,19 @@ public class InfoUserActivity extends BaseActivity<InfoQuestionPresenter> implem
         }
     }
 
-    private void showCount(int tab, int count) {
-        tabLayout.getTitleView(tab).setText(getString(R.string.info_user_tab_count, titles[tab], count));
+    /**
+     * name is the tab's index in info_user_tabs: 0 articles, 1 posts, 2 questions, 3 videos.
+     */
+    private void addTab(int name, Fragment fragment) {
+        titles.add(names[name]);
+        fragments.add(fragment);
+    }
+
+    private void showCount(int name, int count) {
+        int tab = titles.indexOf(names[name]);
+        if (tab >= 0) {
+            tabLayout.getTitleView(tab).setText(getString(R.string.info_user_tab_count, names[name], count));
+        }
     }
 
     @Override

@@ -2,11 +2,23 @@ package com.selsavex.zixun.ui.qjaccount;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import com.flyco.tablayout.SlidingTabLayout;
 import com.selsavex.zixun.ServerRule;
+import com.selsavex.zixun.ui.qa.AnswerDetailActivity;
+import com.selsavex.zixun.ui.qa.QADetailActivity;
+import com.selsavex.zixun.ui.qa.QAHomePageActivity;
+import com.selsavex.zixun.ui.video.VideoDetailActivity;
 import com.selsavex.zixun.ui.wenda.QaViews;
+import com.qjzx.o2o.R;
+
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,6 +60,61 @@ public class InfoUserTest {
     @Test
     public void anUnknownUserLeavesTheHeaderEmpty() {
         View page = open("999");
-        assertEquals("", ((android.widget.TextView) page.findViewById(com.qjzx.o2o.R.id.nick_name)).getText().toString());
+        assertEquals("", ((TextView) page.findViewById(R.id.nick_name)).getText().toString());
+    }
+
+    /** The account page with its question tab shown (it shows its first list after 500 ms). */
+    private InfoUserActivity openQuestions(String userId) {
+        InfoUserActivity activity = Robolectric.buildActivity(InfoUserActivity.class,
+                InfoUserActivity.createIntent(RuntimeEnvironment.getApplication(), userId)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        server.settle();
+        server.settle();
+        return activity;
+    }
+
+    @Test
+    public void theQuestionTabListsTheUsersAnswersThenQuestions() {
+        InfoUserActivity activity = openQuestions("301");
+        View page = activity.getWindow().getDecorView();
+        assertNotNull(QaViews.text(page, "问答 3"));
+        assertNotNull(QaViews.text(page, "卫生间防水要刷多高？"));
+        assertNotNull(QaViews.text(page, "35 浏览"));
+
+        QaViews.click((View) QaViews.text(page, "卫生间防水要刷多高？").getParent());
+        Intent answer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AnswerDetailActivity.class.getName(), answer.getComponent().getClassName());
+        assertEquals("11", answer.getStringExtra("extra_answer_id"));
+        assertEquals("1", answer.getStringExtra("extra_question_id"));
+
+        QaViews.click(activity.findViewById(R.id.tv_my_question));
+        server.settle();
+        QaViews.click((View) QaViews.text(page, "墙面开裂怎么处理？").getParent());
+        Intent question = shadowOf(activity).getNextStartedActivity();
+        assertEquals(QADetailActivity.class.getName(), question.getComponent().getClassName());
+        assertEquals("4", question.getStringExtra("extra_id"));
+    }
+
+    @Test
+    public void aUserWithoutAnswersIsSentToTheQAHome() {
+        InfoUserActivity activity = openQuestions("303");
+        View page = activity.getWindow().getDecorView();
+        QaViews.click(QaViews.text(page, "专家问答 >"));
+        assertEquals(QAHomePageActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theVideoTabListsTheUsersVideos() {
+        InfoUserActivity activity = openQuestions("501");
+        View page = activity.getWindow().getDecorView();
+        TextView videoTab = ((SlidingTabLayout) activity.findViewById(R.id.tab_layout)).getTitleView(1);
+        int videos = server.server().filter("videos", "userId", "501").size();
+        assertEquals("视频 " + videos, videoTab.getText().toString());
+        QaViews.click((View) videoTab.getParent());
+        server.settle();
+        QaViews.click((View) QaViews.text(page, "十平米卧室的收纳技巧").getParent());
+        Intent video = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoDetailActivity.class.getName(), video.getComponent().getClassName());
     }
 }

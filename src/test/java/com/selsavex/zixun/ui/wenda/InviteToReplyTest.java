@@ -51,8 +51,7 @@ public class InviteToReplyTest {
         assertNotNull(QaViews.text(root(activity), "装修老李"));
         assertNull(QaViews.text(root(activity), "设计师小周"));
 
-        QaViews.click(((View) QaViews.text(root(activity), "设计师").getParent()));
-        server.settle();
+        QaViews.clickAndSettle(server, ((View) QaViews.text(root(activity), "设计师").getParent()));
         assertNotNull(QaViews.text(root(activity), "设计师小周"));
         assertNull(QaViews.text(root(activity), "装修老李"));
     }
@@ -61,8 +60,7 @@ public class InviteToReplyTest {
     public void invitesAReplier() {
         QaViews.logIn("303");
         InviteToReplyActivity activity = open("1");
-        QaViews.click(QaViews.inRow(root(activity), "装修老李", R.id.invite_btn));
-        server.settle();
+        QaViews.clickAndSettle(server, QaViews.inRow(root(activity), "装修老李", R.id.invite_btn));
 
         assertNotNull(server.server().find("invites", "questionId", "1", "userId", "301", "fromUserId", "303"));
         TextView button = (TextView) QaViews.inRow(root(activity), "装修老李", R.id.invite_btn);
@@ -96,8 +94,7 @@ public class InviteToReplyTest {
         View dialog = openFeeDialog(activity);
         assertEquals("装修老李", ((TextView) dialog.findViewById(R.id.nike_name)).getText().toString());
 
-        QaViews.click(dialog.findViewById(R.id.fee2));
-        server.settle();
+        QaViews.clickAndSettle(server, dialog.findViewById(R.id.fee2));
         TextView state = (TextView) dialog.findViewById(R.id.pay_state);
         assertEquals(View.VISIBLE, state.getVisibility());
         assertEquals("支付未完成：未支付", state.getText().toString());
