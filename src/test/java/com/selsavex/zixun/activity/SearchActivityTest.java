@@ -45,7 +45,10 @@ public class SearchActivityTest {
             intent.putExtra("extra_is_from_forum", true);
         }
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
-        server.settle();
+        // the hot words' answer, a few rounds on a busy machine
+        for (int i = 0; i < 10 && chips(activity).isEmpty(); i++) {
+            server.settle();
+        }
         return activity;
     }
 

@@ -31,6 +31,7 @@ import com.selsavex.zixun.ui.navigation.WebNavigator;
 import com.selsavex.zixun.util.UserSession;
 import com.selsavex.zixun.widget.ZXWebView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -53,6 +54,7 @@ public class WebActivityTest {
     private ActivityController<WebActivity> controller;
 
     @Before
+    @After
     public void signedOut() {
         UserSession.saveUser(null);
     }
