@@ -14,13 +14,15 @@ import com.selsavex.share.ShareContent;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * Shares a {@link ShareContent} to a channel: 0 WeChat, 1 WeChat Moments, 2 QQ, 3 QZone, 4 Weibo.
- * WeChat gets the request through its SDK (transaction {@value #TRANSACTION}); its answer comes
+ * WeChat gets the request through its SDK (transaction {@value #TRANSACTION}; a content with a
+ * mini program page goes to a WeChat chat as that mini program's card); its answer comes
  * back to the app's WXEntryActivity, which broadcasts {@value #ACTION_SHARE_RESULT}, and the
  * listener of that share is told. Without the channel's app on the device (and this build carries
  * no QQ or Weibo SDK) the share fails at once.
@@ -109,7 +111,13 @@ public class ShareSdk {
         }
         api.registerApp(weChatAppId);
         WXMediaMessage message;
-        if (!TextUtils.isEmpty(content.url)) {
+        if (channel == CHANNEL_WECHAT && !TextUtils.isEmpty(content.miniProgramPath)) {
+            WXMiniProgramObject miniProgram = new WXMiniProgramObject();
+            miniProgram.webpageUrl = content.url;
+            miniProgram.userName = "YOUR_MINI_PROGRAM_ID";
+            miniProgram.path = content.miniProgramPath;
+            message = new WXMediaMessage(miniProgram);
+        } else if (!TextUtils.isEmpty(content.url)) {
             WXWebpageObject webpage = new WXWebpageObject();
             webpage.webpageUrl = content.url;
             message = new WXMediaMessage(webpage);
