@@ -46,7 +46,7 @@ public class PhoneChangeTest {
      * Logs the user in as a login would: a session on the server, the user and the session in the
      * app.
      */
-    static void logInAs(ServerRule server, String id) {
+    public static void logInAs(ServerRule server, String id) {
         JsonObject record = server.server().byId("me_users", id);
         JsonObject session = new JsonObject();
         session.addProperty("id", "session-" + id);
@@ -63,7 +63,7 @@ public class PhoneChangeTest {
     /**
      * Waits for the request the last action started, then for its answer to show.
      */
-    static void answered(ServerRule server, int before) {
+    public static void answered(ServerRule server, int before) {
         long end = System.currentTimeMillis() + 5000;
         while (server.server().handled() == before && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

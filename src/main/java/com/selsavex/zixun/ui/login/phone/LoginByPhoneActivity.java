@@ -15,6 +15,7 @@ import com.selsavex.zixun.model.LoginEntity;
 import com.selsavex.zixun.model.account.VerifyCodeEntity;
 import com.selsavex.zixun.source.RemoteDataSource;
 import com.selsavex.zixun.ui.base.BaseActivity;
+import com.selsavex.zixun.ui.login.account.LoginByAccountActivity;
 import com.selsavex.zixun.ui.login.quick.QuickLoginContract;
 import com.selsavex.zixun.ui.login.quick.QuickLoginPresenter;
 import com.selsavex.zixun.util.JsonUtils;
@@ -64,6 +65,12 @@ public class LoginByPhoneActivity extends BaseActivity<QuickLoginPresenter> impl
             @Override
             public void onClick(View v) {
                 onLoginClick();
+            }
+        });
+        findViewById(R.id.login_by_account).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(LoginByAccountActivity.createIntent(LoginByPhoneActivity.this, false));
             }
         });
         findViewById(R.id.login_close).setOnClickListener(new View.OnClickListener() {

@@ -62,6 +62,8 @@ public class MessageTest {
         assertEquals("3", text(system, R.id.text_view3));
         assertEquals("2026-12-11 09:00", text(system, R.id.text_view4));
         assertEquals("有任何疑问请点我", text(row(list, 5), R.id.text_view2));
+        row(list, 5).performClick();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
 
         system.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
