@@ -15,9 +15,9 @@ import com.selsavex.zixun.source.user.UserRepository;
 import com.selsavex.zixun.ui.AccountManagerActivity;
 import com.selsavex.zixun.ui.base.BasePresenter;
 import com.selsavex.zixun.ui.navigation.WebNavigator;
+import com.selsavex.zixun.ui.home.MyFollowsActivity;
 import com.selsavex.zixun.ui.home.MyWalletActivity;
 import com.selsavex.zixun.ui.login.phone.LoginByPhoneActivity;
-import com.selsavex.zixun.ui.mine.MyAttentionActivity;
 import com.selsavex.zixun.ui.mine.MyCollectionActivity;
 import com.selsavex.zixun.ui.post.MyForumActivity;
 import com.selsavex.zixun.ui.qjaccount.InfoUserActivity;
@@ -213,7 +213,7 @@ public class MePresenter extends BasePresenter<UserRepository, MeContract.MeView
         if (!UserSession.isLoggedIn()) {
             toLogin();
         } else {
-            view.getViewContext().startActivity(new Intent(view.getViewContext(), MyAttentionActivity.class));
+            view.getViewContext().startActivity(new Intent(view.getViewContext(), MyFollowsActivity.class));
         }
     }
 
