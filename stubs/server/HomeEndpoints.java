@@ -17,9 +17,9 @@ import java.util.List;
  * Data in data.json: homeAds (the home tab's banner, icons, services and brand, by channel type),
  * homeChannels and homeChannelChoices (each user's channel ids in order; userId "" when signed
  * out), homeCities and homeHotCities, homeRecommend and homeAccountArticles (feed articles),
- * homeTopics, homeAccountCategories and homeAccounts (the accounts, followed through the "follows"
- * list that subscribe/attention keeps), zxBanners, zxDistricts, zxFilterTags and zxCompanies (the
- * company directory, by city area flag).
+ * homeTopics, homeAccountCategories and homeAccounts, zxBanners, zxDistricts, zxFilterTags and
+ * zxCompanies (the company directory, by city area flag). The accounts a user follows are answered
+ * by the post area's user/attention/user-list.
  */
 class HomeEndpoints {
 
@@ -107,21 +107,6 @@ class HomeEndpoints {
             }
             return records(request.page(found));
         });
-        s.post("user/attention/user-list", request -> {
-            String user = request.header("userId");
-            if (user == null || user.isEmpty()) {
-                return ZixunServer.error(401, "请先登录");
-            }
-            JsonArray followed = new JsonArray();
-            for (JsonElement follow : s.filter("follows", "userId", user)) {
-                JsonObject account = s.byId("homeAccounts", follow.getAsJsonObject().get("attention_id").getAsString());
-                if (account != null) {
-                    followed.add(account);
-                }
-            }
-            return records(request.page(followed));
-        });
-
         s.getBare("AppHome/cmsad", request -> {
             JsonObject banners = new JsonObject();
             List<String> ids = Arrays.asList(String.valueOf(request.param("ids")).split(","));

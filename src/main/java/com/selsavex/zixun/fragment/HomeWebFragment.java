@@ -14,7 +14,7 @@ import android.webkit.WebViewClient;
 
 import com.selsavex.common.pullrefresh.PullRefreshHandler;
 import com.selsavex.zixun.MyApp;
-import com.selsavex.zixun.bridge.UrlHandler;
+import com.selsavex.zixun.router.UrlHandler;
 import com.selsavex.zixun.event.GoToTopEvent;
 import com.selsavex.zixun.fragment.base.WebBaseFragment;
 import com.selsavex.zixun.ui.navigation.WebNavigator;
@@ -252,11 +252,11 @@ public class HomeWebFragment extends WebBaseFragment implements View.OnTouchList
                     userTouched = false;
 
                     // An http url containing "target=self" loads in place. Otherwise the zixun
-                    // handler and then UrlHandler.route are tried, and a new page opens only if
+                    // handler and then UrlHandler.handle are tried, and a new page opens only if
                     // both decline.
                     if (!TextUtils.isEmpty(url) && url.startsWith("http") && url.contains("target=self")) {
                         webView.loadUrl(url);
-                    } else if (!handleZixunUrl(url) && !UrlHandler.route(getContext(), url)) {
+                    } else if (!handleZixunUrl(url) && !UrlHandler.handle(getContext(), url)) {
                         //从各类点击跳转到相应的页面
                         openUrlPage(url);
                     }
@@ -289,7 +289,7 @@ public class HomeWebFragment extends WebBaseFragment implements View.OnTouchList
 
     protected boolean handleZixunUrl(String zxUrl) {
         Log.d(tag, "handlerZixunUrl() called with: zxUrl = [" + zxUrl + "]");
-        return UrlHandler.handleZixunUrl(zxUrl, this);
+        return UrlHandler.handle(zxUrl, this);
     }
 
     /**
