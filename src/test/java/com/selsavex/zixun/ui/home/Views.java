@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.selsavex.zixun.ServerRule;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,6 +44,19 @@ public class Views {
     public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Lets the app's requests answer until the text shows under root (at most five seconds), then
+     * gives what shows.
+     */
+    public static List<TextView> awaitText(ServerRule server, View root, String text) {
+        long end = System.currentTimeMillis() + 5000;
+        server.settle();
+        while (withText(root, text).isEmpty() && System.currentTimeMillis() < end) {
+            server.settle();
+        }
+        return withText(root, text);
     }
 
     private static void collect(View view, String text, List<TextView> found) {
