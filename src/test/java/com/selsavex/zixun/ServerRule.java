@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.selsavex.zixun.util.AppConfig;
+import com.selsavex.zixun.util.UserSession;
 
 import org.junit.rules.ExternalResource;
 
@@ -24,10 +25,14 @@ public class ServerRule extends ExternalResource {
         server.start();
         System.setProperty(AppConfig.SERVER_PROPERTY, server.getBaseUrl());
         AppConfig.refresh();
+        // The login kept in memory by an earlier test is not this test's.
+        UserSession.saveUser(null);
     }
 
     @Override
     protected void after() {
+        // Lets the tasks still queued run, e.g. the one that re-enables ButterKnife's click guard.
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
         System.clearProperty(AppConfig.SERVER_PROPERTY);
         AppConfig.refresh();
