@@ -23,7 +23,7 @@ public class ToastUtils {
         show(MyApp.getAppContext().getString(resId));
     }
 
-    public static void showWithIcon(String text, Drawable icon) {
+    public static void showWithIcon(CharSequence text, Drawable icon) {
         TextView view = new TextView(MyApp.getAppContext());
         view.setText(text);
         view.setGravity(Gravity.CENTER);

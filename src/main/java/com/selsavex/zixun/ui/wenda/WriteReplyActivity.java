@@ -496,7 +496,7 @@ public class WriteReplyActivity extends BaseActivity<WriteReplyPresenter> implem
     ss.setSpan(new AbsoluteSizeSpan(ScreenUtils.spToPx(16.0F)), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     ss.setSpan(new AbsoluteSizeSpan(ScreenUtils.spToPx(14.0F)), message.indexOf("审"),
         message.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-    ToastUtils.showWithIcon(ss.toString(), ContextCompat.getDrawable(getContext(), R.drawable.ic_send_sucess));
+    ToastUtils.showWithIcon(ss, ContextCompat.getDrawable(getContext(), R.drawable.ic_send_sucess));
   }
 
   public void hideImageLayout() {
