@@ -16,6 +16,7 @@ import com.selsavex.zixun.model.user.UserEntity;
 import com.selsavex.zixun.util.UserSession;
 import com.qjzx.o2o.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,6 +31,11 @@ public class DraftListTest {
     @Rule
     public ServerRule server = new ServerRule();
 
+    @After
+    public void logOut() {
+        UserSession.saveUser(null);
+    }
+
     private DraftListActivity activity;
 
     @Before
@@ -38,7 +44,7 @@ public class DraftListTest {
         user.setId("900");
         UserSession.saveUser(user);
         activity = Robolectric.buildActivity(DraftListActivity.class, DraftListActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
-        server.settle();
+        Until.done(server, () -> ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 1);
     }
 
     /** The row of the list at the adapter position, laid out. */
@@ -53,7 +59,8 @@ public class DraftListTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("draft_edit");
         dialog.getDialog().findViewById(button).performClick();
-        server.settle();
+        Until.done(server, () -> server.server().byId("forumDrafts", "501") == null
+                || shadowOf(activity).peekNextStartedActivityForResult() != null);
     }
 
     @Test
@@ -72,12 +79,12 @@ public class DraftListTest {
         choose(R.id.btn_edit);
         Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
         NewWritePosterActivity writer = Robolectric.buildActivity(NewWritePosterActivity.class, edit).setup().get();
-        server.settle();
+        Until.done(server, () -> ((EditText) writer.findViewById(R.id.edit_title)).length() > 0);
         assertEquals("我家的厨房改造（未完）", ((EditText) writer.findViewById(R.id.edit_title)).getText().toString());
 
         ((EditText) writer.findViewById(R.id.edit_content)).setText("写完了");
         writer.findViewById(R.id.base_toolbar_right_text).performClick();
-        server.settle();
+        Until.done(server, writer::isFinishing);
 
         assertNull(server.server().byId("forumDrafts", "501"));
         assertEquals("写完了", server.server().find("forumPosts", "title", "我家的厨房改造（未完）").get("content").getAsString());

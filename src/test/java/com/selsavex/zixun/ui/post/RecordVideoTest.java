@@ -15,6 +15,7 @@ import com.selsavex.zixun.model.user.UserEntity;
 import com.selsavex.zixun.util.UserSession;
 import com.qjzx.o2o.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,6 +33,11 @@ public class RecordVideoTest {
 
     @Rule
     public ServerRule server = new ServerRule();
+
+    @After
+    public void logOut() {
+        UserSession.saveUser(null);
+    }
 
     private VideoActivity recorder;
 
@@ -62,9 +68,7 @@ public class RecordVideoTest {
         ((EditText) writer.findViewById(R.id.edit_title)).setText("我家的新厨房");
         writer.findViewById(R.id.base_toolbar_right_text).performClick();
         // The sign arrives, then the upload answers on the main thread.
-        for (int i = 0; i < 10 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            server.settle();
-        }
+        Until.done(server, () -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals("视频上传失败", ShadowToast.getTextOfLatestToast());
         assertNull(server.server().find("forumPosts", "title", "我家的新厨房"));

@@ -13,6 +13,7 @@ import com.selsavex.zixun.model.user.UserEntity;
 import com.selsavex.zixun.util.UserSession;
 import com.qjzx.o2o.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,6 +28,11 @@ public class WritePostTest {
 
     @Rule
     public ServerRule server = new ServerRule();
+
+    @After
+    public void logOut() {
+        UserSession.saveUser(null);
+    }
 
     @Before
     public void logIn() {
@@ -45,7 +51,7 @@ public class WritePostTest {
         ((EditText) activity.findViewById(R.id.edit_title)).setText("我家的阳台");
         ((EditText) activity.findViewById(R.id.edit_content)).setText("种了很多花");
         activity.findViewById(R.id.base_toolbar_right_text).performClick();
-        server.settle();
+        Until.done(server, () -> server.server().find("forumPosts", "title", "我家的阳台") != null);
 
         JsonObject post = server.server().find("forumPosts", "title", "我家的阳台");
         assertEquals("2", post.get("communityId").getAsString());
