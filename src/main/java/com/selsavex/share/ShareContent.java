@@ -10,6 +10,10 @@ public class ShareContent implements Serializable, Cloneable {
 
     public String url;
     public String title;
+    /**
+     * A second line under the title (e.g. the author and time) on a snapshot.
+     */
+    public String subtitle;
     public String description;
     /**
      * The picture's web address, or a local file path.
@@ -19,16 +23,13 @@ public class ShareContent implements Serializable, Cloneable {
     public String extra;
     public String imagePath;
     /**
-     * A second line under the title (a post's author and time).
-     */
-    public String subtitle;
-    /**
-     * The WeChat mini program page that shows the same thing.
+     * The page of the WeChat mini program that shows the same content; shared to WeChat as a
+     * mini program card (with url as its fallback page) when set.
      */
     public String miniProgramPath;
 
     /**
-     * A copy to change for one share, leaving this one as it is.
+     * A copy to change for one share without touching this one.
      */
     public ShareContent copy() throws CloneNotSupportedException {
         return (ShareContent) clone();

@@ -14,7 +14,7 @@ import android.webkit.WebViewClient;
 
 import com.selsavex.common.pullrefresh.PullRefreshHandler;
 import com.selsavex.zixun.MyApp;
-import com.selsavex.zixun.bridge.UrlHandler;
+import com.selsavex.zixun.router.UrlHandler;
 import com.selsavex.zixun.event.GoToTopEvent;
 import com.selsavex.zixun.fragment.base.WebBaseFragment;
 import com.selsavex.zixun.ui.navigation.WebNavigator;
@@ -239,7 +239,7 @@ public class HomeWebFragment extends WebBaseFragment implements View.OnTouchList
                             || result.getType() == WebView.HitTestResult.SRC_ANCHOR_TYPE
                             || result.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE);
                     if (fromTouch) {
-                        // Remembered so Z_ can reload the page when it is in its paused branch.
+                        // Remembered so onResume can reload the page when it is in its paused branch.
                         isSignUrl = "zixun://zixun_app/sign".equals(url);
                         pendingReload = !userTouched;
                         MyApp.pendingReload = pendingReload;
@@ -252,11 +252,11 @@ public class HomeWebFragment extends WebBaseFragment implements View.OnTouchList
                     userTouched = false;
 
                     // An http url containing "target=self" loads in place. Otherwise the zixun
-                    // handler and then UrlHandler.route are tried, and a new page opens only if
+                    // handler and then UrlHandler.handle are tried, and a new page opens only if
                     // both decline.
                     if (!TextUtils.isEmpty(url) && url.startsWith("http") && url.contains("target=self")) {
                         webView.loadUrl(url);
-                    } else if (!handleZixunUrl(url) && !UrlHandler.route(getContext(), url)) {
+                    } else if (!handleZixunUrl(url) && !UrlHandler.handle(getContext(), url)) {
                         //从各类点击跳转到相应的页面
                         openUrlPage(url);
                     }
@@ -289,7 +289,7 @@ public class HomeWebFragment extends WebBaseFragment implements View.OnTouchList
 
     protected boolean handleZixunUrl(String zxUrl) {
         Log.d(tag, "handlerZixunUrl() called with: zxUrl = [" + zxUrl + "]");
-        return UrlHandler.handleZixunUrl(zxUrl, this);
+        return UrlHandler.handle(zxUrl, this);
     }
 
     /**
@@ -423,6 +423,7 @@ public class HomeWebFragment extends WebBaseFragment implements View.OnTouchList
         NBSFragmentSession.getInstance().fragmentSessionPause(
                 getClass().getName(), isVisible());
         super.onPause();
+        paused = true;
     }
 
     @Override
