@@ -134,7 +134,7 @@ public abstract class CommentPageFragment extends BasePostPageFragment {
             }
         } else {
             commentList.add(latestCommentEntity);
-            adapter.addData(latestCommentEntity);
+            adapter.addData(adapter.getData().size(), latestCommentEntity);
             scrollToLatest();
         }
     }
