@@ -185,7 +185,7 @@ public class TopicListFragment extends PullRefreshRecyclerViewFragment<TopicList
             }
         } else {
             this.topicList.addAll(topicList);
-            adapter.notifyItemRangeChanged(this.topicList.size(), topicList.size());
+            adapter.notifyItemRangeInserted(this.topicList.size() - topicList.size(), topicList.size());
         }
         // Only non-empty responses advance the page.
         pageIndex++;
