@@ -1,0 +1,134 @@
+package com.selsavex.zixun.ui.post;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.selsavex.zixun.ServerRule;
+import com.selsavex.zixun.model.user.UserEntity;
+import com.selsavex.zixun.ui.login.phone.LoginByPhoneActivity;
+import com.selsavex.zixun.util.UserSession;
+import com.qjzx.o2o.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class PostDetailTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private PostDetailActivity activity;
+
+    private static void logIn(String id, String identity) {
+        UserEntity user = new UserEntity();
+        user.setId(id);
+        user.setIdentity(identity);
+        UserSession.saveUser(user);
+    }
+
+    /** Opens post 1 (twelve comments, two pages) as the audit list and the community pages do. */
+    private void open() {
+        ActivityController<PostDetailActivity> controller = Robolectric.buildActivity(PostDetailActivity.class,
+                PostDetailActivity.buildIntent(RuntimeEnvironment.getApplication(), "1"));
+        activity = controller.setup().get();
+        Until.done(server, () -> firstPage() != null && firstPage().getView() != null
+                && ((RecyclerView) firstPage().getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private Fragment firstPage() {
+        return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":0");
+    }
+
+    private RecyclerView firstPageList() {
+        RecyclerView list = (RecyclerView) firstPage().getView().findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        return list;
+    }
+
+    @Test
+    public void showsThePostItsFirstCommentsAndItsPages() {
+        open();
+        View header = firstPageList().findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("新房装修第一周：拆改完成", ((TextView) header.findViewById(R.id.post_title)).getText().toString());
+        assertEquals("1/2", ((TextView) activity.findViewById(R.id.text_view1)).getText().toString());
+        assertEquals("评论 12", ((TextView) activity.findViewById(R.id.comment_icon)).getText().toString());
+    }
+
+    @Test
+    public void aCommentWaitsForTheLoginThenIsPosted() {
+        open();
+        activity.findViewById(R.id.comment_input).performClick();
+        Intent login = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(LoginByPhoneActivity.class.getName(), login.getComponent().getClassName());
+
+        logIn("900", "1");
+        shadowOf(activity).receiveResult(login, Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment input = (DialogFragment) activity.getSupportFragmentManager().getFragments().get(activity.getSupportFragmentManager().getFragments().size() - 1);
+        ((EditText) input.getDialog().findViewById(R.id.comment_edit)).setText("我也刚装完");
+        input.getDialog().findViewById(R.id.comment_send).performClick();
+        Until.done(server, () -> server.server().find("comments", "content", "我也刚装完") != null);
+
+        assertEquals("1", server.server().find("comments", "content", "我也刚装完").get("entity_id").getAsString());
+        Until.done(server, () -> "评论 13".equals(((TextView) activity.findViewById(R.id.comment_icon)).getText().toString()));
+        assertEquals("评论 13", ((TextView) activity.findViewById(R.id.comment_icon)).getText().toString());
+    }
+
+    @Test
+    public void aLikeAndACollectReachTheServer() {
+        logIn("900", "1");
+        open();
+        activity.findViewById(R.id.support_btn).performClick();
+        activity.findViewById(R.id.collect_btn).performClick();
+        Until.done(server, () -> server.server().find("collects", "userId", "900", "entity_type", "13", "entity_id", "1") != null);
+
+        assertNotNull(server.server().find("supports", "userId", "900", "entity_type", "13", "entity_id", "1"));
+        assertTrue(activity.findViewById(R.id.support_btn).isSelected());
+        assertEquals("已收藏", ((TextView) activity.findViewById(R.id.collect_btn)).getText().toString());
+    }
+
+    @Test
+    public void aManagerLocksThePost() {
+        logIn("901", "2");
+        open();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.button1).getVisibility());
+        activity.findViewById(R.id.manage_btn).performClick();
+        activity.findViewById(R.id.button1).findViewById(R.id.text_view2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment lock = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("Lock");
+        lock.getView().findViewById(R.id.confirm_btn).performClick();
+        Until.done(server, () -> server.server().byId("forumPosts", "1").get("locked").getAsBoolean());
+
+        assertTrue(server.server().byId("forumPosts", "1").get("locked").getAsBoolean());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void anotherUserHasNoManageButton() {
+        logIn("900", "1");
+        open();
+        assertEquals(View.GONE, activity.findViewById(R.id.button1).getVisibility());
+    }
+}
