@@ -1,0 +1,93 @@
+package com.selsavex.zixun.ui.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.selsavex.zixun.ServerRule;
+import com.selsavex.zixun.model.user.UserEntity;
+import com.selsavex.zixun.ui.login.phone.LoginByPhoneActivity;
+import com.selsavex.zixun.ui.post.NewWritePosterActivity;
+import com.selsavex.zixun.ui.post.Until;
+import com.selsavex.zixun.util.UserSession;
+import com.qjzx.o2o.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommunityDetailTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private CommunityDetailActivity open() {
+        CommunityDetailActivity activity = Robolectric.buildActivity(CommunityDetailActivity.class,
+                CommunityDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "2")).setup().get();
+        Until.done(server, () -> ((TextView) activity.findViewById(R.id.title)).length() > 0);
+        return activity;
+    }
+
+    private static void logIn() {
+        UserEntity user = new UserEntity();
+        user.setId("900");
+        UserSession.saveUser(user);
+    }
+
+    @Test
+    public void showsTheCommunityItsTopicsAndItsNewestPosts() {
+        CommunityDetailActivity activity = open();
+        assertEquals("晒家", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        ViewGroup topics = (ViewGroup) activity.findViewById(R.id.fl_layout);
+        assertEquals(3, topics.getChildCount());
+
+        CommunityDetailFragment latest = null;
+        for (android.support.v4.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CommunityDetailFragment) {
+                latest = (CommunityDetailFragment) fragment;
+            }
+        }
+        final CommunityDetailFragment page = latest;
+        Until.done(server, () -> page.dataList.size() > 0);
+        assertEquals("小卫生间干湿分离", page.dataList.get(0).getTitle());
+
+        ((ViewGroup) topics.getChildAt(1)).getChildAt(0).performClick();
+        Intent topic = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommunityTabsActivity.class.getName(), topic.getComponent().getClassName());
+        assertEquals("22", topic.getStringExtra("extra_id"));
+    }
+
+    @Test
+    public void aLoggedInUserCollectsItAndWritesInIt() {
+        logIn();
+        CommunityDetailActivity activity = open();
+        activity.findViewById(R.id.collect_btn).performClick();
+        Until.done(server, () -> server.server().find("collects", "userId", "900", "entity_type", "14", "entity_id", "2") != null);
+        assertNotNull(server.server().find("collects", "userId", "900", "entity_type", "14", "entity_id", "2"));
+        assertEquals("已收藏", ((TextView) activity.findViewById(R.id.collect_btn)).getText().toString());
+
+        activity.findViewById(R.id.edit_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent write = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewWritePosterActivity.class.getName(), write.getComponent().getClassName());
+        assertEquals(2, write.getIntExtra("extra_from", 0));
+    }
+
+    @Test
+    public void collectingAsksAGuestToLogIn() {
+        CommunityDetailActivity activity = open();
+        activity.findViewById(R.id.collect_btn).performClick();
+        assertEquals(LoginByPhoneActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}

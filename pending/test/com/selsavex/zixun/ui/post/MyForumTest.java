@@ -1,0 +1,83 @@
+package com.selsavex.zixun.ui.post;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.flyco.tablayout.CommonTabLayout;
+import com.google.gson.JsonElement;
+import com.selsavex.zixun.ServerRule;
+import com.selsavex.zixun.model.user.UserEntity;
+import com.selsavex.zixun.util.UserSession;
+import com.qjzx.o2o.R;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyForumTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private MyForumActivity activity;
+
+    @Before
+    public void openMyForum() {
+        UserEntity user = new UserEntity();
+        user.setId("900");
+        UserSession.saveUser(user);
+        activity = Robolectric.buildActivity(MyForumActivity.class, MyForumActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        Until.done(server, () -> ((TextView) activity.findViewById(R.id.tv_name)).length() > 0);
+    }
+
+    @Test
+    public void showsMyCircle() {
+        assertEquals("测试用户", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("LV2", ((TextView) activity.findViewById(R.id.tv_lv)).getText().toString());
+        assertEquals("距离LV3等级还差80", ((TextView) activity.findViewById(R.id.tv_gap)).getText().toString());
+        assertEquals("您还有3个待办任务", ((TextView) activity.findViewById(R.id.tv_wait_task)).getText().toString());
+    }
+
+    @Test
+    public void readingMyMessagesMarksThemRead() {
+        ((CommonTabLayout) activity.findViewById(R.id.tablayout)).setCurrentTab(1);
+        activity.findViewById(R.id.tablayout);
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
+        Until.done(server, () -> {
+            for (JsonElement message : server.server().filter("forumMessages", "userId", "900")) {
+                if (!message.getAsJsonObject().get("read").getAsBoolean()) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        for (JsonElement message : server.server().filter("forumMessages", "userId", "900")) {
+            assertFalse(!message.getAsJsonObject().get("read").getAsBoolean());
+        }
+    }
+
+    @Test
+    public void theDraftBoxAndThePostButtonOpenTheirScreens() {
+        activity.findViewById(R.id.base_toolbar_right_text).performClick();
+        assertEquals(DraftListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        activity.findViewById(R.id.edit_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent write = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewWritePosterActivity.class.getName(), write.getComponent().getClassName());
+        assertEquals(5, write.getIntExtra("extra_from", 0));
+    }
+}
