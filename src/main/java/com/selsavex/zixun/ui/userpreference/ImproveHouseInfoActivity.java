@@ -394,7 +394,7 @@ public class ImproveHouseInfoActivity extends BaseActivity<UserPreferencePresent
                         .setCloseListener(() -> {
                             EventBus.getInstance().post(new HouseInfoUpdateEvent());
                             EventBus.getInstance().post(new RefreshEvent(true));
-                            WebNavigator.open(getContext());
+                            WebNavigator.open(getContext(), "zxtt://open/native?params={\"url\":\"home\"}");
                         })
                         .showNow(getSupportFragmentManager(), "update_dialog");
                     UserSession.setHouseInfoUpdated(true);

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -13,6 +15,7 @@ import com.qjzx.o2o.R;
 import com.selsavex.zixun.ServerRule;
 import com.selsavex.zixun.ui.task.Waits;
 import com.selsavex.zixun.model.coin.CoinDetailSvrEntity;
+import com.selsavex.zixun.ui.coin.about_level.CoinAboutLevelActivity;
 import com.selsavex.zixun.ui.coin.detail.CoinDetailActivity;
 import com.selsavex.zixun.ui.coin.intro.CoinIntroActivity;
 
@@ -73,5 +76,29 @@ public class CoinScreensTest {
         assertEquals("每日签到", records.get(0).getTitle());
         // the second page was loaded when the list reached its end
         assertEquals(25, records.size());
+    }
+
+    @Test
+    public void levelTableOpensFromTheIntro() {
+        CoinIntroActivity intro = Robolectric.buildActivity(CoinIntroActivity.class,
+                CoinIntroActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        intro.findViewById(R.id.tv_level_rule).performClick();
+        CoinAboutLevelActivity activity = Robolectric.buildActivity(CoinAboutLevelActivity.class,
+                shadowOf(intro).getNextStartedActivity()).setup().get();
+        LinearLayout rows = activity.findViewById(R.id.layout_level_parent);
+        Waits.until(server, () -> rows.getChildCount() == 5);
+        assertEquals("V3", ((TextView) rows.getChildAt(2).findViewById(R.id.tv_column_level_number)).getText().toString());
+        assertEquals("500", ((TextView) rows.getChildAt(2).findViewById(R.id.tv_column_level_coin)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.loading_view).getVisibility());
+    }
+
+    @Test
+    public void levelTableShowsTheErrorViewWhenLoadingFails() {
+        // a broken level list makes the server fail the request
+        server.server().data().add("task_level_rules", new com.google.gson.JsonPrimitive("broken"));
+        CoinAboutLevelActivity activity = Robolectric.buildActivity(CoinAboutLevelActivity.class,
+                CoinAboutLevelActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        Waits.until(server, () -> activity.findViewById(R.id.error_view).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.error_view).getVisibility());
     }
 }

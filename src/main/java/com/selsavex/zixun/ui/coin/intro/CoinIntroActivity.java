@@ -4,16 +4,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import com.selsavex.core.utils.ToastUtils;
 import com.selsavex.zixun.model.coin.CoinIntroSvrEntity;
 import com.selsavex.zixun.source.RemoteDataSource;
 import com.selsavex.zixun.ui.base.BaseActivity;
+import com.selsavex.zixun.ui.coin.about_level.CoinAboutLevelActivity;
 import com.qjzx.o2o.R;
 
 /**
- * The user's coin level, the coins still missing to the next level, and how coins are earned.
+ * The user's coin level, the coins still missing to the next level, and how coins are earned;
+ * "等级说明" opens the table of all levels.
  */
 public class CoinIntroActivity extends BaseActivity<CoinIntroPresenter> implements CoinIntroContract.CoinIntroView {
 
@@ -39,6 +42,12 @@ public class CoinIntroActivity extends BaseActivity<CoinIntroPresenter> implemen
         mNextLevelTv = (TextView) findViewById(R.id.text_view1);
         mCoinTv = (TextView) findViewById(R.id.coin_tv);
         mRuleTv = (TextView) findViewById(R.id.tv_rule);
+        findViewById(R.id.tv_level_rule).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(CoinAboutLevelActivity.newIntent(CoinIntroActivity.this));
+            }
+        });
     }
 
     @Override

@@ -1,0 +1,157 @@
+package com.selsavex.zixun.ui.userpreference;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.qjzx.o2o.R;
+import com.selsavex.core.EventBus;
+import com.selsavex.zixun.ServerRule;
+import com.selsavex.zixun.event.HouseInfoUpdateEvent;
+import com.selsavex.zixun.event.refresh.RefreshEvent;
+import com.selsavex.zixun.ui.dialog.AddressSelectDialog;
+import com.selsavex.zixun.ui.task.Waits;
+import com.selsavex.zixun.util.UserSession;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.disposables.Disposable;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImproveHouseInfoActivityTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    /**
+     * Runs what the last clicks posted: ButterKnife enables bound clicks again by a posted task.
+     */
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private ImproveHouseInfoActivity open() {
+        ImproveHouseInfoActivity activity = Robolectric.buildActivity(ImproveHouseInfoActivity.class,
+                ImproveHouseInfoActivity.createIntent(RuntimeEnvironment.getApplication())).setup().visible().get();
+        server.settle();
+        return activity;
+    }
+
+    private static TextView row(Activity activity, int section, int id) {
+        return (TextView) activity.findViewById(section).findViewById(id);
+    }
+
+    private JsonObject houseInfo() {
+        return server.server().data().getAsJsonObject("pref_house_info");
+    }
+
+    @Test
+    public void savedHouseInfoFillsTheRows() {
+        houseInfo().addProperty("decoration_stage", "水电");
+        JsonArray styles = new JsonArray();
+        styles.add("现代");
+        styles.add("简约");
+        houseInfo().add("decoration_style_list", styles);
+        houseInfo().addProperty("house_type", "二居");
+        houseInfo().addProperty("building_name", "阳光小区");
+        houseInfo().addProperty("area", "90");
+        ImproveHouseInfoActivity activity = open();
+        Waits.until(server, () -> row(activity, R.id.section1, R.id.row_des).length() > 0);
+        assertEquals("水电", row(activity, R.id.section1, R.id.row_des).getText().toString());
+        assertEquals("现代 简约", row(activity, R.id.section2, R.id.row_des).getText().toString());
+        assertEquals("二居", row(activity, R.id.section3, R.id.row_des).getText().toString());
+        assertEquals("阳光小区", row(activity, R.id.section5, R.id.row_edit).getText().toString());
+        assertEquals("90", row(activity, R.id.section6, R.id.row_edit).getText().toString());
+        assertEquals("装修阶段", row(activity, R.id.section1, R.id.row_name).getText().toString());
+    }
+
+    @Test
+    public void formIsSavedAndTheRedPacketGiven() {
+        ImproveHouseInfoActivity activity = open();
+        // stage from the label chooser
+        activity.findViewById(R.id.section1).performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(0, chooser.intent.getIntExtra("extra_label", -1));
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().putExtra("label", "泥木"));
+        shadowOf(Looper.getMainLooper()).idle();
+        // house type from the wheel
+        activity.findViewById(R.id.section3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((NumberPicker) picker.getContentView().findViewById(R.id.number_picker)).setValue(2);
+        picker.getContentView().findViewById(R.id.tv_confirm).performClick();
+        ((EditText) row(activity, R.id.section5, R.id.row_edit)).setText("阳光小区");
+        ((EditText) row(activity, R.id.section6, R.id.row_edit)).setText("120");
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.right_btn).performClick();
+        Waits.until(server, () -> activity.getSupportFragmentManager().findFragmentByTag("update_dialog") != null);
+        assertEquals("泥木", houseInfo().get("decoration_stage").getAsString());
+        assertEquals("三居", houseInfo().get("house_type").getAsString());
+        assertEquals("阳光小区", houseInfo().get("building_name").getAsString());
+        assertEquals("120", houseInfo().get("area").getAsString());
+        assertEquals(1, server.server().data().get("pref_red_packet_status").getAsInt());
+        assertEquals(View.GONE, activity.findViewById(R.id.icon_4999).getVisibility());
+        assertTrue(UserSession.isRedPacketReceived());
+        assertTrue(UserSession.isHouseInfoUpdated());
+    }
+
+    @Test
+    public void syncDialogClosesAndTellsTheAppOnce() {
+        List<Object> events = new ArrayList<>();
+        Disposable subscription = EventBus.getInstance().toObservable().subscribe(events::add);
+        ImproveHouseInfoActivity activity = open();
+        activity.findViewById(R.id.right_btn).performClick();
+        // the loading dots end at once here, and the dialog closes itself
+        Waits.until(server, () -> !events.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        subscription.dispose();
+        int updates = 0;
+        int refreshes = 0;
+        for (Object event : events) {
+            updates += event instanceof HouseInfoUpdateEvent ? 1 : 0;
+            refreshes += event instanceof RefreshEvent && ((RefreshEvent) event).isNeedRefresh() ? 1 : 0;
+        }
+        assertEquals(1, updates);
+        assertEquals(1, refreshes);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("update_dialog"));
+    }
+
+    @Test
+    public void districtRowOpensTheAddressPickerAndItsChoiceIsSaved() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        ImproveHouseInfoActivity activity = open();
+        activity.findViewById(R.id.section4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("address_select"));
+        // the picker hands its choice to the screen through AddressSelectListener
+        ((AddressSelectDialog.AddressSelectListener) activity).onAddressSelected("上海 上海 浦东新区");
+        assertEquals("上海 上海 浦东新区", row(activity, R.id.section4, R.id.row_des).getText().toString());
+        activity.findViewById(R.id.right_btn).performClick();
+        Waits.until(server, () -> houseInfo().has("district"));
+        assertEquals("上海 上海 浦东新区", houseInfo().get("district").getAsString());
+    }
+}
