@@ -23,7 +23,7 @@ import com.selsavex.zixun.ui.coin.intro.CoinIntroActivity;
 import com.selsavex.zixun.ui.community.ForumActivity;
 import com.selsavex.zixun.ui.user.MobileBindingActivity;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,12 +39,9 @@ public class TaskCenterActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    /**
-     * Runs what the last clicks posted: ButterKnife enables bound clicks again by a posted task.
-     */
-    @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    @Before
+    public void enableClicks() {
+        Waits.enableBoundClicks();
     }
 
     private TaskCenterActivity open() {

@@ -3,7 +3,6 @@ package com.selsavex.zixun.ui.coin;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -19,7 +18,7 @@ import com.selsavex.zixun.ui.coin.about_level.CoinAboutLevelActivity;
 import com.selsavex.zixun.ui.coin.detail.CoinDetailActivity;
 import com.selsavex.zixun.ui.coin.intro.CoinIntroActivity;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,12 +32,9 @@ public class CoinScreensTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    /**
-     * Runs what the last clicks posted: ButterKnife enables bound clicks again by a posted task.
-     */
-    @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    @Before
+    public void enableClicks() {
+        Waits.enableBoundClicks();
     }
 
     private String text(android.app.Activity activity, int id) {

@@ -3,14 +3,13 @@ package com.selsavex.zixun.ui.task;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.qjzx.o2o.R;
 import com.selsavex.zixun.ServerRule;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,12 +23,9 @@ public class MedalActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    /**
-     * Runs what the last clicks posted: ButterKnife enables bound clicks again by a posted task.
-     */
-    @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    @Before
+    public void enableClicks() {
+        Waits.enableBoundClicks();
     }
 
     @Test

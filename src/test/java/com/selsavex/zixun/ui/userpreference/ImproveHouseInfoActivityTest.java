@@ -26,7 +26,7 @@ import com.selsavex.zixun.ui.dialog.AddressSelectDialog;
 import com.selsavex.zixun.ui.task.Waits;
 import com.selsavex.zixun.util.UserSession;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,12 +46,9 @@ public class ImproveHouseInfoActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    /**
-     * Runs what the last clicks posted: ButterKnife enables bound clicks again by a posted task.
-     */
-    @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    @Before
+    public void enableClicks() {
+        Waits.enableBoundClicks();
     }
 
     private ImproveHouseInfoActivity open() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.app.Activity;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -14,8 +13,9 @@ import android.view.View;
 
 import com.qjzx.o2o.R;
 import com.selsavex.zixun.ServerRule;
+import com.selsavex.zixun.ui.task.Waits;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,12 +30,9 @@ public class PreferAndStageActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    /**
-     * Runs what the last clicks posted: ButterKnife enables bound clicks again by a posted task.
-     */
-    @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    @Before
+    public void enableClicks() {
+        Waits.enableBoundClicks();
     }
 
     private PreferAndStageActivity open(int label, String values) {
