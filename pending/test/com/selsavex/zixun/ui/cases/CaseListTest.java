@@ -20,6 +20,7 @@ import com.selsavex.zixun.ui.video.VideoDetailTest;
 import com.selsavex.zixun.util.UserSession;
 import com.qjzx.o2o.R;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class CaseListTest {
 
     @Rule
     public ServerRule server = new ServerRule();
+
+    @Before
+    public void signedOut() {
+        UserSession.saveUser(null);
+    }
 
     private static void logIn() {
         UserEntity user = new UserEntity();

@@ -12,8 +12,10 @@ import android.widget.TextView;
 
 import com.selsavex.zixun.ServerRule;
 import com.selsavex.zixun.util.AppConfig;
+import com.selsavex.zixun.util.UserSession;
 import com.qjzx.o2o.R;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +29,11 @@ public class VideoFeedTest {
 
     @Rule
     public ServerRule server = new ServerRule();
+
+    @Before
+    public void signedOut() {
+        UserSession.saveUser(null);
+    }
 
     private VideoListActivity open() {
         VideoListActivity activity = Robolectric.buildActivity(VideoListActivity.class,

@@ -13,6 +13,7 @@ import com.selsavex.zixun.ui.login.phone.LoginByPhoneActivity;
 import com.selsavex.zixun.util.UserSession;
 import com.qjzx.o2o.R;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,11 @@ public class CommentDetailTest {
 
     @Rule
     public ServerRule server = new ServerRule();
+
+    @Before
+    public void signedOut() {
+        UserSession.saveUser(null);
+    }
 
     private CommentDetailActivity open() {
         CommentDetailActivity activity = Robolectric.buildActivity(CommentDetailActivity.class,

@@ -16,6 +16,7 @@ import com.selsavex.zixun.ui.login.phone.LoginByPhoneActivity;
 import com.selsavex.zixun.util.UserSession;
 import com.qjzx.o2o.R;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ public class VideoDetailTest {
     @Rule
     public ServerRule server = new ServerRule();
 
+    @Before
+    public void signedOut() {
+        UserSession.saveUser(null);
+    }
+
     private VideoDetailActivity open(String id) {
         VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class,
                 VideoDetailActivity.newIntent(RuntimeEnvironment.getApplication(), id)).setup().get();
@@ -37,7 +43,7 @@ public class VideoDetailTest {
         return activity;
     }
 
-    static void layout(android.app.Activity activity) {
+    public static void layout(android.app.Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -47,7 +53,7 @@ public class VideoDetailTest {
     /**
      * A finger's tap on a list row, as the item-touch click listeners see it.
      */
-    static void tap(View list, View row) {
+    public static void tap(View list, View row) {
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
         long time = android.os.SystemClock.uptimeMillis();
@@ -56,7 +62,7 @@ public class VideoDetailTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    static boolean shows(View view, String text) {
+    public static boolean shows(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return false;
         }

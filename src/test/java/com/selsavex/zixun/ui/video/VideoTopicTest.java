@@ -9,8 +9,10 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.selsavex.zixun.ServerRule;
+import com.selsavex.zixun.util.UserSession;
 import com.qjzx.o2o.R;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +26,11 @@ public class VideoTopicTest {
 
     @Rule
     public ServerRule server = new ServerRule();
+
+    @Before
+    public void signedOut() {
+        UserSession.saveUser(null);
+    }
 
     @Test
     public void theTopicListOpensATopic() {

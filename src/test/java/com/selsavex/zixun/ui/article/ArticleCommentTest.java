@@ -17,6 +17,7 @@ import com.selsavex.zixun.ui.video.VideoDetailTest;
 import com.selsavex.zixun.util.UserSession;
 import com.qjzx.o2o.R;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class ArticleCommentTest {
 
     @Rule
     public ServerRule server = new ServerRule();
+
+    @Before
+    public void signedOut() {
+        UserSession.saveUser(null);
+    }
 
     private ArticleCommentActivity open() {
         ArticleCommentActivity activity = Robolectric.buildActivity(ArticleCommentActivity.class,
