@@ -1,11 +1,19 @@
 package com.selsavex.zixun.ui.wenda;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.selsavex.zixun.ServerRule;
 import com.selsavex.zixun.model.user.UserEntity;
 import com.selsavex.zixun.util.UserSession;
+
+import java.lang.reflect.Field;
 
 /**
  * What the Q&A tests look for on a screen, and who is signed in.
@@ -36,6 +44,50 @@ public class QaViews {
             view = (View) view.getParent();
         }
         return view == null ? null : view.findViewById(id);
+    }
+
+    /**
+     * Taps the view and lets the main looper run, as after a real tap: a tap on a bound view is
+     * taken again only once the looper ran.
+     */
+    public static void click(View view) {
+        try {
+            // A bound view's tap is taken only while no other one waits for the looper; a screen
+            // left by an earlier test may have kept it waiting.
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Lets the requests made since the server had handled {@code before} answer: waits (at most
+     * five seconds) for the first of them to reach the server, then settles.
+     */
+    public static void settle(ServerRule server, int before) {
+        long end = System.currentTimeMillis() + 5000;
+        while (server.server().handled() <= before && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        server.settle();
+    }
+
+    /**
+     * Taps the view, which makes a request, and lets it answer.
+     */
+    public static void clickAndSettle(ServerRule server, View view) {
+        int before = server.server().handled();
+        click(view);
+        settle(server, before);
     }
 
     public static void logIn(String id) {
