@@ -9,7 +9,6 @@ import com.selsavex.common.fresco.drawee_view.JiaSimpleDraweeView;
 import com.selsavex.zixun.event.meitu.AlbumChangedEvent;
 import com.selsavex.zixun.model.meitu.InspirationAtlasEntity;
 import com.selsavex.zixun.model.meitu.InspirationPictureBean;
-import com.selsavex.zixun.model.meitu.InspirationPictureBean;
 import com.selsavex.zixun.source.RemoteDataSource.RemoteResultCallback;
 import com.selsavex.zixun.ui.base.BaseFragment;
 import com.selsavex.zixun.ui.meitu.InspirationDetailActivity;
