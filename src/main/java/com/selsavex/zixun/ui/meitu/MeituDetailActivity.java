@@ -374,7 +374,7 @@ public class MeituDetailActivity extends BaseMTDetailActivity implements OnPageS
         entity.setTitle(bean.getLabel_str().replaceAll("\\|", " \\| "));
         entity.setDescription(bean.getDescription());
         entity.setImgUrl(bean.getThumb());
-        startActivityForResult(SnapshotActivity.newIntent(this, entity, 1001), 258);
+        startActivityForResult(SnapshotActivity.createIntent(this, entity, 1001), 258);
         overridePendingTransition(R.anim.shape_alpha_action_in, R.anim.shape_alpha_action_in);
     }
 

@@ -614,7 +614,7 @@ public class MultiPicDetailActivity extends BaseMTDetailActivity {
         entity.setImgUrl(imgUrl);
 
         // The result arrives in onActivityResult under request code 258.
-        startActivityForResult(SnapshotActivity.newIntent(this, entity, 1001), 258);
+        startActivityForResult(SnapshotActivity.createIntent(this, entity, 1001), 258);
         overridePendingTransition(R.anim.shape_alpha_action_in, R.anim.shape_alpha_action_in);
     }
 
