@@ -14,7 +14,7 @@ import android.webkit.WebViewClient;
 
 import com.selsavex.common.pullrefresh.PullRefreshHandler;
 import com.selsavex.zixun.MyApp;
-import com.selsavex.zixun.bridge.UrlHandler;
+import com.selsavex.zixun.router.UrlHandler;
 import com.selsavex.zixun.event.GoToTopEvent;
 import com.selsavex.zixun.fragment.base.WebBaseFragment;
 import com.selsavex.zixun.ui.navigation.WebNavigator;
@@ -196,9 +196,9 @@ public class HomeWebFragment extends WebBaseFragment implements View.OnTouchList
     }
 
     @Override
-    public void Z_() {
+    public void onResume() {
         NBSFragmentSession.fragmentSessionResumeBegin(getClass().getName(), "com.selsavex.zixun.fragment.HomeWebFragment");
-        super.Z_();
+        super.onResume();
         if (webView != null) {
             if (paused) {
                 if (isSignUrl)
@@ -239,7 +239,7 @@ public class HomeWebFragment extends WebBaseFragment implements View.OnTouchList
                             || result.getType() == WebView.HitTestResult.SRC_ANCHOR_TYPE
                             || result.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE);
                     if (fromTouch) {
-                        // Remembered so Z_ can reload the page when it is in its paused branch.
+                        // Remembered so onResume can reload the page when it is in its paused branch.
                         isSignUrl = "zixun://zixun_app/sign".equals(url);
                         pendingReload = !userTouched;
                         MyApp.pendingReload = pendingReload;
@@ -252,11 +252,11 @@ public class HomeWebFragment extends WebBaseFragment implements View.OnTouchList
                     userTouched = false;
 
                     // An http url containing "target=self" loads in place. Otherwise the zixun
-                    // handler and then UrlHandler.route are tried, and a new page opens only if
+                    // handler and then UrlHandler.handle are tried, and a new page opens only if
                     // both decline.
                     if (!TextUtils.isEmpty(url) && url.startsWith("http") && url.contains("target=self")) {
                         webView.loadUrl(url);
-                    } else if (!handleZixunUrl(url) && !UrlHandler.route(o(), url)) {
+                    } else if (!handleZixunUrl(url) && !UrlHandler.handle(getContext(), url)) {
                         //从各类点击跳转到相应的页面
                         openUrlPage(url);
                     }
@@ -284,12 +284,12 @@ public class HomeWebFragment extends WebBaseFragment implements View.OnTouchList
     }
 
     protected void openUrlPage(String url) {
-        WebNavigator.open(o(), url);
+        WebNavigator.open(getContext(), url);
     }
 
     protected boolean handleZixunUrl(String zxUrl) {
         Log.d(tag, "handlerZixunUrl() called with: zxUrl = [" + zxUrl + "]");
-        return UrlHandler.handleZixunUrl(zxUrl, this);
+        return UrlHandler.handle(zxUrl, this);
     }
 
     /**
@@ -306,7 +306,7 @@ public class HomeWebFragment extends WebBaseFragment implements View.OnTouchList
     public void showErrorView(final boolean show) {
         // Goes through runOnUiThread so the view change happens on the UI thread whoever calls
         // this.
-        q().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 errorView.setVisibility(show ? View.VISIBLE : View.GONE);
@@ -315,8 +315,8 @@ public class HomeWebFragment extends WebBaseFragment implements View.OnTouchList
     }
 
     @Override
-    public void g(Bundle savedInstanceState) {
-        super.g(savedInstanceState);
+    public void setArguments(Bundle savedInstanceState) {
+        super.setArguments(savedInstanceState);
         // A missing or empty HttpUrl keeps the current url. TagName is taken whenever the key
         // exists, even with a null value.
         if (savedInstanceState.containsKey("HttpUrl") && !TextUtils.isEmpty(savedInstanceState.getString("HttpUrl"))) {
@@ -349,7 +349,7 @@ public class HomeWebFragment extends WebBaseFragment implements View.OnTouchList
         args.putString("TagName", tag);
         // g(args) copies HttpUrl and TagName into the fields right away. No web view exists yet,
         // so nothing loads here.
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -419,23 +419,24 @@ public class HomeWebFragment extends WebBaseFragment implements View.OnTouchList
     }
 
     @Override
-    public void aa_() {
+    public void onPause() {
         NBSFragmentSession.getInstance().fragmentSessionPause(
-                getClass().getName(), y());
-        super.aa_();
+                getClass().getName(), isVisible());
+        super.onPause();
+        paused = true;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracingInFragment(getClass().getName());
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
         NBSFragmentSession.fragmentOnCreateEnd(getClass().getName());
     }
 
     @Override
-    public void g() {
+    public void onStart() {
         NBSFragmentSession.getInstance().fragmentSessionStarted(getClass().getName(), "com.selsavex.zixun.fragment.HomeWebFragment");
-        super.g();
+        super.onStart();
         NBSFragmentSession.fragmentStartEnd(getClass().getName(), "com.selsavex.zixun.fragment.HomeWebFragment");
     }
 }

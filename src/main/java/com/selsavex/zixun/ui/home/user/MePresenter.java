@@ -15,9 +15,9 @@ import com.selsavex.zixun.source.user.UserRepository;
 import com.selsavex.zixun.ui.AccountManagerActivity;
 import com.selsavex.zixun.ui.base.BasePresenter;
 import com.selsavex.zixun.ui.navigation.WebNavigator;
+import com.selsavex.zixun.ui.home.MyFollowsActivity;
 import com.selsavex.zixun.ui.home.MyWalletActivity;
 import com.selsavex.zixun.ui.login.phone.LoginByPhoneActivity;
-import com.selsavex.zixun.ui.mine.MyAttentionActivity;
 import com.selsavex.zixun.ui.mine.MyCollectionActivity;
 import com.selsavex.zixun.ui.post.MyForumActivity;
 import com.selsavex.zixun.ui.qjaccount.InfoUserActivity;
@@ -54,7 +54,7 @@ public class MePresenter extends BasePresenter<UserRepository, MeContract.MeView
     @Override
     public void release() {
         if (UserSession.isLoggedIn()) {
-            view.showLoggedIn();
+            view.showLoggedInView();
             String avatarUrl = "";
             String nickName = "";
             if (UserSession.getUserInfo() != null) {
@@ -64,7 +64,7 @@ public class MePresenter extends BasePresenter<UserRepository, MeContract.MeView
             view.showUserInfo(avatarUrl, nickName);
             loadReservation();
         } else {
-            view.showLoggedOut();
+            view.showLoggedOutView();
         }
     }
 
@@ -99,8 +99,8 @@ public class MePresenter extends BasePresenter<UserRepository, MeContract.MeView
                     String balance = !TextUtils.isEmpty(entity.getBalance()) ? entity.getBalance() : "0.00";
                     String materialsBalance = !TextUtils.isEmpty(entity.getMaterialsBalance()) ? entity.getMaterialsBalance() : "0.00";
                     String decorationBalance = !TextUtils.isEmpty(entity.getDecorationBalance()) ? entity.getDecorationBalance() : "0.00";
-                    view.showBalance(balance, materialsBalance, decorationBalance);
-                    view.showMeData(entity.getCardDesc(), entity.getOrderDesc(), entity.getReservationDesc(),
+                    view.setWalletParams(balance, materialsBalance, decorationBalance);
+                    view.showCounts(entity.getCardDesc(), entity.getOrderDesc(), entity.getReservationDesc(),
                             entity.getFavouritesCount(), entity.getForumMessageCount(),
                             entity.getFollowCount(), entity.getCommentCount(), entity.getMyQuestionCount());
                 }
@@ -213,7 +213,7 @@ public class MePresenter extends BasePresenter<UserRepository, MeContract.MeView
         if (!UserSession.isLoggedIn()) {
             toLogin();
         } else {
-            view.getViewContext().startActivity(new Intent(view.getViewContext(), MyAttentionActivity.class));
+            view.getViewContext().startActivity(new Intent(view.getViewContext(), MyFollowsActivity.class));
         }
     }
 
@@ -229,7 +229,7 @@ public class MePresenter extends BasePresenter<UserRepository, MeContract.MeView
         WebNavigator.open(view.getViewContext(), "zxtt://open/native?params={\"url\":\"task_center\"}");
     }
 
-    public void toGuaranteePage() {
+    public void toQijiabao() {
         WebNavigator.open(view.getViewContext(), "http://news.m.homedecor.example/zx/weixin/guarantee");
     }
 
