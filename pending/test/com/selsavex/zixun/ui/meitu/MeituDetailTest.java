@@ -1,0 +1,113 @@
+package com.selsavex.zixun.ui.meitu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import com.selsavex.zixun.ServerRule;
+import com.selsavex.zixun.model.user.UserEntity;
+import com.selsavex.zixun.ui.login.phone.LoginByPhoneActivity;
+import com.selsavex.zixun.util.UserSession;
+import com.qjzx.o2o.R;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MeituDetailTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @After
+    public void settle() {
+        Settle.settle(server);
+    }
+
+    /** Taps the gallery's picture at the position and opens the pager it starts. */
+    private MeituDetailActivity openFromGallery(int position) {
+        MeituListActivity gallery = Robolectric.buildActivity(MeituListActivity.class,
+                MeituListActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        RecyclerView list = gallery.findViewById(R.id.view_pager).findViewById(R.id.recycler_view);
+        Settle.until(server, () -> list.getChildCount() > position);
+        list.getChildAt(position).performClick();
+        Intent intent = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(MeituDetailActivity.class.getName(), intent.getComponent().getClassName());
+        MeituDetailActivity detail = Robolectric.buildActivity(MeituDetailActivity.class, intent).setup().get();
+        TextView action = detail.findViewById(R.id.tv_action);
+        Settle.until(server, () -> action.length() > 0);
+        return detail;
+    }
+
+    @Test
+    public void showsThePictureTappedInTheGallery() {
+        MeituDetailActivity detail = openFromGallery(1);
+
+        assertEquals("现代风卧室002", ((TextView) detail.findViewById(R.id.text_title)).getText().toString());
+        assertEquals("卧室 | 现代", ((TextView) detail.findViewById(R.id.text_view1)).getText().toString());
+        assertEquals("免费设计", ((TextView) detail.findViewById(R.id.tv_action)).getText().toString());
+    }
+
+    @Test
+    public void collectsThePictureIntoTheChosenAlbum() {
+        UserEntity user = new UserEntity();
+        user.setId("800");
+        UserSession.saveUser(user);
+        MeituDetailActivity detail = openFromGallery(1);
+
+        detail.findViewById(R.id.icon_favorites).performClick();
+        RecyclerView albums = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        Settle.until(server, () -> albums.getChildCount() > 0);
+        albums.getChildAt(0).performClick();
+        Settle.until(server, () -> detail.findViewById(R.id.img_collected).isSelected());
+
+        assertEquals("2", server.server().find("collects", "userId", "800", "entity_type", "2").get("entity_id").getAsString());
+        assertEquals("已收藏到我的客厅灵感", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void collectingNeedsALogin() {
+        MeituDetailActivity detail = openFromGallery(0);
+
+        detail.findViewById(R.id.icon_favorites).performClick();
+
+        assertEquals(LoginByPhoneActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSwipeUpFromTheBottomOpensTheCaseBehindThePicture() {
+        MeituDetailActivity detail = openFromGallery(0);
+
+        int height = detail.getWindow().getDecorView().getHeight();
+        long down = SystemClock.uptimeMillis();
+        detail.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 300, height - 20, 0));
+        detail.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_MOVE, 300, height - 200, 0));
+        detail.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_UP, 300, height - 400, 0));
+
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(DesignerInfoActivity.class.getName(), intent.getComponent().getClassName());
+        // its loading view sweeps for ever: frames are drawn only as the clock is advanced
+        ShadowChoreographer.setPaused(true);
+        DesignerInfoActivity designer = Robolectric.buildActivity(DesignerInfoActivity.class, intent).setup().get();
+        TextView title = designer.findViewById(R.id.caseDescription);
+        Settle.until(server, () -> title.length() > 0);
+
+        assertEquals("九十平现代简约两居", title.getText().toString());
+        assertEquals("设计师小王", ((TextView) designer.findViewById(R.id.designerTitle)).getText().toString());
+        assertTrue(designer.findViewById(R.id.icon_golden).isShown());
+    }
+}
