@@ -16,9 +16,10 @@ import java.util.List;
  * each kind: single, multi, 3d), "meituRecommend" (today's pictures), "meituCases" (the design
  * cases behind pictures), "meituConfig" (the pagers' action button and coupon), "meituInspirations"
  * (users' inspiration albums; defaultStatus 1 is the album a picture collected without one goes
- * into) and "meituCollects" (pictures in albums: userId, entity_type 2, entity_id, inspiration_id).
- * A picture collected through the shared "collect" endpoint (list "collects") counts as in an album
- * too. Lists page by page_index and page_size and filter by "labels" (all of them in label_str).
+ * into) and "meituCollects" (pictures in albums: userId, entity_type 2, entity_id, inspiration_id),
+ * which join the shared "collects" list at start: the shared collect endpoints then add and remove
+ * the pictures of the albums. Lists page by page_index and page_size and filter by "labels" (all of
+ * them in label_str).
  */
 class MeituEndpoints {
 
@@ -26,6 +27,9 @@ class MeituEndpoints {
     static final int ALBUM_LIMIT = 10;
 
     static void register(ZixunServer s) {
+        for (JsonElement entry : s.list("meituCollects")) {
+            s.list("collects").add(entry.deepCopy());
+        }
         s.get("picture/v2/single/category", request -> categories(s, "single"));
         s.get("picture/v2/multi/category", request -> categories(s, "multi"));
         s.get("picture/3d/category", request -> categories(s, "3d"));
@@ -150,7 +154,7 @@ class MeituEndpoints {
                 return null;
             }
             for (JsonObject entry : entries(s, album)) {
-                removeEntry(s, entry);
+                s.remove("collects", entry);
             }
             s.remove("meituInspirations", album);
             return new JsonObject();
@@ -179,7 +183,7 @@ class MeituEndpoints {
             for (JsonElement album : s.filter("meituInspirations", "userId", user)) {
                 for (JsonObject entry : entries(s, album.getAsJsonObject())) {
                     if (ids.contains(entry.get("entity_id").getAsString())) {
-                        removeEntry(s, entry);
+                        s.remove("collects", entry);
                     }
                 }
             }
@@ -238,13 +242,7 @@ class MeituEndpoints {
         if (user == null || user.isEmpty() || pictureId == null) {
             return null;
         }
-        for (String list : new String[]{"meituCollects", "collects"}) {
-            JsonObject entry = s.find(list, "userId", user, "entity_type", "2", "entity_id", pictureId);
-            if (entry != null) {
-                return entry;
-            }
-        }
-        return null;
+        return s.find("collects", "userId", user, "entity_type", "2", "entity_id", pictureId);
     }
 
     /** The album's entries, newest first; an entry without an album is in the owner's default one. */
@@ -253,22 +251,14 @@ class MeituEndpoints {
         String id = album.get("id").getAsString();
         boolean isDefault = album.has("defaultStatus") && album.get("defaultStatus").getAsInt() == 1;
         List<JsonObject> entries = new ArrayList<>();
-        for (String list : new String[]{"collects", "meituCollects"}) {
-            for (JsonElement element : s.filter(list, "userId", user, "entity_type", "2")) {
-                JsonObject entry = element.getAsJsonObject();
-                String albumId = entry.has("inspiration_id") ? entry.get("inspiration_id").getAsString() : null;
-                if (id.equals(albumId) || (albumId == null && isDefault)) {
-                    entries.add(0, entry);
-                }
+        for (JsonElement element : s.filter("collects", "userId", user, "entity_type", "2")) {
+            JsonObject entry = element.getAsJsonObject();
+            String albumId = entry.has("inspiration_id") ? entry.get("inspiration_id").getAsString() : null;
+            if (id.equals(albumId) || (albumId == null && isDefault)) {
+                entries.add(0, entry);
             }
         }
         return entries;
-    }
-
-    private static void removeEntry(ZixunServer s, JsonObject entry) {
-        if (!s.remove("meituCollects", entry)) {
-            s.remove("collects", entry);
-        }
     }
 
     private static JsonArray albumPictures(ZixunServer s, JsonObject album) {

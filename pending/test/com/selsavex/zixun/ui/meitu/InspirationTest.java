@@ -97,7 +97,7 @@ public class InspirationTest {
         Settle.until(server, detail::isFinishing);
 
         assertNull(album("我的客厅灵感"));
-        assertNull(server.server().find("meituCollects", "inspiration_id", "i1"));
+        assertNull(server.server().find("collects", "inspiration_id", "i1"));
         assertTrue(detail.isFinishing());
     }
 
@@ -120,8 +120,8 @@ public class InspirationTest {
         ConfirmDialog.getInstance().getConfirmButton().performClick();
         Settle.until(server, edit::isFinishing);
 
-        assertNull(server.server().find("meituCollects", "userId", "800", "entity_id", "11"));
-        assertNotNull(server.server().find("meituCollects", "userId", "800", "entity_id", "6"));
+        assertNull(server.server().find("collects", "userId", "800", "entity_id", "11"));
+        assertNotNull(server.server().find("collects", "userId", "800", "entity_id", "6"));
         assertTrue(edit.isFinishing());
     }
 
@@ -139,7 +139,7 @@ public class InspirationTest {
         albums.getChildAt(1).performClick();
         Settle.until(server, edit::isFinishing);
 
-        assertEquals("i2", server.server().find("meituCollects", "userId", "800", "entity_id", "11").get("inspiration_id").getAsString());
+        assertEquals("i2", server.server().find("collects", "userId", "800", "entity_id", "11").get("inspiration_id").getAsString());
         assertEquals("完成移动", ShadowToast.getTextOfLatestToast());
         assertTrue(edit.isFinishing());
     }

@@ -1,6 +1,8 @@
 package com.selsavex.zixun.ui.meitu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,8 +77,23 @@ public class MeituDetailTest {
         albums.getChildAt(0).performClick();
         Settle.until(server, () -> detail.findViewById(R.id.img_collected).isSelected());
 
-        assertEquals("2", server.server().find("collects", "userId", "800", "entity_type", "2").get("entity_id").getAsString());
+        assertNotNull(server.server().find("collects", "userId", "800", "entity_type", "2", "entity_id", "2"));
         assertEquals("已收藏到我的客厅灵感", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCollectedPictureIsTakenOutOfItsAlbum() {
+        UserEntity user = new UserEntity();
+        user.setId("800");
+        UserSession.saveUser(user);
+        MeituDetailActivity detail = openFromGallery(0);
+        Settle.until(server, () -> detail.findViewById(R.id.img_collected).isSelected());
+
+        detail.findViewById(R.id.icon_favorites).performClick();
+        Settle.until(server, () -> !detail.findViewById(R.id.img_collected).isSelected());
+
+        assertNull(server.server().find("collects", "userId", "800", "entity_type", "2", "entity_id", "1"));
+        assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
