@@ -15,9 +15,10 @@ import com.tencent.rtmp.ugc.TXUGCRecord;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
 /**
- * Records a short video. For a post ("from" 0) the recording goes on to the video post writer, for
- * the place given by "communityId" and "extra_from_type" (1 home, 2 community, 3 topic, 5 my
- * forum); for an answer ("from" 1) it goes back to the caller as the "video" result.
+ * Records a short video, or opens the device's videos to pick one. For a post ("from" 0) the
+ * recording goes on to the video post writer, for the place given by "communityId" and
+ * "extra_from_type" (1 home, 2 community, 3 topic, 5 my forum); for an answer ("from" 1) it goes
+ * back to the caller as the "video" result.
  */
 public class VideoActivity extends BaseActivity {
 
@@ -69,6 +70,25 @@ public class VideoActivity extends BaseActivity {
                 }
             }
         });
+        findViewById(R.id.btn_album).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openAlbum();
+            }
+        });
+    }
+
+    /**
+     * A video of the device instead of a recording: the chooser goes on the same way.
+     */
+    private void openAlbum() {
+        Intent intent = new Intent(this, ChooseVideoActivity.class);
+        intent.putExtra("communityId", communityId);
+        intent.putExtra("communityTitle", communityTitle);
+        intent.putExtra("from", from);
+        intent.putExtra("extra_from_type", fromType);
+        startActivity(intent);
+        finish();
     }
 
     @Override
