@@ -126,6 +126,26 @@ public class PostDetailTest {
     }
 
     @Test
+    public void aPostInvitingToTheContestTakesAnApplication() {
+        logIn("900", "1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostDetailActivity.class);
+        intent.putExtra("open_params_key", "{\"id\":\"2\",\"showApply\":1}");
+        activity = Robolectric.buildActivity(PostDetailActivity.class, intent).setup().get();
+        Until.done(server, () -> firstPage() != null && firstPage().getView() != null);
+        View header = firstPageList().findViewHolderForAdapterPosition(0).itemView;
+        header.findViewById(R.id.btn_apply).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment form = (DialogFragment) firstPage().getChildFragmentManager().findFragmentByTag("apply");
+        ((EditText) form.getDialog().findViewById(R.id.apply_name)).setText("张三");
+        ((EditText) form.getDialog().findViewById(R.id.apply_mobile)).setText("13800001234");
+        form.getDialog().findViewById(R.id.confirm_btn).performClick();
+        Until.done(server, () -> activity.getSupportFragmentManager().findFragmentByTag("apply_success") != null);
+
+        assertEquals("张三", server.server().find("forumContestApplies", "userId", "900").get("name").getAsString());
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("apply_success"));
+    }
+
+    @Test
     public void anotherUserHasNoManageButton() {
         logIn("900", "1");
         open();
