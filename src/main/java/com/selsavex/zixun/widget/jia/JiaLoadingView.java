@@ -99,6 +99,18 @@ public class JiaLoadingView extends RelativeLayout {
 
 
     @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // A view taken off the screen stops its sweep; showing it again starts a new one.
+        removeCallbacks(mRunnable);
+        if (animator != null) {
+            animator.removeAllListeners();
+            animator.cancel();
+            animator = null;
+        }
+    }
+
+    @Override
     protected void onVisibilityChanged(View changedView, int visibility) {
       if(visibility == GONE || visibility == INVISIBLE ) {
           if(animator != null) {
