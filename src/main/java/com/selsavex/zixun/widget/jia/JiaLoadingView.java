@@ -99,18 +99,6 @@ public class JiaLoadingView extends RelativeLayout {
 
 
     @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        // A view taken off the screen stops its sweep; showing it again starts a new one.
-        removeCallbacks(mRunnable);
-        if (animator != null) {
-            animator.removeAllListeners();
-            animator.cancel();
-            animator = null;
-        }
-    }
-
-    @Override
     protected void onVisibilityChanged(View changedView, int visibility) {
       if(visibility == GONE || visibility == INVISIBLE ) {
           if(animator != null) {
@@ -149,11 +137,12 @@ public class JiaLoadingView extends RelativeLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        // A start still pending from initView is dropped as well.
+        removeCallbacks(mRunnable);
         if(animator != null){
-            animator.end();
+            // The listeners go first: ending runs onAnimationEnd, which would start the sweep again.
             animator.removeAllListeners();
-            // A start still pending from initView is dropped as well.
-            removeCallbacks(mRunnable);
+            animator.end();
         }
     }
 }
