@@ -8,7 +8,7 @@ import com.selsavex.zixun.ui.community.BaseCommunityFragment;
  * members of its own.
  */
 public abstract class BaseScrollableFragment<T extends BasePresenter> extends BaseCommunityFragment<T>
-        implements com.cpoopc.scrollablelayoutlib.a_2.a_3 {
+        implements com.cpoopc.scrollablelayoutlib.ScrollableHelper.ScrollableContainer {
 
 
 }
