@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -22,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class WritePostTest {
@@ -58,6 +67,33 @@ public class WritePostTest {
         assertEquals("900", post.get("userId").getAsString());
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPictureIsUploadedAndGoesWithThePost() throws Exception {
+        Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "gallery";
+        gallery.activityInfo.name = "Gallery";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(pick, gallery);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "balcony.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        NewWritePosterActivity activity = open(NewWritePosterActivity.createIntent(RuntimeEnvironment.getApplication(), 1));
+        activity.findViewById(R.id.add_image).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        RecyclerView images = (RecyclerView) activity.findViewById(R.id.image_list);
+        Until.done(server, () -> images.getAdapter().getItemCount() == 1);
+
+        ((EditText) activity.findViewById(R.id.edit_title)).setText("阳台一角");
+        activity.findViewById(R.id.base_toolbar_right_text).performClick();
+        Until.done(server, () -> server.server().find("forumPosts", "title", "阳台一角") != null);
+        String url = server.server().find("forumPosts", "title", "阳台一角").getAsJsonArray("imageList").get(0).getAsString();
+        assertTrue(url.startsWith("http://img.example/forum/"));
     }
 
     @Test
