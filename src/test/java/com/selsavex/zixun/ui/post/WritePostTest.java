@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -94,6 +96,18 @@ public class WritePostTest {
         Until.done(server, () -> server.server().find("forumPosts", "title", "阳台一角") != null);
         String url = server.server().find("forumPosts", "title", "阳台一角").getAsJsonArray("imageList").get(0).getAsString();
         assertTrue(url.startsWith("http://img.example/forum/"));
+    }
+
+    @Test
+    public void leavingKeepsWhatIsWrittenAsADraft() {
+        NewWritePosterActivity activity = open(NewWritePosterActivity.createIntent(RuntimeEnvironment.getApplication(), "", 5));
+        ((EditText) activity.findViewById(R.id.edit_title)).setText("没写完的卫生间");
+        activity.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Until.done(server, () -> server.server().find("forumDrafts", "title", "没写完的卫生间") != null);
+
+        assertEquals("900", server.server().find("forumDrafts", "title", "没写完的卫生间").get("userId").getAsString());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
