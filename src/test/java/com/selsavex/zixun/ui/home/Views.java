@@ -3,12 +3,16 @@ package com.selsavex.zixun.ui.home;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selsavex.zixun.ServerRule;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,12 +42,12 @@ public class Views {
     }
 
     /**
-     * Taps the view as a user would, then lets the main thread run what the tap posted (a tap on
-     * a debounced button takes other taps again only after that).
+     * Taps the view as a user would, then lets the main thread run what the tap posted and show
+     * its result (a tap on a debounced button takes other taps again only after that).
      */
     public static void click(View view) {
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     /**
@@ -52,11 +56,52 @@ public class Views {
      */
     public static List<TextView> awaitText(ServerRule server, View root, String text) {
         long end = System.currentTimeMillis() + 5000;
-        server.settle();
+        settle(server);
         while (withText(root, text).isEmpty() && System.currentTimeMillis() < end) {
-            server.settle();
+            settle(server);
         }
         return withText(root, text);
+    }
+
+    /**
+     * Lets the app's requests answer and the main thread show them, as ServerRule.settle does, but
+     * moving the main thread's clock on in steps of 50 ms: a screen with an endless animation (a
+     * loading spinner) never runs out of work at one moment.
+     */
+    public static void settle(ServerRule server) {
+        long end = System.currentTimeMillis() + 3000;
+        int quiet = 0;
+        int seen = server.server().handled();
+        while (quiet < 3 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            int now = server.server().handled();
+            quiet = now == seen ? quiet + 1 : 0;
+            seen = now;
+        }
+    }
+
+    /**
+     * Taps the list row that holds the view, near its top left corner, as a finger would (the
+     * lists that watch their touches for item taps see it).
+     */
+    public static void tap(View inRow) {
+        View row = inRow;
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        RecyclerView list = (RecyclerView) row.getParent();
+        float x = row.getX() + 5;
+        float y = row.getY() + 5;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     private static void collect(View view, String text, List<TextView> found) {
