@@ -36,6 +36,7 @@ import com.selsavex.zixun.MyApp;
 import com.selsavex.zixun.activity.base.HeadActivity;
 import com.selsavex.zixun.event.SearchEvent;
 import com.selsavex.zixun.router.UrlHandler;
+import com.selsavex.zixun.ui.home.HomeActivity;
 import com.selsavex.zixun.ui.navigation.WebNavigator;
 import com.selsavex.zixun.util.KeyboardUtils;
 import com.selsavex.zixun.util.UserSession;
@@ -771,7 +772,7 @@ public class WebActivity extends HeadActivity implements View.OnClickListener, Z
                 break;
             case R.id.heade_left_main:
                 // HomeActivity.createIntent, by class name: the home screen and this one open each other
-                startActivity(new Intent().setClassName(this, "com.selsavex.zixun.ui.home.HomeActivity"));
+                startActivity(HomeActivity.createIntent(this));
                 break;
             case R.id.heade_left_img:
                 onBackPressed();

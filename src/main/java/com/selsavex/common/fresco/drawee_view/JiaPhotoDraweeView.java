@@ -129,6 +129,16 @@ public class JiaPhotoDraweeView extends JiaSimpleDraweeView {
         super.setController(draweeController);
     }
 
+    /**
+     * Zooms the photo to that scale about the view's centre, within the allowed range.
+     */
+    public void setScale(float scale) {
+        float target = Math.max(MIN_SCALE, Math.min(MAX_SCALE, scale));
+        float current = getScale();
+        mMatrix.postScale(target / current, target / current, getWidth() / 2f, getHeight() / 2f);
+        fixBounds();
+    }
+
     private float getScale() {
         mMatrix.getValues(mValues);
         return mValues[Matrix.MSCALE_X];

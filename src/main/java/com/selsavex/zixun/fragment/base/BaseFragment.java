@@ -13,6 +13,7 @@ import com.selsavex.analytics.page.LifecycleListener;
 import com.selsavex.core.EventBus;
 import com.selsavex.zixun.MyApp;
 import com.selsavex.zixun.bridge.HeadCallback;
+import com.selsavex.zixun.ui.mine.MyCollectionActivity;
 import com.selsavex.zixun.common.AnalyticsTracker;
 import com.selsavex.zixun.util.UserSession;
 import com.selsavex.zixun.ui.login.phone.LoginByPhoneActivity;
@@ -148,7 +149,7 @@ public class BaseFragment extends Fragment implements LifecycleListener, HeadCal
     @Override
     public void openCollects() {
         // 看我的收藏 (by class name: the collections screen comes into the build after this base)
-        startActivity(new Intent().setClassName(getActivity(), "com.selsavex.zixun.ui.mine.MyCollectionActivity"));
+        startActivity(new Intent(getActivity(), MyCollectionActivity.class));
     }
 
     @Override
