@@ -25,14 +25,18 @@ public class FileUtils {
     private static final int UPLOAD_MAX_SIDE = 1280;
 
     /**
-     * A new file of that name in the app's picture folder.
+     * A new, empty file of that name in the app's picture folder.
      */
     public static File createFile(String name) {
-        return new File(UserSession.getImageDir(), name);
+        try {
+            return createImageFile(name);
+        } catch (IOException e) {
+            return new File(UserSession.getImageDir(), name);
+        }
     }
 
     public static File createImageFile(String name) throws IOException {
-        File file = createFile(name);
+        File file = new File(UserSession.getImageDir(), name);
         file.createNewFile();
         return file;
     }

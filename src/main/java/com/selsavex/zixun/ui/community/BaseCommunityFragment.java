@@ -12,6 +12,7 @@ import com.selsavex.zixun.model.post.PostItemBean;
 import com.selsavex.zixun.model.post.PostListEntity;
 import com.selsavex.zixun.source.RemoteDataSource;
 import com.selsavex.zixun.ui.base.BaseFragment;
+import com.selsavex.zixun.ui.post.PostDetailActivity;
 import com.selsavex.zixun.widget.recycler.CommonLoadMoreView;
 import com.qjzx.o2o.R;
 
@@ -19,7 +20,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * A paged list of forum posts, ten a page. Subclasses say where the pages come from
+ * A paged list of forum posts, ten a page; a tap opens the post. Subclasses say where the pages
+ * come from
  * ({@link #loadData}), how a row looks ({@link #createAdapter}) and which published posts concern
  * them ({@link #getListType()}, compared with the type of an {@link EventMessage}).
  */
@@ -161,5 +163,6 @@ public abstract class BaseCommunityFragment<T extends BasePresenter> extends Bas
     }
 
     protected void onPostClick(PostItemBean post) {
+        startActivity(PostDetailActivity.buildIntent(getActivity(), post.getId()));
     }
 }

@@ -45,6 +45,7 @@ public class AddressSelectDialog extends AppCompatDialogFragment implements View
     }
 
     private CommonTabLayout tabLayout;
+    private OnTabSelectListener tabSelectListener;
 
     /**
      * Non-null only when the "extra_address" argument is non-empty. Its length may differ from 3.
@@ -135,7 +136,7 @@ public class AddressSelectDialog extends AppCompatDialogFragment implements View
     private void initTabs(View view) {
         ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
         tabLayout = (CommonTabLayout) view.findViewById(R.id.tab_layout);
-        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+        tabLayout.setOnTabSelectListener(tabSelectListener = new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 tabIndex = position;
@@ -312,6 +313,7 @@ public class AddressSelectDialog extends AppCompatDialogFragment implements View
         tabEntities.add(new TabEntity("请选择", 0, 0));
         tabLayout.setTabData(tabEntities);
         tabLayout.setCurrentTab(tabIndex + 1);
+        tabSelectListener.onTabSelect(tabIndex + 1);
     }
 
     private void showThreeLevelTabs() {
@@ -323,6 +325,7 @@ public class AddressSelectDialog extends AppCompatDialogFragment implements View
         tabEntities.add(new TabEntity(TextUtils.isEmpty(county) ? "请选择" : county, 0, 0));
         tabLayout.setTabData(tabEntities);
         tabLayout.setCurrentTab(TextUtils.isEmpty(county) ? tabIndex + 1 : tabIndex);
+        tabSelectListener.onTabSelect(TextUtils.isEmpty(county) ? tabIndex + 1 : tabIndex);
     }
 
     private void releasePresenter() {

@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import com.selsavex.zixun.ServerRule;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,9 +46,18 @@ public class Views {
 
     /**
      * Taps the view as a user would, then lets the main thread run what the tap posted and show
-     * its result (a tap on a debounced button takes other taps again only after that).
+     * its result. ButterKnife's bound buttons take taps again only by a task posted after a tap,
+     * which a test that ended just after one leaves undone for the next, so they are let take this
+     * tap first.
      */
     public static void click(View view) {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }

@@ -11,6 +11,7 @@ import com.selsavex.zixun.event.SearchEvent;
 import com.selsavex.zixun.ui.base.BaseFragment;
 import com.selsavex.zixun.ui.home.quanzi.ForumIndexFragment;
 import com.selsavex.zixun.ui.navigation.WebNavigator;
+import com.selsavex.zixun.ui.post.MyForumActivity;
 import com.selsavex.zixun.util.UserSession;
 import com.qjzx.o2o.R;
 
@@ -67,7 +68,9 @@ public class CommunityFragment extends BaseFragment implements LifecycleListener
     }
 
     private void openMyForum() {
-        if (!UserSession.isLoggedIn()) {
+        if (UserSession.isLoggedIn()) {
+            startActivity(MyForumActivity.createIntent(getActivity()));
+        } else {
             openLoginPage();
         }
     }

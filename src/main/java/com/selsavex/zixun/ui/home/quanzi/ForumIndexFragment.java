@@ -17,6 +17,7 @@ import com.selsavex.zixun.model.quanzi.CommunityListEntity;
 import com.selsavex.zixun.model.quanzi.InteractUnreadEntity;
 import com.selsavex.zixun.source.RemoteDataSource;
 import com.selsavex.zixun.ui.community.BaseCommunityFragment;
+import com.selsavex.zixun.ui.community.CommunityDetailActivity;
 import com.selsavex.zixun.ui.community.CommunityPostPresenter;
 import com.selsavex.zixun.ui.home.quanzi.adapter.PostListAdapter;
 import com.selsavex.zixun.util.UserSession;
@@ -159,6 +160,7 @@ public class ForumIndexFragment extends BaseCommunityFragment<CommunityPostPrese
     }
 
     protected void onCommunityClick(CommunityItemBean community) {
+        startActivity(CommunityDetailActivity.createIntent(getActivity(), community.getId()));
     }
 
     @Override

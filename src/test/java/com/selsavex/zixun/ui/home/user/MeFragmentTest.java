@@ -8,8 +8,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.zxing.client.android.CaptureActivity;
@@ -18,6 +22,7 @@ import com.selsavex.zixun.activity.WebActivity;
 import com.selsavex.zixun.ServerRule;
 import com.selsavex.zixun.event.UnreadEvent;
 import com.selsavex.zixun.lab.LabActivity;
+import com.selsavex.zixun.ui.home.HomeActivity;
 import com.selsavex.zixun.ui.home.MyWalletActivity;
 import com.selsavex.zixun.ui.login.phone.LoginByPhoneActivity;
 import com.selsavex.zixun.ui.user.PhoneChangeTest;
@@ -35,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -65,6 +69,38 @@ public class MeFragmentTest {
         tab.getView().findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(host).getNextStartedActivity();
+    }
+
+    private static TabLayout tabLayout(View view) {
+        if (view instanceof TabLayout) {
+            return (TabLayout) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TabLayout found = tabLayout(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void isTheHomeScreensLastTab() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        server.settle();
+        tabLayout(home.getWindow().getDecorView()).getTabAt(4).select();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        for (Fragment page : home.getSupportFragmentManager().getFragments()) {
+            if (page instanceof MeFragment) {
+                assertEquals("登录示例应用", ((TextView) page.getView().findViewById(R.id.tv_name)).getText().toString());
+                return;
+            }
+        }
+        throw new AssertionError("no me tab");
     }
 
     @Test
@@ -111,7 +147,7 @@ public class MeFragmentTest {
     @Test
     public void theAvatarChosenFromTheAlbumIsUploaded() throws IOException {
         PhoneChangeTest.logInAs(server, "1");
-        ShadowApplication.getInstance().grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         open();
         tab.getView().findViewById(R.id.img_head).performClick();
         ((BottomPopupDialog) ShadowDialog.getLatestDialog()).getCenter().performClick();
@@ -133,9 +169,32 @@ public class MeFragmentTest {
     }
 
     @Test
+    public void theAvatarTakenWithTheCameraIsUploaded() throws IOException {
+        PhoneChangeTest.logInAs(server, "1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        open();
+        tab.getView().findViewById(R.id.img_head).performClick();
+        ((BottomPopupDialog) ShadowDialog.getLatestDialog()).getTop().performClick();
+        Intent camera = shadowOf(host).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertEquals("com.qjzx.o2o.fileprovider", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
+
+        try (FileOutputStream out = new FileOutputStream(tab.cameraFile)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        int before = server.server().handled();
+        tab.onActivityResult(1002, Activity.RESULT_OK, new Intent());
+        PhoneChangeTest.answered(server, before);
+        PhoneChangeTest.answered(server, server.server().handled());
+
+        String photo = server.server().byId("me_users", "1").get("photoUrl").getAsString();
+        assertTrue(photo, photo.startsWith("http://img.example/forum/"));
+    }
+
+    @Test
     public void theScanOpensTheScannedPage() {
         UserSession.saveUser(null);
-        ShadowApplication.getInstance().grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         open();
         assertEquals(CaptureActivity.class.getName(), tap(R.id.ly_qsearch).getComponent().getClassName());
 

@@ -33,11 +33,13 @@ public class ZxSearchActivityTest {
     public void findsTheCitysCompaniesAndKeepsTheKeyword() {
         ZxSearchActivity search = open();
         TextView box = (TextView) search.findViewById(R.id.et_search);
-        box.setText("东方");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         View results = search.findViewById(R.id.recycle_view);
+        box.setText("东方");
+        Views.awaitText(server, results, "东方匠心设计");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Views.settle(server);
 
-        assertEquals(1, Views.awaitText(server, results, "东方匠心设计").size());
+        assertEquals(1, Views.withText(results, "东方匠心设计").size());
         assertTrue(Views.withText(results, "沪上美家装饰").isEmpty());
 
         ZxSearchActivity again = open();
@@ -52,7 +54,6 @@ public class ZxSearchActivityTest {
         ZxSearchActivity search = open();
         TextView box = (TextView) search.findViewById(R.id.et_search);
         box.setText("没有这家");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
         assertEquals(1, Views.awaitText(server, search.findViewById(R.id.recycle_view), "没有找到相关的装修公司").size());
     }
