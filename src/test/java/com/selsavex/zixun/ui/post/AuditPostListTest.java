@@ -49,13 +49,14 @@ public class AuditPostListTest {
         AuditPostListActivity activity = open("901", "2");
         assertEquals(2, rows(activity));
         View first = DraftListTest.row((RecyclerView) activity.findViewById(R.id.recycler_view), 0);
-        assertEquals("出二手橱柜", ((TextView) first.findViewById(R.id.title)).getText().toString());
+        // Newest first: the post of an hour ago before the one of two hours ago.
+        assertEquals("求推荐靠谱的装修公司", ((TextView) first.findViewById(R.id.title)).getText().toString());
 
         Taps.tap((RecyclerView) activity.findViewById(R.id.recycler_view), first.findViewById(R.id.del_btn));
         ConfirmDialog.getInstance().findViewById(R.id.confirm_ok).performClick();
-        Until.done(server, () -> server.server().byId("forumPosts", "14") == null);
+        Until.done(server, () -> server.server().byId("forumPosts", "13") == null);
 
-        assertNull(server.server().byId("forumPosts", "14"));
+        assertNull(server.server().byId("forumPosts", "13"));
         assertEquals(1, rows(activity));
     }
 

@@ -74,6 +74,8 @@ public class MyForumTest {
         activity.findViewById(R.id.base_toolbar_right_text).performClick();
         assertEquals(DraftListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
+        // A second tap counts only after the frame that took the first one.
+        shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.edit_btn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent write = shadowOf(activity).getNextStartedActivity();
