@@ -1,18 +1,25 @@
 package com.selsavex.zixun.ui.post;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.selsavex.zixun.ServerRule;
@@ -28,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -54,6 +62,28 @@ public class PostDetailTest {
         Until.done(server, () -> firstPage() != null && firstPage().getView() != null
                 && ((RecyclerView) firstPage().getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Opens a post that may have no comments yet, and waits for its first page. */
+    private void open(String id) {
+        activity = Robolectric.buildActivity(PostDetailActivity.class,
+                PostDetailActivity.buildIntent(RuntimeEnvironment.getApplication(), id)).setup().get();
+        Until.done(server, () -> firstPage() != null && firstPage().getView() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** A manager's action from the manage button; the dialog's view. */
+    private View manage(int action, String tag) {
+        activity.findViewById(R.id.manage_btn).performClick();
+        activity.findViewById(R.id.button1).findViewById(action).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        server.settle();
+        return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getView();
+    }
+
+    private void confirm(View dialog) {
+        dialog.findViewById(R.id.confirm_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private Fragment firstPage() {
@@ -150,5 +180,139 @@ public class PostDetailTest {
         logIn("900", "1");
         open();
         assertEquals(View.GONE, activity.findViewById(R.id.button1).getVisibility());
+    }
+
+    @Test
+    public void thePageSheetGoesToTheChosenPage() {
+        open();
+        activity.findViewById(R.id.text_view1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("index_list");
+        RecyclerView pages = (RecyclerView) sheet.getDialog().findViewById(R.id.recycler_view);
+        pages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        pages.layout(0, 0, 1080, 800);
+        pages.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
+        assertEquals("2/2", ((TextView) activity.findViewById(R.id.text_view1)).getText().toString());
+    }
+
+    @Test
+    public void theAuthorsSortCountsOnlyHisComments() {
+        open();
+        // The third tab, 看楼主.
+        ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.tab_layout)).getChildAt(0)).getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Until.done(server, () -> "1/1".equals(((TextView) activity.findViewById(R.id.text_view1)).getText().toString()));
+
+        // The author (701) wrote four of the twelve comments: one page.
+        assertEquals("1/1", ((TextView) activity.findViewById(R.id.text_view1)).getText().toString());
+    }
+
+    @Test
+    public void aReplyQuotesTheComment() {
+        logIn("900", "1");
+        open();
+        RecyclerView list = firstPageList();
+        View first = null;
+        for (int i = 0; first == null && i < list.getAdapter().getItemCount(); i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            first = row.findViewById(R.id.tv_reply) != null ? row : null;
+        }
+        // A tap on someone else's comment answers it.
+        first.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment input = (DialogFragment) activity.getSupportFragmentManager().getFragments().get(activity.getSupportFragmentManager().getFragments().size() - 1);
+        ((EditText) input.getDialog().findViewById(R.id.comment_edit)).setText("同意楼上");
+        input.getDialog().findViewById(R.id.comment_send).performClick();
+        Until.done(server, () -> server.server().find("comments", "content", "同意楼上") != null);
+
+        assertEquals("第1楼：学习了", server.server().find("comments", "content", "同意楼上").get("commentContent").getAsString());
+    }
+
+    @Test
+    public void theShareSheetCopiesTheLink() {
+        open();
+        activity.findViewById(R.id.share_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView channels = (RecyclerView) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("share")).getDialog().findViewById(R.id.recycler_view);
+        channels.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        channels.layout(0, 0, 1080, 800);
+        View copy = null;
+        for (int i = 0; i < channels.getAdapter().getItemCount(); i++) {
+            View row = channels.findViewHolderForAdapterPosition(i).itemView;
+            if ("复制链接".equals(((TextView) row.findViewById(R.id.row_name)).getText().toString())) {
+                copy = row;
+            }
+        }
+        Taps.tap(channels, copy);
+
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://m.portal.example/bbs/post/1", clipboard.getText().toString());
+    }
+
+    @Test
+    public void aManagerPassesAWaitingPostAndARejectionNeedsAReason() {
+        logIn("901", "2");
+        open("13");
+        View audit = manage(R.id.text_view1, "Audit");
+        ((RadioButton) audit.findViewById(R.id.audit_reject)).setChecked(true);
+        confirm(audit);
+        assertEquals("请填写原因", ShadowToast.getTextOfLatestToast());
+        assertEquals("wait_audit", server.server().byId("forumPosts", "13").get("status").getAsString());
+
+        ((RadioButton) audit.findViewById(R.id.audit_pass)).setChecked(true);
+        confirm(audit);
+        Until.done(server, () -> "published".equals(server.server().byId("forumPosts", "13").get("status").getAsString()));
+        assertEquals("published", server.server().byId("forumPosts", "13").get("status").getAsString());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void aManagerTakesTheTopPostOffTheTop() {
+        logIn("901", "2");
+        open();
+        confirm(manage(R.id.text_view3, "SetTop"));
+        Until.done(server, () -> !server.server().byId("forumPosts", "1").get("top").getAsBoolean());
+        assertFalse(server.server().byId("forumPosts", "1").get("top").getAsBoolean());
+    }
+
+    @Test
+    public void aManagerMarksThePostAsEssence() {
+        logIn("901", "2");
+        open();
+        confirm(manage(R.id.text_view4, "SetEssence"));
+        Until.done(server, () -> server.server().byId("forumPosts", "1").get("essence").getAsBoolean());
+        assertTrue(server.server().byId("forumPosts", "1").get("essence").getAsBoolean());
+    }
+
+    @Test
+    public void aManagerTakesThePostDownWithAReason() {
+        logIn("901", "2");
+        open();
+        View down = manage(R.id.text_view5, "SetDown");
+        confirm(down);
+        assertEquals("请填写原因", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) down.findViewById(R.id.down_reason)).setText("广告");
+        confirm(down);
+        Until.done(server, () -> "down".equals(server.server().byId("forumPosts", "1").get("status").getAsString()));
+        assertEquals("广告", server.server().byId("forumPosts", "1").get("downReason").getAsString());
+    }
+
+    @Test
+    public void aManagerMovesThePostToTheCommunityChosen() {
+        logIn("901", "2");
+        open();
+        View move = manage(R.id.text_view6, "Move");
+        confirm(move);
+        assertEquals("请选择要转移到的圈子", ShadowToast.getTextOfLatestToast());
+
+        RadioGroup communities = (RadioGroup) move.findViewById(R.id.move_communities);
+        ((RadioButton) communities.getChildAt(1)).setChecked(true);
+        confirm(move);
+        Until.done(server, () -> "2".equals(server.server().byId("forumPosts", "1").get("communityId").getAsString()));
+        assertEquals("晒家", server.server().byId("forumPosts", "1").get("communityTitle").getAsString());
     }
 }

@@ -93,8 +93,11 @@ public abstract class AbsPostDetailActivity<P extends BasePresenter> extends Bas
         return info;
     }
 
+    /**
+     * The base's progress dialog; a subclass's showProgress may call this one.
+     */
     public void showLoadingView() {
-        showProgress();
+        super.showProgress();
     }
 
     /**
