@@ -13,6 +13,11 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.google.gson.JsonElement;
 import com.selsavex.zixun.ServerRule;
 import com.selsavex.zixun.model.user.UserEntity;
+import com.selsavex.zixun.ui.coin.intro.CoinIntroActivity;
+import com.selsavex.zixun.ui.task.AuthenticationActivity;
+import com.selsavex.zixun.ui.task.MedalActivity;
+import com.selsavex.zixun.ui.task.TaskCenterActivity;
+import com.selsavex.zixun.ui.withdraw.WithdrawActivity;
 import com.selsavex.zixun.util.UserSession;
 import com.qjzx.o2o.R;
 
@@ -81,5 +86,17 @@ public class MyForumTest {
         Intent write = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewWritePosterActivity.class.getName(), write.getComponent().getClassName());
         assertEquals(5, write.getIntExtra("extra_from", 0));
+    }
+
+    @Test
+    public void theHeaderRowsOpenTheirScreens() {
+        int[] rows = {R.id.ly_tast_center, R.id.ly_my_assets, R.id.tv_lv, R.id.tv_honor_count, R.id.img_icon1};
+        String[] screens = {TaskCenterActivity.class.getName(), WithdrawActivity.class.getName(),
+                CoinIntroActivity.class.getName(), MedalActivity.class.getName(), AuthenticationActivity.class.getName()};
+        for (int i = 0; i < rows.length; i++) {
+            activity.findViewById(rows[i]).performClick();
+            assertEquals(screens[i], shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }
