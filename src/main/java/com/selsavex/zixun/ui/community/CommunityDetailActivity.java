@@ -315,11 +315,11 @@ public class CommunityDetailActivity extends BaseActivity<CommunityDetailPresent
     private void updateTabStyle(TabLayout.Tab tab, boolean isSelect) {
         if (isSelect) {
             try {
-                Field field = tab.getClass().getDeclaredField("mView");
+                Field field = tab.getClass().getDeclaredField("view");
                 field.setAccessible(true);
                 View tabView = (View) field.get(tab);
 
-                Field sField = tabView.getClass().getDeclaredField("mTextView");
+                Field sField = tabView.getClass().getDeclaredField("textView");
                 sField.setAccessible(true);
                 TextView mTextView = (TextView) sField.get(tabView);
 
@@ -332,11 +332,11 @@ public class CommunityDetailActivity extends BaseActivity<CommunityDetailPresent
             }
         } else {
             try {
-                Field field = tab.getClass().getDeclaredField("mView");
+                Field field = tab.getClass().getDeclaredField("view");
                 field.setAccessible(true);
                 View tabView = (View) field.get(tab);
 
-                Field sField = tabView.getClass().getDeclaredField("mTextView");
+                Field sField = tabView.getClass().getDeclaredField("textView");
                 sField.setAccessible(true);
                 TextView mTextView = (TextView) sField.get(tabView);
 

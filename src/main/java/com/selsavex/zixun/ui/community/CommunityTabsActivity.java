@@ -302,10 +302,10 @@ public class CommunityTabsActivity extends BaseActivity<CommunityDetailPresenter
             try {
                 // If the private field "mView" or "mTextView" is renamed, this lookup throws. The
                 // exception is caught and the tab keeps its old style.
-                Field declaredField = tab.getClass().getDeclaredField("mView");
+                Field declaredField = tab.getClass().getDeclaredField("view");
                 declaredField.setAccessible(true);
                 View view = (View) declaredField.get(tab);
-                Field declaredField2 = view.getClass().getDeclaredField("mTextView");
+                Field declaredField2 = view.getClass().getDeclaredField("textView");
                 declaredField2.setAccessible(true);
                 TextView textView = (TextView) declaredField2.get(view);
                 // Style 1 is Typeface.BOLD, and 0 in the branch below is Typeface.NORMAL.
@@ -318,10 +318,10 @@ public class CommunityTabsActivity extends BaseActivity<CommunityDetailPresenter
             }
         }
         try {
-            Field declaredField3 = tab.getClass().getDeclaredField("mView");
+            Field declaredField3 = tab.getClass().getDeclaredField("view");
             declaredField3.setAccessible(true);
             View view2 = (View) declaredField3.get(tab);
-            Field declaredField4 = view2.getClass().getDeclaredField("mTextView");
+            Field declaredField4 = view2.getClass().getDeclaredField("textView");
             declaredField4.setAccessible(true);
             TextView textView2 = (TextView) declaredField4.get(view2);
             textView2.setTypeface(null, 0);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -13,6 +14,8 @@ import com.selsavex.zixun.ServerRule;
 import com.selsavex.zixun.model.user.UserEntity;
 import com.selsavex.zixun.ui.login.phone.LoginByPhoneActivity;
 import com.selsavex.zixun.ui.post.NewWritePosterActivity;
+import com.selsavex.zixun.ui.post.PostDetailActivity;
+import com.selsavex.zixun.ui.post.Taps;
 import com.selsavex.zixun.ui.post.Until;
 import com.selsavex.zixun.util.UserSession;
 import com.qjzx.o2o.R;
@@ -33,8 +36,12 @@ public class CommunityDetailTest {
     public ServerRule server = new ServerRule();
 
     private CommunityDetailActivity open() {
+        return open("2");
+    }
+
+    private CommunityDetailActivity open(String id) {
         CommunityDetailActivity activity = Robolectric.buildActivity(CommunityDetailActivity.class,
-                CommunityDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "2")).setup().get();
+                CommunityDetailActivity.createIntent(RuntimeEnvironment.getApplication(), id)).setup().get();
         Until.done(server, () -> ((TextView) activity.findViewById(R.id.title)).length() > 0);
         return activity;
     }
@@ -89,5 +96,39 @@ public class CommunityDetailTest {
         CommunityDetailActivity activity = open();
         activity.findViewById(R.id.collect_btn).performClick();
         assertEquals(LoginByPhoneActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPinnedPostOpensAndTheEssenceTabListsTheEssencePosts() {
+        CommunityDetailActivity activity = open("1");
+        activity.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        activity.recyclerView.layout(0, 0, 1080, 600);
+        Taps.tap(activity.recyclerView, activity.recyclerView.findViewHolderForAdapterPosition(0).itemView);
+        Intent post = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PostDetailActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals(PostDetailActivity.encodeParams("1"), post.getStringExtra("open_params_key"));
+
+        activity.tabLayout.getTabAt(1).select();
+        // The chosen tab's title turns bold.
+        ViewGroup tab = activity.tabLayout.getTabAt(1).view;
+        for (int i = 0; i < tab.getChildCount(); i++) {
+            if (tab.getChildAt(i) instanceof TextView && tab.getChildAt(i).getVisibility() == View.VISIBLE) {
+                assertEquals(android.graphics.Typeface.BOLD, ((TextView) tab.getChildAt(i)).getTypeface().getStyle());
+            }
+        }
+        Until.done(server, () -> {
+            for (android.support.v4.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof CommunityTabFragment && ((CommunityTabFragment) fragment).dataList.size() > 0) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        for (android.support.v4.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CommunityTabFragment) {
+                assertEquals(1, ((CommunityTabFragment) fragment).dataList.size());
+                assertEquals("水电验收要注意的五件事", ((CommunityTabFragment) fragment).dataList.get(0).getTitle());
+            }
+        }
     }
 }
