@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuditPostListTest {
@@ -79,5 +80,34 @@ public class AuditPostListTest {
                 AuditPostListActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
         Until.done(server, () -> false);
         assertEquals(0, rows(activity));
+    }
+
+    @Test
+    public void aPostDeletedMeanwhileFailsToDelete() {
+        AuditPostListActivity activity = open("901", "2");
+        server.server().remove("forumPosts", server.server().byId("forumPosts", "13"));
+        View first = DraftListTest.row((RecyclerView) activity.findViewById(R.id.recycler_view), 0);
+        Taps.tap((RecyclerView) activity.findViewById(R.id.recycler_view), first.findViewById(R.id.del_btn));
+        ConfirmDialog.getInstance().findViewById(R.id.confirm_ok).performClick();
+        Until.done(server, () -> "删除失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("删除失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, rows(activity));
+    }
+
+    @Test
+    public void aFailedLoadOffersARetry() {
+        // Signed out, the server refuses the list.
+        AuditPostListActivity activity = Robolectric.buildActivity(AuditPostListActivity.class,
+                AuditPostListActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        Until.done(server, () -> activity.findViewById(R.id.network_error_retry) != null);
+
+        UserEntity user = new UserEntity();
+        user.setId("901");
+        user.setIdentity("2");
+        UserSession.saveUser(user);
+        activity.findViewById(R.id.network_error_retry).performClick();
+        Until.done(server, () -> rows(activity) > 0);
+        assertEquals(2, rows(activity));
     }
 }
