@@ -22,7 +22,9 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.selsavex.core.EventBus;
 import com.selsavex.zixun.ServerRule;
+import com.selsavex.zixun.event.login.LoginEvent;
 import com.selsavex.zixun.model.user.UserEntity;
 import com.selsavex.zixun.ui.login.phone.LoginByPhoneActivity;
 import com.selsavex.zixun.util.UserSession;
@@ -314,5 +316,33 @@ public class PostDetailTest {
         confirm(move);
         Until.done(server, () -> "2".equals(server.server().byId("forumPosts", "1").get("communityId").getAsString()));
         assertEquals("晒家", server.server().byId("forumPosts", "1").get("communityTitle").getAsString());
+    }
+
+    @Test
+    public void aGuestsLikeWaitsForTheLogin() {
+        open();
+        activity.findViewById(R.id.support_btn).performClick();
+        assertEquals(LoginByPhoneActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        logIn("900", "1");
+        EventBus.getInstance().post(new LoginEvent(true));
+        Until.done(server, () -> server.server().find("supports", "userId", "900", "entity_type", "13", "entity_id", "1") != null);
+        assertNotNull(server.server().find("supports", "userId", "900", "entity_type", "13", "entity_id", "1"));
+    }
+
+    @Test
+    public void aLockedPostTakesNoComment() {
+        server.server().byId("forumPosts", "1").addProperty("locked", true);
+        logIn("900", "1");
+        open();
+        activity.findViewById(R.id.comment_input).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment input = (DialogFragment) activity.getSupportFragmentManager().getFragments().get(activity.getSupportFragmentManager().getFragments().size() - 1);
+        ((EditText) input.getDialog().findViewById(R.id.comment_edit)).setText("还能评论吗");
+        input.getDialog().findViewById(R.id.comment_send).performClick();
+        Until.done(server, () -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals(activity.getString(R.string.comment_fail), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, server.server().find("comments", "content", "还能评论吗"));
     }
 }
