@@ -17,6 +17,8 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.selsavex.zixun.ServerRule;
 import com.selsavex.zixun.model.user.UserEntity;
+import com.selsavex.zixun.ui.dialog.PublishForumDialog;
+import com.selsavex.zixun.ui.home.HomeActivity;
 import com.selsavex.zixun.util.UserSession;
 import com.qjzx.o2o.R;
 
@@ -119,5 +121,21 @@ public class WritePostTest {
 
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
         assertEquals(null, server.server().find("forumPosts", "content", "没有标题"));
+    }
+
+    @Test
+    public void theHomePostButtonOpensTheWriter() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        home.findViewById(R.id.iv_tab_center).performClick();
+        Until.done(server, () -> home.getSupportFragmentManager().findFragmentByTag(PublishForumDialog.class.getSimpleName()) != null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((PublishForumDialog) home.getSupportFragmentManager().findFragmentByTag(PublishForumDialog.class.getSimpleName()))
+                .getDialog().findViewById(R.id.iv_post).performClick();
+
+        Intent write = null;
+        for (Intent next = shadowOf(home).getNextStartedActivity(); next != null; next = shadowOf(home).getNextStartedActivity()) {
+            write = NewWritePosterActivity.class.getName().equals(next.getComponent().getClassName()) ? next : write;
+        }
+        assertEquals(1, write.getIntExtra("extra_from", 0));
     }
 }
