@@ -28,6 +28,7 @@ import com.selsavex.zixun.event.login.LoginEvent;
 import com.selsavex.zixun.model.user.UserEntity;
 import com.selsavex.zixun.ui.login.phone.LoginByPhoneActivity;
 import com.selsavex.zixun.util.UserSession;
+import com.selsavex.zixun.utils.FileUtils;
 import com.qjzx.o2o.R;
 
 import org.junit.Rule;
@@ -39,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -233,22 +235,27 @@ public class PostDetailTest {
         assertEquals("第1楼：学习了", server.server().find("comments", "content", "同意楼上").get("commentContent").getAsString());
     }
 
-    @Test
-    public void theShareSheetCopiesTheLink() {
-        open();
+    /** Taps the channel of the share sheet. */
+    private void shareTo(String channel) {
         activity.findViewById(R.id.share_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView channels = (RecyclerView) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("share")).getDialog().findViewById(R.id.recycler_view);
         channels.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         channels.layout(0, 0, 1080, 800);
-        View copy = null;
+        View row = null;
         for (int i = 0; i < channels.getAdapter().getItemCount(); i++) {
-            View row = channels.findViewHolderForAdapterPosition(i).itemView;
-            if ("复制链接".equals(((TextView) row.findViewById(R.id.row_name)).getText().toString())) {
-                copy = row;
+            View next = channels.findViewHolderForAdapterPosition(i).itemView;
+            if (channel.equals(((TextView) next.findViewById(R.id.row_name)).getText().toString())) {
+                row = next;
             }
         }
-        Taps.tap(channels, copy);
+        Taps.tap(channels, row);
+    }
+
+    @Test
+    public void theShareSheetCopiesTheLink() {
+        open();
+        shareTo("复制链接");
 
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://m.portal.example/bbs/post/1", clipboard.getText().toString());
@@ -344,5 +351,15 @@ public class PostDetailTest {
 
         assertEquals(activity.getString(R.string.comment_fail), ShadowToast.getTextOfLatestToast());
         assertEquals(null, server.server().find("comments", "content", "还能评论吗"));
+    }
+
+    @Test
+    public void aSnapshotIsDrawnAndWithoutWeChatTheShareFails() {
+        open();
+        shareTo("微信快照");
+
+        File[] pictures = FileUtils.getDirectory("temp").listFiles();
+        assertTrue(pictures != null && pictures.length > 0);
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
     }
 }
