@@ -99,4 +99,13 @@ public class MyForumTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
+
+    @Test
+    public void theVideoButtonOpensTheRecorderOnceCameraAndMicrophoneAreAllowed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        activity.findViewById(R.id.video_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent record = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), record.getComponent().getClassName());
+    }
 }
