@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selsavex.zixun.ServerRule;
@@ -57,6 +59,20 @@ public class StartTest {
         return shadowOf(splash).getNextStartedActivity();
     }
 
+    /** The home screen's own tab strip (its pages hold tab strips of the same id). */
+    static TabLayout bottomTabs(View view) {
+        if (view instanceof TabLayout && view.getId() == R.id.tab_layout) {
+            return (TabLayout) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TabLayout found = bottomTabs(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void firstRunGoesThroughThePreferencesThenTheHomeScreenWithItsFiveTabs() throws Exception {
         Intent next = launchAndFollow();
@@ -66,7 +82,7 @@ public class StartTest {
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         server.settle();
-        TabLayout tabs = home.findViewById(R.id.tab_layout);
+        TabLayout tabs = bottomTabs(home.getWindow().getDecorView());
         assertEquals(5, tabs.getTabCount());
         assertEquals("首页", ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.tab_text)).getText().toString());
         assertNotNull(home.getSupportFragmentManager().getFragments());
