@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
@@ -13,9 +14,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selsavex.zixun.ui.SplashActivity;
+import com.selsavex.zixun.ui.StartTest;
 import com.selsavex.zixun.ui.home.HomeActivity;
 import com.selsavex.zixun.util.PreferenceUtils;
-import com.qjzx.o2o.R;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -56,7 +57,7 @@ public class StartTour {
         Intent next = shadowOf(splash).getNextStartedActivity();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         server.settle();
-        TabLayout tabs = home.findViewById(R.id.tab_layout);
+        TabLayout tabs = StartTest.bottomTabs(home.getWindow().getDecorView());
         for (int i = 0; i < tabs.getTabCount(); i++) {
             tabs.getTabAt(i).select();
             server.settle();
@@ -80,7 +81,7 @@ public class StartTour {
     }
 
     private static void collect(View view, Set<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

@@ -60,7 +60,7 @@ public class StartTest {
     }
 
     /** The home screen's own tab strip (its pages hold tab strips of the same id). */
-    static TabLayout bottomTabs(View view) {
+    public static TabLayout bottomTabs(View view) {
         if (view instanceof TabLayout && view.getId() == R.id.tab_layout) {
             return (TabLayout) view;
         }

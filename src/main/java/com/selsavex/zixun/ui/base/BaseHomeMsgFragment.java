@@ -15,7 +15,7 @@ import com.selsavex.zixun.event.SearchEvent;
  * tracked from resume to pause.
  */
 public abstract class BaseHomeMsgFragment<P extends BasePresenter> extends BaseFragment<P>
-        implements LifecycleListener, com.selsavex.analytics.page.LifecycleListener {
+        implements LifecycleListener {
 
     protected P mPresenter;
     protected AnalyticsTracker mTracker;
@@ -92,22 +92,14 @@ public abstract class BaseHomeMsgFragment<P extends BasePresenter> extends BaseF
     }
 
     @Override
-    public void trackPageStart() {
-        onPageResume();
-    }
-
-    @Override
-    public void trackPageEnd() {
-        onPagePause();
-    }
-
-    @Override
-    public void markVisible() {
+    public void allowResumeTracking() {
+        super.allowResumeTracking();
         onPageShow();
     }
 
     @Override
-    public void markHidden() {
+    public void suppressResumeTracking() {
+        super.suppressResumeTracking();
         onPageHide();
     }
 

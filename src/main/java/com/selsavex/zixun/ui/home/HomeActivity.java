@@ -28,7 +28,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.app.hubert.guide.NewbieGuide;
 import com.app.hubert.guide.model.HighLight;
-import com.selsavex.analytics.page.LifecycleListener;
+import com.selsavex.analytics.tracking.LifecycleListener;
 import com.selsavex.common.dialog.AlertDialogBuilder;
 import com.selsavex.common.helper.ActivityHelper;
 import com.selsavex.core.EventBus;
@@ -607,10 +607,10 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements ViewPag
             // as a null fragment or a failed cast, is caught before currentPageIndex moves, so the
             // next change still ends the old page.
             if (currentPageIndex != position) {
-                ((LifecycleListener) pagerAdapter.getFragment(currentPageIndex)).trackPageEnd();
-                ((LifecycleListener) pagerAdapter.getFragment(currentPageIndex)).markHidden();
-                ((LifecycleListener) pagerAdapter.getFragment(position)).trackPageStart();
-                ((LifecycleListener) pagerAdapter.getFragment(position)).markVisible();
+                ((LifecycleListener) pagerAdapter.getFragment(currentPageIndex)).endPageTracking();
+                ((LifecycleListener) pagerAdapter.getFragment(currentPageIndex)).suppressResumeTracking();
+                ((LifecycleListener) pagerAdapter.getFragment(position)).startPageTracking();
+                ((LifecycleListener) pagerAdapter.getFragment(position)).allowResumeTracking();
                 currentPageIndex = position;
             }
         } catch (Exception e) {

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.selsavex.analytics.page.LifecycleListener;
 import com.selsavex.core.EventBus;
 import com.selsavex.zixun.event.SearchEvent;
 import com.selsavex.zixun.ui.base.BaseFragment;
@@ -19,7 +18,7 @@ import com.qjzx.o2o.R;
  * The home screen's community tab: the forum index under a header with search and the way to my
  * forum, which carries the count of unread interaction messages.
  */
-public class CommunityFragment extends BaseFragment implements LifecycleListener, ForumIndexFragment.UnreadCountListener {
+public class CommunityFragment extends BaseFragment implements ForumIndexFragment.UnreadCountListener {
 
     private TextView unreadCountView;
     private ForumIndexFragment forumIndexFragment;
@@ -96,25 +95,5 @@ public class CommunityFragment extends BaseFragment implements LifecycleListener
         } else {
             unreadCountView.setVisibility(View.GONE);
         }
-    }
-
-    @Override
-    public void trackPageStart() {
-        startPageTracking();
-    }
-
-    @Override
-    public void trackPageEnd() {
-        endPageTracking();
-    }
-
-    @Override
-    public void markVisible() {
-        allowResumeTracking();
-    }
-
-    @Override
-    public void markHidden() {
-        suppressResumeTracking();
     }
 }
