@@ -1,7 +1,6 @@
 package com.selsavex.zixun.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +9,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,10 +20,10 @@ import com.selsavex.zixun.ui.home.HomeActivity;
 import com.selsavex.zixun.ui.home.HomeFragment;
 import com.selsavex.zixun.ui.home.SecondTabFragment;
 import com.selsavex.zixun.ui.home.ThirdTabFragment;
+import com.selsavex.zixun.ui.home.adapter.HomePagerAdapter;
 import com.selsavex.zixun.ui.home.community.CommunityFragment;
 import com.selsavex.zixun.ui.home.user.MeFragment;
 import com.selsavex.zixun.ui.userpreference.UserPreferenceActivity;
-import com.selsavex.zixun.util.PreferenceUtils;
 import com.qjzx.o2o.R;
 
 import org.junit.Rule;
@@ -31,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
@@ -85,6 +85,37 @@ public class StartTest {
         TabLayout tabs = bottomTabs(home.getWindow().getDecorView());
         assertEquals(5, tabs.getTabCount());
         assertEquals("首页", ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.tab_text)).getText().toString());
-        assertNotNull(home.getSupportFragmentManager().getFragments());
+        assertTrue("the home tab shows the server's services", shows(home.getWindow().getDecorView(), "免费量房"));
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void eachTabShowsItsPage() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        server.settle();
+        TabLayout tabs = bottomTabs(home.getWindow().getDecorView());
+        ViewPager pager = home.findViewById(R.id.view_pager);
+        Class<?>[] pages = {HomeFragment.class, SecondTabFragment.class, CommunityFragment.class,
+                ThirdTabFragment.class, MeFragment.class};
+        for (int i = pages.length - 1; i >= 0; i--) {
+            tabs.getTabAt(i).select();
+            server.settle();
+            assertEquals(i, pager.getCurrentItem());
+            Fragment page = ((HomePagerAdapter) pager.getAdapter()).getFragment(i);
+            assertEquals(pages[i], page.getClass());
+            assertTrue(page.isResumed() && page.getView().isShown());
+        }
     }
 }
