@@ -14,12 +14,12 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Data in data.json: homeAds (the home tab's banner, icons, services and brand, by channel type),
+ * Data in data.json: homePromotion (the promotion window), homeAds (the home tab's banner, icons, services and brand, by channel type),
  * homeChannels and homeChannelChoices (each user's channel ids in order; userId "" when signed
- * out), homeCities and homeHotCities, homeRecommend and homeAccountArticles (feed articles),
+ * out), homeCities (with the position city/geo finds the nearest of) and homeHotCities, homeRecommend and homeAccountArticles (feed articles),
  * homeTopics, homeAccountCategories and homeAccounts, zxBanners, zxDistricts, zxFilterTags and
  * zxCompanies (the company directory, by city area flag). The accounts a user follows are answered
- * by the post area's user/attention/user-list.
+ * by the post area's user/attention/user-list; the unread count is of the me area's me_messages.
  */
 class HomeEndpoints {
 
@@ -74,6 +74,42 @@ class HomeEndpoints {
             answer.addProperty("status", "success");
             answer.add("cities", s.list("homeCities"));
             answer.add("hotCities", s.list("homeHotCities"));
+            return answer;
+        });
+
+        s.post("city/geo", request -> {
+            double lat = parse(request.param("latitude"));
+            double lng = parse(request.param("longitude"));
+            JsonObject nearest = null;
+            double best = Double.MAX_VALUE;
+            for (JsonElement element : s.list("homeCities")) {
+                JsonObject city = element.getAsJsonObject();
+                double d = Math.hypot(city.get("lat").getAsDouble() - lat, city.get("lng").getAsDouble() - lng);
+                if (d < best) {
+                    best = d;
+                    nearest = city;
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("city", nearest);
+            return answer;
+        });
+
+        s.post("promotion/obtain/check", request -> s.data().getAsJsonObject("homePromotion"));
+        s.get("message/unread", request -> {
+            JsonObject user = MeEndpoints.currentUser(s, request);
+            if (user == null) {
+                return ZixunServer.error(401, "请先登录");
+            }
+            int count = 0;
+            for (JsonElement message : s.filter("me_messages", "user_id", user.get("id").getAsString())) {
+                JsonObject m = message.getAsJsonObject();
+                if (!m.has("hasRead") || !m.get("hasRead").getAsBoolean()) {
+                    count++;
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("unreadCount", count);
             return answer;
         });
 
