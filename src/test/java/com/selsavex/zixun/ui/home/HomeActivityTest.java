@@ -42,6 +42,7 @@ import com.selsavex.zixun.util.ConfirmDialog;
 import com.selsavex.zixun.util.UserSession;
 import com.qjzx.o2o.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -68,15 +69,25 @@ public class HomeActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    private ActivityController<HomeActivity> controller;
+    private final List<ActivityController<HomeActivity>> opened = new ArrayList<>();
 
     @Before
     public void pauseFrames() {
         ShadowChoreographer.setPaused(true);
     }
 
+    /** The screens opened leave the event bus, as when the app closes them. */
+    @After
+    public void close() {
+        Views.settle(server);
+        for (ActivityController<HomeActivity> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
     private HomeActivity open(Intent intent) {
-        controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        opened.add(controller);
         Views.settle(server);
         return controller.get();
     }
@@ -251,21 +262,21 @@ public class HomeActivityTest {
         HomeActivity home = open();
 
         EventBus.getInstance().post(new SearchEvent("Question"));
-        shadowOf(Looper.getMainLooper()).idle();
+        Views.settle(server);
         Intent search = shadowOf(home).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("2", search.getStringExtra("extra_index"));
 
         EventBus.getInstance().post(new ChannelEvent(1));
-        shadowOf(Looper.getMainLooper()).idle();
+        Views.settle(server);
         assertEquals(ChannelActivity.class.getName(), started(home));
 
         EventBus.getInstance().post(new LogoutEvent());
-        shadowOf(Looper.getMainLooper()).idle();
+        Views.settle(server);
         assertEquals(4, ((ViewPager) home.findViewById(R.id.view_pager)).getCurrentItem());
 
         EventBus.getInstance().post(new GuideEvent());
-        shadowOf(Looper.getMainLooper()).idle();
+        Views.settle(server);
         Views.click(guidePage(home));
         Views.click(guidePage(home));
         assertEquals(BonusActivity.class.getName(), started(home));
@@ -279,7 +290,11 @@ public class HomeActivityTest {
                 return decor.getChildAt(i);
             }
         }
-        throw new AssertionError("no guide shows");
+        StringBuilder seen = new StringBuilder();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            seen.append(decor.getChildAt(i).getClass().getName()).append(' ');
+        }
+        throw new AssertionError("no guide shows " + seen);
     }
 
     @Test
