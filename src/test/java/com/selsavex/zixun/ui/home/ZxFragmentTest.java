@@ -1,0 +1,95 @@
+package com.selsavex.zixun.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.selsavex.zixun.ServerRule;
+import com.qjzx.o2o.R;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+/**
+ * Tab 1: the decoration companies of the chosen city, with their filters.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ZxFragmentTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private TabHostActivity host;
+    private View page;
+
+    @Before
+    public void open() {
+        ShadowChoreographer.setPaused(true);
+        host = Robolectric.buildActivity(TabHostActivity.class).setup().get();
+        TabHostActivity.show(host, new SecondTabFragment());
+        page = host.findViewById(android.R.id.content);
+        Views.awaitText(server, page, "东方匠心设计");
+    }
+
+    private int companies() {
+        Views.settle(server);
+        return ((BaseQuickAdapter) ((RecyclerView) page.findViewById(R.id.company_list)).getAdapter()).getData().size();
+    }
+
+    private void pick(int tab, String item) {
+        Views.click(page.findViewById(tab));
+        Views.settle(server);
+        Views.tap(Views.text(page.findViewById(R.id.filterView), item));
+    }
+
+    @Test
+    public void listsTheCitysCompaniesUnderItsGridAndARowOpensTheCompanysPage() {
+        assertEquals(2, companies());
+        View grid = page.findViewById(R.id.kk_view);
+        Views.tap(Views.text(grid, "装修公司榜"));
+        assertEquals("https://h5.m.home-portal.example/zx/shop/board/shanghai/",
+                shadowOf(host).getNextStartedActivity().getStringExtra("web_url"));
+
+        Views.tap(Views.text(page.findViewById(R.id.company_list), "东方匠心设计"));
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals("http://m.home-portal.example/zx/shop/9002/", next.getStringExtra("web_url"));
+    }
+
+    @Test
+    public void theAreaAndFilterPanelsNarrowTheListAndResetWidensIt() {
+        pick(R.id.areaTv, "徐汇");
+        assertEquals(1, companies());
+        assertEquals("徐汇", ((android.widget.TextView) page.findViewById(R.id.areaTv)).getText().toString());
+
+        pick(R.id.areaTv, "全城");
+        pick(R.id.filterTv, "全包");
+        Views.click(page.findViewById(R.id.filter_accept));
+        assertEquals(1, companies());
+        assertEquals(1, Views.withText(page, "沪上美家装饰 ").size() + Views.withText(page, "沪上美家装饰").size());
+
+        Views.click(page.findViewById(R.id.filterTv));
+        Views.click(page.findViewById(R.id.btn_reset));
+        Views.click(page.findViewById(R.id.filter_accept));
+        assertEquals(2, companies());
+    }
+
+    @Test
+    public void filtersNoCompanyMatchesShowTheEmptyPageWhichClearsThem() {
+        pick(R.id.areaTv, "浦东");
+        pick(R.id.filterTv, "半包");
+        Views.click(page.findViewById(R.id.filter_accept));
+        assertEquals(1, Views.awaitText(server, page, "没有符合条件的公司").size());
+
+        Views.click(page.findViewById(R.id.tv_clean_filter));
+        assertEquals(2, companies());
+    }
+}
