@@ -70,6 +70,7 @@ public class MeEndpoints {
         s.post("user/login-by-code", request -> oldClientLogin(s, request));
         s.get("message/center", request -> messageCenter(s, request));
         s.post("message/list", request -> messageList(s, request));
+        s.get("message/unread", request -> unread(s, request));
     }
 
     /**
@@ -423,6 +424,23 @@ public class MeEndpoints {
         }
         JsonObject answer = new JsonObject();
         answer.add("messageList", page);
+        return answer;
+    }
+
+    /** The count of the user's messages not read yet, of every kind. */
+    private static JsonObject unread(ZixunServer s, Request request) {
+        JsonObject user = currentUser(s, request);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        int count = 0;
+        for (JsonObject message : messages(s, user, null)) {
+            if (!message.has("hasRead") || !message.get("hasRead").getAsBoolean()) {
+                count++;
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("unreadCount", count);
         return answer;
     }
 

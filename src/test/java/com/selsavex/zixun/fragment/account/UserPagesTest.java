@@ -5,16 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.selsavex.core.EventBus;
 import com.selsavex.zixun.ServerRule;
 import com.selsavex.zixun.activity.UserActivity;
+import com.selsavex.zixun.activity.other.AppRecommendationActivity;
+import com.selsavex.zixun.activity.other.WeiXinPublicActivity;
+import com.selsavex.zixun.lab.LabActivity;
+import com.selsavex.zixun.share.SharePop;
 import com.selsavex.zixun.event.login.LoginEvent;
 import com.selsavex.zixun.ui.user.PhoneChangeTest;
 import com.selsavex.zixun.util.UserSession;
@@ -32,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ZixunServer;
@@ -89,6 +96,33 @@ public class UserPagesTest {
         }
         assertFalse(cached.exists());
         assertEquals("清理成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    private String opened() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void theOtherRowsShareOrOpenTheirPages() {
+        open(UserActivity.SingType.SETTING, null);
+        settingRow(0).performClick();
+        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(share instanceof SharePop && share.isShowing());
+        share.dismiss();
+        settingRow(1).performClick();
+        assertEquals(WeiXinPublicActivity.class.getName(), opened());
+        settingRow(2).performClick();
+        assertEquals(AppRecommendationActivity.class.getName(), opened());
+        settingRow(4).performClick();
+        assertEquals("market://details?id=" + activity.getPackageName(), shadowOf(activity).getNextStartedActivity().getDataString());
+
+        settingRow(5).performLongClick();
+        AlertDialog version = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(version).getMessage().toString().contains(UserSession.getChannel(true)));
+        version.dismiss();
+        activity.findViewById(R.id.heade_title_text).performLongClick();
+        assertEquals(LabActivity.class.getName(), opened());
     }
 
     @Test

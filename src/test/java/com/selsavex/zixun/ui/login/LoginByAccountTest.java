@@ -77,6 +77,20 @@ public class LoginByAccountTest {
     }
 
     @Test
+    public void withNoWeChatItsLoginSaysSoAndRegisteringLeadsToThePhoneLogin() {
+        activity.findViewById(R.id.iv_login_by_wechat).performClick();
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.iv_login_by_qq).performClick();
+        assertEquals("暂不支持QQ登录", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.tv_register).performClick();
+        assertEquals("输入手机号，用验证码登录即可注册", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void aForgottenPasswordIsResetForTheTypedPhone() {
         ((EditText) activity.findViewById(R.id.et_account)).setText("13800000001");
         activity.findViewById(R.id.tv_forget_pwd).performClick();

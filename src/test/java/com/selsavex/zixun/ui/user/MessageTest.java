@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -64,12 +66,29 @@ public class MessageTest {
         assertEquals("有任何疑问请点我", text(row(list, 5), R.id.text_view2));
         row(list, 5).performClick();
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        row(list, 1).performClick();
+        assertEquals("http://news.mobile.example/zixunUser/message/luntan", shadowOf(activity).getNextStartedActivity().getStringExtra("web_url"));
 
         system.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MessageListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("SYSTEM", next.getStringExtra("type"));
         assertEquals("系统通知", next.getStringExtra("title"));
+    }
+
+    @Test
+    public void withNotificationsOffTheIconOpensTheAppsSettings() {
+        shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE))
+                .setNotificationsEnabled(false);
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class,
+                MessageActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        View icon = activity.findViewById(R.id.base_toolbar_right_icon);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+
+        icon.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", next.getAction());
+        assertEquals("package:" + activity.getPackageName(), next.getDataString());
     }
 
     @Test

@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.MeEndpoints;
@@ -48,7 +47,7 @@ public class MobileBindingTest {
     public void open() {
         PhoneChangeTest.logInAs(server, "3");
         activity = Robolectric.buildActivity(MobileBindingActivity.class,
-                MobileBindingActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+                PhoneChangeTest.phoneRow(MobileBindingActivity.class)).setup().get();
     }
 
     private void tap(int id) {

@@ -14,6 +14,7 @@ import com.selsavex.core.EventBus;
 import com.selsavex.zixun.ServerRule;
 import com.selsavex.zixun.model.user.UserEntity;
 import com.selsavex.zixun.ui.user.event.CouponClaimEvent;
+import com.selsavex.zixun.ui.AccountManagerActivity;
 import com.selsavex.zixun.util.UserSession;
 import com.qjzx.o2o.R;
 
@@ -26,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ZixunServer;
@@ -76,11 +76,22 @@ public class PhoneChangeTest {
         server.settle();
     }
 
+    /**
+     * The screen the account screen's phone row opens (the "me" tab's "edit" opens the account
+     * screen).
+     */
+    static Intent phoneRow(Class<?> expected) {
+        AccountManagerActivity account = Robolectric.buildActivity(AccountManagerActivity.class).setup().get();
+        account.findViewById(R.id.account_phone_row).performClick();
+        Intent next = shadowOf(account).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
     @Before
     public void open() {
         logInAs(server, "1");
-        activity = Robolectric.buildActivity(PhoneChangeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PhoneChangeActivity.class)).setup().get();
+        activity = Robolectric.buildActivity(PhoneChangeActivity.class, phoneRow(PhoneChangeActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -1,6 +1,7 @@
 package com.selsavex.zixun.ui.home.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,16 +17,27 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.zxing.client.android.CaptureActivity;
 import com.selsavex.core.EventBus;
+import com.selsavex.zixun.activity.UserActivity;
 import com.selsavex.zixun.activity.WebActivity;
 import com.selsavex.zixun.ServerRule;
-import com.selsavex.zixun.event.UnreadEvent;
+import com.selsavex.zixun.event.login.LoginEvent;
 import com.selsavex.zixun.lab.LabActivity;
 import com.selsavex.zixun.ui.home.HomeActivity;
+import com.selsavex.zixun.ui.AccountManagerActivity;
+import com.selsavex.zixun.ui.home.MyFollowsActivity;
 import com.selsavex.zixun.ui.home.MyWalletActivity;
 import com.selsavex.zixun.ui.login.phone.LoginByPhoneActivity;
+import com.selsavex.zixun.ui.mine.MyCollectionActivity;
+import com.selsavex.zixun.ui.post.MyForumActivity;
+import com.selsavex.zixun.ui.qjaccount.InfoUserActivity;
+import com.selsavex.zixun.ui.user.MessageActivity;
 import com.selsavex.zixun.ui.user.PhoneChangeTest;
+import com.selsavex.zixun.ui.user.event.CouponClaimEvent;
+import com.selsavex.zixun.ui.userpreference.ImproveHouseInfoActivity;
+import com.selsavex.zixun.ui.wenda.MyWendaActivity;
 import com.selsavex.zixun.util.UserSession;
 import com.selsavex.zixun.widget.BottomPopupDialog;
 import com.qjzx.o2o.R;
@@ -40,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -86,6 +99,17 @@ public class MeFragmentTest {
         return null;
     }
 
+    private static View mePage(HomeActivity home) {
+        tabLayout(home.getWindow().getDecorView()).getTabAt(4).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment page : home.getSupportFragmentManager().getFragments()) {
+            if (page instanceof MeFragment) {
+                return page.getView();
+            }
+        }
+        throw new AssertionError("no me tab");
+    }
+
     @Test
     public void isTheHomeScreensLastTab() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
@@ -110,8 +134,38 @@ public class MeFragmentTest {
 
         assertEquals("登录示例应用", text(R.id.tv_name));
         assertEquals(View.GONE, tab.getView().findViewById(R.id.fl_zxjd).getVisibility());
-        assertEquals(LoginByPhoneActivity.class.getName(), tap(R.id.tv_name).getComponent().getClassName());
-        assertEquals(LoginByPhoneActivity.class.getName(), tap(R.id.ly_message).getComponent().getClassName());
+        int[] rows = {R.id.tv_name, R.id.img_head, R.id.ly_message, R.id.ly_go_userinfo, R.id.house_info_view,
+                R.id.v_click_collect, R.id.v_click_attention, R.id.v_click_wenda, R.id.v_click_forum,
+                R.id.v_click_commend, R.id.layout_item_wallet, R.id.layout_item_reservation};
+        for (int row : rows) {
+            assertEquals(LoginByPhoneActivity.class.getName(), tap(row).getComponent().getClassName());
+        }
+        assertNull(tap(R.id.tv_edit));
+    }
+
+    @Test
+    public void eachRowOpensItsScreenOrPage() {
+        PhoneChangeTest.logInAs(server, "1");
+        open();
+        int[] screens = {R.id.ly_set, R.id.ly_message, R.id.ly_go_userinfo, R.id.tv_edit, R.id.house_info_view,
+                R.id.v_click_collect, R.id.v_click_attention, R.id.v_click_wenda, R.id.v_click_forum};
+        Class<?>[] opened = {UserActivity.class, MessageActivity.class, InfoUserActivity.class, AccountManagerActivity.class,
+                ImproveHouseInfoActivity.class, MyCollectionActivity.class, MyFollowsActivity.class, MyWendaActivity.class,
+                MyForumActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            assertEquals(opened[i].getName(), tap(screens[i]).getComponent().getClassName());
+        }
+        int[] pages = {R.id.v_click_commend, R.id.layout_item_card, R.id.layout_item_order, R.id.layout_item_reservation,
+                R.id.layout_join_us, R.id.layout_about_qeeka, R.id.layout_feedback, R.id.layout_protection};
+        String[] urls = {"http://m.homedecor.example/member/evaluate/list", "http://m.homedecor.example/member/my_cardcoupons/",
+                "http://m.homedecor.example/member/myorder/", "http://m.homedecor.example/member/yuyue/",
+                "http://news.m.homedecor.example/zx/page/zhaoshang", "http://h5.m.homedecor.example/user/about/",
+                "http://news.m.homedecor.example/page/tousu.html", "http://news.m.homedecor.example/zx/weixin/guarantee"};
+        for (int i = 0; i < pages.length; i++) {
+            Intent page = tap(pages[i]);
+            assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+            assertEquals(urls[i], page.getStringExtra("web_url"));
+        }
     }
 
     @Test
@@ -129,19 +183,43 @@ public class MeFragmentTest {
         assertEquals("128.50", wallet.getStringExtra("yuer"));
         assertEquals("5000.00", wallet.getStringExtra("zxyuer"));
         assertEquals("300.00", wallet.getStringExtra("jcyuer"));
+        Intent reservation = tap(R.id.fl_zxjd);
+        assertEquals("http://news.m.homedecor.example/newzx/apply_detail?apply_id=7", reservation.getStringExtra("web_url"));
+    }
+
+    @Test
+    public void aLoginElsewhereAndAClaimedCouponRefreshTheHeader() {
+        UserSession.saveUser(null);
+        open();
+        PhoneChangeTest.logInAs(server, "1");
+        EventBus.getInstance().post(new LoginEvent(true));
+        server.settle();
+        assertEquals("装修小白", text(R.id.tv_name));
+
+        server.server().byId("me_users", "1").addProperty("nickName", "小白装修中");
+        EventBus.getInstance().post(new CouponClaimEvent());
+        server.settle();
+        assertEquals("小白装修中", text(R.id.tv_name));
     }
 
     @Test
     public void theUnreadBadgeFollowsTheHomeScreensCount() {
         PhoneChangeTest.logInAs(server, "1");
-        open();
-        EventBus.getInstance().post(new UnreadEvent("3"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("3", text(R.id.tv_unread_count));
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.createIntent(RuntimeEnvironment.getApplication())).setup();
+        server.settle();
+        TextView badge = mePage(home.get()).findViewById(R.id.tv_unread_count);
+        // Back on the home screen, e.g. from the tab's messages, the count is read again.
+        home.pause().resume();
+        server.settle();
+        assertEquals("5", badge.getText().toString());
 
-        EventBus.getInstance().post(new UnreadEvent(UnreadEvent.TYPE_HIDE));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, tab.getView().findViewById(R.id.tv_unread_count).getVisibility());
+        for (JsonElement message : server.server().filter("me_messages", "user_id", "1")) {
+            message.getAsJsonObject().addProperty("hasRead", true);
+        }
+        home.pause().resume();
+        server.settle();
+        assertEquals(View.GONE, badge.getVisibility());
     }
 
     @Test
