@@ -167,8 +167,28 @@ public class UserPagesTest {
     }
 
     @Test
-    public void twoDifferentNewPasswordsAreRefused() {
+    public void aWrongNumberOrCodeGoesNoFurther() {
+        open(UserActivity.SingType.FORGET_PWD, "12345");
+        activity.findViewById(R.id.register_getpwbtn).performClick();
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.register_mobile)).setText("13800000001");
+        tap(R.id.register_getpwbtn);
+        String code = ZixunServer.lastSmsCode("13800000001");
+        ((EditText) activity.findViewById(R.id.register_text)).setText("1111".equals(code) ? "2222" : "1111");
+        tap(R.id.submit_btn);
+        assertFalse(UserSession.isLoggedIn());
+        assertTrue(activity.findViewById(R.id.register_mobile).isShown());
+    }
+
+    @Test
+    public void aShortOrUnmatchedNewPasswordIsRefused() {
         open(UserActivity.SingType.NEW_PWD, null);
+        ((EditText) activity.findViewById(R.id.new_pwd)).setText("123");
+        ((EditText) activity.findViewById(R.id.new_pwd_again)).setText("123");
+        activity.findViewById(R.id.new_pwd_submit).performClick();
+        assertEquals("密码为6-16位", ShadowToast.getTextOfLatestToast());
+
         ((EditText) activity.findViewById(R.id.new_pwd)).setText("newpass1");
         ((EditText) activity.findViewById(R.id.new_pwd_again)).setText("newpass2");
         activity.findViewById(R.id.new_pwd_submit).performClick();

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -113,15 +114,27 @@ public class MessageTest {
     }
 
     @Test
-    public void anEndedPromotionOnlySaysSo() {
+    public void aPromotionOpensItsPageUnlessItHasEnded() {
         Intent intent = MessageListActivity.newIntent(RuntimeEnvironment.getApplication(), "PROMOTION");
         MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class, intent).setup().get();
         PhoneChangeTest.answered(server, 0);
         RecyclerView list = activity.findViewById(R.id.recycle_view);
 
+        row(list, 0).performClick();
+        assertEquals("http://news.mobile.example/promo/1212", shadowOf(activity).getNextStartedActivity().getStringExtra("web_url"));
         row(list, 1).performClick();
         assertEquals("活动已经结束！", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
         assertNotEquals(1.0f, row(list, 1).findViewById(R.id.linear_layout).getAlpha(), 0.01f);
+    }
+
+    @Test
+    public void aKindWithNoMessagesSaysSo() {
+        Intent intent = MessageListActivity.newIntent(RuntimeEnvironment.getApplication(), "KNOWLEDGE");
+        MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class, intent).setup().get();
+        PhoneChangeTest.answered(server, 0);
+
+        BaseQuickAdapter adapter = (BaseQuickAdapter) ((RecyclerView) activity.findViewById(R.id.recycle_view)).getAdapter();
+        assertEquals("暂无消息", ((TextView) ((ViewGroup) adapter.getEmptyView()).getChildAt(0)).getText().toString());
     }
 }
