@@ -195,6 +195,17 @@ public class MeFragmentTest {
     }
 
     @Test
+    public void aReservationWithNoCompanyYetShowsTheVisitAndAddress() {
+        PhoneChangeTest.logInAs(server, "2");
+        open();
+
+        assertEquals("装修需求已确认", text(R.id.tv_subtitle));
+        assertEquals("装修地址：浦东新区世纪大道1号", text(R.id.tv_address));
+        assertEquals("备注：周末上门", text(R.id.tv_remark));
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.tv_call_client_service).getVisibility());
+    }
+
+    @Test
     public void aLoginElsewhereAndAClaimedCouponRefreshTheHeader() {
         UserSession.saveUser(null);
         open();
