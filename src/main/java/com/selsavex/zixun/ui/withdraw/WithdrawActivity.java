@@ -25,6 +25,8 @@ import com.selsavex.zixun.ui.dialog.withdraw.IdentityAuthDialog;
 import com.selsavex.zixun.ui.dialog.withdraw.SelectBankDialog;
 import com.selsavex.zixun.ui.dialog.withdraw.WithdrawFailedDialog;
 import com.selsavex.zixun.ui.dialog.withdraw.WithdrawSuccessDialog;
+import com.selsavex.zixun.ui.task.AuthenticationActivity;
+import com.selsavex.zixun.ui.task.DrawOutQuestionActivity;
 import com.qjzx.o2o.R;
 
 import java.util.ArrayList;
@@ -32,7 +34,7 @@ import java.util.Locale;
 
 /**
  * The cash centre: the cash balance, the bound bank card, a withdrawal to that card, the exchange
- * of coins for cash and the withdrawals made. A withdrawal needs a passed identity check and a
+ * of coins for cash, the withdrawal questions and the withdrawals made. A withdrawal needs a passed identity check and a
  * bound card, and no more than the balance; each missing step opens its dialog instead.
  */
 public class WithdrawActivity extends BaseActivity<WithdrawPresenter> implements WithdrawContract.WithdrawView, View.OnClickListener {
@@ -82,6 +84,7 @@ public class WithdrawActivity extends BaseActivity<WithdrawPresenter> implements
         findViewById(R.id.layout_bank).setOnClickListener(this);
         findViewById(R.id.tv_withdraw).setOnClickListener(this);
         findViewById(R.id.ly_exchange).setOnClickListener(this);
+        findViewById(R.id.ly_faq).setOnClickListener(this);
     }
 
     @Override
@@ -158,6 +161,9 @@ public class WithdrawActivity extends BaseActivity<WithdrawPresenter> implements
             case R.id.ly_exchange:
                 startActivity(CoinExchangeActivity.newIntent(this));
                 break;
+            case R.id.ly_faq:
+                startActivity(new Intent(this, DrawOutQuestionActivity.class));
+                break;
             default:
                 break;
         }
@@ -229,6 +235,7 @@ public class WithdrawActivity extends BaseActivity<WithdrawPresenter> implements
             @Override
             public void onAuthClick() {
                 dialog.dismissSafely();
+                startActivity(AuthenticationActivity.createIntent(WithdrawActivity.this));
             }
         });
         showDialog(dialog);

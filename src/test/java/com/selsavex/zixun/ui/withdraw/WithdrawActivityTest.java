@@ -3,6 +3,7 @@ package com.selsavex.zixun.ui.withdraw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawActivityTest {
@@ -98,8 +100,25 @@ public class WithdrawActivityTest {
     public void unverifiedUserIsAskedForTheIdentityCheck() {
         WithdrawActivity activity = open();
         withdraw(activity, "5");
-        assertNotNull(dialog(activity, com.selsavex.zixun.ui.dialog.withdraw.IdentityAuthDialog.class));
+        DialogFragment prompt = dialog(activity, com.selsavex.zixun.ui.dialog.withdraw.IdentityAuthDialog.class);
         assertEquals(12.5, account().get("freeCash").getAsDouble(), 0.001);
+        prompt.getView().findViewById(R.id.tv_auth).performClick();
+        assertEquals(com.selsavex.zixun.ui.task.AuthenticationActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withdrawalRefusedByTheServerShowsItsAnswer() {
+        verifiedWithCard();
+        WithdrawActivity activity = open();
+        // the cash was spent elsewhere after the page loaded
+        account().addProperty("freeCash", 2.0);
+        withdraw(activity, "5");
+        Waits.until(server, () -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        assertNull(dialog(activity, com.selsavex.zixun.ui.dialog.withdraw.WithdrawSuccessDialog.class));
+        assertEquals(2.0, account().get("freeCash").getAsDouble(), 0.001);
+        assertEquals(1, server.server().list("task_cash_history").size());
     }
 
     @Test
