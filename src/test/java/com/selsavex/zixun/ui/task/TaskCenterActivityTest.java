@@ -121,6 +121,11 @@ public class TaskCenterActivityTest {
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MobileBindingActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(2000, started.requestCode);
+        // back from binding the phone, the centre reloads; with every newbie task done, the section hides
+        server.server().list("task_newbie").get(0).getAsJsonObject().addProperty("status", 1);
+        shadowOf(activity).receiveResult(started.intent, android.app.Activity.RESULT_OK, null);
+        Waits.until(server, () -> ((View) activity.findViewById(R.id.recycler_view4).getParent()).getVisibility() == View.GONE);
+        assertEquals(View.GONE, ((View) activity.findViewById(R.id.recycler_view4).getParent()).getVisibility());
     }
 
     @Test

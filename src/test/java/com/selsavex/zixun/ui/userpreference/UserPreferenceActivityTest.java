@@ -1,6 +1,7 @@
 package com.selsavex.zixun.ui.userpreference;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,5 +113,19 @@ public class UserPreferenceActivityTest {
         UserSession.setAdShown(ad.get("id").getAsString());
         assertEquals(HomeActivity.class.getName(),
                 UserPreferenceActivity.createHomeIntent(RuntimeEnvironment.getApplication()).getComponent().getClassName());
+    }
+
+    @Test
+    public void backReturnsToTheStepBeforeAndLeavesFromTheFirst() {
+        UserPreferenceActivity activity = open();
+        answer(activity, 0);
+        assertEquals(HouseTypeFragment.class, activity.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(StageFragment.class, activity.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        assertFalse(houseInfo().has("decoration_stage"));
     }
 }
