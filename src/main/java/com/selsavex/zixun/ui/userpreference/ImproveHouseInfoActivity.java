@@ -48,6 +48,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.qjzx.o2o.R;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
@@ -419,8 +420,9 @@ public class ImproveHouseInfoActivity extends BaseActivity<UserPreferencePresent
                     map.put("decoration_stage", ((TextView) view.findViewById(R.id.row_des)).getText().toString());
                     break;
                 case 1:
+                    String styles = ((TextView) view.findViewById(R.id.row_des)).getText().toString();
                     map.put("decoration_style_list",
-                        Arrays.asList(((TextView) view.findViewById(R.id.row_des)).getText().toString().split(" ")));
+                        TextUtils.isEmpty(styles) ? new ArrayList<String>() : Arrays.asList(styles.split(" ")));
                     break;
                 case 2:
                     map.put("house_type", ((TextView) view.findViewById(R.id.row_des)).getText().toString());

@@ -138,6 +138,8 @@ public class ImproveHouseInfoActivityTest {
         }
         assertEquals(1, updates);
         assertEquals(1, refreshes);
+        // an empty style row sends no style
+        assertEquals(0, houseInfo().getAsJsonArray("decoration_style_list").size());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("update_dialog"));
     }
 
