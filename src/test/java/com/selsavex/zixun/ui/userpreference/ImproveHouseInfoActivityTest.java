@@ -80,6 +80,8 @@ public class ImproveHouseInfoActivityTest {
         houseInfo().addProperty("house_type", "二居");
         houseInfo().addProperty("building_name", "阳光小区");
         houseInfo().addProperty("area", "90");
+        houseInfo().addProperty("district", "上海 上海 浦东新区");
+        houseInfo().addProperty("decorate_type", "半包");
         ImproveHouseInfoActivity activity = open();
         Waits.until(server, () -> row(activity, R.id.section1, R.id.row_des).length() > 0);
         assertEquals("水电", row(activity, R.id.section1, R.id.row_des).getText().toString());
@@ -87,6 +89,8 @@ public class ImproveHouseInfoActivityTest {
         assertEquals("二居", row(activity, R.id.section3, R.id.row_des).getText().toString());
         assertEquals("阳光小区", row(activity, R.id.section5, R.id.row_edit).getText().toString());
         assertEquals("90", row(activity, R.id.section6, R.id.row_edit).getText().toString());
+        assertEquals("上海 上海 浦东新区", row(activity, R.id.section4, R.id.row_des).getText().toString());
+        assertEquals("半包", row(activity, R.id.section7, R.id.row_des).getText().toString());
         assertEquals("装修阶段", row(activity, R.id.section1, R.id.row_name).getText().toString());
     }
 
@@ -105,6 +109,17 @@ public class ImproveHouseInfoActivityTest {
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((NumberPicker) picker.getContentView().findViewById(R.id.number_picker)).setValue(2);
         picker.getContentView().findViewById(R.id.tv_confirm).performClick();
+        // styles from the label chooser, decoration type from its wheel
+        activity.findViewById(R.id.section2).performClick();
+        chooser = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(1, chooser.intent.getIntExtra("extra_label", -1));
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().putExtra("label", "现代 简约"));
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.section7).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((NumberPicker) picker.getContentView().findViewById(R.id.number_picker)).setValue(2);
+        picker.getContentView().findViewById(R.id.tv_confirm).performClick();
         ((EditText) row(activity, R.id.section5, R.id.row_edit)).setText("阳光小区");
         ((EditText) row(activity, R.id.section6, R.id.row_edit)).setText("120");
         shadowOf(Looper.getMainLooper()).idle();
@@ -112,6 +127,8 @@ public class ImproveHouseInfoActivityTest {
         Waits.until(server, () -> activity.getSupportFragmentManager().findFragmentByTag("update_dialog") != null);
         assertEquals("泥木", houseInfo().get("decoration_stage").getAsString());
         assertEquals("三居", houseInfo().get("house_type").getAsString());
+        assertEquals("[\"现代\",\"简约\"]", houseInfo().get("decoration_style_list").toString());
+        assertEquals("清包", houseInfo().get("decorate_type").getAsString());
         assertEquals("阳光小区", houseInfo().get("building_name").getAsString());
         assertEquals("120", houseInfo().get("area").getAsString());
         assertEquals(1, server.server().data().get("pref_red_packet_status").getAsInt());
