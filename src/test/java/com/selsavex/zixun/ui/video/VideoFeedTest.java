@@ -78,8 +78,9 @@ public class VideoFeedTest {
     public void aFailedPageSaysTheNetworkFailed() {
         System.setProperty(AppConfig.SERVER_PROPERTY, "http://127.0.0.1:9/");
         AppConfig.refresh();
-        VideoListActivity activity = Robolectric.buildActivity(VideoListActivity.class,
-                VideoListActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        // Not made visible: the loading view, which stays after a failed first page, sweeps forever.
+        Robolectric.buildActivity(VideoListActivity.class,
+                VideoListActivity.newIntent(RuntimeEnvironment.getApplication())).create().start().resume();
         long end = System.currentTimeMillis() + 3000;
         while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
