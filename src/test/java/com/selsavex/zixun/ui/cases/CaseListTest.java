@@ -2,7 +2,6 @@ package com.selsavex.zixun.ui.cases;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +10,8 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.selsavex.zixun.ServerRule;
-import com.selsavex.zixun.model.user.UserEntity;
 import com.selsavex.zixun.ui.login.phone.LoginByPhoneActivity;
 import com.selsavex.zixun.ui.video.VideoDetailTest;
 import com.selsavex.zixun.util.UserSession;
@@ -37,13 +34,6 @@ public class CaseListTest {
     @Before
     public void signedOut() {
         UserSession.saveUser(null);
-    }
-
-    private static void logIn() {
-        UserEntity user = new UserEntity();
-        user.setId("900");
-        user.setNike_name("小张");
-        UserSession.saveUser(user);
     }
 
     private CaseListActivity open() {
@@ -88,27 +78,13 @@ public class CaseListTest {
     }
 
     @Test
-    public void aCaseOpensAndTakesAMessage() {
-        logIn();
+    public void aCaseOpensItsDetail() {
         CaseListActivity list = open();
         RecyclerView cases = (RecyclerView) list.findViewById(R.id.recycler_view);
         cases.getChildAt(0).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(CaseDetailActivity.class.getName(), next.getComponent().getClassName());
-
-        CaseDetailActivity detail = Robolectric.buildActivity(CaseDetailActivity.class, next).setup().get();
-        server.settle();
-        detail.findViewById(R.id.tv_leave_message).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        server.settle();
-        detail.findViewById(R.id.editText).performClick();
-        ((EditText) detail.findViewById(R.id.customer_view1)).setText("想了解一下预算");
-        detail.findViewById(R.id.button_3).performClick();
-        server.settle();
-
-        assertNotNull(server.server().find("caseReviews", "target_id", "301", "content", "想了解一下预算"));
-        VideoDetailTest.layout(detail);
-        assertTrue(VideoDetailTest.shows(detail.findViewById(R.id.rl_list), "想了解一下预算"));
+        assertEquals("301", next.getStringExtra("extra_id"));
     }
 
     @Test

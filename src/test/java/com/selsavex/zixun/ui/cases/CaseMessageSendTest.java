@@ -57,6 +57,8 @@ public class CaseMessageSendTest {
         assertTrue(VideoDetailTest.shows(detail.findViewById(R.id.rl_list), "这个案例的配色很好看"));
 
         detail.findViewById(R.id.editText).performClick();
+        // ButterKnife takes no second click until the main thread has run once.
+        shadowOf(Looper.getMainLooper()).idle();
         ((EditText) detail.findViewById(R.id.customer_view1)).setText("想了解一下预算");
         detail.findViewById(R.id.button_3).performClick();
         server.settle();
