@@ -140,6 +140,35 @@ public class VideoDetailTest {
     }
 
     @Test
+    public void aCommentIsLikedAndTheUsersOwnIsDeleted() {
+        UserEntity user = new UserEntity();
+        user.setId("700");
+        UserSession.saveUser(user);
+        VideoDetailActivity activity = open("101");
+        android.support.v7.widget.RecyclerView comments = (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.commentsView);
+
+        row(comments, "第5条评论").findViewById(R.id.text_view8).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        row(comments, "第4条评论").findViewById(R.id.text_view9).performClick();
+        server.settle();
+        layout(activity);
+
+        assertNotNull(server.server().find("supports", "userId", "700", "entity_type", "6", "entity_id", "5"));
+        assertEquals(null, server.server().byId("comments", "4"));
+        assertTrue(!shows(comments, "第4条评论"));
+        assertEquals("4", ((TextView) activity.findViewById(R.id.tv_comment)).getText().toString());
+    }
+
+    private static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void aSignedOutLikeOpensLoginAndSavesNothing() {
         VideoDetailActivity activity = open("101");
 

@@ -165,6 +165,8 @@ public abstract class BaseCommentListAdapter extends BaseMultiItemQuickAdapter<C
             helper.setText(R.id.text_view4, item.getFloor() + "楼");
         }
         helper.addOnClickListener(R.id.text_view8);
+        helper.addOnClickListener(R.id.text_view9);
+        helper.addOnClickListener(R.id.text_view5);
         TextView tvLiked = helper.getView(R.id.text_view8);
         // 点赞
         int liked = item.getSupportCount();
