@@ -8,10 +8,22 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.selsavex.core.log.Logger;
+import com.selsavex.zixun.activity.SearchActivity;
 import com.selsavex.zixun.activity.WebActivity;
 import com.selsavex.zixun.bridge.HeadCallback;
 import com.selsavex.zixun.link.LoginListener;
+import com.selsavex.zixun.ui.article.ArticleCommentActivity;
+import com.selsavex.zixun.ui.article.ArticleDetailActivity;
+import com.selsavex.zixun.ui.coin.about_level.CoinAboutLevelActivity;
+import com.selsavex.zixun.ui.community.CommunityDetailActivity;
+import com.selsavex.zixun.ui.home.HomeActivity;
 import com.selsavex.zixun.ui.login.phone.LoginByPhoneActivity;
+import com.selsavex.zixun.ui.meitu.MultiPicDetailActivity;
+import com.selsavex.zixun.ui.meitu.NewInspirationDetailActivity;
+import com.selsavex.zixun.ui.post.PostDetailActivity;
+import com.selsavex.zixun.ui.task.TaskCenterActivity;
+import com.selsavex.zixun.ui.wenda.QuestionDetailActivity;
+import com.selsavex.zixun.ui.wenda.WriteReplyActivity;
 import com.selsavex.zixun.util.UserSession;
 
 import java.io.UnsupportedEncodingException;
@@ -39,24 +51,23 @@ public class UrlHandler {
     private static final String ACTION_PREFIX = "zixun://zixun_app/";
 
     /**
-     * The screens a native link may name, by class name so that a screen not in the build yet only
-     * makes its links go unhandled.
+     * The screens a native link may name.
      */
-    private static final Map<String, String> NATIVE_PAGES = new HashMap<>();
+    private static final Map<String, Class<? extends Activity>> NATIVE_PAGES = new HashMap<>();
 
     static {
-        NATIVE_PAGES.put("home", "com.selsavex.zixun.ui.home.HomeActivity");
-        NATIVE_PAGES.put("search", "com.selsavex.zixun.activity.SearchActivity");
-        NATIVE_PAGES.put("task_center", "com.selsavex.zixun.ui.task.TaskCenterActivity");
-        NATIVE_PAGES.put("coin_level", "com.selsavex.zixun.ui.coin.about_level.CoinAboutLevelActivity");
-        NATIVE_PAGES.put("article_detail", "com.selsavex.zixun.ui.article.ArticleDetailActivity");
-        NATIVE_PAGES.put("article_comment", "com.selsavex.zixun.ui.article.ArticleCommentActivity");
-        NATIVE_PAGES.put("question_detail", "com.selsavex.zixun.ui.wenda.QuestionDetailActivity");
-        NATIVE_PAGES.put("write_reply", "com.selsavex.zixun.ui.wenda.WriteReplyActivity");
-        NATIVE_PAGES.put("post_detail", "com.selsavex.zixun.ui.post.PostDetailActivity");
-        NATIVE_PAGES.put("community_detail", "com.selsavex.zixun.ui.community.CommunityDetailActivity");
-        NATIVE_PAGES.put("inspiration_detail", "com.selsavex.zixun.ui.meitu.NewInspirationDetailActivity");
-        NATIVE_PAGES.put("multi_pic_detail", "com.selsavex.zixun.ui.meitu.MultiPicDetailActivity");
+        NATIVE_PAGES.put("home", HomeActivity.class);
+        NATIVE_PAGES.put("search", SearchActivity.class);
+        NATIVE_PAGES.put("task_center", TaskCenterActivity.class);
+        NATIVE_PAGES.put("coin_level", CoinAboutLevelActivity.class);
+        NATIVE_PAGES.put("article_detail", ArticleDetailActivity.class);
+        NATIVE_PAGES.put("article_comment", ArticleCommentActivity.class);
+        NATIVE_PAGES.put("question_detail", QuestionDetailActivity.class);
+        NATIVE_PAGES.put("write_reply", WriteReplyActivity.class);
+        NATIVE_PAGES.put("post_detail", PostDetailActivity.class);
+        NATIVE_PAGES.put("community_detail", CommunityDetailActivity.class);
+        NATIVE_PAGES.put("inspiration_detail", NewInspirationDetailActivity.class);
+        NATIVE_PAGES.put("multi_pic_detail", MultiPicDetailActivity.class);
     }
 
     /**
@@ -227,15 +238,11 @@ public class UrlHandler {
     }
 
     private static boolean openNative(Context context, JSONObject params) {
-        String className = params == null ? null : NATIVE_PAGES.get(params.getString("url"));
-        if (className == null) {
+        Class<? extends Activity> page = params == null ? null : NATIVE_PAGES.get(params.getString("url"));
+        if (page == null) {
             return false;
         }
-        Intent intent = new Intent();
-        intent.setClassName(context, className);
-        if (intent.resolveActivity(context.getPackageManager()) == null) {
-            return false;
-        }
+        Intent intent = new Intent(context, page);
         intent.putExtra("open_params_key", params.toJSONString());
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

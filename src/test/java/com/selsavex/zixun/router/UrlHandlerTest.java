@@ -11,9 +11,10 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSON;
 import com.qjzx.o2o.R;
 import com.selsavex.zixun.ServerRule;
-import com.selsavex.zixun.activity.SearchActivity;
 import com.selsavex.zixun.activity.WebActivity;
+import com.selsavex.zixun.ui.home.HomeActivity;
 import com.selsavex.zixun.ui.navigation.WebNavigator;
+import com.selsavex.zixun.ui.task.TaskCenterActivity;
 import com.selsavex.zixun.util.UserSession;
 import com.selsavex.zixun.widget.ZXWebView;
 
@@ -62,10 +63,16 @@ public class UrlHandlerTest {
     @Test
     public void nativeLinkOpensTheNamedScreenWithItsParams() {
         WebActivity activity = page();
-        tap(activity, "zxtt://open/native?params={\"url\":\"search\",\"keyword\":\"吊顶\"}");
+        tap(activity, "zxtt://open/native?params={\"url\":\"task_center\",\"from\":\"page\"}");
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("吊顶", JSON.parseObject(next.getStringExtra("open_params_key")).getString("keyword"));
+        assertEquals(TaskCenterActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("page", JSON.parseObject(next.getStringExtra("open_params_key")).getString("from"));
+
+        // as the house info screen goes home once its form is sent
+        WebNavigator.open(RuntimeEnvironment.getApplication(), "zxtt://open/native?params={\"url\":\"home\"}");
+        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
     @Test
