@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.qjzx.o2o.R;
 import com.selsavex.zixun.ServerRule;
+import com.selsavex.zixun.activity.UserActivity;
 import com.selsavex.zixun.activity.WebActivity;
 import com.selsavex.zixun.model.webView.NativeApi;
 import com.selsavex.zixun.widget.ZXWebView;
@@ -85,13 +87,16 @@ public class SharePopTest {
     }
 
     @Test
-    public void withoutContentTheAppItselfIsShared() {
-        WebActivity activity = page();
-        SharePop pop = new SharePop(activity, R.mipmap.ic_launcher);
-        pop.setData(null, null, null, null, "SettingFragment", null);
-        pop.show(activity.getWindow().getDecorView());
+    public void settingsShareTheAppItself() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserActivity.class)
+                .putExtra("SingType", UserActivity.SingType.SETTING);
+        UserActivity settings = Robolectric.buildActivity(UserActivity.class, intent).setup().get();
+        RecyclerView rows = settings.findViewById(R.id.rv_option);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.ll_layout_conetent).performClick();
         tap(shownPanel(), "复制链接");
-        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(activity.getString(R.string.share_app_url), clipboard.getText().toString());
+        ClipboardManager clipboard = (ClipboardManager) settings.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(settings.getString(R.string.share_app_url), clipboard.getText().toString());
     }
 }

@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.qjzx.o2o.R;
 import com.selsavex.zixun.ServerRule;
+import com.selsavex.zixun.activity.UserActivity;
 import com.selsavex.zixun.widget.ZXWebView;
 
 import org.junit.Rule;
@@ -43,9 +45,21 @@ public class OtherWebScreensTest {
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
+    /** The settings screen ("me" tab's settings icon) and a tap on its row: the screen it starts. */
+    private static Intent fromSettingsRow(int position) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserActivity.class)
+                .putExtra("SingType", UserActivity.SingType.SETTING);
+        UserActivity settings = Robolectric.buildActivity(UserActivity.class, intent).setup().get();
+        RecyclerView rows = settings.findViewById(R.id.rv_option);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.getLayoutManager().findViewByPosition(position).findViewById(R.id.ll_layout_conetent).performClick();
+        return shadowOf(settings).getNextStartedActivity();
+    }
+
     @Test
     public void weiXinAccountIsCopiedAndWeChatIsMissing() {
-        WeiXinPublicActivity activity = Robolectric.buildActivity(WeiXinPublicActivity.class).setup().get();
+        WeiXinPublicActivity activity = Robolectric.buildActivity(WeiXinPublicActivity.class, fromSettingsRow(1)).setup().get();
         ListView list = activity.findViewById(R.id.content);
         assertEquals(5, list.getAdapter().getCount());
 
@@ -64,7 +78,7 @@ public class OtherWebScreensTest {
 
     @Test
     public void recommendedAppOpensInTheBrowser() {
-        AppRecommendationActivity activity = Robolectric.buildActivity(AppRecommendationActivity.class).setup().get();
+        AppRecommendationActivity activity = Robolectric.buildActivity(AppRecommendationActivity.class, fromSettingsRow(2)).setup().get();
         activity.findViewById(R.id.app_3).performClick();
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
