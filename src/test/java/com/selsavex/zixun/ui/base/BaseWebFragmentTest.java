@@ -11,7 +11,10 @@ import android.webkit.WebViewClient;
 
 import com.qjzx.o2o.R;
 import com.selsavex.zixun.ServerRule;
+import com.selsavex.core.EventBus;
 import com.selsavex.zixun.activity.WebActivity;
+import com.selsavex.zixun.event.login.LoginEvent;
+import com.selsavex.zixun.ui.home.wenda.WenDaWebFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,19 +28,9 @@ public class BaseWebFragmentTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    /** A web page tab as the app's tabs make one (WenDaWebFragment.newInstance). */
-    public static class PageFragment extends BaseWebFragment {
-        @Override
-        protected int getLayoutId() {
-            return R.layout.layout_public_webview;
-        }
-    }
-
-    private PageFragment show(FragmentActivity activity) {
-        Bundle args = new Bundle();
-        args.putString("extra_url", "http://h5.m.homedecor.example/wenda/");
-        PageFragment fragment = new PageFragment();
-        fragment.setArguments(args);
+    /** The questions page as the app makes it (WenDaWebFragment.newInstance). */
+    private WenDaWebFragment show(FragmentActivity activity) {
+        WenDaWebFragment fragment = WenDaWebFragment.newInstance();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         return fragment;
@@ -46,7 +39,7 @@ public class BaseWebFragmentTest {
     @Test
     public void loadsItsPageAndOpensLinksInTheWebScreen() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        PageFragment fragment = show(activity);
+        WenDaWebFragment fragment = show(activity);
         assertEquals("http://h5.m.homedecor.example/wenda/", shadowOf(fragment.mWebView).getLastLoadedUrl());
 
         shadowOf(fragment.mWebView).getWebViewClient().shouldOverrideUrlLoading(fragment.mWebView, "http://h5.m.homedecor.example/wenda/q/3/");
@@ -56,12 +49,18 @@ public class BaseWebFragmentTest {
         other.putString("extra_url", "http://h5.m.homedecor.example/wenda/hot/");
         fragment.loadArguments(other);
         assertEquals("http://h5.m.homedecor.example/wenda/hot/", shadowOf(fragment.mWebView).getLastLoadedUrl());
+
+        // signing in shows the page again with the user's session
+        fragment.mWebView.loadUrl("about:blank");
+        EventBus.getInstance().post(new LoginEvent(true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://h5.m.homedecor.example/wenda/hot/", shadowOf(fragment.mWebView).getLastLoadedUrl());
     }
 
     @Test
     public void failedPageShowsTheErrorViewAndRetryReloads() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        PageFragment fragment = show(activity);
+        WenDaWebFragment fragment = show(activity);
         WebViewClient client = shadowOf(fragment.mWebView).getWebViewClient();
         client.onReceivedError(fragment.mWebView, -2, "offline", fragment.mUrl);
         client.onPageFinished(fragment.mWebView, fragment.mUrl);
