@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import com.selsavex.zixun.widget.ZXWebView;
 
 /**
- * Holds the web view given through setWebView and forwards the fragment's callbacks to it: onPause
- * in aa_, onResume in Z_, onStop in h, destroy in F.
+ * Holds the web view given through setWebView and forwards the fragment's callbacks to it: onPause,
+ * onResume, onStop, and destroy in onDestroy.
  */
 public class WebBaseFragment extends BaseFragment {
 

@@ -1,10 +1,12 @@
 package com.selsavex.zixun.ui.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebViewClient;
@@ -12,7 +14,17 @@ import android.webkit.WebViewClient;
 import com.qjzx.o2o.R;
 import com.selsavex.zixun.ServerRule;
 import com.selsavex.core.EventBus;
+import com.selsavex.zixun.MyApp;
 import com.selsavex.zixun.activity.WebActivity;
+import com.selsavex.zixun.event.CityChangeEvent;
+import com.selsavex.zixun.model.ChannelEntity;
+import com.selsavex.zixun.model.city.CityInfo;
+import com.selsavex.zixun.ui.home.CityWebFragment;
+import com.selsavex.zixun.ui.home.HomeFragment;
+import com.selsavex.zixun.ui.home.TabHostActivity;
+import com.selsavex.zixun.ui.home.Views;
+import com.selsavex.zixun.util.UserSession;
+import com.selsavex.zixun.widget.ZXWebView;
 import com.selsavex.zixun.event.login.LoginEvent;
 import com.selsavex.zixun.ui.home.wenda.WenDaWebFragment;
 
@@ -21,6 +33,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseWebFragmentTest {
@@ -69,5 +85,46 @@ public class BaseWebFragmentTest {
         activity.findViewById(R.id.network_error_retry).performClick();
         assertEquals(View.GONE, fragment.mErrorView.getVisibility());
         assertEquals(1, shadowOf(fragment.mWebView).getReloadInvocations());
+    }
+
+    /** The home tab's local channel (titled with the city): its city's page, whose links open the web screen. */
+    @Test
+    public void homeChannelShowsItsCitysPageAndFollowsTheChosenCity() {
+        ShadowChoreographer.setPaused(true);
+        List<ChannelEntity> channels = new ArrayList<>();
+        channels.add(channel(0, "推荐", "/"));
+        channels.add(channel(1, "本地", "/zixun/city/"));
+        MyApp.getInstance().saveChannelList(channels);
+        TabHostActivity host = Robolectric.buildActivity(TabHostActivity.class).setup().get();
+        HomeFragment home = TabHostActivity.show(host, HomeFragment.newInstance());
+        Views.click((View) Views.text(host.findViewById(R.id.tab_layout), UserSession.getCityName()).getParent());
+        Views.settle(server);
+
+        CityWebFragment city = null;
+        for (Fragment page : home.getChildFragmentManager().getFragments()) {
+            if (page instanceof CityWebFragment) {
+                city = (CityWebFragment) page;
+            }
+        }
+        ZXWebView web = city.getView().findViewById(R.id.webView);
+        // the page is loaded, then told that it shows again (javascript:onPageResume())
+        assertEquals("http://h5.m.decor.example/zixun/city/shanghai", city.getArguments().getString("HttpUrl"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://h5.m.decor.example/zixun/article/5/");
+        assertEquals("http://h5.m.decor.example/zixun/article/5/", shadowOf(host).getNextStartedActivity().getStringExtra("web_url"));
+
+        CityInfo beijing = new CityInfo();
+        beijing.setCityName("北京");
+        beijing.setPinyin("beijing");
+        EventBus.getInstance().post(new CityChangeEvent(beijing));
+        Views.settle(server);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/zixun/city/beijing"));
+    }
+
+    private static ChannelEntity channel(int id, String name, String url) {
+        ChannelEntity channel = new ChannelEntity();
+        channel.setId(id);
+        channel.setChannelName(name);
+        channel.setUrl(url);
+        return channel;
     }
 }
