@@ -13,7 +13,10 @@ import android.widget.TextView;
 
 import com.qjzx.o2o.R;
 import com.selsavex.zixun.MyApp;
+import com.selsavex.core.EventBus;
 import com.selsavex.zixun.ServerRule;
+import com.selsavex.zixun.event.SearchEvent;
+import com.selsavex.zixun.ui.home.HomeActivity;
 import com.selsavex.zixun.ui.login.phone.LoginByPhoneActivity;
 import com.selsavex.zixun.util.UserSession;
 import com.selsavex.zixun.widget.ZXWebView;
@@ -35,15 +38,14 @@ public class SearchActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    /** Opened as HomeActivity.openSearch opens it for a tab's tag. */
-    private SearchActivity open(String extraIndex, boolean fromForum) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class);
-        if (extraIndex != null) {
-            intent.putExtra("extra_index", extraIndex);
-        }
-        if (fromForum) {
-            intent.putExtra("extra_is_from_forum", true);
-        }
+    /** Opened as the home screen opens it when a tab asks for search with its tag. */
+    private SearchActivity open(String tag) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        EventBus.getInstance().post(new SearchEvent(tag));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         // the hot words' answer, a few rounds on a busy machine
         for (int i = 0; i < 10 && chips(activity).isEmpty(); i++) {
@@ -81,7 +83,7 @@ public class SearchActivityTest {
 
     @Test
     public void hotWordChipSearchesItAndKeepsItInHistory() {
-        SearchActivity activity = open("2", false);
+        SearchActivity activity = open("Question");
         assertTrue(chips(activity).contains("小户型装修"));
 
         tapChip(activity, "北欧风格");
@@ -94,7 +96,7 @@ public class SearchActivityTest {
 
     @Test
     public void typedKeywordIsSearchedThenHistoryCanBeReusedAndCleared() {
-        SearchActivity activity = open(null, false);
+        SearchActivity activity = open("Home");
         ((EditText) activity.findViewById(R.id.search_edit)).setText("吊顶");
         activity.findViewById(R.id.search_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -118,7 +120,7 @@ public class SearchActivityTest {
 
     @Test
     public void hotWordWithAPageOpensThatPage() {
-        SearchActivity activity = open(null, false);
+        SearchActivity activity = open("Home");
         tapChip(activity, "装修报价");
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
@@ -127,7 +129,7 @@ public class SearchActivityTest {
 
     @Test
     public void bannerOpensItsPageUnderTheStatusBar() {
-        SearchActivity activity = open(null, false);
+        SearchActivity activity = open("Home");
         activity.findViewById(R.id.iv_banner).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("http://news.mobile.example/zx/page/ysbj/shanghai/", next.getStringExtra("web_url"));
@@ -137,7 +139,7 @@ public class SearchActivityTest {
 
     @Test
     public void forumSearchLoadsTheTopicSearchAndItsLinksOpenPagesOrLogin() {
-        SearchActivity activity = open(null, true);
+        SearchActivity activity = open("Forum");
         tapChip(activity, "厨房收纳");
         assertEquals("http://mobile.example/page/searchtopics.html?search_topics=厨房收纳", resultUrl(activity));
 
@@ -150,7 +152,7 @@ public class SearchActivityTest {
 
     @Test
     public void emptyKeywordIsNotSearched() {
-        SearchActivity activity = open(null, false);
+        SearchActivity activity = open("Home");
         activity.findViewById(R.id.search_submit).performClick();
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.findViewById(R.id.web_view) == null);
@@ -162,7 +164,7 @@ public class SearchActivityTest {
             server.server().list("hotSearch").remove(0);
         }
         UserSession.saveHotWords("阳台改造,卫生间防水");
-        SearchActivity activity = open(null, false);
+        SearchActivity activity = open("Home");
         assertEquals(2, chips(activity).size());
         assertTrue(chips(activity).contains("卫生间防水"));
         assertEquals("阳台改造,卫生间防水", UserSession.getHotWords());
