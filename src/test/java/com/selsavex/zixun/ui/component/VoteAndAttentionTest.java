@@ -12,6 +12,7 @@ import com.qjzx.o2o.R;
 import com.selsavex.zixun.ServerRule;
 import com.selsavex.zixun.model.user.UserEntity;
 import com.selsavex.zixun.ui.login.phone.LoginByPhoneActivity;
+import com.selsavex.zixun.ui.qa.AnswerDetailActivity;
 import com.selsavex.zixun.util.UserSession;
 
 import org.junit.After;
@@ -68,30 +69,36 @@ public class VoteAndAttentionTest {
         return server.server().find("supports", "userId", "7", "entity_id", entityId) == null ? null : entityId;
     }
 
+    /** The vote button of an answer's page, as the account page's answer list opens it. */
+    private VoteBtn answerVote() {
+        AnswerDetailActivity page = Robolectric.buildActivity(AnswerDetailActivity.class,
+                AnswerDetailActivity.createIntent(activity, "13", "2")).setup().get();
+        until(() -> page.findViewById(R.id.button3) != null && page.findViewById(R.id.button3).isShown());
+        return page.findViewById(R.id.button3);
+    }
+
     @Test
     public void voteIsCountedAndTakenBack() {
         login();
-        VoteBtn vote = new VoteBtn(activity, Robolectric.buildAttributeSet().build());
-        vote.bind("31", 2, 5, false);
+        VoteBtn vote = answerVote();
         TextView count = vote.findViewById(R.id.tv_vote);
 
         vote.performClick();
-        assertEquals("6", count.getText().toString());
-        until(() -> supportOf("31") != null);
-        assertNotNull(supportOf("31"));
+        assertEquals("1", count.getText().toString());
+        until(() -> supportOf("13") != null);
+        assertNotNull(supportOf("13"));
 
         vote.performClick();
-        assertEquals("5", count.getText().toString());
-        until(() -> supportOf("31") == null);
-        assertNull(supportOf("31"));
+        assertEquals("点赞", count.getText().toString());
+        until(() -> supportOf("13") == null);
+        assertNull(supportOf("13"));
     }
 
     @Test
     public void voteWithoutLoginOpensTheLoginScreen() {
-        VoteBtn vote = new VoteBtn(activity, Robolectric.buildAttributeSet().build());
-        vote.bind("31", 2, 0, false);
+        VoteBtn vote = answerVote();
         vote.performClick();
-        assertEquals(LoginByPhoneActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginByPhoneActivity.class.getName(), shadowOf((Activity) vote.getContext()).getNextStartedActivity().getComponent().getClassName());
         assertEquals("点赞", ((TextView) vote.findViewById(R.id.tv_vote)).getText().toString());
     }
 
