@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +16,7 @@ import android.widget.TextView;
 import com.qjzx.o2o.R;
 import com.selsavex.zixun.ServerRule;
 import com.selsavex.zixun.model.share.SnapshotEntity;
+import com.selsavex.zixun.ui.post.PostDetailActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,11 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareScreensTest {
@@ -36,27 +34,18 @@ public class ShareScreensTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    private final List<String> asked = new ArrayList<>();
-
-    private final ShareDialogFragment.ShareActionListener listener = new ShareDialogFragment.ShareActionListener() {
-        public void shareWeChatSnapshot() { asked.add("snapshot"); }
-        public void shareMomentsSnapshot() { asked.add("moments snapshot"); }
-        public void shareWeChat() { asked.add("wechat"); }
-        public void shareMoments() { asked.add("moments"); }
-        public void shareQQ() { asked.add("qq"); }
-        public void shareQZone() { asked.add("qzone"); }
-        public void shareWeibo() { asked.add("weibo"); }
-        public void copyLink() { asked.add("copy"); }
-    };
-
+    /** A post's share button, as the community pages open the post; Moments needs WeChat. */
     @Test
-    public void shareDialogCallsTheTappedChannel() {
-        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class);
-        host.get().setTheme(R.style.AppTheme);
-        FragmentActivity activity = host.setup().get();
-        ShareDialogFragment dialog = ShareDialogFragment.newInstance(listener);
-        dialog.show(activity.getSupportFragmentManager(), "share");
-        shadowOf(Looper.getMainLooper()).idle();
+    public void shareDialogSendsTheTappedChannelThroughWeChat() {
+        PostDetailActivity activity = Robolectric.buildActivity(PostDetailActivity.class,
+                PostDetailActivity.buildIntent(RuntimeEnvironment.getApplication(), "1")).setup().get();
+        ShareDialogFragment dialog = null;
+        for (int i = 0; i < 10 && dialog == null; i++) {
+            server.settle();
+            activity.findViewById(R.id.share_btn).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            dialog = (ShareDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("share");
+        }
         RecyclerView grid = dialog.getDialog().findViewById(R.id.recycler_view);
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
         grid.layout(0, 0, 1080, grid.getMeasuredHeight());
@@ -67,7 +56,8 @@ public class ShareScreensTest {
         grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, moments.getLeft() + 5, moments.getTop() + 5, 0));
         grid.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, moments.getLeft() + 5, moments.getTop() + 5, 0));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("moments", asked.get(0));
+        // WeChat is missing: the post screen is told the share failed
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("share"));
     }
 
