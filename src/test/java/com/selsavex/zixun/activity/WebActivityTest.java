@@ -199,6 +199,14 @@ public class WebActivityTest {
     }
 
     @Test
+    public void pageOpensTheLoginScreen() {
+        WebActivity activity = open("http://news.example/zixun/i/");
+        ((NativeApi) shadowOf(webView(activity)).getJavascriptInterface("JiaApp")).login();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginByPhoneActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void logoutFromThePageSignsOutAndCloses() {
         login();
         WebActivity activity = open("http://news.example/zixun/i/");
