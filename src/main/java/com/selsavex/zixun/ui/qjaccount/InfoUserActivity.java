@@ -71,6 +71,8 @@ public class InfoUserActivity extends BaseActivity<InfoQuestionPresenter> implem
     protected void initData() {
         userId = getIntent().getStringExtra(EXTRA_USER_ID);
         names = getResources().getStringArray(R.array.info_user_tabs);
+        addTab(0, InfoArticleFragment.newInstance(userId));
+        addTab(1, InfoPostFragment.newInstance(userId));
         addTab(2, InfoQuestionFragment.newInstance(userId));
         addTab(3, InfoVideoFragment.newInstance(userId));
         viewPager.setOffscreenPageLimit(fragments.size());

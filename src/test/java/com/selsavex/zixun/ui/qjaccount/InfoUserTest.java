@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.selsavex.zixun.ServerRule;
+import com.selsavex.zixun.activity.WebActivity;
 import com.selsavex.zixun.ui.qa.AnswerDetailActivity;
 import com.selsavex.zixun.ui.qa.QADetailActivity;
 import com.selsavex.zixun.ui.qa.QAHomePageActivity;
@@ -63,19 +64,34 @@ public class InfoUserTest {
         assertEquals("", ((TextView) page.findViewById(R.id.nick_name)).getText().toString());
     }
 
-    /** The account page with its question tab shown (it shows its first list after 500 ms). */
-    private InfoUserActivity openQuestions(String userId) {
+    /** The account page with its tab of this index tapped (the question tab shows its first list after 500 ms). */
+    private InfoUserActivity openTab(String userId, int tab) {
         InfoUserActivity activity = Robolectric.buildActivity(InfoUserActivity.class,
                 InfoUserActivity.createIntent(RuntimeEnvironment.getApplication(), userId)).setup().get();
+        QaViews.click((View) tabTitle(activity, tab).getParent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         server.settle();
         server.settle();
         return activity;
     }
 
+    private static TextView tabTitle(InfoUserActivity activity, int tab) {
+        return ((SlidingTabLayout) activity.findViewById(R.id.tab_layout)).getTitleView(tab);
+    }
+
+    @Test
+    public void theArticleTabListsTheUsersArticles() {
+        InfoUserActivity activity = openTab("501", 0);
+        assertEquals("文章 1", tabTitle(activity, 0).getText().toString());
+        QaViews.click(QaViews.inRow(activity.getWindow().getDecorView(), "水电改造注意事项", R.id.parent));
+        Intent article = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("http://news.example/article/2", article.getStringExtra("web_url"));
+    }
+
     @Test
     public void theQuestionTabListsTheUsersAnswersThenQuestions() {
-        InfoUserActivity activity = openQuestions("301");
+        InfoUserActivity activity = openTab("301", 2);
         View page = activity.getWindow().getDecorView();
         assertNotNull(QaViews.text(page, "问答 3"));
         assertNotNull(QaViews.text(page, "卫生间防水要刷多高？"));
@@ -97,7 +113,7 @@ public class InfoUserTest {
 
     @Test
     public void aUserWithoutAnswersIsSentToTheQAHome() {
-        InfoUserActivity activity = openQuestions("303");
+        InfoUserActivity activity = openTab("303", 2);
         View page = activity.getWindow().getDecorView();
         QaViews.click(QaViews.text(page, "专家问答 >"));
         assertEquals(QAHomePageActivity.class.getName(),
@@ -106,13 +122,10 @@ public class InfoUserTest {
 
     @Test
     public void theVideoTabListsTheUsersVideos() {
-        InfoUserActivity activity = openQuestions("501");
+        InfoUserActivity activity = openTab("501", 3);
         View page = activity.getWindow().getDecorView();
-        TextView videoTab = ((SlidingTabLayout) activity.findViewById(R.id.tab_layout)).getTitleView(1);
         int videos = server.server().filter("videos", "userId", "501").size();
-        assertEquals("视频 " + videos, videoTab.getText().toString());
-        QaViews.click((View) videoTab.getParent());
-        server.settle();
+        assertEquals("视频 " + videos, tabTitle(activity, 3).getText().toString());
         QaViews.click((View) QaViews.text(page, "十平米卧室的收纳技巧").getParent());
         Intent video = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), video.getComponent().getClassName());
