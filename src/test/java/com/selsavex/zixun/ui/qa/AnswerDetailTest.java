@@ -5,8 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.selsavex.zixun.ServerRule;
@@ -81,6 +85,31 @@ public class AnswerDetailTest {
 
         QaViews.clickAndSettle(server, page.findViewById(R.id.button1));
         assertNull(server.server().find("collects", "userId", "303", "entity_type", "11", "entity_id", "11"));
+    }
+
+    @Test
+    public void supportsTheAnswer() {
+        QaViews.logIn("303");
+        AnswerDetailActivity activity = open("11", "1");
+        QaViews.clickAndSettle(server, current(activity).findViewById(R.id.button3));
+        assertNotNull(server.server().find("supports", "userId", "303", "entity_type", "11", "entity_id", "11"));
+    }
+
+    @Test
+    public void sharesTheQuestionsLink() {
+        AnswerDetailActivity activity = open("11", "1");
+        QaViews.click(current(activity).findViewById(R.id.button2));
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView channels = pop.getContentView().findViewById(R.id.share_pop_grid);
+        channels.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+        channels.layout(0, 0, 1080, channels.getMeasuredHeight());
+        View copy = QaViews.text(channels, "复制链接");
+        while (copy.getParent() != channels) {
+            copy = (View) copy.getParent();
+        }
+        QaViews.click(copy);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://m.example/question/1", clipboard.getText().toString());
     }
 
     @Test

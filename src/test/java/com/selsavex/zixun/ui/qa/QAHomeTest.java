@@ -12,6 +12,7 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.selsavex.zixun.ServerRule;
+import com.selsavex.zixun.activity.WebActivity;
 import com.selsavex.zixun.ui.login.phone.LoginByPhoneActivity;
 import com.selsavex.zixun.ui.wenda.AnswerCategoryActivity;
 import com.selsavex.zixun.ui.wenda.MyWendaActivity;
@@ -68,6 +69,11 @@ public class QAHomeTest {
         Intent answer = shadowOf(activity).getNextStartedActivity();
         assertEquals(ReplyDetailActivity.class.getName(), answer.getComponent().getClassName());
         assertEquals("11", answer.getStringExtra("extra_answer_id"));
+
+        QaViews.click(QaViews.text(page(activity), "装修老李"));
+        Intent user = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), user.getComponent().getClassName());
+        assertEquals("http://m.example/user/301", user.getStringExtra("web_url"));
     }
 
     @Test
