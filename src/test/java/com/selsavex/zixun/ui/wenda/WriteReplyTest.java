@@ -10,19 +10,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.selsavex.core.EventBus;
 import com.selsavex.zixun.ServerRule;
 import com.selsavex.zixun.model.post.VideoFileEntity;
 import com.selsavex.zixun.ui.ImagePickActivity;
 import com.selsavex.zixun.ui.home.BootPageActivity;
 import com.selsavex.zixun.ui.login.phone.LoginByPhoneActivity;
-import com.selsavex.zixun.ui.wenda.event.VideoResultHolder;
+import com.selsavex.zixun.ui.post.video.VideoPlayActivity;
 import com.selsavex.zixun.util.UserSession;
 import com.qjzx.o2o.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -99,13 +103,28 @@ public class WriteReplyTest {
     }
 
     @Test
-    public void picturesComeFromTheAlbum() {
+    public void picturesComeFromTheAlbumAndAreUploadedWithTheAnswer() throws Exception {
+        QaViews.logIn("301");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         WriteReplyActivity activity = open();
         QaViews.click(activity.findViewById(R.id.image_view));
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImagePickActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals(3, pick.getIntExtra("extra_max_count", 0));
+
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sofa.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(picture.getAbsolutePath());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("urlList", picked));
+        QaViews.clickAndSettle(server, activity.findViewById(R.id.btn_submit));
+        server.settle();
+
+        JsonObject answer = server.server().find("answers", "questionId", "2", "userId", "301");
+        assertTrue(answer.getAsJsonArray("imageList").get(0).getAsJsonObject().get("url").getAsString()
+                .startsWith("http://img.example/forum/"));
     }
 
     @Test
@@ -114,7 +133,12 @@ public class WriteReplyTest {
         WriteReplyActivity activity = open();
         VideoFileEntity video = new VideoFileEntity();
         video.setVideoUrl("/sdcard/answer.mp4");
-        EventBus.getInstance().post(new VideoResultHolder(video));
+        Intent preview = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class)
+                .putExtra("video", video).putExtra("from", 1);
+        VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, preview).setup().get();
+        QaViews.click(player.findViewById(R.id.right_text));
+        assertEquals(WriteReplyActivity.class.getName(),
+                shadowOf(player).getNextStartedActivity().getComponent().getClassName());
         server.settle();
         assertTrue(activity.findViewById(R.id.btn_submit).isEnabled());
 
