@@ -9,14 +9,21 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.selsavex.zixun.ServerRule;
 import com.selsavex.zixun.model.meitu.MeituListEntity;
+import com.selsavex.zixun.model.user.UserEntity;
+import com.selsavex.zixun.ui.home.HomeActivity;
+import com.selsavex.zixun.ui.home.SecondTabFragment;
 import com.selsavex.zixun.ui.login.phone.LoginByPhoneActivity;
 import com.selsavex.zixun.ui.meitu.adapter.MeituListAdapter;
 import com.selsavex.zixun.ui.meitu.fragment.Meitu3DListFragment;
 import com.selsavex.zixun.ui.meitu.fragment.MeituImageListFragment;
+import com.selsavex.zixun.ui.mine.MyCollectionActivity;
+import com.selsavex.zixun.ui.wenda.QaViews;
+import com.selsavex.zixun.util.UserSession;
 import com.qjzx.o2o.R;
 
 import org.junit.After;
@@ -79,10 +86,30 @@ public class MeituListTest {
     }
 
     @Test
+    public void theDirectoryTabOpensTheGallery() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        Settle.settle(server);
+        View tile = null;
+        for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof SecondTabFragment) {
+                tile = tab.getView().findViewById(R.id.iv_tuku);
+            }
+        }
+        QaViews.click(tile);
+        assertEquals(MeituListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void opensOnThe3DTabFromTheEmptyCollections() {
-        Intent intent = MeituListActivity.createIntent(RuntimeEnvironment.getApplication());
-        intent.putExtra("index", 2);
-        MeituListActivity activity = open(intent);
+        UserEntity user = new UserEntity();
+        user.setId("303");
+        UserSession.saveUser(user);
+        MyCollectionActivity collections = Robolectric.buildActivity(MyCollectionActivity.class,
+                MyCollectionActivity.newIntent(RuntimeEnvironment.getApplication(), 2)).setup().get();
+        Settle.until(server, () -> QaViews.text(collections.getWindow().getDecorView(), "去看3D装修效果图") != null);
+        QaViews.text(collections.getWindow().getDecorView(), "去看3D装修效果图").performClick();
+        MeituListActivity activity = open(shadowOf(collections).getNextStartedActivity());
         RecyclerView list = list(activity, Meitu3DListFragment.class, R.id.recycler_view);
         MeituListAdapter adapter = (MeituListAdapter) list.getAdapter();
         Settle.until(server, () -> adapter.getData().size() > 0);
@@ -94,11 +121,18 @@ public class MeituListTest {
     }
 
     @Test
-    public void theCollectionsNeedALogin() {
+    public void theCollectionsOpenAfterALogin() {
         MeituListActivity activity = open(MeituListActivity.createIntent(RuntimeEnvironment.getApplication()));
 
         activity.findViewById(R.id.collect_btn).performClick();
 
         assertEquals(LoginByPhoneActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        UserEntity user = new UserEntity();
+        user.setId("800");
+        UserSession.saveUser(user);
+        Settle.settle(server);
+        activity.findViewById(R.id.collect_btn).performClick();
+        assertEquals(MyCollectionActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
