@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.selsavex.zixun.ServerRule;
@@ -94,6 +97,30 @@ public class MeituDetailTest {
 
         assertNull(server.server().find("collects", "userId", "800", "entity_type", "2", "entity_id", "1"));
         assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void copiesThePicturesLinkFromTheShareSheet() {
+        MeituDetailActivity detail = openFromGallery(0);
+
+        detail.findViewById(R.id.icon_share).performClick();
+        Settle.settle(server);
+        RecyclerView channels = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        channels.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+        channels.layout(0, 0, 1080, channels.getMeasuredHeight());
+        for (int i = 0; i < channels.getChildCount(); i++) {
+            View row = channels.getChildAt(i);
+            if ("复制链接".contentEquals(((TextView) row.findViewById(R.id.row_name)).getText())) {
+                long down = SystemClock.uptimeMillis();
+                float x = row.getLeft() + row.getWidth() / 2f;
+                float y = row.getTop() + row.getHeight() / 2f;
+                channels.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+                channels.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+            }
+        }
+
+        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://m.portal.example/tuku/1", clipboard.getText().toString());
     }
 
     @Test
