@@ -29,6 +29,16 @@ public class ChannelActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
 
+    /** The channel position last posted (pages left by earlier tests may post other events). */
+    private static int lastPosition(List<Object> events) {
+        for (int i = events.size() - 1; i >= 0; i--) {
+            if (events.get(i) instanceof ChannelPositionEvent) {
+                return ((ChannelPositionEvent) events.get(i)).getPosition();
+            }
+        }
+        return -1;
+    }
+
     @Test
     public void addsAChannelAndHandsTheListBackToTheHomeTab() {
         List<Object> events = new ArrayList<>();
@@ -45,8 +55,7 @@ public class ChannelActivityTest {
         assertEquals("品牌馆", MyApp.getInstance().getChannelList().get(4).getChannelName());
         JsonArray saved = server.server().find("homeChannelChoices", "userId", "").getAsJsonArray("channelIds");
         assertEquals("[\"0\",\"1\",\"3\",\"5\",\"9\"]", saved.toString());
-        ChannelPositionEvent event = (ChannelPositionEvent) events.get(events.size() - 1);
-        assertEquals(2, event.getPosition());
+        assertEquals(2, lastPosition(events));
         assertTrue(activity.isFinishing());
     }
 
@@ -60,7 +69,7 @@ public class ChannelActivityTest {
 
         Views.click((View) Views.text(activity.findViewById(android.R.id.content), "话题").getParent());
 
-        assertEquals(3, ((ChannelPositionEvent) events.get(events.size() - 1)).getPosition());
+        assertEquals(3, lastPosition(events));
         assertTrue(activity.isFinishing());
     }
 }
