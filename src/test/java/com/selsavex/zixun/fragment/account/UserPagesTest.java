@@ -5,16 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.selsavex.core.EventBus;
 import com.selsavex.zixun.ServerRule;
 import com.selsavex.zixun.activity.UserActivity;
+import com.selsavex.zixun.activity.other.AppRecommendationActivity;
+import com.selsavex.zixun.activity.other.WeiXinPublicActivity;
+import com.selsavex.zixun.lab.LabActivity;
+import com.selsavex.zixun.share.SharePop;
 import com.selsavex.zixun.event.login.LoginEvent;
 import com.selsavex.zixun.ui.user.PhoneChangeTest;
 import com.selsavex.zixun.util.UserSession;
@@ -32,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ZixunServer;
@@ -91,6 +98,33 @@ public class UserPagesTest {
         assertEquals("清理成功", ShadowToast.getTextOfLatestToast());
     }
 
+    private String opened() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void theOtherRowsShareOrOpenTheirPages() {
+        open(UserActivity.SingType.SETTING, null);
+        settingRow(0).performClick();
+        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(share instanceof SharePop && share.isShowing());
+        share.dismiss();
+        settingRow(1).performClick();
+        assertEquals(WeiXinPublicActivity.class.getName(), opened());
+        settingRow(2).performClick();
+        assertEquals(AppRecommendationActivity.class.getName(), opened());
+        settingRow(4).performClick();
+        assertEquals("market://details?id=" + activity.getPackageName(), shadowOf(activity).getNextStartedActivity().getDataString());
+
+        settingRow(5).performLongClick();
+        AlertDialog version = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(version).getMessage().toString().contains(UserSession.getChannel(true)));
+        version.dismiss();
+        activity.findViewById(R.id.heade_title_text).performLongClick();
+        assertEquals(LabActivity.class.getName(), opened());
+    }
+
     @Test
     public void theLastRowLogsOut() {
         PhoneChangeTest.logInAs(server, "1");
@@ -133,8 +167,28 @@ public class UserPagesTest {
     }
 
     @Test
-    public void twoDifferentNewPasswordsAreRefused() {
+    public void aWrongNumberOrCodeGoesNoFurther() {
+        open(UserActivity.SingType.FORGET_PWD, "12345");
+        activity.findViewById(R.id.register_getpwbtn).performClick();
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.register_mobile)).setText("13800000001");
+        tap(R.id.register_getpwbtn);
+        String code = ZixunServer.lastSmsCode("13800000001");
+        ((EditText) activity.findViewById(R.id.register_text)).setText("1111".equals(code) ? "2222" : "1111");
+        tap(R.id.submit_btn);
+        assertFalse(UserSession.isLoggedIn());
+        assertTrue(activity.findViewById(R.id.register_mobile).isShown());
+    }
+
+    @Test
+    public void aShortOrUnmatchedNewPasswordIsRefused() {
         open(UserActivity.SingType.NEW_PWD, null);
+        ((EditText) activity.findViewById(R.id.new_pwd)).setText("123");
+        ((EditText) activity.findViewById(R.id.new_pwd_again)).setText("123");
+        activity.findViewById(R.id.new_pwd_submit).performClick();
+        assertEquals("密码为6-16位", ShadowToast.getTextOfLatestToast());
+
         ((EditText) activity.findViewById(R.id.new_pwd)).setText("newpass1");
         ((EditText) activity.findViewById(R.id.new_pwd_again)).setText("newpass2");
         activity.findViewById(R.id.new_pwd_submit).performClick();
