@@ -14,6 +14,7 @@ import com.selsavex.zixun.ServerRule;
 import com.selsavex.zixun.activity.SearchActivity;
 import com.selsavex.zixun.model.user.UserEntity;
 import com.selsavex.zixun.ui.home.HomeActivity;
+import com.selsavex.zixun.ui.home.quanzi.ForumIndexFragment;
 import com.selsavex.zixun.ui.login.phone.LoginByPhoneActivity;
 import com.selsavex.zixun.ui.post.MyForumActivity;
 import com.selsavex.zixun.ui.post.Until;
@@ -82,5 +83,18 @@ public class ForumActivityTest {
             search = shadowOf(home).getNextStartedActivity();
         } while (search != null && !SearchActivity.class.getName().equals(search.getComponent().getClassName()));
         assertTrue(search.getBooleanExtra("extra_is_from_forum", false));
+    }
+
+    @Test
+    public void theForumsPostsPageOnToTheEnd() {
+        ForumActivity activity = open();
+        ForumIndexFragment index = (ForumIndexFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        Until.done(server, () -> index.dataList.size() == 10);
+        RecyclerView posts = (RecyclerView) index.getView().findViewById(R.id.recycler_view);
+        // A tall screen shows the end of the first page.
+        posts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        posts.layout(0, 0, 1080, 20000);
+        Until.done(server, () -> index.dataList.size() == 12);
+        assertEquals(12, index.dataList.size());
     }
 }
