@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
 import com.selsavex.zixun.ServerRule;
 import com.selsavex.zixun.model.user.UserEntity;
 import com.selsavex.zixun.util.ConfirmDialog;
@@ -109,5 +110,20 @@ public class AuditPostListTest {
         activity.findViewById(R.id.network_error_retry).performClick();
         Until.done(server, () -> rows(activity) > 0);
         assertEquals(2, rows(activity));
+    }
+
+    @Test
+    public void theListPagesOnToTheEnd() {
+        for (int i = 0; i < 10; i++) {
+            JsonObject post = server.server().byId("forumPosts", "13").deepCopy();
+            post.addProperty("id", String.valueOf(100 + i));
+            server.server().add("forumPosts", post);
+        }
+        AuditPostListActivity activity = open("901", "2");
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        Until.done(server, () -> rows(activity) == 12);
+        assertEquals(12, rows(activity));
     }
 }
