@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.selsavex.zixun.ServerRule;
 import com.selsavex.zixun.model.user.UserEntity;
 import com.selsavex.zixun.ui.post.NewWritePosterActivity;
+import com.selsavex.zixun.ui.post.PostDetailActivity;
 import com.selsavex.zixun.ui.post.Until;
 import com.selsavex.zixun.util.UserSession;
 import com.qjzx.o2o.R;
@@ -72,5 +73,23 @@ public class CommunityTabsTest {
         assertEquals(NewWritePosterActivity.class.getName(), write.getComponent().getClassName());
         assertEquals("22", write.getStringExtra("extra_id"));
         assertEquals(3, write.getIntExtra("extra_from", 0));
+    }
+
+    @Test
+    public void anotherTopicsTabListsItsPostsWhichOpen() {
+        CommunityTabsActivity activity = Robolectric.buildActivity(CommunityTabsActivity.class,
+                CommunityTabsActivity.newIntent(RuntimeEnvironment.getApplication(), "22")).setup().get();
+        Until.done(server, () -> ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabCount() == 3);
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(0).select();
+        String tag = "android:switcher:" + R.id.view_pager + ":0";
+        Until.done(server, () -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && ((CommunityTabsActivity.TopicListFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).dataList.size() > 0);
+        CommunityTabsActivity.TopicListFragment page = (CommunityTabsActivity.TopicListFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        assertEquals(2, page.dataList.size());
+        View first = row((RecyclerView) page.getView().findViewById(R.id.recycler_view), 0);
+        assertEquals("小卫生间干湿分离", ((TextView) first.findViewById(R.id.title)).getText().toString());
+
+        first.performClick();
+        assertEquals(PostDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
