@@ -138,4 +138,28 @@ public class WritePostTest {
         }
         assertEquals(1, write.getIntExtra("extra_from", 0));
     }
+
+    @Test
+    public void aPostNeedsTextOrAPicture() {
+        NewWritePosterActivity activity = open(NewWritePosterActivity.createIntent(RuntimeEnvironment.getApplication(), 1));
+        ((EditText) activity.findViewById(R.id.edit_title)).setText("只有标题");
+        activity.findViewById(R.id.base_toolbar_right_text).performClick();
+        server.settle();
+
+        assertEquals(activity.getString(R.string.post_content_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, server.server().find("forumPosts", "title", "只有标题"));
+    }
+
+    @Test
+    public void anUnreachableServerKeepsTheWriterOpen() {
+        NewWritePosterActivity activity = open(NewWritePosterActivity.createIntent(RuntimeEnvironment.getApplication(), 1));
+        ((EditText) activity.findViewById(R.id.edit_title)).setText("断网了");
+        ((EditText) activity.findViewById(R.id.edit_content)).setText("发不出去");
+        server.server().stop();
+        activity.findViewById(R.id.base_toolbar_right_text).performClick();
+        Until.done(server, () -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+        assertTrue(!activity.isFinishing());
+    }
 }
