@@ -26,6 +26,7 @@ import com.selsavex.core.EventBus;
 import com.selsavex.zixun.ServerRule;
 import com.selsavex.zixun.event.login.LoginEvent;
 import com.selsavex.zixun.model.user.UserEntity;
+import com.selsavex.zixun.ui.home.HomeActivity;
 import com.selsavex.zixun.ui.login.phone.LoginByPhoneActivity;
 import com.selsavex.zixun.util.UserSession;
 import com.selsavex.zixun.utils.FileUtils;
@@ -108,6 +109,8 @@ public class PostDetailTest {
         assertEquals("新房装修第一周：拆改完成", ((TextView) header.findViewById(R.id.post_title)).getText().toString());
         assertEquals("1/2", ((TextView) activity.findViewById(R.id.text_view1)).getText().toString());
         assertEquals("评论 12", ((TextView) activity.findViewById(R.id.comment_icon)).getText().toString());
+        // Opened straight, the post has no home shortcut.
+        assertEquals(View.GONE, activity.findViewById(R.id.heade_left_main).getVisibility());
     }
 
     @Test
@@ -361,5 +364,16 @@ public class PostDetailTest {
         File[] pictures = FileUtils.getDirectory("temp").listFiles();
         assertTrue(pictures != null && pictures.length > 0);
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void deepInTheAppTheHomeShortcutGoesHome() {
+        // Two screens are open under the post.
+        Robolectric.buildActivity(Activity.class).create();
+        Robolectric.buildActivity(Activity.class).create();
+        open();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.heade_left_main).getVisibility());
+        activity.findViewById(R.id.heade_left_main).performClick();
+        assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
