@@ -80,4 +80,15 @@ public class RecordVideoTest {
         assertEquals("视频时长不能少于3秒", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(recorder).getNextStartedActivity());
     }
+
+    @Test
+    public void aVideoPostNeedsATitle() {
+        record(4000);
+        WritePostVideoActivity writer = Robolectric.buildActivity(WritePostVideoActivity.class, shadowOf(recorder).getNextStartedActivity()).setup().get();
+        writer.findViewById(R.id.base_toolbar_right_text).performClick();
+        server.settle();
+
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        assertNull(server.server().find("forumPosts", "userId", "900"));
+    }
 }
