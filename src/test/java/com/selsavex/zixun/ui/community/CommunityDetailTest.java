@@ -131,4 +131,12 @@ public class CommunityDetailTest {
             }
         }
     }
+
+    @Test
+    public void aGuestsPostButtonAsksToLogIn() {
+        CommunityDetailActivity activity = open();
+        activity.findViewById(R.id.edit_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginByPhoneActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
 }
