@@ -108,4 +108,19 @@ public class MyForumTest {
         Intent record = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), record.getComponent().getClassName());
     }
+
+    @Test
+    public void aPostWrittenFromMyForumShowsInMyPosts() {
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
+        NewWritePosterActivity writer = Robolectric.buildActivity(NewWritePosterActivity.class,
+                NewWritePosterActivity.createIntent(activity, "", 5)).setup().get();
+        ((android.widget.EditText) writer.findViewById(R.id.edit_title)).setText("我的第一帖");
+        ((android.widget.EditText) writer.findViewById(R.id.edit_content)).setText("你好");
+        writer.findViewById(R.id.base_toolbar_right_text).performClick();
+        android.support.v7.widget.RecyclerView posts = (android.support.v7.widget.RecyclerView) activity.tabFragments.get(0).getView().findViewById(R.id.recycler_view);
+        Until.done(server, () -> posts.getAdapter().getItemCount() > 0 && ((MyForumTab1Fragment) activity.tabFragments.get(0)).items.size() == 1);
+
+        assertEquals(0, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
+        assertEquals("我的第一帖", ((MyForumTab1Fragment) activity.tabFragments.get(0)).items.get(0).getTitle());
+    }
 }
