@@ -5,10 +5,13 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -64,12 +67,29 @@ public class MessageTest {
         assertEquals("有任何疑问请点我", text(row(list, 5), R.id.text_view2));
         row(list, 5).performClick();
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        row(list, 1).performClick();
+        assertEquals("http://news.mobile.example/zixunUser/message/luntan", shadowOf(activity).getNextStartedActivity().getStringExtra("web_url"));
 
         system.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MessageListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("SYSTEM", next.getStringExtra("type"));
         assertEquals("系统通知", next.getStringExtra("title"));
+    }
+
+    @Test
+    public void withNotificationsOffTheIconOpensTheAppsSettings() {
+        shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE))
+                .setNotificationsEnabled(false);
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class,
+                MessageActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        View icon = activity.findViewById(R.id.base_toolbar_right_icon);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+
+        icon.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", next.getAction());
+        assertEquals("package:" + activity.getPackageName(), next.getDataString());
     }
 
     @Test
@@ -94,15 +114,27 @@ public class MessageTest {
     }
 
     @Test
-    public void anEndedPromotionOnlySaysSo() {
+    public void aPromotionOpensItsPageUnlessItHasEnded() {
         Intent intent = MessageListActivity.newIntent(RuntimeEnvironment.getApplication(), "PROMOTION");
         MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class, intent).setup().get();
         PhoneChangeTest.answered(server, 0);
         RecyclerView list = activity.findViewById(R.id.recycle_view);
 
+        row(list, 0).performClick();
+        assertEquals("http://news.mobile.example/promo/1212", shadowOf(activity).getNextStartedActivity().getStringExtra("web_url"));
         row(list, 1).performClick();
         assertEquals("活动已经结束！", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
         assertNotEquals(1.0f, row(list, 1).findViewById(R.id.linear_layout).getAlpha(), 0.01f);
+    }
+
+    @Test
+    public void aKindWithNoMessagesSaysSo() {
+        Intent intent = MessageListActivity.newIntent(RuntimeEnvironment.getApplication(), "KNOWLEDGE");
+        MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class, intent).setup().get();
+        PhoneChangeTest.answered(server, 0);
+
+        BaseQuickAdapter adapter = (BaseQuickAdapter) ((RecyclerView) activity.findViewById(R.id.recycle_view)).getAdapter();
+        assertEquals("暂无消息", ((TextView) ((ViewGroup) adapter.getEmptyView()).getChildAt(0)).getText().toString());
     }
 }
