@@ -18,6 +18,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.selsavex.zixun.ServerRule;
 import com.selsavex.zixun.model.user.UserEntity;
+import com.selsavex.zixun.router.UrlHandler;
+import com.selsavex.zixun.ui.qjaccount.InfoUserActivity;
 import com.selsavex.zixun.util.ConfirmDialog;
 import com.selsavex.zixun.util.UserSession;
 import com.qjzx.o2o.R;
@@ -214,8 +216,10 @@ public class InspirationTest {
 
     @Test
     public void anotherUsersAlbumShowsItsOwner() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewInspirationDetailActivity.class);
-        intent.putExtra("open_params_key", "{\"id\":\"i3\"}");
+        // as a link of a web page opens it
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(UrlHandler.handle(page, "zxtt://open/native?params={\"url\":\"inspiration_detail\",\"id\":\"i3\"}"));
+        Intent intent = shadowOf(page).getNextStartedActivity();
         NewInspirationDetailActivity detail = Robolectric.buildActivity(NewInspirationDetailActivity.class, intent).setup().get();
         RecyclerView pictures = detail.findViewById(R.id.pics_section);
         Settle.until(server, () -> ((BaseQuickAdapter) pictures.getAdapter()).getData().size() == 2);
@@ -223,6 +227,8 @@ public class InspirationTest {
         assertEquals("北欧小家", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("北欧控", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
                 detail.findViewById(R.id.img_head).performClick();
-        assertEquals("801", shadowOf(detail).getNextStartedActivity().getStringExtra("user_id"));
+        Intent owner = shadowOf(detail).getNextStartedActivity();
+        assertEquals(InfoUserActivity.class.getName(), owner.getComponent().getClassName());
+        assertEquals("801", owner.getStringExtra("user_id"));
     }
 }
