@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -63,6 +65,24 @@ public class QuestionDetailTest {
         assertNotNull(QaViews.text(page(activity), "2 个回答"));
         assertNotNull(QaViews.text(page(activity), "淋浴区刷到1.8米以上，其他区域墙面刷30厘米，地面全做。"));
         assertEquals(121, server.server().byId("questions", "1").get("browseCount").getAsInt());
+    }
+
+    @Test
+    public void anAnswerOpensOnItsOwnPage() {
+        QuestionDetailActivity activity = open("1");
+        int[] at = new int[2];
+        QaViews.text(page(activity), "淋浴区刷到1.8米以上，其他区域墙面刷30厘米，地面全做。").getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ReplyDetailActivity.class.getName(), next.getComponent().getClassName());
+
+        int before = server.server().handled();
+        ReplyDetailActivity reply = Robolectric.buildActivity(ReplyDetailActivity.class, next).setup().get();
+        QaViews.settle(server, before);
+        assertNotNull(QaViews.text(page(reply), "淋浴区刷到1.8米以上，其他区域墙面刷30厘米，地面全做。"));
+        assertNotNull(QaViews.text(page(reply), "装修老李"));
     }
 
     @Test
