@@ -12,7 +12,9 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.selsavex.zixun.ServerRule;
+import com.selsavex.zixun.activity.SearchActivity;
 import com.selsavex.zixun.activity.WebActivity;
+import com.selsavex.zixun.ui.home.HomeActivity;
 import com.selsavex.zixun.ui.login.phone.LoginByPhoneActivity;
 import com.selsavex.zixun.ui.wenda.AnswerCategoryActivity;
 import com.selsavex.zixun.ui.wenda.MyWendaActivity;
@@ -109,6 +111,19 @@ public class QAHomeTest {
         QaViews.click(activity.findViewById(R.id.text_view1_lay));
         assertEquals(MyWendaActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theSearchIconOpensTheQuestionSearchOfTheHomeScreen() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        server.settle();
+        shadowOf(home).clearNextStartedActivities();
+        QAHomePageActivity activity = open();
+        QaViews.click(activity.findViewById(R.id.search_icon));
+        Intent search = shadowOf(home).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("2", search.getStringExtra("extra_index"));
     }
 
     @Test
