@@ -3,7 +3,9 @@ package com.selsavex.zixun.ui.article;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selsavex.common.fresco.drawee_view.JiaSimpleDraweeView;
@@ -21,8 +23,9 @@ import com.qjzx.o2o.R;
 import java.util.HashMap;
 
 /**
- * One comment of an article: who wrote it, what it says, and a like button. The result tells
- * the comment list whether it was liked here (return_support_state 1) and its new count.
+ * One comment of an article: who wrote it, what it says, a like button and a reply box. The
+ * result tells the comment list whether it was liked here (return_support_state 1) and its new
+ * count, and whether it was replied to (return_reply_state 1) and its reply count.
  */
 public class CommentDetailActivity extends BaseActivity<ArticlePresenter> implements BaseView {
 
@@ -30,6 +33,7 @@ public class CommentDetailActivity extends BaseActivity<ArticlePresenter> implem
     private String entityType;
     private String commentId;
     private CommentItemEntity comment;
+    private final Intent resultData = new Intent();
 
     public static Intent createIntent(Context context, String entityId, String entityType, String commentId) {
         Intent intent = new Intent(context, CommentDetailActivity.class);
@@ -55,6 +59,12 @@ public class CommentDetailActivity extends BaseActivity<ArticlePresenter> implem
             @Override
             public void onClick(View v) {
                 support();
+            }
+        });
+        findViewById(R.id.comment_send).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                reply();
             }
         });
     }
@@ -115,10 +125,45 @@ public class CommentDetailActivity extends BaseActivity<ArticlePresenter> implem
                 comment.setHasSupported(true);
                 comment.setSupportCount(comment.getSupportCount() + 1);
                 showSupport();
-                Intent data = new Intent();
-                data.putExtra("return_support_state", 1);
-                data.putExtra("return_support_count", comment.getSupportCount());
-                setResult(RESULT_OK, data);
+                resultData.putExtra("return_support_state", 1);
+                resultData.putExtra("return_support_count", comment.getSupportCount());
+                setResult(RESULT_OK, resultData);
+            }
+
+            @Override
+            public void onRemoteResultFail(Error error) {
+                ToastUtils.show(error.getMessage());
+            }
+        });
+    }
+
+    /**
+     * Sends the box's text as a reply to this comment; signed out, login opens first.
+     */
+    private void reply() {
+        final EditText input = (EditText) findViewById(R.id.comment_edit);
+        String content = input.getText().toString().trim();
+        if (comment == null || TextUtils.isEmpty(content)) {
+            return;
+        }
+        if (!UserSession.isLoggedIn()) {
+            startActivity(LoginByPhoneActivity.createIntent(this));
+            return;
+        }
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("entity_id", entityId);
+        params.put("entity_type", entityType);
+        params.put("content", content);
+        params.put("comment_id", commentId);
+        presenter.addComment(params, new RemoteDataSource.RemoteResultCallback<CommentItemEntity, Error>() {
+            @Override
+            public void onRemoteResultSuccess(CommentItemEntity reply) {
+                input.setText(null);
+                comment.setReplyCount(comment.getReplyCount() + 1);
+                ToastUtils.show(getString(R.string.send_success));
+                resultData.putExtra("return_reply_state", 1);
+                resultData.putExtra("return_reply_count", comment.getReplyCount());
+                setResult(RESULT_OK, resultData);
             }
 
             @Override

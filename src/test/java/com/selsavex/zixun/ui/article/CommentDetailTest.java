@@ -57,6 +57,21 @@ public class CommentDetailTest {
     }
 
     @Test
+    public void aSignedInUserRepliesToTheComment() {
+        UserEntity user = new UserEntity();
+        user.setId("900");
+        UserSession.saveUser(user);
+        CommentDetailActivity activity = open();
+
+        ((android.widget.EditText) activity.findViewById(R.id.comment_edit)).setText("我也这么觉得");
+        activity.findViewById(R.id.comment_send).performClick();
+        server.settle();
+
+        assertNotNull(server.server().find("comments", "entity_id", "1", "content", "我也这么觉得", "commentContent", "第3条评论：很有用"));
+        assertEquals(1, shadowOf(activity).getResultIntent().getIntExtra("return_reply_state", 0));
+    }
+
+    @Test
     public void aSignedOutLikeOpensLogin() {
         CommentDetailActivity activity = open();
 
