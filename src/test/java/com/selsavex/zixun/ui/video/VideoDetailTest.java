@@ -189,6 +189,17 @@ public class VideoDetailTest {
     }
 
     @Test
+    public void theShareButtonOpensTheShareSheet() {
+        VideoDetailActivity activity = open("101");
+
+        activity.findViewById(R.id.iv_share).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof com.selsavex.zixun.share.SharePop);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
     public void aSignedOutLikeOpensLoginAndSavesNothing() {
         VideoDetailActivity activity = open("101");
 
