@@ -1,5 +1,6 @@
 package com.selsavex.zixun.ui.raiders;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.selsavex.zixun.ServerRule;
+import com.selsavex.zixun.ui.post.PostDetailActivity;
 import com.selsavex.zixun.ui.video.VideoDetailTest;
 import com.selsavex.zixun.util.UserSession;
 import com.qjzx.o2o.R;
@@ -47,5 +49,10 @@ public class RaidersTest {
 
         list.getChildAt(1).performClick();
         assertNotNull(shadowOf(activity).getNextStartedActivity());
+
+        activity.findViewById(R.id.iv_video).performClick();
+        assertEquals("101", shadowOf(activity).getNextStartedActivity().getStringExtra("extra_id"));
+        activity.findViewById(R.id.layout_note).performClick();
+        assertEquals(PostDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
