@@ -87,13 +87,15 @@ public class ArticleCommentTest {
     }
 
     @Test
-    public void theArticleIsCollectedFromItsDetail() {
+    public void theArticleShowsItsPageAndIsCollectedFromItsDetail() {
         UserEntity user = new UserEntity();
         user.setId("900");
         UserSession.saveUser(user);
         ArticleDetailActivity activity = Robolectric.buildActivity(ArticleDetailActivity.class,
                 ArticleDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "2", "http://news.example/article/2")).setup().get();
         server.settle();
+        android.webkit.WebView page = (android.webkit.WebView) activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout_1).getView();
+        assertEquals("http://news.example/article/2", shadowOf(page).getLastLoadedUrl());
 
         activity.findViewById(R.id.image_view2).performClick();
         server.settle();
