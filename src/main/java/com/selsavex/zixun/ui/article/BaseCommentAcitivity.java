@@ -85,7 +85,7 @@ public abstract class BaseCommentAcitivity extends BaseActivity<ArticlePresenter
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView view, int dx, int dy) {
-                if (dy > 0 && !isLoading && canLoadMore()
+                if (!isLoading && canLoadMore()
                         && layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 2) {
                     onRefresh();
                 }

@@ -57,6 +57,22 @@ public class ArticleCommentTest {
     }
 
     @Test
+    public void theNextPageComesWhenTheListsEndShows() {
+        ArticleCommentActivity activity = open();
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.recycler_view);
+
+        list.scrollBy(0, 100000);
+        server.settle();
+        VideoDetailTest.layout(activity);
+        list.scrollBy(0, 100000);
+        VideoDetailTest.layout(activity);
+
+        assertTrue(VideoDetailTest.shows(list, "第1条评论："));
+        // the hot one, all 13 and the end row
+        assertEquals(15, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aSignedInUserSendsAComment() {
         UserEntity user = new UserEntity();
         user.setId("900");
