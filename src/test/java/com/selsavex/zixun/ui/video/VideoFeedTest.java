@@ -64,6 +64,19 @@ public class VideoFeedTest {
     }
 
     @Test
+    public void theNextPageComesAtTheFeedsEnd() {
+        VideoListActivity activity = open();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 3; i++) {
+            list.scrollBy(0, 100000);
+            server.settle();
+            VideoDetailTest.layout(activity);
+        }
+
+        assertTrue(VideoDetailTest.shows(list, "全屋定制避坑"));
+    }
+
+    @Test
     public void aCoverOpensItsVideo() {
         VideoListActivity activity = open();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
