@@ -78,6 +78,19 @@ public class CaseListTest {
     }
 
     @Test
+    public void theNextPageComesAtTheListsEnd() {
+        CaseListActivity activity = open();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 3; i++) {
+            list.scrollBy(0, 100000);
+            server.settle();
+            VideoDetailTest.layout(activity);
+        }
+
+        assertTrue(VideoDetailTest.shows(list, "案例12：现代三居"));
+    }
+
+    @Test
     public void aCaseOpensItsDetail() {
         CaseListActivity list = open();
         RecyclerView cases = (RecyclerView) list.findViewById(R.id.recycler_view);
