@@ -57,6 +57,22 @@ public class ArticleCommentTest {
     }
 
     @Test
+    public void theNextPageComesWhenTheListsEndShows() {
+        ArticleCommentActivity activity = open();
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.recycler_view);
+
+        list.scrollBy(0, 100000);
+        server.settle();
+        VideoDetailTest.layout(activity);
+        list.scrollBy(0, 100000);
+        VideoDetailTest.layout(activity);
+
+        assertTrue(VideoDetailTest.shows(list, "第1条评论："));
+        // the hot one, all 13 and the end row
+        assertEquals(15, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aSignedInUserSendsAComment() {
         UserEntity user = new UserEntity();
         user.setId("900");
@@ -87,13 +103,15 @@ public class ArticleCommentTest {
     }
 
     @Test
-    public void theArticleIsCollectedFromItsDetail() {
+    public void theArticleShowsItsPageAndIsCollectedFromItsDetail() {
         UserEntity user = new UserEntity();
         user.setId("900");
         UserSession.saveUser(user);
         ArticleDetailActivity activity = Robolectric.buildActivity(ArticleDetailActivity.class,
                 ArticleDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "2", "http://news.example/article/2")).setup().get();
         server.settle();
+        android.webkit.WebView page = (android.webkit.WebView) activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout_1).getView();
+        assertEquals("http://news.example/article/2", shadowOf(page).getLastLoadedUrl());
 
         activity.findViewById(R.id.image_view2).performClick();
         server.settle();
