@@ -771,7 +771,7 @@ public class WebActivity extends HeadActivity implements View.OnClickListener, Z
                 openSearch();
                 break;
             case R.id.heade_left_main:
-                // HomeActivity.createIntent, by class name: the home screen and this one open each other
+                // HomeActivity.createIntent: the home screen and this one open each other
                 startActivity(HomeActivity.createIntent(this));
                 break;
             case R.id.heade_left_img:

@@ -148,7 +148,7 @@ public class BaseFragment extends Fragment implements LifecycleListener, HeadCal
 
     @Override
     public void openCollects() {
-        // 看我的收藏 (by class name: the collections screen comes into the build after this base)
+        // 看我的收藏
         startActivity(new Intent(getActivity(), MyCollectionActivity.class));
     }
 

@@ -23,6 +23,7 @@ import com.selsavex.zixun.ui.home.CityWebFragment;
 import com.selsavex.zixun.ui.home.HomeFragment;
 import com.selsavex.zixun.ui.home.TabHostActivity;
 import com.selsavex.zixun.ui.home.Views;
+import com.selsavex.zixun.ui.mine.MyCollectionActivity;
 import com.selsavex.zixun.util.UserSession;
 import com.selsavex.zixun.widget.ZXWebView;
 import com.selsavex.zixun.event.login.LoginEvent;
@@ -111,6 +112,8 @@ public class BaseWebFragmentTest {
         assertEquals("http://h5.m.decor.example/zixun/city/shanghai", city.getArguments().getString("HttpUrl"));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://h5.m.decor.example/zixun/article/5/");
         assertEquals("http://h5.m.decor.example/zixun/article/5/", shadowOf(host).getNextStartedActivity().getStringExtra("web_url"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "zixun://zixun_app/collects");
+        assertEquals(MyCollectionActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
         CityInfo beijing = new CityInfo();
         beijing.setCityName("北京");
