@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -40,11 +41,13 @@ public class SearchActivityTest {
 
     /** Opened as the home screen opens it when a tab asks for search with its tag. */
     private SearchActivity open(String tag) {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-                HomeActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.createIntent(RuntimeEnvironment.getApplication())).setup();
         EventBus.getInstance().post(new SearchEvent(tag));
         shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(home).getNextStartedActivity();
+        Intent intent = shadowOf(controller.get()).getNextStartedActivity();
+        // the home screen leaves the event bus, as when the app closes it
+        controller.pause().stop().destroy();
         assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         // the hot words' answer, a few rounds on a busy machine

@@ -29,11 +29,13 @@ import com.selsavex.zixun.widget.ZXWebView;
 import com.selsavex.zixun.event.login.LoginEvent;
 import com.selsavex.zixun.ui.home.wenda.WenDaWebFragment;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.ArrayList;
@@ -88,6 +90,16 @@ public class BaseWebFragmentTest {
         assertEquals(1, shadowOf(fragment.mWebView).getReloadInvocations());
     }
 
+    private ActivityController<TabHostActivity> hostController;
+
+    /** The home tab leaves the event bus, as when the app closes it. */
+    @After
+    public void close() {
+        if (hostController != null) {
+            hostController.pause().stop().destroy();
+        }
+    }
+
     /** The home tab's local channel (titled with the city): its city's page, whose links open the web screen. */
     @Test
     public void homeChannelShowsItsCitysPageAndFollowsTheChosenCity() {
@@ -96,7 +108,8 @@ public class BaseWebFragmentTest {
         channels.add(channel(0, "推荐", "/"));
         channels.add(channel(1, "本地", "/zixun/city/"));
         MyApp.getInstance().saveChannelList(channels);
-        TabHostActivity host = Robolectric.buildActivity(TabHostActivity.class).setup().get();
+        hostController = Robolectric.buildActivity(TabHostActivity.class).setup();
+        TabHostActivity host = hostController.get();
         HomeFragment home = TabHostActivity.show(host, HomeFragment.newInstance());
         Views.click((View) Views.text(host.findViewById(R.id.tab_layout), UserSession.getCityName()).getParent());
         Views.settle(server);
