@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -375,5 +377,26 @@ public class PostDetailTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.heade_left_main).getVisibility());
         activity.findViewById(R.id.heade_left_main).performClick();
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCommentIsLikedAndItsAuthorDeletesIt() {
+        logIn("701", "1");
+        open();
+        RecyclerView list = firstPageList();
+        View first = null;
+        for (int i = 0; first == null && i < list.getAdapter().getItemCount(); i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            first = row.findViewById(R.id.tv_reply) != null ? row : null;
+        }
+        first.findViewById(R.id.text_view8).performClick();
+        Until.done(server, () -> server.server().find("supports", "userId", "701", "entity_type", "6", "entity_id", "1301") != null);
+        assertNotNull(server.server().find("supports", "userId", "701", "entity_type", "6", "entity_id", "1301"));
+
+        // The first floor is the author's own: a tap offers to delete it.
+        first.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Until.done(server, () -> server.server().byId("comments", "1301") == null);
+        assertEquals(null, server.server().byId("comments", "1301"));
     }
 }
