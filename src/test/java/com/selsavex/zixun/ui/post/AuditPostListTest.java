@@ -2,6 +2,7 @@ package com.selsavex.zixun.ui.post;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -125,5 +126,18 @@ public class AuditPostListTest {
         list.layout(0, 0, 1080, 20000);
         Until.done(server, () -> rows(activity) == 12);
         assertEquals(12, rows(activity));
+    }
+
+    @Test
+    public void theAuthorsPortraitOpensHisPage() {
+        AuditPostListActivity activity = open("901", "2");
+        View first = DraftListTest.row((RecyclerView) activity.findViewById(R.id.recycler_view), 0);
+        Taps.tap((RecyclerView) activity.findViewById(R.id.recycler_view), first.findViewById(R.id.portrait));
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        boolean link = false;
+        for (String key : page.getExtras().keySet()) {
+            link |= "http://m.portal.example/user/702".equals(String.valueOf(page.getExtras().get(key)));
+        }
+        assertTrue(link);
     }
 }
