@@ -139,4 +139,25 @@ public class CommunityDetailTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoginByPhoneActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aPostWrittenInTheCommunityLeadsItsNewestPosts() {
+        logIn();
+        CommunityDetailActivity activity = open();
+        activity.tabLayout.getTabAt(1).select();
+        NewWritePosterActivity writer = Robolectric.buildActivity(NewWritePosterActivity.class,
+                NewWritePosterActivity.createIntent(activity, "2", "晒家", 2)).setup().get();
+        ((android.widget.EditText) writer.findViewById(R.id.edit_title)).setText("新晒的卧室");
+        ((android.widget.EditText) writer.findViewById(R.id.edit_content)).setText("刚刷完墙");
+        writer.findViewById(R.id.base_toolbar_right_text).performClick();
+        CommunityDetailFragment latest = null;
+        for (android.support.v4.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            latest = fragment instanceof CommunityDetailFragment ? (CommunityDetailFragment) fragment : latest;
+        }
+        final CommunityDetailFragment page = latest;
+        Until.done(server, () -> page.dataList.size() > 0 && "新晒的卧室".equals(page.dataList.get(0).getTitle()));
+
+        assertEquals("新晒的卧室", page.dataList.get(0).getTitle());
+        assertEquals(0, activity.viewPager.getCurrentItem());
+    }
 }
