@@ -44,8 +44,8 @@ public class ServerRule extends ExternalResource {
 
     /**
      * Runs the main looper until no request has reached the server for three rounds of 50 ms
-     * (so the app's requests have answered and their answers have been shown), or three seconds
-     * passed.
+     * while no request thread was at work (so the app's requests have answered and their answers
+     * have been shown), or three seconds passed.
      */
     public void settle() {
         long end = System.currentTimeMillis() + 3000;
@@ -60,8 +60,20 @@ public class ServerRule extends ExternalResource {
             }
             shadowOf(Looper.getMainLooper()).idle();
             int now = server.handled();
-            quiet = now == seen ? quiet + 1 : 0;
+            quiet = now == seen && !clientBusy() ? quiet + 1 : 0;
             seen = now;
         }
+    }
+
+    /** Whether one of the app's request threads (RxJava's, OkHttp's, AsyncTask's) is running. */
+    private static boolean clientBusy() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            String name = thread.getName();
+            if ((name.startsWith("Rx") || name.startsWith("OkHttp") || name.startsWith("AsyncTask"))
+                    && thread.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
     }
 }
