@@ -2,6 +2,7 @@ package com.selsavex.zixun.ui.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,39 @@ public class QuickLoginDialogTest {
         assertEquals("验证码错误", ((TextView) dialog.findViewById(R.id.prompt_text)).getText().toString());
         assertFalse(UserSession.isLoggedIn());
         assertTrue(dialog.isShowing());
+    }
+
+    private String prompt() {
+        return ((TextView) sheet.getDialog().findViewById(R.id.prompt_text)).getText().toString();
+    }
+
+    @Test
+    public void theNumberAndCodeAreCheckedBeforeAnyRequest() {
+        Dialog dialog = sheet.getDialog();
+        ((EditText) dialog.findViewById(R.id.edit_text1)).setText("12345");
+        dialog.findViewById(R.id.text_view3).performClick();
+        assertEquals(host.getString(R.string.input_corrected_mobile), prompt());
+        assertNull(ZixunServer.lastSmsCode("12345"));
+
+        ((EditText) dialog.findViewById(R.id.edit_text1)).setText("13800000001");
+        ((EditText) dialog.findViewById(R.id.edit_text2)).setText("ab");
+        tap(R.id.bottom_btn);
+        assertEquals(host.getString(R.string.wrong_captcha), prompt());
+        assertFalse(UserSession.isLoggedIn());
+    }
+
+    @Test
+    public void aSecondCodeWithinAMinuteShowsTheServersWordAndWaits() {
+        Dialog dialog = sheet.getDialog();
+        ((EditText) dialog.findViewById(R.id.edit_text1)).setText("13800000001");
+        tap(R.id.text_view3);
+        String first = ZixunServer.lastSmsCode("13800000001");
+        dialog.findViewById(R.id.text_view3).setEnabled(true);
+        tap(R.id.text_view3);
+
+        assertEquals("发送太频繁，请输入图形验证码", prompt());
+        assertFalse(dialog.findViewById(R.id.text_view3).isEnabled());
+        assertEquals(first, ZixunServer.lastSmsCode("13800000001"));
     }
 
     @Test
