@@ -2,6 +2,7 @@ package com.selsavex.zixun.fragment.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -175,6 +176,7 @@ public class UserPagesTest {
         ((EditText) activity.findViewById(R.id.register_mobile)).setText("13800000001");
         tap(R.id.register_getpwbtn);
         String code = ZixunServer.lastSmsCode("13800000001");
+        assertNotNull(code);
         ((EditText) activity.findViewById(R.id.register_text)).setText("1111".equals(code) ? "2222" : "1111");
         tap(R.id.submit_btn);
         assertFalse(UserSession.isLoggedIn());

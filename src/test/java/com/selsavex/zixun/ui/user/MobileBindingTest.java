@@ -2,6 +2,7 @@ package com.selsavex.zixun.ui.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,6 +97,26 @@ public class MobileBindingTest {
         assertNull(server.server().byId("me_users", "3"));
         assertFalse(UserSession.isLoggedIn());
         assertEquals(HomeActivity.class.getName(), shadowOf(selection).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aWrongPhoneGetsNoCodeAndAWrongCodeBindsNothing() {
+        ((EditText) activity.findViewById(R.id.edit_text1)).setText("12345678901");
+        ((EditText) activity.findViewById(R.id.edit_text2)).setText("1234");
+        activity.findViewById(R.id.text_view).performClick();
+        assertEquals("请填写正确手机号", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.findViewById(R.id.bottom_btn).isEnabled());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((EditText) activity.findViewById(R.id.edit_text1)).setText("13711110000");
+        tap(R.id.text_view);
+        String code = ZixunServer.lastSmsCode("13711110000");
+        assertNotNull(code);
+        ((EditText) activity.findViewById(R.id.edit_text2)).setText("1234".equals(code) ? "4321" : "1234");
+        tap(R.id.bottom_btn);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(server.server().byId("me_users", "3").has("mobile"));
+        assertFalse(activity.isFinishing());
     }
 
     @Test
