@@ -73,8 +73,8 @@ public class MobileBindingTest {
         assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void aPhoneOfAnotherAccountLeadsToChoosingOne() {
+    /** Binds user 2's phone, confirms choosing an account and picks the one of the given bind type. */
+    private AccountSelectionActivity choose(String bindType) {
         bind("13900000002");
         ConfirmDialog.getInstance().getConfirmButton().performClick();
 
@@ -87,16 +87,33 @@ public class MobileBindingTest {
         shadowOf(Looper.getMainLooper()).idle();
         int before = server.server().handled();
         for (Fragment page : selection.getSupportFragmentManager().getFragments()) {
-            if (page.getArguments() != null && "2".equals(((com.selsavex.zixun.model.account.AccountEntity)
+            if (page.getArguments() != null && bindType.equals(((com.selsavex.zixun.model.account.AccountEntity)
                     page.getArguments().getParcelable("account")).getBindType())) {
                 page.getView().findViewById(R.id.account_sel_submit).performClick();
             }
         }
         PhoneChangeTest.answered(server, before);
+        return selection;
+    }
+
+    @Test
+    public void aPhoneOfAnotherAccountLeadsToChoosingOne() {
+        AccountSelectionActivity selection = choose("2");
 
         assertNull(server.server().byId("me_users", "3"));
         assertFalse(UserSession.isLoggedIn());
         assertEquals(HomeActivity.class.getName(), shadowOf(selection).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void keepingThisAccountTakesThePhoneOver() {
+        AccountSelectionActivity selection = choose("1");
+
+        assertEquals("13900000002", server.server().byId("me_users", "3").get("mobile").getAsString());
+        assertNull(server.server().byId("me_users", "2"));
+        assertEquals("绑定成功，前往领取示例币", ShadowToast.getTextOfLatestToast());
+        assertTrue(UserSession.isLoggedIn());
+        assertTrue(selection.isFinishing());
     }
 
     @Test
