@@ -2,6 +2,7 @@ package com.selsavex.zixun.ui.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -153,5 +154,28 @@ public class MobileBindingTest {
         dialog.getView().findViewById(R.id.btn_submit).performClick();
         PhoneChangeTest.answered(server, before);
         assertFalse(first.equals(ZixunServer.lastSmsCode("13711110000")));
+    }
+
+    @Test
+    public void aNewPictureOnRequestAndAWrongCaptchaSendsNoCode() {
+        ((EditText) activity.findViewById(R.id.edit_text1)).setText("13711110000");
+        tap(R.id.text_view);
+        String first = ZixunServer.lastSmsCode("13711110000");
+        activity.findViewById(R.id.text_view).setEnabled(true);
+        tap(R.id.text_view);
+        CaptchaDialog dialog = (CaptchaDialog) activity.getSupportFragmentManager().findFragmentByTag("CaptchaDialog");
+        String shown = MeEndpoints.captchaText(server.server(), "session-3");
+        int before = server.server().handled();
+        dialog.getView().findViewById(R.id.iv_captcha).performClick();
+        PhoneChangeTest.answered(server, before);
+        assertNotEquals(shown, MeEndpoints.captchaText(server.server(), "session-3"));
+
+        ((EditText) dialog.getView().findViewById(R.id.verify_code_view)).setText("wrong");
+        before = server.server().handled();
+        dialog.getView().findViewById(R.id.btn_submit).performClick();
+        PhoneChangeTest.answered(server, before);
+        dialog = (CaptchaDialog) activity.getSupportFragmentManager().findFragmentByTag("CaptchaDialog");
+        assertEquals("图形验证码错误", ((TextView) dialog.getView().findViewById(R.id.tv_error_msg)).getText().toString());
+        assertEquals(first, ZixunServer.lastSmsCode("13711110000"));
     }
 }
