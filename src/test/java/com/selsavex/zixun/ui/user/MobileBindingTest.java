@@ -2,6 +2,8 @@ package com.selsavex.zixun.ui.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,8 +74,8 @@ public class MobileBindingTest {
         assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void aPhoneOfAnotherAccountLeadsToChoosingOne() {
+    /** Binds user 2's phone, confirms choosing an account and picks the one of the given bind type. */
+    private AccountSelectionActivity choose(String bindType) {
         bind("13900000002");
         ConfirmDialog.getInstance().getConfirmButton().performClick();
 
@@ -86,16 +88,53 @@ public class MobileBindingTest {
         shadowOf(Looper.getMainLooper()).idle();
         int before = server.server().handled();
         for (Fragment page : selection.getSupportFragmentManager().getFragments()) {
-            if (page.getArguments() != null && "2".equals(((com.selsavex.zixun.model.account.AccountEntity)
+            if (page.getArguments() != null && bindType.equals(((com.selsavex.zixun.model.account.AccountEntity)
                     page.getArguments().getParcelable("account")).getBindType())) {
                 page.getView().findViewById(R.id.account_sel_submit).performClick();
             }
         }
         PhoneChangeTest.answered(server, before);
+        return selection;
+    }
+
+    @Test
+    public void aPhoneOfAnotherAccountLeadsToChoosingOne() {
+        AccountSelectionActivity selection = choose("2");
 
         assertNull(server.server().byId("me_users", "3"));
         assertFalse(UserSession.isLoggedIn());
         assertEquals(HomeActivity.class.getName(), shadowOf(selection).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void keepingThisAccountTakesThePhoneOver() {
+        AccountSelectionActivity selection = choose("1");
+
+        assertEquals("13900000002", server.server().byId("me_users", "3").get("mobile").getAsString());
+        assertNull(server.server().byId("me_users", "2"));
+        assertEquals("绑定成功，前往领取示例币", ShadowToast.getTextOfLatestToast());
+        assertTrue(UserSession.isLoggedIn());
+        assertTrue(selection.isFinishing());
+    }
+
+    @Test
+    public void aWrongPhoneGetsNoCodeAndAWrongCodeBindsNothing() {
+        ((EditText) activity.findViewById(R.id.edit_text1)).setText("12345678901");
+        ((EditText) activity.findViewById(R.id.edit_text2)).setText("1234");
+        activity.findViewById(R.id.text_view).performClick();
+        assertEquals("请填写正确手机号", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.findViewById(R.id.bottom_btn).isEnabled());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((EditText) activity.findViewById(R.id.edit_text1)).setText("13711110000");
+        tap(R.id.text_view);
+        String code = ZixunServer.lastSmsCode("13711110000");
+        assertNotNull(code);
+        ((EditText) activity.findViewById(R.id.edit_text2)).setText("1234".equals(code) ? "4321" : "1234");
+        tap(R.id.bottom_btn);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(server.server().byId("me_users", "3").has("mobile"));
+        assertFalse(activity.isFinishing());
     }
 
     @Test
@@ -115,5 +154,28 @@ public class MobileBindingTest {
         dialog.getView().findViewById(R.id.btn_submit).performClick();
         PhoneChangeTest.answered(server, before);
         assertFalse(first.equals(ZixunServer.lastSmsCode("13711110000")));
+    }
+
+    @Test
+    public void aNewPictureOnRequestAndAWrongCaptchaSendsNoCode() {
+        ((EditText) activity.findViewById(R.id.edit_text1)).setText("13711110000");
+        tap(R.id.text_view);
+        String first = ZixunServer.lastSmsCode("13711110000");
+        activity.findViewById(R.id.text_view).setEnabled(true);
+        tap(R.id.text_view);
+        CaptchaDialog dialog = (CaptchaDialog) activity.getSupportFragmentManager().findFragmentByTag("CaptchaDialog");
+        String shown = MeEndpoints.captchaText(server.server(), "session-3");
+        int before = server.server().handled();
+        dialog.getView().findViewById(R.id.iv_captcha).performClick();
+        PhoneChangeTest.answered(server, before);
+        assertNotEquals(shown, MeEndpoints.captchaText(server.server(), "session-3"));
+
+        ((EditText) dialog.getView().findViewById(R.id.verify_code_view)).setText("wrong");
+        before = server.server().handled();
+        dialog.getView().findViewById(R.id.btn_submit).performClick();
+        PhoneChangeTest.answered(server, before);
+        dialog = (CaptchaDialog) activity.getSupportFragmentManager().findFragmentByTag("CaptchaDialog");
+        assertEquals("图形验证码错误", ((TextView) dialog.getView().findViewById(R.id.tv_error_msg)).getText().toString());
+        assertEquals(first, ZixunServer.lastSmsCode("13711110000"));
     }
 }
