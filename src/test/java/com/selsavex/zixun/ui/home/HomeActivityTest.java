@@ -212,13 +212,14 @@ public class HomeActivityTest {
             location.setLocType(BDLocation.TypeGpsLocation);
             location.setLatitude(lat);
             location.setLongitude(lng);
+            location.setAddrStr("上海市徐汇区");
             for (BDAbstractLocationListener listener : new ArrayList<>(listeners)) {
                 listener.onReceiveLocation(location);
             }
         }
     }
 
-    private static void locateAt(double lat, double lng) throws Exception {
+    static void locateAt(double lat, double lng) throws Exception {
         Field client = CityManager.class.getDeclaredField("client");
         client.setAccessible(true);
         client.set(CityManager.getInstance(), new FixClient(lat, lng));

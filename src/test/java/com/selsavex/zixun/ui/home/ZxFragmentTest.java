@@ -3,12 +3,14 @@ package com.selsavex.zixun.ui.home;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selsavex.zixun.ServerRule;
+import com.selsavex.zixun.model.home.zx.CompanyEntity;
 import com.qjzx.o2o.R;
 
 import org.junit.Before;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /**
@@ -80,6 +83,26 @@ public class ZxFragmentTest {
         Views.click(page.findViewById(R.id.btn_reset));
         Views.click(page.findViewById(R.id.filter_accept));
         assertEquals(2, companies());
+    }
+
+    @Test
+    public void sortingByDistanceWithoutAFixOffersARefreshThatPutsTheNearestFirst() throws Exception {
+        assertEquals("沪上美家装饰 ", first());
+        pick(R.id.sortTv, "距离优先");
+        assertEquals(1, Views.withText(page, "获取位置信息失败").size());
+        assertEquals("沪上美家装饰 ", first());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        HomeActivityTest.locateAt(31.19, 121.43);
+        Views.click(page.findViewById(R.id.tv_loc_refresh));
+        assertEquals("东方匠心设计", first());
+        assertEquals(1, Views.withText(page, "我在：上海市徐汇区").size());
+    }
+
+    private String first() {
+        Views.settle(server);
+        RecyclerView list = page.findViewById(R.id.company_list);
+        return ((CompanyEntity) ((BaseQuickAdapter) list.getAdapter()).getData().get(0)).list.shopName;
     }
 
     @Test
