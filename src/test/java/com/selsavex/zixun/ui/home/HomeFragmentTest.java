@@ -2,18 +2,25 @@ package com.selsavex.zixun.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+
+import com.google.gson.JsonObject;
 
 import com.selsavex.core.EventBus;
 import com.selsavex.zixun.MyApp;
 import com.selsavex.zixun.ServerRule;
 import com.selsavex.zixun.event.CityChangeEvent;
+import com.selsavex.zixun.event.ScrollToTopEvent;
 import com.selsavex.zixun.event.SearchEvent;
 import com.selsavex.zixun.model.ChannelEntity;
 import com.selsavex.zixun.model.city.CityInfo;
 import com.selsavex.zixun.ui.city.CityListActivity;
+import com.selsavex.zixun.ui.ShowLargeImageActivity;
 import com.qjzx.o2o.R;
 
 import org.junit.Before;
@@ -119,5 +126,45 @@ public class HomeFragmentTest {
         Views.click(page.findViewById(R.id.house_info_view));
         HomeFragment home = (HomeFragment) host.getSupportFragmentManager().getFragments().get(0);
         assertNotNull(home.getChildFragmentManager().findFragmentByTag("quick_login"));
+    }
+
+    @Test
+    public void pullingDownReloadsTheHeaderAndTheRecommendedArticles() {
+        View page = open();
+        Views.awaitText(server, page, "小户型收纳的十个办法");
+        JsonObject article = new JsonObject();
+        article.addProperty("id", 2009);
+        article.addProperty("title", "刚刚发布的装修攻略");
+        server.server().add("homeRecommend", article);
+        server.server().data().getAsJsonObject("homeAds").getAsJsonObject("1").getAsJsonArray("iconList")
+                .get(0).getAsJsonObject().addProperty("title", "找好装修");
+
+        View frame = page.findViewById(R.id.pull_to_refresh_view);
+        long now = SystemClock.uptimeMillis();
+        frame.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 100, 450, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_MOVE, 100, 1200, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, 100, 1200, 0));
+
+        assertEquals(1, Views.awaitText(server, page, "找好装修").size());
+        assertEquals(1, Views.awaitText(server, page, "刚刚发布的装修攻略").size());
+    }
+
+    @Test
+    public void theHeadersIconsGoToTopAndOpenTheBonusBrandAndLicencePages() {
+        List<Object> events = new ArrayList<>();
+        EventBus.getInstance().toObservable().subscribe(events::add);
+        View page = open();
+        Views.settle(server);
+
+        Views.click(page.findViewById(R.id.goToTopView));
+        assertTrue(events.get(events.size() - 1) instanceof ScrollToTopEvent);
+
+        Views.click(page.findViewById(R.id.bonus_icon));
+        assertEquals("http://m.decor.example/page/zxyhq.html", shadowOf(host).getNextStartedActivity().getStringExtra("web_url"));
+        Views.click(page.findViewById(R.id.top_image));
+        assertEquals("http://m.decor.example/brand/", shadowOf(host).getNextStartedActivity().getStringExtra("web_url"));
+        Views.click(page.findViewById(R.id.aptitude_icon));
+        assertEquals(ShowLargeImageActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }
