@@ -63,4 +63,20 @@ public class ChannelActivityTest {
         assertEquals(3, ((ChannelPositionEvent) events.get(events.size() - 1)).getPosition());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void inEditModeATapRemovesAChannel() {
+        ChannelActivity activity = Robolectric.buildActivity(ChannelActivity.class,
+                ChannelActivity.createIntent(RuntimeEnvironment.getApplication(), 0)).setup().get();
+        server.settle();
+        View root = activity.findViewById(android.R.id.content);
+
+        Views.click(activity.findViewById(R.id.edit_btn));
+        Views.click((View) Views.text(root, "本地").getParent());
+        Views.click(activity.findViewById(R.id.close_icon));
+        server.settle();
+
+        JsonArray saved = server.server().find("homeChannelChoices", "userId", "").getAsJsonArray("channelIds");
+        assertEquals("[\"0\",\"3\",\"5\"]", saved.toString());
+    }
 }
