@@ -9,7 +9,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.selsavex.core.EventBus;
 import com.selsavex.zixun.ServerRule;
+import com.selsavex.zixun.event.CityChangeEvent;
+import com.selsavex.zixun.model.city.CityInfo;
+import com.selsavex.zixun.util.CityStorage;
 import com.selsavex.zixun.model.home.zx.CompanyEntity;
 import com.qjzx.o2o.R;
 
@@ -114,5 +118,20 @@ public class ZxFragmentTest {
 
         Views.click(page.findViewById(R.id.tv_clean_filter));
         assertEquals(2, companies());
+    }
+
+    @Test
+    public void aNewCityReloadsTheListAndItsAreas() {
+        CityInfo city = new CityInfo();
+        city.setCityName("北京");
+        city.setPinyin("beijing");
+        CityStorage.save(city);
+        EventBus.getInstance().post(new CityChangeEvent(city));
+
+        assertEquals(1, Views.awaitText(server, page, "京城宜居装修").size());
+        assertEquals(1, companies());
+        assertEquals(1, Views.withText(page, "北京").size());
+        pick(R.id.areaTv, "朝阳");
+        assertEquals(1, companies());
     }
 }
