@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selsavex.core.EventBus;
@@ -59,16 +61,35 @@ public class ZxFragmentTest {
     }
 
     @Test
-    public void listsTheCitysCompaniesUnderItsGridAndARowOpensTheCompanysPage() {
+    public void listsTheCitysCompaniesUnderItsBannerAndGridWhichOpenTheirPages() {
         assertEquals(2, companies());
         View grid = page.findViewById(R.id.kk_view);
         Views.tap(Views.text(grid, "装修公司榜"));
         assertEquals("https://h5.m.home-portal.example/zx/shop/board/shanghai/",
                 shadowOf(host).getNextStartedActivity().getStringExtra("web_url"));
 
+        ViewGroup banner = page.findViewById(R.id.banner);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        Views.click(firstPage(banner));
+        assertEquals("http://m.home-portal.example/zx/act/1", shadowOf(host).getNextStartedActivity().getStringExtra("web_url"));
+
         Views.tap(Views.text(page.findViewById(R.id.company_list), "东方匠心设计"));
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals("http://m.home-portal.example/zx/shop/9002/", next.getStringExtra("web_url"));
+    }
+
+    /** The banner's first picture. */
+    private static View firstPage(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof ViewPager) {
+                return ((ViewPager) child).getChildAt(0);
+            }
+            if (child instanceof ViewGroup && firstPage((ViewGroup) child) != null) {
+                return firstPage((ViewGroup) child);
+            }
+        }
+        return null;
     }
 
     @Test
