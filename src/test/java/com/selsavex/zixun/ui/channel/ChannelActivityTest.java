@@ -45,7 +45,7 @@ public class ChannelActivityTest {
         assertEquals("品牌馆", MyApp.getInstance().getChannelList().get(4).getChannelName());
         JsonArray saved = server.server().find("homeChannelChoices", "userId", "").getAsJsonArray("channelIds");
         assertEquals("[\"0\",\"1\",\"3\",\"5\",\"9\"]", saved.toString());
-        ChannelPositionEvent event = (ChannelPositionEvent) events.get(events.size() - 1);
+        ChannelPositionEvent event = lastPosition(events);
         assertEquals(2, event.getPosition());
         assertTrue(activity.isFinishing());
     }
@@ -60,7 +60,7 @@ public class ChannelActivityTest {
 
         Views.click((View) Views.text(activity.findViewById(android.R.id.content), "话题").getParent());
 
-        assertEquals(3, ((ChannelPositionEvent) events.get(events.size() - 1)).getPosition());
+        assertEquals(3, lastPosition(events).getPosition());
         assertTrue(activity.isFinishing());
     }
 
@@ -78,5 +78,15 @@ public class ChannelActivityTest {
 
         JsonArray saved = server.server().find("homeChannelChoices", "userId", "").getAsJsonArray("channelIds");
         assertEquals("[\"0\",\"3\",\"5\"]", saved.toString());
+    }
+
+    /** The last channel choice handed back (pages of earlier tests may post other events). */
+    private static ChannelPositionEvent lastPosition(List<Object> events) {
+        for (int i = events.size() - 1; i >= 0; i--) {
+            if (events.get(i) instanceof ChannelPositionEvent) {
+                return (ChannelPositionEvent) events.get(i);
+            }
+        }
+        throw new AssertionError("no channel handed back");
     }
 }

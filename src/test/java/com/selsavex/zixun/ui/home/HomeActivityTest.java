@@ -72,8 +72,9 @@ public class HomeActivityTest {
     private final List<ActivityController<HomeActivity>> opened = new ArrayList<>();
 
     @Before
-    public void pauseFrames() {
+    public void pauseFrames() throws Exception {
         ShadowChoreographer.setPaused(true);
+        resetLocation();
     }
 
     /** The screens opened leave the event bus, as when the app closes them. */
@@ -220,9 +221,20 @@ public class HomeActivityTest {
     }
 
     static void locateAt(double lat, double lng) throws Exception {
+        useClient(new FixClient(lat, lng));
+    }
+
+    /** The location stand-in as the app starts with it, and no position known (the manager outlives a test). */
+    static void resetLocation() throws Exception {
+        useClient(new LocationClient(RuntimeEnvironment.getApplication()));
+        CityManager.getInstance().setLatitude(0);
+        CityManager.getInstance().setLongitude(0);
+    }
+
+    private static void useClient(LocationClient locationClient) throws Exception {
         Field client = CityManager.class.getDeclaredField("client");
         client.setAccessible(true);
-        client.set(CityManager.getInstance(), new FixClient(lat, lng));
+        client.set(CityManager.getInstance(), locationClient);
     }
 
     @Test

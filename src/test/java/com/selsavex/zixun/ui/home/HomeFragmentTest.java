@@ -121,7 +121,7 @@ public class HomeFragmentTest {
         Views.settle(server);
 
         Views.click(page.findViewById(R.id.search_view));
-        assertEquals("Home", ((SearchEvent) events.get(events.size() - 1)).getKeyword());
+        assertTrue(events.stream().anyMatch(e -> e instanceof SearchEvent && "Home".equals(((SearchEvent) e).getKeyword())));
 
         Views.click(page.findViewById(R.id.house_info_view));
         HomeFragment home = (HomeFragment) host.getSupportFragmentManager().getFragments().get(0);
@@ -158,7 +158,7 @@ public class HomeFragmentTest {
         Views.settle(server);
 
         Views.click(page.findViewById(R.id.goToTopView));
-        assertTrue(events.get(events.size() - 1) instanceof ScrollToTopEvent);
+        assertTrue(events.stream().anyMatch(e -> e instanceof ScrollToTopEvent));
 
         Views.click(page.findViewById(R.id.bonus_icon));
         assertEquals("http://m.decor.example/page/zxyhq.html", shadowOf(host).getNextStartedActivity().getStringExtra("web_url"));

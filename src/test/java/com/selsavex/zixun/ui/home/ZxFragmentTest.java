@@ -41,8 +41,9 @@ public class ZxFragmentTest {
     private View page;
 
     @Before
-    public void open() {
+    public void open() throws Exception {
         ShadowChoreographer.setPaused(true);
+        HomeActivityTest.resetLocation();
         host = Robolectric.buildActivity(TabHostActivity.class).setup().get();
         TabHostActivity.show(host, new SecondTabFragment());
         page = host.findViewById(android.R.id.content);
