@@ -267,7 +267,7 @@ public class HomeActivityTest {
         Views.settle(server);
 
         assertEquals("hangzhou", UserSession.getCityCode());
-        assertNull(ShadowDialog.getLatestDialog() instanceof AlertDialog ? ShadowDialog.getLatestDialog() : null);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
     }
 
     @Test
