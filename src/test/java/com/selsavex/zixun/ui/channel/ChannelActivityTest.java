@@ -29,16 +29,6 @@ public class ChannelActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    /** The channel position last posted (pages left by earlier tests may post other events). */
-    private static int lastPosition(List<Object> events) {
-        for (int i = events.size() - 1; i >= 0; i--) {
-            if (events.get(i) instanceof ChannelPositionEvent) {
-                return ((ChannelPositionEvent) events.get(i)).getPosition();
-            }
-        }
-        return -1;
-    }
-
     @Test
     public void addsAChannelAndHandsTheListBackToTheHomeTab() {
         List<Object> events = new ArrayList<>();
@@ -55,7 +45,8 @@ public class ChannelActivityTest {
         assertEquals("品牌馆", MyApp.getInstance().getChannelList().get(4).getChannelName());
         JsonArray saved = server.server().find("homeChannelChoices", "userId", "").getAsJsonArray("channelIds");
         assertEquals("[\"0\",\"1\",\"3\",\"5\",\"9\"]", saved.toString());
-        assertEquals(2, lastPosition(events));
+        ChannelPositionEvent event = lastPosition(events);
+        assertEquals(2, event.getPosition());
         assertTrue(activity.isFinishing());
     }
 
@@ -69,7 +60,33 @@ public class ChannelActivityTest {
 
         Views.click((View) Views.text(activity.findViewById(android.R.id.content), "话题").getParent());
 
-        assertEquals(3, lastPosition(events));
+        assertEquals(3, lastPosition(events).getPosition());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void inEditModeATapRemovesAChannel() {
+        ChannelActivity activity = Robolectric.buildActivity(ChannelActivity.class,
+                ChannelActivity.createIntent(RuntimeEnvironment.getApplication(), 0)).setup().get();
+        server.settle();
+        View root = activity.findViewById(android.R.id.content);
+
+        Views.click(activity.findViewById(R.id.edit_btn));
+        Views.click((View) Views.text(root, "本地").getParent());
+        Views.click(activity.findViewById(R.id.close_icon));
+        server.settle();
+
+        JsonArray saved = server.server().find("homeChannelChoices", "userId", "").getAsJsonArray("channelIds");
+        assertEquals("[\"0\",\"3\",\"5\"]", saved.toString());
+    }
+
+    /** The last channel choice handed back (pages of earlier tests may post other events). */
+    private static ChannelPositionEvent lastPosition(List<Object> events) {
+        for (int i = events.size() - 1; i >= 0; i--) {
+            if (events.get(i) instanceof ChannelPositionEvent) {
+                return (ChannelPositionEvent) events.get(i);
+            }
+        }
+        throw new AssertionError("no channel handed back");
     }
 }
