@@ -96,22 +96,6 @@ class HomeEndpoints {
         });
 
         s.post("promotion/obtain/check", request -> s.data().getAsJsonObject("homePromotion"));
-        s.get("message/unread", request -> {
-            JsonObject user = MeEndpoints.currentUser(s, request);
-            if (user == null) {
-                return ZixunServer.error(401, "请先登录");
-            }
-            int count = 0;
-            for (JsonElement message : s.filter("me_messages", "user_id", user.get("id").getAsString())) {
-                JsonObject m = message.getAsJsonObject();
-                if (!m.has("hasRead") || !m.get("hasRead").getAsBoolean()) {
-                    count++;
-                }
-            }
-            JsonObject answer = new JsonObject();
-            answer.addProperty("unreadCount", count);
-            return answer;
-        });
 
         s.get("information/recommend", request -> records(request.page(s.list("homeRecommend"))));
         s.post("qeeka/account/channel/home", request -> records(request.page(s.list("homeAccountArticles"))));
