@@ -323,12 +323,15 @@ class PostEndpoints {
 
         // My posts, whatever their state, newest first.
         s.post("user/history-notes", request -> {
-            JsonArray mine = s.filter("forumPosts", "userId", user(request));
+            String owner = request.param("user_id");
+            JsonArray mine = s.filter("forumPosts", "userId", owner == null || owner.isEmpty() ? user(request) : owner);
             JsonArray newest = new JsonArray();
             for (int i = mine.size() - 1; i >= 0; i--) {
                 newest.add(mine.get(i));
             }
-            return page(s, request, newest);
+            JsonObject answer = page(s, request, newest);
+            answer.addProperty("status", "success");
+            return answer;
         });
 
         // My interaction messages, newest first; the page that is read is marked read.

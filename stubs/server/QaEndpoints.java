@@ -327,10 +327,6 @@ class QaEndpoints {
             }
             return tab("articleList", list, mine.size());
         });
-        s.post("user/history-notes", request -> {
-            JsonArray mine = s.filter("forumPosts", "userId", request.param("user_id"));
-            return tab("records", request.page(mine), mine.size());
-        });
     }
 
     private static JsonObject loginFirst() {

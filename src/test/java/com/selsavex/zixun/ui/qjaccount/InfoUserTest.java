@@ -2,6 +2,7 @@ package com.selsavex.zixun.ui.qjaccount;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.selsavex.zixun.ServerRule;
+import com.selsavex.zixun.ui.post.PostDetailActivity;
 import com.selsavex.zixun.activity.WebActivity;
 import com.selsavex.zixun.ui.qa.AnswerDetailActivity;
 import com.selsavex.zixun.ui.qa.QADetailActivity;
@@ -87,6 +89,16 @@ public class InfoUserTest {
         Intent article = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("http://news.example/article/2", article.getStringExtra("web_url"));
+    }
+
+    @Test
+    public void thePostTabListsTheUsersPosts() {
+        InfoUserActivity activity = openTab("701", 1);
+        View page = activity.getWindow().getDecorView();
+        assertNull(QaViews.text(page, "水电验收要注意的五件事"));
+        QaViews.click((View) QaViews.text(page, "出二手橱柜").getParent());
+        Intent post = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PostDetailActivity.class.getName(), post.getComponent().getClassName());
     }
 
     @Test
