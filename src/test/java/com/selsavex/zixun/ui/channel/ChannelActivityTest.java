@@ -3,6 +3,11 @@ package com.selsavex.zixun.ui.channel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.gson.JsonArray;
@@ -20,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,6 +68,34 @@ public class ChannelActivityTest {
 
         assertEquals(3, lastPosition(events).getPosition());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void inEditModeAChannelIsDraggedToTheEndOfTheRow() throws InterruptedException {
+        ChannelActivity activity = Robolectric.buildActivity(ChannelActivity.class,
+                ChannelActivity.createIntent(RuntimeEnvironment.getApplication(), 0)).setup().visible().get();
+        server.settle();
+        Views.click(activity.findViewById(R.id.edit_btn));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView list = activity.findViewById(R.id.recycle_view);
+        View dragged = list.findViewHolderForAdapterPosition(2).itemView;
+        float x = dragged.getLeft() + dragged.getWidth() / 2f;
+        float y = dragged.getTop() + dragged.getHeight() / 2f;
+        float toX = x + list.findViewHolderForAdapterPosition(4).itemView.getLeft() - dragged.getLeft() + 5;
+
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        Thread.sleep(150);
+        // the first move starts the drag, the second hands the gesture to the drag helper
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 150, MotionEvent.ACTION_MOVE, x + 1, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 160, MotionEvent.ACTION_MOVE, x + 2, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_MOVE, toX, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 250, MotionEvent.ACTION_UP, toX, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Views.click(activity.findViewById(R.id.close_icon));
+        server.settle();
+
+        JsonArray saved = server.server().find("homeChannelChoices", "userId", "").getAsJsonArray("channelIds");
+        assertEquals("[\"0\",\"3\",\"5\",\"1\"]", saved.toString());
     }
 
     @Test
