@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.selsavex.zixun.ServerRule;
+import com.selsavex.zixun.ui.qjaccount.InfoUserActivity;
 import com.selsavex.zixun.util.AppConfig;
 import com.selsavex.zixun.util.UserSession;
 import com.qjzx.o2o.R;
@@ -77,7 +78,7 @@ public class VideoFeedTest {
     }
 
     @Test
-    public void aCoverOpensItsVideo() {
+    public void aCoverOpensItsVideoAndTheAvatarItsAuthor() {
         VideoListActivity activity = open();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
         list.getChildAt(0).findViewById(R.id.img_video).performClick();
@@ -85,6 +86,10 @@ public class VideoFeedTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("105", next.getStringExtra("extra_id"));
+
+        list.getChildAt(0).findViewById(R.id.img_heard).performClick();
+        next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(InfoUserActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
