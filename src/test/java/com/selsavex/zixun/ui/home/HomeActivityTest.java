@@ -25,6 +25,8 @@ import com.baidu.location.LocationClient;
 import com.selsavex.core.EventBus;
 import com.selsavex.zixun.CityManager;
 import com.selsavex.zixun.ServerRule;
+import com.selsavex.zixun.util.AppConfig;
+import com.selsavex.zixun.event.RefreshEvent;
 import com.selsavex.zixun.activity.SearchActivity;
 import com.selsavex.zixun.event.ChannelEvent;
 import com.selsavex.zixun.event.GuideEvent;
@@ -271,7 +273,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void theEventsOfTheTabsOpenSearchChannelsTheMeTabAndTheGuide() {
+    public void theEventsOfTheTabsOpenSearchChannelsTheMeTabReloadTheSettingAndShowTheGuide() {
         HomeActivity home = open();
 
         EventBus.getInstance().post(new SearchEvent("Question"));
@@ -287,6 +289,11 @@ public class HomeActivityTest {
         EventBus.getInstance().post(new LogoutEvent());
         Views.settle(server);
         assertEquals(4, ((ViewPager) home.findViewById(R.id.view_pager)).getCurrentItem());
+
+        System.setProperty(AppConfig.SERVER_PROPERTY, "http://127.0.0.1:9/");
+        EventBus.getInstance().post(new RefreshEvent(0));
+        Views.settle(server);
+        assertEquals("http://127.0.0.1:9/", AppConfig.getApiBaseUrl());
 
         EventBus.getInstance().post(new GuideEvent());
         Views.settle(server);
