@@ -5,6 +5,9 @@
  */
 package server;
 
+import static server.PostEndpoints.mine;
+import static server.PostEndpoints.user;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -234,40 +237,25 @@ class ArticleEndpoints {
             return detail;
         });
         s.post("design-case/collect-list", request -> {
-            JsonArray cases = new JsonArray();
-            for (JsonElement e : s.filter("collects", "userId", user(request), "entity_type", "24")) {
-                JsonObject item = s.find("designCases", "designCaseId", e.getAsJsonObject().get("entity_id").getAsString());
-                if (item != null) {
-                    cases.add(item);
-                }
-            }
+            JsonArray cases = collected(s, request, "24", "designCases", "designCaseId");
             JsonObject answer = new JsonObject();
             answer.addProperty("status", "success");
             answer.add("records", request.page(cases));
             return answer;
         });
         s.post("favorite/video", request -> {
-            JsonArray videos = new JsonArray();
-            for (JsonElement e : s.filter("collects", "userId", user(request), "entity_type", "5")) {
-                JsonObject video = s.byId("videos", e.getAsJsonObject().get("entity_id").getAsString());
-                if (video != null) {
-                    videos.add(video);
-                }
-            }
+            JsonArray videos = collected(s, request, "5", "videos", "id");
             JsonObject answer = new JsonObject();
             answer.add("records", request.page(videos));
             return answer;
         });
         s.post("favorite/news", request -> {
             JsonArray articles = new JsonArray();
-            for (JsonElement e : s.filter("collects", "userId", user(request), "entity_type", "1")) {
-                JsonObject article = s.byId("articles", e.getAsJsonObject().get("entity_id").getAsString());
-                if (article != null) {
-                    JsonObject row = article.deepCopy();
-                    row.addProperty("img", article.get("shareImage").getAsString());
-                    row.addProperty("source", "资讯");
-                    articles.add(row);
-                }
+            for (JsonElement e : collected(s, request, "1", "articles", "id")) {
+                JsonObject row = e.getAsJsonObject().deepCopy();
+                row.addProperty("img", row.get("shareImage").getAsString());
+                row.addProperty("source", "资讯");
+                articles.add(row);
             }
             JsonObject answer = new JsonObject();
             answer.addProperty("status", "success");
@@ -276,13 +264,7 @@ class ArticleEndpoints {
             return answer;
         });
         s.post("collect/question", request -> {
-            JsonArray questions = new JsonArray();
-            for (JsonElement e : s.filter("collects", "userId", user(request), "entity_type", "10")) {
-                JsonObject question = s.byId("questions", e.getAsJsonObject().get("entity_id").getAsString());
-                if (question != null) {
-                    questions.add(question);
-                }
-            }
+            JsonArray questions = collected(s, request, "10", "questions", "id");
             JsonObject answer = new JsonObject();
             answer.add("records", request.page(questions));
             return answer;
@@ -324,26 +306,16 @@ class ArticleEndpoints {
         });
     }
 
-    /** The signed-in user's id; a request without one fails. */
-    static String user(Request request) {
-        String user = request.header("userId");
-        if (user == null || user.isEmpty()) {
-            throw new IllegalStateException("请先登录");
+    /** The items of the list that the signed-in user collected as this entity type, by the item key. */
+    private static JsonArray collected(ZixunServer s, Request request, String type, String list, String key) {
+        JsonArray items = new JsonArray();
+        for (JsonElement e : s.filter("collects", "userId", user(request), "entity_type", type)) {
+            JsonObject item = s.find(list, key, e.getAsJsonObject().get("entity_id").getAsString());
+            if (item != null) {
+                items.add(item);
+            }
         }
-        return user;
-    }
-
-    /** The signed-in user's item of the list with these keys, or null (also when signed out). */
-    static JsonObject mine(ZixunServer s, Request request, String list, String... keysAndValues) {
-        String user = request.header("userId");
-        if (user == null || user.isEmpty()) {
-            return null;
-        }
-        String[] keys = new String[keysAndValues.length + 2];
-        keys[0] = "userId";
-        keys[1] = user;
-        System.arraycopy(keysAndValues, 0, keys, 2, keysAndValues.length);
-        return s.find(list, keys);
+        return items;
     }
 
     /** Whether the signed-in user follows the author. */

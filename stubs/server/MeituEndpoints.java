@@ -3,6 +3,8 @@
  */
 package server;
 
+import static server.PostEndpoints.user;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -189,15 +191,6 @@ class MeituEndpoints {
             }
             return new JsonObject();
         });
-    }
-
-    /** The signed-in user; a request without one fails. */
-    private static String user(Request request) {
-        String user = request.header("userId");
-        if (user == null || user.isEmpty()) {
-            throw new IllegalStateException("请先登录");
-        }
-        return user;
     }
 
     private static JsonObject categories(ZixunServer s, String kind) {

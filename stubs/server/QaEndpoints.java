@@ -339,15 +339,7 @@ class QaEndpoints {
 
     /** Whether the signed-in user has an item with these keys in the list. */
     private static boolean has(ZixunServer s, Request request, String list, String... keysAndValues) {
-        String user = request.header("userId");
-        if (empty(user)) {
-            return false;
-        }
-        String[] keys = new String[keysAndValues.length + 2];
-        keys[0] = "userId";
-        keys[1] = user;
-        System.arraycopy(keysAndValues, 0, keys, 2, keysAndValues.length);
-        return s.find(list, keys) != null;
+        return PostEndpoints.mine(s, request, list, keysAndValues) != null;
     }
 
     private static int count(JsonObject item, String key) {

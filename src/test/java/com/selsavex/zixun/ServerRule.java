@@ -4,10 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.selsavex.zixun.util.AppConfig;
 import com.selsavex.zixun.util.UserSession;
 
 import org.junit.rules.ExternalResource;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 import server.ZixunServer;
 
@@ -27,6 +32,7 @@ public class ServerRule extends ExternalResource {
         AppConfig.refresh();
         // The login kept in memory by an earlier test is not this test's.
         UserSession.saveUser(null);
+        enableBoundClicks();
     }
 
     @Override
@@ -62,6 +68,31 @@ public class ServerRule extends ExternalResource {
             int now = server.handled();
             quiet = now == seen && !clientBusy() ? quiet + 1 : 0;
             seen = now;
+        }
+    }
+
+    /**
+     * Lets the app's requests answer until what a test waits for holds (at most ten settles): on a
+     * busy machine an answer can come after one settle has given up.
+     */
+    public void until(BooleanSupplier done) {
+        settle();
+        for (int i = 0; i < 10 && !done.getAsBoolean(); i++) {
+            settle();
+        }
+    }
+
+    /**
+     * ButterKnife takes bound clicks again only by a task it posts after each click; a test that
+     * ended just after one leaves them off for the next tests in the same JVM.
+     */
+    public static void enableBoundClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -12,13 +12,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.qjzx.o2o.R;
 import com.selsavex.zixun.ServerRule;
-import com.selsavex.zixun.ui.task.Waits;
 import com.selsavex.zixun.model.coin.CoinDetailSvrEntity;
 import com.selsavex.zixun.ui.coin.about_level.CoinAboutLevelActivity;
 import com.selsavex.zixun.ui.coin.detail.CoinDetailActivity;
 import com.selsavex.zixun.ui.coin.intro.CoinIntroActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,10 +30,6 @@ public class CoinScreensTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    @Before
-    public void enableClicks() {
-        Waits.enableBoundClicks();
-    }
 
     private String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -46,7 +40,7 @@ public class CoinScreensTest {
         server.server().data().getAsJsonObject("task_account").addProperty("qeekaCoins", 520);
         CoinIntroActivity activity = Robolectric.buildActivity(CoinIntroActivity.class,
                 CoinIntroActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
-        Waits.until(server, () -> text(activity, R.id.level_tv).length() > 0);
+        server.until(() -> text(activity, R.id.level_tv).length() > 0);
         assertEquals("V3", text(activity, R.id.level_tv));
         assertEquals("距离V4等级还差480", text(activity, R.id.text_view1));
         assertEquals("520", text(activity, R.id.coin_tv));
@@ -65,10 +59,10 @@ public class CoinScreensTest {
                 CoinDetailActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         java.util.List<CoinDetailSvrEntity.CoinRecord> records = ((BaseQuickAdapter<CoinDetailSvrEntity.CoinRecord, ?>) list.getAdapter()).getData();
-        Waits.until(server, () -> records.size() == 20);
+        server.until(() -> records.size() == 20);
         list.measure(0, 0);
         list.layout(0, 0, 480, 4000);
-        Waits.until(server, () -> records.size() == 25);
+        server.until(() -> records.size() == 25);
         assertEquals("每日签到", records.get(0).getTitle());
         // the second page was loaded when the list reached its end
         assertEquals(25, records.size());
@@ -82,7 +76,7 @@ public class CoinScreensTest {
         CoinAboutLevelActivity activity = Robolectric.buildActivity(CoinAboutLevelActivity.class,
                 shadowOf(intro).getNextStartedActivity()).setup().get();
         LinearLayout rows = activity.findViewById(R.id.layout_level_parent);
-        Waits.until(server, () -> rows.getChildCount() == 5);
+        server.until(() -> rows.getChildCount() == 5);
         assertEquals("V3", ((TextView) rows.getChildAt(2).findViewById(R.id.tv_column_level_number)).getText().toString());
         assertEquals("500", ((TextView) rows.getChildAt(2).findViewById(R.id.tv_column_level_coin)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.loading_view).getVisibility());
@@ -94,7 +88,7 @@ public class CoinScreensTest {
         server.server().data().add("task_level_rules", new com.google.gson.JsonPrimitive("broken"));
         CoinAboutLevelActivity activity = Robolectric.buildActivity(CoinAboutLevelActivity.class,
                 CoinAboutLevelActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
-        Waits.until(server, () -> activity.findViewById(R.id.error_view).getVisibility() == View.VISIBLE);
+        server.until(() -> activity.findViewById(R.id.error_view).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.error_view).getVisibility());
     }
 }

@@ -16,7 +16,6 @@ import com.selsavex.zixun.ui.login.phone.LoginByPhoneActivity;
 import com.selsavex.zixun.ui.post.NewWritePosterActivity;
 import com.selsavex.zixun.ui.post.PostDetailActivity;
 import com.selsavex.zixun.ui.post.Taps;
-import com.selsavex.zixun.ui.post.Until;
 import com.selsavex.zixun.util.UserSession;
 import com.qjzx.o2o.R;
 
@@ -42,7 +41,7 @@ public class CommunityDetailTest {
     private CommunityDetailActivity open(String id) {
         CommunityDetailActivity activity = Robolectric.buildActivity(CommunityDetailActivity.class,
                 CommunityDetailActivity.createIntent(RuntimeEnvironment.getApplication(), id)).setup().get();
-        Until.done(server, () -> ((TextView) activity.findViewById(R.id.title)).length() > 0);
+        server.until(() -> ((TextView) activity.findViewById(R.id.title)).length() > 0);
         return activity;
     }
 
@@ -66,7 +65,7 @@ public class CommunityDetailTest {
             }
         }
         final CommunityDetailFragment page = latest;
-        Until.done(server, () -> page.dataList.size() > 0);
+        server.until(() -> page.dataList.size() > 0);
         assertEquals("小卫生间干湿分离", page.dataList.get(0).getTitle());
 
         ((ViewGroup) topics.getChildAt(1)).getChildAt(0).performClick();
@@ -80,7 +79,7 @@ public class CommunityDetailTest {
         logIn();
         CommunityDetailActivity activity = open();
         activity.findViewById(R.id.collect_btn).performClick();
-        Until.done(server, () -> server.server().find("collects", "userId", "900", "entity_type", "14", "entity_id", "2") != null);
+        server.until(() -> server.server().find("collects", "userId", "900", "entity_type", "14", "entity_id", "2") != null);
         assertNotNull(server.server().find("collects", "userId", "900", "entity_type", "14", "entity_id", "2"));
         assertEquals("已收藏", ((TextView) activity.findViewById(R.id.collect_btn)).getText().toString());
 
@@ -116,7 +115,7 @@ public class CommunityDetailTest {
                 assertEquals(android.graphics.Typeface.BOLD, ((TextView) tab.getChildAt(i)).getTypeface().getStyle());
             }
         }
-        Until.done(server, () -> {
+        server.until(() -> {
             for (android.support.v4.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
                 if (fragment instanceof CommunityTabFragment && ((CommunityTabFragment) fragment).dataList.size() > 0) {
                     return true;
@@ -155,7 +154,7 @@ public class CommunityDetailTest {
             latest = fragment instanceof CommunityDetailFragment ? (CommunityDetailFragment) fragment : latest;
         }
         final CommunityDetailFragment page = latest;
-        Until.done(server, () -> page.dataList.size() > 0 && "新晒的卧室".equals(page.dataList.get(0).getTitle()));
+        server.until(() -> page.dataList.size() > 0 && "新晒的卧室".equals(page.dataList.get(0).getTitle()));
 
         assertEquals("新晒的卧室", page.dataList.get(0).getTitle());
         assertEquals(0, activity.viewPager.getCurrentItem());

@@ -15,7 +15,6 @@ import com.selsavex.zixun.ServerRule;
 import com.selsavex.zixun.model.user.UserEntity;
 import com.selsavex.zixun.ui.post.NewWritePosterActivity;
 import com.selsavex.zixun.ui.post.PostDetailActivity;
-import com.selsavex.zixun.ui.post.Until;
 import com.selsavex.zixun.util.UserSession;
 import com.qjzx.o2o.R;
 
@@ -53,14 +52,14 @@ public class CommunityTabsTest {
         UserSession.saveUser(user);
         CommunityTabsActivity activity = Robolectric.buildActivity(CommunityTabsActivity.class,
                 CommunityTabsActivity.newIntent(RuntimeEnvironment.getApplication(), "22")).setup().get();
-        Until.done(server, () -> ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabCount() == 3);
+        server.until(() -> ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabCount() == 3);
 
         assertEquals("晒家", ((TextView) activity.findViewById(R.id.base_toolbar_title)).getText().toString());
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.tab_layout);
         assertEquals(3, tabs.getTabCount());
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
         String tag = "android:switcher:" + R.id.view_pager + ":1";
-        Until.done(server, () -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null
+        server.until(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null
                 && ((CommunityTabsActivity.TopicListFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).dataList.size() > 0);
         CommunityTabsActivity.TopicListFragment page = (CommunityTabsActivity.TopicListFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
         View first = row((RecyclerView) page.getView().findViewById(R.id.recycler_view), 0);
@@ -79,10 +78,10 @@ public class CommunityTabsTest {
     public void anotherTopicsTabListsItsPostsWhichOpen() {
         CommunityTabsActivity activity = Robolectric.buildActivity(CommunityTabsActivity.class,
                 CommunityTabsActivity.newIntent(RuntimeEnvironment.getApplication(), "22")).setup().get();
-        Until.done(server, () -> ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabCount() == 3);
+        server.until(() -> ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabCount() == 3);
         ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(0).select();
         String tag = "android:switcher:" + R.id.view_pager + ":0";
-        Until.done(server, () -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null
+        server.until(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null
                 && ((CommunityTabsActivity.TopicListFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).dataList.size() > 0);
         CommunityTabsActivity.TopicListFragment page = (CommunityTabsActivity.TopicListFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
         assertEquals(2, page.dataList.size());

@@ -17,7 +17,6 @@ import com.selsavex.zixun.ui.home.HomeActivity;
 import com.selsavex.zixun.ui.home.quanzi.ForumIndexFragment;
 import com.selsavex.zixun.ui.login.phone.LoginByPhoneActivity;
 import com.selsavex.zixun.ui.post.MyForumActivity;
-import com.selsavex.zixun.ui.post.Until;
 import com.selsavex.zixun.util.UserSession;
 import com.qjzx.o2o.R;
 
@@ -39,7 +38,7 @@ public class ForumActivityTest {
 
     private ForumActivity open() {
         ForumActivity activity = Robolectric.buildActivity(ForumActivity.class, ForumActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
-        Until.done(server, () -> ((RecyclerView) activity.findViewById(R.id.community_list)).getAdapter().getItemCount() == 3);
+        server.until(() -> ((RecyclerView) activity.findViewById(R.id.community_list)).getAdapter().getItemCount() == 3);
         return activity;
     }
 
@@ -49,7 +48,7 @@ public class ForumActivityTest {
         user.setId("900");
         UserSession.saveUser(user);
         ForumActivity activity = open();
-        Until.done(server, () -> activity.findViewById(R.id.unread_count).getVisibility() == View.VISIBLE);
+        server.until(() -> activity.findViewById(R.id.unread_count).getVisibility() == View.VISIBLE);
         assertEquals("论坛", ((TextView) activity.findViewById(R.id.title)).getText().toString());
         assertEquals("2", ((TextView) activity.findViewById(R.id.unread_count)).getText().toString());
 
@@ -89,12 +88,12 @@ public class ForumActivityTest {
     public void theForumsPostsPageOnToTheEnd() {
         ForumActivity activity = open();
         ForumIndexFragment index = (ForumIndexFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
-        Until.done(server, () -> index.dataList.size() == 10);
+        server.until(() -> index.dataList.size() == 10);
         RecyclerView posts = (RecyclerView) index.getView().findViewById(R.id.recycler_view);
         // A tall screen shows the end of the first page.
         posts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         posts.layout(0, 0, 1080, 20000);
-        Until.done(server, () -> index.dataList.size() == 12);
+        server.until(() -> index.dataList.size() == 12);
         assertEquals(12, index.dataList.size());
     }
 }

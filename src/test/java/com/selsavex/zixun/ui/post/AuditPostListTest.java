@@ -43,7 +43,7 @@ public class AuditPostListTest {
         UserSession.saveUser(user);
         AuditPostListActivity activity = Robolectric.buildActivity(AuditPostListActivity.class,
                 AuditPostListActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
-        Until.done(server, () -> rows(activity) > 0);
+        server.until(() -> rows(activity) > 0);
         return activity;
     }
 
@@ -57,7 +57,7 @@ public class AuditPostListTest {
 
         Taps.tap((RecyclerView) activity.findViewById(R.id.recycler_view), first.findViewById(R.id.del_btn));
         ConfirmDialog.getInstance().findViewById(R.id.confirm_ok).performClick();
-        Until.done(server, () -> server.server().byId("forumPosts", "13") == null);
+        server.until(() -> server.server().byId("forumPosts", "13") == null);
 
         assertNull(server.server().byId("forumPosts", "13"));
         assertEquals(1, rows(activity));
@@ -80,7 +80,7 @@ public class AuditPostListTest {
         UserSession.saveUser(user);
         AuditPostListActivity activity = Robolectric.buildActivity(AuditPostListActivity.class,
                 AuditPostListActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
-        Until.done(server, () -> false);
+        server.until(() -> false);
         assertEquals(0, rows(activity));
     }
 
@@ -91,7 +91,7 @@ public class AuditPostListTest {
         View first = DraftListTest.row((RecyclerView) activity.findViewById(R.id.recycler_view), 0);
         Taps.tap((RecyclerView) activity.findViewById(R.id.recycler_view), first.findViewById(R.id.del_btn));
         ConfirmDialog.getInstance().findViewById(R.id.confirm_ok).performClick();
-        Until.done(server, () -> "删除失败".equals(ShadowToast.getTextOfLatestToast()));
+        server.until(() -> "删除失败".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("删除失败", ShadowToast.getTextOfLatestToast());
         assertEquals(2, rows(activity));
@@ -102,14 +102,14 @@ public class AuditPostListTest {
         // Signed out, the server refuses the list.
         AuditPostListActivity activity = Robolectric.buildActivity(AuditPostListActivity.class,
                 AuditPostListActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
-        Until.done(server, () -> activity.findViewById(R.id.network_error_retry) != null);
+        server.until(() -> activity.findViewById(R.id.network_error_retry) != null);
 
         UserEntity user = new UserEntity();
         user.setId("901");
         user.setIdentity("2");
         UserSession.saveUser(user);
         activity.findViewById(R.id.network_error_retry).performClick();
-        Until.done(server, () -> rows(activity) > 0);
+        server.until(() -> rows(activity) > 0);
         assertEquals(2, rows(activity));
     }
 
@@ -124,7 +124,7 @@ public class AuditPostListTest {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
-        Until.done(server, () -> rows(activity) == 12);
+        server.until(() -> rows(activity) == 12);
         assertEquals(12, rows(activity));
     }
 

@@ -44,7 +44,7 @@ public class DraftListTest {
         user.setId("900");
         UserSession.saveUser(user);
         activity = Robolectric.buildActivity(DraftListActivity.class, DraftListActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
-        Until.done(server, () -> ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 1);
+        server.until(() -> ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 1);
     }
 
     /** The row of the list at the adapter position, laid out. */
@@ -59,7 +59,7 @@ public class DraftListTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("draft_edit");
         dialog.getDialog().findViewById(button).performClick();
-        Until.done(server, () -> server.server().byId("forumDrafts", "501") == null
+        server.until(() -> server.server().byId("forumDrafts", "501") == null
                 || shadowOf(activity).peekNextStartedActivityForResult() != null);
     }
 
@@ -79,12 +79,12 @@ public class DraftListTest {
         choose(R.id.btn_edit);
         Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
         NewWritePosterActivity writer = Robolectric.buildActivity(NewWritePosterActivity.class, edit).setup().get();
-        Until.done(server, () -> ((EditText) writer.findViewById(R.id.edit_title)).length() > 0);
+        server.until(() -> ((EditText) writer.findViewById(R.id.edit_title)).length() > 0);
         assertEquals("我家的厨房改造（未完）", ((EditText) writer.findViewById(R.id.edit_title)).getText().toString());
 
         ((EditText) writer.findViewById(R.id.edit_content)).setText("写完了");
         writer.findViewById(R.id.base_toolbar_right_text).performClick();
-        Until.done(server, writer::isFinishing);
+        server.until(writer::isFinishing);
 
         assertNull(server.server().byId("forumDrafts", "501"));
         assertEquals("写完了", server.server().find("forumPosts", "title", "我家的厨房改造（未完）").get("content").getAsString());

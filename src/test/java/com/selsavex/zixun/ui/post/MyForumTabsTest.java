@@ -46,7 +46,7 @@ public class MyForumTabsTest {
     /** Taps the tab and waits for its list; its first row. */
     private View firstRow(int tab) {
         ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.tablayout)).getChildAt(0)).getChildAt(tab).performClick();
-        Until.done(server, () -> activity.tabFragments.get(tab).getView() != null
+        server.until(() -> activity.tabFragments.get(tab).getView() != null
                 && ((RecyclerView) activity.tabFragments.get(tab).getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 1);
         RecyclerView list = (RecyclerView) activity.tabFragments.get(tab).getView().findViewById(R.id.recycler_view);
         int headers = tab == 2 ? 1 : 0;

@@ -45,7 +45,7 @@ public class MyForumTest {
         user.setId("900");
         UserSession.saveUser(user);
         activity = Robolectric.buildActivity(MyForumActivity.class, MyForumActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
-        Until.done(server, () -> ((TextView) activity.findViewById(R.id.tv_name)).length() > 0);
+        server.until(() -> ((TextView) activity.findViewById(R.id.tv_name)).length() > 0);
     }
 
     @Test
@@ -61,7 +61,7 @@ public class MyForumTest {
         ((CommonTabLayout) activity.findViewById(R.id.tablayout)).setCurrentTab(1);
         activity.findViewById(R.id.tablayout);
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
-        Until.done(server, () -> {
+        server.until(() -> {
             for (JsonElement message : server.server().filter("forumMessages", "userId", "900")) {
                 if (!message.getAsJsonObject().get("read").getAsBoolean()) {
                     return false;
@@ -118,7 +118,7 @@ public class MyForumTest {
         ((android.widget.EditText) writer.findViewById(R.id.edit_content)).setText("你好");
         writer.findViewById(R.id.base_toolbar_right_text).performClick();
         android.support.v7.widget.RecyclerView posts = (android.support.v7.widget.RecyclerView) activity.tabFragments.get(0).getView().findViewById(R.id.recycler_view);
-        Until.done(server, () -> posts.getAdapter().getItemCount() > 0 && ((MyForumTab1Fragment) activity.tabFragments.get(0)).items.size() == 1);
+        server.until(() -> posts.getAdapter().getItemCount() > 0 && ((MyForumTab1Fragment) activity.tabFragments.get(0)).items.size() == 1);
 
         assertEquals(0, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
         assertEquals("我的第一帖", ((MyForumTab1Fragment) activity.tabFragments.get(0)).items.get(0).getTitle());

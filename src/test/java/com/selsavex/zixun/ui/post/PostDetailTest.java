@@ -66,7 +66,7 @@ public class PostDetailTest {
         ActivityController<PostDetailActivity> controller = Robolectric.buildActivity(PostDetailActivity.class,
                 PostDetailActivity.buildIntent(RuntimeEnvironment.getApplication(), "1"));
         activity = controller.setup().get();
-        Until.done(server, () -> firstPage() != null && firstPage().getView() != null
+        server.until(() -> firstPage() != null && firstPage().getView() != null
                 && ((RecyclerView) firstPage().getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
@@ -75,7 +75,7 @@ public class PostDetailTest {
     private void open(String id) {
         activity = Robolectric.buildActivity(PostDetailActivity.class,
                 PostDetailActivity.buildIntent(RuntimeEnvironment.getApplication(), id)).setup().get();
-        Until.done(server, () -> firstPage() != null && firstPage().getView() != null);
+        server.until(() -> firstPage() != null && firstPage().getView() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
@@ -128,10 +128,10 @@ public class PostDetailTest {
         DialogFragment input = (DialogFragment) activity.getSupportFragmentManager().getFragments().get(activity.getSupportFragmentManager().getFragments().size() - 1);
         ((EditText) input.getDialog().findViewById(R.id.comment_edit)).setText("我也刚装完");
         input.getDialog().findViewById(R.id.comment_send).performClick();
-        Until.done(server, () -> server.server().find("comments", "content", "我也刚装完") != null);
+        server.until(() -> server.server().find("comments", "content", "我也刚装完") != null);
 
         assertEquals("1", server.server().find("comments", "content", "我也刚装完").get("entity_id").getAsString());
-        Until.done(server, () -> "评论 13".equals(((TextView) activity.findViewById(R.id.comment_icon)).getText().toString()));
+        server.until(() -> "评论 13".equals(((TextView) activity.findViewById(R.id.comment_icon)).getText().toString()));
         assertEquals("评论 13", ((TextView) activity.findViewById(R.id.comment_icon)).getText().toString());
     }
 
@@ -141,7 +141,7 @@ public class PostDetailTest {
         open();
         activity.findViewById(R.id.support_btn).performClick();
         activity.findViewById(R.id.collect_btn).performClick();
-        Until.done(server, () -> server.server().find("collects", "userId", "900", "entity_type", "13", "entity_id", "1") != null);
+        server.until(() -> server.server().find("collects", "userId", "900", "entity_type", "13", "entity_id", "1") != null);
 
         assertNotNull(server.server().find("supports", "userId", "900", "entity_type", "13", "entity_id", "1"));
         assertTrue(activity.findViewById(R.id.support_btn).isSelected());
@@ -158,7 +158,7 @@ public class PostDetailTest {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment lock = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("Lock");
         lock.getView().findViewById(R.id.confirm_btn).performClick();
-        Until.done(server, () -> server.server().byId("forumPosts", "1").get("locked").getAsBoolean());
+        server.until(() -> server.server().byId("forumPosts", "1").get("locked").getAsBoolean());
 
         assertTrue(server.server().byId("forumPosts", "1").get("locked").getAsBoolean());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -170,7 +170,7 @@ public class PostDetailTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostDetailActivity.class);
         intent.putExtra("open_params_key", "{\"id\":\"2\",\"showApply\":1}");
         activity = Robolectric.buildActivity(PostDetailActivity.class, intent).setup().get();
-        Until.done(server, () -> firstPage() != null && firstPage().getView() != null);
+        server.until(() -> firstPage() != null && firstPage().getView() != null);
         View header = firstPageList().findViewHolderForAdapterPosition(0).itemView;
         header.findViewById(R.id.btn_apply).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -178,7 +178,7 @@ public class PostDetailTest {
         ((EditText) form.getDialog().findViewById(R.id.apply_name)).setText("张三");
         ((EditText) form.getDialog().findViewById(R.id.apply_mobile)).setText("13800001234");
         form.getDialog().findViewById(R.id.confirm_btn).performClick();
-        Until.done(server, () -> activity.getSupportFragmentManager().findFragmentByTag("apply_success") != null);
+        server.until(() -> activity.getSupportFragmentManager().findFragmentByTag("apply_success") != null);
 
         assertEquals("张三", server.server().find("forumContestApplies", "userId", "900").get("name").getAsString());
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("apply_success"));
@@ -213,7 +213,7 @@ public class PostDetailTest {
         // The third tab, 看楼主.
         ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.tab_layout)).getChildAt(0)).getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        Until.done(server, () -> "1/1".equals(((TextView) activity.findViewById(R.id.text_view1)).getText().toString()));
+        server.until(() -> "1/1".equals(((TextView) activity.findViewById(R.id.text_view1)).getText().toString()));
 
         // The author (701) wrote four of the twelve comments: one page.
         assertEquals("1/1", ((TextView) activity.findViewById(R.id.text_view1)).getText().toString());
@@ -235,7 +235,7 @@ public class PostDetailTest {
         DialogFragment input = (DialogFragment) activity.getSupportFragmentManager().getFragments().get(activity.getSupportFragmentManager().getFragments().size() - 1);
         ((EditText) input.getDialog().findViewById(R.id.comment_edit)).setText("同意楼上");
         input.getDialog().findViewById(R.id.comment_send).performClick();
-        Until.done(server, () -> server.server().find("comments", "content", "同意楼上") != null);
+        server.until(() -> server.server().find("comments", "content", "同意楼上") != null);
 
         assertEquals("第1楼：学习了", server.server().find("comments", "content", "同意楼上").get("commentContent").getAsString());
     }
@@ -278,7 +278,7 @@ public class PostDetailTest {
 
         ((RadioButton) audit.findViewById(R.id.audit_pass)).setChecked(true);
         confirm(audit);
-        Until.done(server, () -> "published".equals(server.server().byId("forumPosts", "13").get("status").getAsString()));
+        server.until(() -> "published".equals(server.server().byId("forumPosts", "13").get("status").getAsString()));
         assertEquals("published", server.server().byId("forumPosts", "13").get("status").getAsString());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
@@ -288,7 +288,7 @@ public class PostDetailTest {
         logIn("901", "2");
         open();
         confirm(manage(R.id.text_view3, "SetTop"));
-        Until.done(server, () -> !server.server().byId("forumPosts", "1").get("top").getAsBoolean());
+        server.until(() -> !server.server().byId("forumPosts", "1").get("top").getAsBoolean());
         assertFalse(server.server().byId("forumPosts", "1").get("top").getAsBoolean());
     }
 
@@ -297,7 +297,7 @@ public class PostDetailTest {
         logIn("901", "2");
         open();
         confirm(manage(R.id.text_view4, "SetEssence"));
-        Until.done(server, () -> server.server().byId("forumPosts", "1").get("essence").getAsBoolean());
+        server.until(() -> server.server().byId("forumPosts", "1").get("essence").getAsBoolean());
         assertTrue(server.server().byId("forumPosts", "1").get("essence").getAsBoolean());
     }
 
@@ -311,7 +311,7 @@ public class PostDetailTest {
 
         ((EditText) down.findViewById(R.id.down_reason)).setText("广告");
         confirm(down);
-        Until.done(server, () -> "down".equals(server.server().byId("forumPosts", "1").get("status").getAsString()));
+        server.until(() -> "down".equals(server.server().byId("forumPosts", "1").get("status").getAsString()));
         assertEquals("广告", server.server().byId("forumPosts", "1").get("downReason").getAsString());
     }
 
@@ -326,7 +326,7 @@ public class PostDetailTest {
         RadioGroup communities = (RadioGroup) move.findViewById(R.id.move_communities);
         ((RadioButton) communities.getChildAt(1)).setChecked(true);
         confirm(move);
-        Until.done(server, () -> "2".equals(server.server().byId("forumPosts", "1").get("communityId").getAsString()));
+        server.until(() -> "2".equals(server.server().byId("forumPosts", "1").get("communityId").getAsString()));
         assertEquals("晒家", server.server().byId("forumPosts", "1").get("communityTitle").getAsString());
     }
 
@@ -338,7 +338,7 @@ public class PostDetailTest {
 
         logIn("900", "1");
         EventBus.getInstance().post(new LoginEvent(true));
-        Until.done(server, () -> server.server().find("supports", "userId", "900", "entity_type", "13", "entity_id", "1") != null);
+        server.until(() -> server.server().find("supports", "userId", "900", "entity_type", "13", "entity_id", "1") != null);
         assertNotNull(server.server().find("supports", "userId", "900", "entity_type", "13", "entity_id", "1"));
     }
 
@@ -352,7 +352,7 @@ public class PostDetailTest {
         DialogFragment input = (DialogFragment) activity.getSupportFragmentManager().getFragments().get(activity.getSupportFragmentManager().getFragments().size() - 1);
         ((EditText) input.getDialog().findViewById(R.id.comment_edit)).setText("还能评论吗");
         input.getDialog().findViewById(R.id.comment_send).performClick();
-        Until.done(server, () -> ShadowToast.getTextOfLatestToast() != null);
+        server.until(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals(activity.getString(R.string.comment_fail), ShadowToast.getTextOfLatestToast());
         assertEquals(null, server.server().find("comments", "content", "还能评论吗"));
@@ -390,13 +390,13 @@ public class PostDetailTest {
             first = row.findViewById(R.id.tv_reply) != null ? row : null;
         }
         first.findViewById(R.id.text_view8).performClick();
-        Until.done(server, () -> server.server().find("supports", "userId", "701", "entity_type", "6", "entity_id", "1301") != null);
+        server.until(() -> server.server().find("supports", "userId", "701", "entity_type", "6", "entity_id", "1301") != null);
         assertNotNull(server.server().find("supports", "userId", "701", "entity_type", "6", "entity_id", "1301"));
 
         // The first floor is the author's own: a tap offers to delete it.
         first.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Until.done(server, () -> server.server().byId("comments", "1301") == null);
+        server.until(() -> server.server().byId("comments", "1301") == null);
         assertEquals(null, server.server().byId("comments", "1301"));
     }
 }

@@ -68,7 +68,7 @@ public class RecordVideoTest {
         ((EditText) writer.findViewById(R.id.edit_title)).setText("我家的新厨房");
         writer.findViewById(R.id.base_toolbar_right_text).performClick();
         // The sign arrives, then the upload answers on the main thread.
-        Until.done(server, () -> ShadowToast.getTextOfLatestToast() != null);
+        server.until(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals("视频上传失败", ShadowToast.getTextOfLatestToast());
         assertNull(server.server().find("forumPosts", "title", "我家的新厨房"));

@@ -64,7 +64,7 @@ public class WritePostTest {
         ((EditText) activity.findViewById(R.id.edit_title)).setText("我家的阳台");
         ((EditText) activity.findViewById(R.id.edit_content)).setText("种了很多花");
         activity.findViewById(R.id.base_toolbar_right_text).performClick();
-        Until.done(server, () -> server.server().find("forumPosts", "title", "我家的阳台") != null);
+        server.until(() -> server.server().find("forumPosts", "title", "我家的阳台") != null);
 
         JsonObject post = server.server().find("forumPosts", "title", "我家的阳台");
         assertEquals("2", post.get("communityId").getAsString());
@@ -91,11 +91,11 @@ public class WritePostTest {
         Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         RecyclerView images = (RecyclerView) activity.findViewById(R.id.image_list);
-        Until.done(server, () -> images.getAdapter().getItemCount() == 1);
+        server.until(() -> images.getAdapter().getItemCount() == 1);
 
         ((EditText) activity.findViewById(R.id.edit_title)).setText("阳台一角");
         activity.findViewById(R.id.base_toolbar_right_text).performClick();
-        Until.done(server, () -> server.server().find("forumPosts", "title", "阳台一角") != null);
+        server.until(() -> server.server().find("forumPosts", "title", "阳台一角") != null);
         String url = server.server().find("forumPosts", "title", "阳台一角").getAsJsonArray("imageList").get(0).getAsString();
         assertTrue(url.startsWith("http://img.example/forum/"));
     }
@@ -106,7 +106,7 @@ public class WritePostTest {
         ((EditText) activity.findViewById(R.id.edit_title)).setText("没写完的卫生间");
         activity.onBackPressed();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Until.done(server, () -> server.server().find("forumDrafts", "title", "没写完的卫生间") != null);
+        server.until(() -> server.server().find("forumDrafts", "title", "没写完的卫生间") != null);
 
         assertEquals("900", server.server().find("forumDrafts", "title", "没写完的卫生间").get("userId").getAsString());
         assertTrue(activity.isFinishing());
@@ -127,7 +127,7 @@ public class WritePostTest {
     public void theHomePostButtonOpensTheWriter() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
         home.findViewById(R.id.iv_tab_center).performClick();
-        Until.done(server, () -> home.getSupportFragmentManager().findFragmentByTag(PublishForumDialog.class.getSimpleName()) != null);
+        server.until(() -> home.getSupportFragmentManager().findFragmentByTag(PublishForumDialog.class.getSimpleName()) != null);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ((PublishForumDialog) home.getSupportFragmentManager().findFragmentByTag(PublishForumDialog.class.getSimpleName()))
                 .getDialog().findViewById(R.id.iv_post).performClick();
@@ -157,7 +157,7 @@ public class WritePostTest {
         ((EditText) activity.findViewById(R.id.edit_content)).setText("发不出去");
         server.server().stop();
         activity.findViewById(R.id.base_toolbar_right_text).performClick();
-        Until.done(server, () -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        server.until(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
         assertTrue(!activity.isFinishing());

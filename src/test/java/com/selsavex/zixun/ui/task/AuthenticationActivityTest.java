@@ -19,7 +19,6 @@ import com.selsavex.zixun.ServerRule;
 import com.selsavex.zixun.ui.task.fragment.AuthenticResultFragment;
 import com.selsavex.zixun.ui.task.fragment.AuthenticationEditFragment;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,10 +37,6 @@ public class AuthenticationActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    @Before
-    public void enableClicks() {
-        Waits.enableBoundClicks();
-    }
 
     private JsonObject account() {
         return server.server().data().getAsJsonObject("task_account");
@@ -50,7 +45,7 @@ public class AuthenticationActivityTest {
     private AuthenticationActivity open() {
         AuthenticationActivity activity = Robolectric.buildActivity(AuthenticationActivity.class,
                 AuthenticationActivity.createIntent(RuntimeEnvironment.getApplication())).setup().visible().get();
-        Waits.until(server, () -> page(activity) != null);
+        server.until(() -> page(activity) != null);
         return activity;
     }
 
@@ -83,7 +78,7 @@ public class AuthenticationActivityTest {
         assertEquals(photo.getAbsolutePath(), crop.getStringExtra("extra_image_path"));
         shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("clip_path", photo.getAbsolutePath()));
         form.getView().findViewById(R.id.tv_submit).performClick();
-        Waits.until(server, () -> page(activity) instanceof AuthenticResultFragment);
+        server.until(() -> page(activity) instanceof AuthenticResultFragment);
         assertEquals(0, account().get("verifyStatus").getAsInt());
         assertEquals("张三", account().get("realName").getAsString());
         assertTrue(account().get("photoUrl").getAsString().endsWith(".jpg"));
@@ -128,7 +123,7 @@ public class AuthenticationActivityTest {
         assertTrue(form instanceof AuthenticationEditFragment);
         assertEquals("李四", text(form, R.id.et_real_name));
         form.getView().findViewById(R.id.tv_submit).performClick();
-        Waits.until(server, () -> account().get("verifyStatus").getAsInt() == 0);
+        server.until(() -> account().get("verifyStatus").getAsInt() == 0);
         assertEquals(View.VISIBLE, page(activity).getView().findViewById(R.id.text_view2).getVisibility());
     }
 }

@@ -11,7 +11,6 @@ import com.selsavex.zixun.ServerRule;
 import com.selsavex.zixun.ui.post.PostDetailActivity;
 import com.selsavex.zixun.ui.withdraw.WithdrawActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,10 +27,6 @@ public class DrawOutQuestionActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    @Before
-    public void enableClicks() {
-        Waits.enableBoundClicks();
-    }
 
     @Test
     public void questionsShowAndTheLinkOpensItsPost() {
@@ -41,7 +36,7 @@ public class DrawOutQuestionActivityTest {
         DrawOutQuestionActivity activity = Robolectric.buildActivity(DrawOutQuestionActivity.class,
                 shadowOf(withdraw).getNextStartedActivity()).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        Waits.until(server, () -> list.getAdapter().getItemCount() == 3);
+        server.until(() -> list.getAdapter().getItemCount() == 3);
         list.measure(0, 0);
         list.layout(0, 0, 480, 2000);
         assertEquals("提现多久到账？", ((TextView) list.getChildAt(0).findViewById(R.id.tv1)).getText().toString());

@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 
 import com.selsavex.zixun.ServerRule;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,10 +28,6 @@ public class IdentityCardPhotoCropActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    @Before
-    public void enableClicks() {
-        Waits.enableBoundClicks();
-    }
 
     @Test
     public void confirmSavesTheCropAndHandsItBack() throws Exception {
@@ -43,7 +38,7 @@ public class IdentityCardPhotoCropActivityTest {
         IdentityCardPhotoCropActivity activity = Robolectric.buildActivity(IdentityCardPhotoCropActivity.class,
                 IdentityCardPhotoCropActivity.createIntent(RuntimeEnvironment.getApplication(), photo.getAbsolutePath())).setup().visible().get();
         activity.getRightTextView().performClick();
-        Waits.until(server, activity::isFinishing);
+        server.until(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         String clipPath = shadowOf(activity).getResultIntent().getStringExtra("clip_path");
         assertTrue(new File(clipPath).length() > 0);

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.qjzx.o2o.R;
 import com.selsavex.zixun.ServerRule;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,17 +22,13 @@ public class MedalActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    @Before
-    public void enableClicks() {
-        Waits.enableBoundClicks();
-    }
 
     @Test
     public void medalsShowHeldOnesInFullColour() {
         MedalActivity activity = Robolectric.buildActivity(MedalActivity.class,
                 MedalActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        Waits.until(server, () -> list.getAdapter().getItemCount() == 3);
+        server.until(() -> list.getAdapter().getItemCount() == 3);
         list.measure(0, 0);
         list.layout(0, 0, 480, 2000);
         assertEquals(3, list.getChildCount());

@@ -23,7 +23,6 @@ import com.selsavex.zixun.ui.coin.intro.CoinIntroActivity;
 import com.selsavex.zixun.ui.community.ForumActivity;
 import com.selsavex.zixun.ui.user.MobileBindingActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,15 +38,11 @@ public class TaskCenterActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    @Before
-    public void enableClicks() {
-        Waits.enableBoundClicks();
-    }
 
     private TaskCenterActivity open() {
         TaskCenterActivity activity = Robolectric.buildActivity(TaskCenterActivity.class,
                 TaskCenterActivity.newIntent(RuntimeEnvironment.getApplication())).setup().visible().get();
-        Waits.until(server, () -> text(activity, R.id.coin_tv).length() > 0);
+        server.until(() -> text(activity, R.id.coin_tv).length() > 0);
         return activity;
     }
 
@@ -98,7 +93,7 @@ public class TaskCenterActivityTest {
     public void signingInAddsTheDaysCoinsOnce() {
         TaskCenterActivity activity = open();
         activity.findViewById(R.id.linear_layout3).performClick();
-        Waits.until(server, () -> "270".equals(text(activity, R.id.coin_tv)));
+        server.until(() -> "270".equals(text(activity, R.id.coin_tv)));
         assertEquals(1, account().get("signStatus").getAsInt());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.image_view).getVisibility());
         assertEquals("今日已签到，获得10示例币，已连续签到3天", text(activity, R.id.text_view3));
@@ -113,7 +108,7 @@ public class TaskCenterActivityTest {
         TaskCenterActivity activity = open();
         RecyclerView newbie = activity.findViewById(R.id.recycler_view4);
         tap(newbie, rowButton(newbie, 1));
-        Waits.until(server, () -> "280".equals(text(activity, R.id.coin_tv)));
+        server.until(() -> "280".equals(text(activity, R.id.coin_tv)));
         assertEquals(1, server.server().list("task_newbie").get(1).getAsJsonObject().get("status").getAsInt());
         RecyclerView newbieAgain = activity.findViewById(R.id.recycler_view4);
         newbieAgain.measure(0, 0);
@@ -124,7 +119,7 @@ public class TaskCenterActivityTest {
         // back from binding the phone, the centre reloads; with every newbie task done, the section hides
         server.server().list("task_newbie").get(0).getAsJsonObject().addProperty("status", 1);
         shadowOf(activity).receiveResult(started.intent, android.app.Activity.RESULT_OK, null);
-        Waits.until(server, () -> ((View) activity.findViewById(R.id.recycler_view4).getParent()).getVisibility() == View.GONE);
+        server.until(() -> ((View) activity.findViewById(R.id.recycler_view4).getParent()).getVisibility() == View.GONE);
         assertEquals(View.GONE, ((View) activity.findViewById(R.id.recycler_view4).getParent()).getVisibility());
     }
 
@@ -132,11 +127,11 @@ public class TaskCenterActivityTest {
     public void reminderSwitchIsSentAndNeedsNotifications() {
         TaskCenterActivity activity = open();
         activity.findViewById(R.id.switch_btn).performClick();
-        Waits.until(server, () -> account().get("pushStatus").getAsInt() == 1);
+        server.until(() -> account().get("pushStatus").getAsInt() == 1);
         assertEquals("签到提醒已打开", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.switch_btn).performClick();
-        Waits.until(server, () -> account().get("pushStatus").getAsInt() == 0);
+        server.until(() -> account().get("pushStatus").getAsInt() == 0);
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
         activity.findViewById(R.id.switch_btn).performClick();

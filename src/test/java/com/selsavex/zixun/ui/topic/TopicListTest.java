@@ -15,7 +15,6 @@ import com.google.gson.JsonObject;
 import com.selsavex.zixun.ServerRule;
 import com.selsavex.zixun.ui.home.TabHostActivity;
 import com.selsavex.zixun.ui.home.topic.home.HomeTopicFragment;
-import com.selsavex.zixun.ui.post.Until;
 import com.selsavex.zixun.ui.topic.list.TopicListFragment;
 import com.qjzx.o2o.R;
 
@@ -63,7 +62,7 @@ public class TopicListTest {
         }
         host = Robolectric.buildActivity(TabHostActivity.class).setup().get();
         TabHostActivity.show(host, HomeTopicFragment.newInstance());
-        Until.done(server, () -> find(host.getSupportFragmentManager()) != null
+        server.until(() -> find(host.getSupportFragmentManager()) != null
                 && find(host.getSupportFragmentManager()).getView() != null
                 && ((RecyclerView) find(host.getSupportFragmentManager()).getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 0);
         RecyclerView list = (RecyclerView) find(host.getSupportFragmentManager()).getView().findViewById(R.id.recycler_view);
@@ -87,7 +86,7 @@ public class TopicListTest {
         assertEquals(10, list.getAdapter().getItemCount());
 
         list.scrollBy(0, 100000);
-        Until.done(server, () -> list.getAdapter().getItemCount() == 12);
+        server.until(() -> list.getAdapter().getItemCount() == 12);
         assertEquals(12, list.getAdapter().getItemCount());
     }
 

@@ -12,7 +12,6 @@ import com.selsavex.zixun.MyApp;
 import com.selsavex.zixun.ServerRule;
 import com.selsavex.zixun.ui.AdPageActivity;
 import com.selsavex.zixun.ui.home.HomeActivity;
-import com.selsavex.zixun.ui.task.Waits;
 import com.selsavex.zixun.util.UserSession;
 
 import org.junit.Before;
@@ -36,7 +35,6 @@ public class AdPageActivityTest {
 
     @Before
     public void keepTheAd() {
-        Waits.enableBoundClicks();
         UserPreferenceActivity.createHomeIntent(RuntimeEnvironment.getApplication());
         server.settle();
     }

@@ -26,10 +26,8 @@ import com.selsavex.zixun.ServerRule;
 import com.selsavex.zixun.event.HouseInfoUpdateEvent;
 import com.selsavex.zixun.event.refresh.RefreshEvent;
 import com.selsavex.zixun.ui.dialog.AddressSelectDialog;
-import com.selsavex.zixun.ui.task.Waits;
 import com.selsavex.zixun.util.UserSession;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,10 +48,6 @@ public class ImproveHouseInfoActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    @Before
-    public void enableClicks() {
-        Waits.enableBoundClicks();
-    }
 
     private ImproveHouseInfoActivity open() {
         ImproveHouseInfoActivity activity = Robolectric.buildActivity(ImproveHouseInfoActivity.class,
@@ -83,7 +77,7 @@ public class ImproveHouseInfoActivityTest {
         houseInfo().addProperty("district", "上海 上海 浦东新区");
         houseInfo().addProperty("decorate_type", "半包");
         ImproveHouseInfoActivity activity = open();
-        Waits.until(server, () -> row(activity, R.id.section1, R.id.row_des).length() > 0);
+        server.until(() -> row(activity, R.id.section1, R.id.row_des).length() > 0);
         assertEquals("水电", row(activity, R.id.section1, R.id.row_des).getText().toString());
         assertEquals("现代 简约", row(activity, R.id.section2, R.id.row_des).getText().toString());
         assertEquals("二居", row(activity, R.id.section3, R.id.row_des).getText().toString());
@@ -124,7 +118,7 @@ public class ImproveHouseInfoActivityTest {
         ((EditText) row(activity, R.id.section6, R.id.row_edit)).setText("120");
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.right_btn).performClick();
-        Waits.until(server, () -> activity.getSupportFragmentManager().findFragmentByTag("update_dialog") != null);
+        server.until(() -> activity.getSupportFragmentManager().findFragmentByTag("update_dialog") != null);
         assertEquals("泥木", houseInfo().get("decoration_stage").getAsString());
         assertEquals("三居", houseInfo().get("house_type").getAsString());
         assertEquals("[\"现代\",\"简约\"]", houseInfo().get("decoration_style_list").toString());
@@ -144,7 +138,7 @@ public class ImproveHouseInfoActivityTest {
         ImproveHouseInfoActivity activity = open();
         activity.findViewById(R.id.right_btn).performClick();
         // the loading dots end at once here, and the dialog closes itself
-        Waits.until(server, () -> !events.isEmpty());
+        server.until(() -> !events.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         subscription.dispose();
         int updates = 0;
@@ -171,7 +165,7 @@ public class ImproveHouseInfoActivityTest {
         ((AddressSelectDialog.AddressSelectListener) activity).onAddressSelected("上海 上海 浦东新区");
         assertEquals("上海 上海 浦东新区", row(activity, R.id.section4, R.id.row_des).getText().toString());
         activity.findViewById(R.id.right_btn).performClick();
-        Waits.until(server, () -> houseInfo().has("district"));
+        server.until(() -> houseInfo().has("district"));
         assertEquals("上海 上海 浦东新区", houseInfo().get("district").getAsString());
     }
 

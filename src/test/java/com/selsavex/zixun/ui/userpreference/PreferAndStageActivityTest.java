@@ -13,9 +13,7 @@ import android.view.View;
 
 import com.qjzx.o2o.R;
 import com.selsavex.zixun.ServerRule;
-import com.selsavex.zixun.ui.task.Waits;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,10 +28,6 @@ public class PreferAndStageActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    @Before
-    public void enableClicks() {
-        Waits.enableBoundClicks();
-    }
 
     private PreferAndStageActivity open(int label, String values) {
         PreferAndStageActivity activity = Robolectric.buildActivity(PreferAndStageActivity.class,

@@ -18,10 +18,8 @@ import com.qjzx.o2o.R;
 import com.selsavex.zixun.ServerRule;
 import com.selsavex.zixun.ui.AdPageActivity;
 import com.selsavex.zixun.ui.home.HomeActivity;
-import com.selsavex.zixun.ui.task.Waits;
 import com.selsavex.zixun.util.UserSession;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,10 +34,6 @@ public class UserPreferenceActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    @Before
-    public void enableClicks() {
-        Waits.enableBoundClicks();
-    }
 
     private UserPreferenceActivity open() {
         UserPreferenceActivity activity = Robolectric.buildActivity(UserPreferenceActivity.class,
@@ -79,7 +73,7 @@ public class UserPreferenceActivityTest {
         answer(activity, 0);
         answer(activity, 3);
         activity.getSupportFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.submit_btn).performClick();
-        Waits.until(server, () -> houseInfo().has("decoration_style_list"));
+        server.until(() -> houseInfo().has("decoration_style_list"));
         assertEquals("准备装修", houseInfo().get("decoration_stage").getAsString());
         assertEquals("三居", houseInfo().get("house_type").getAsString());
         assertEquals("[\"现代\",\"中式\"]", houseInfo().get("decoration_style_list").toString());
@@ -95,7 +89,7 @@ public class UserPreferenceActivityTest {
         answer(activity, 4);
         answer(activity, 5);
         activity.getSupportFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.submit_btn).performClick();
-        Waits.until(server, () -> houseInfo().has("house_type"));
+        server.until(() -> houseInfo().has("house_type"));
         assertEquals("水电", houseInfo().get("decoration_stage").getAsString());
         assertEquals("别墅", houseInfo().get("house_type").getAsString());
     }
@@ -109,7 +103,7 @@ public class UserPreferenceActivityTest {
         UserPreferenceActivity activity = open();
         answer(activity, 2);
         activity.getRightTextView().performClick();
-        Waits.until(server, () -> houseInfo().has("decoration_stage"));
+        server.until(() -> houseInfo().has("decoration_stage"));
         assertEquals("已入住", houseInfo().get("decoration_stage").getAsString());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AdPageActivity.class.getName(), next.getComponent().getClassName());

@@ -7,13 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.selsavex.zixun.ServerRule;
 import com.selsavex.zixun.model.user.UserEntity;
 import com.selsavex.zixun.util.UserSession;
 
-import java.lang.reflect.Field;
 
 /**
  * What the Q&A tests look for on a screen, and who is signed in.
@@ -51,15 +49,7 @@ public class QaViews {
      * taken again only once the looper ran.
      */
     public static void click(View view) {
-        try {
-            // A bound view's tap is taken only while no other one waits for the looper; a screen
-            // left by an earlier test may have kept it waiting.
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        ServerRule.enableBoundClicks();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

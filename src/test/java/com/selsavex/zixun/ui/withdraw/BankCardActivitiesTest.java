@@ -13,9 +13,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.qjzx.o2o.R;
 import com.selsavex.zixun.ServerRule;
-import com.selsavex.zixun.ui.task.Waits;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,10 +31,6 @@ public class BankCardActivitiesTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    @Before
-    public void enableClicks() {
-        Waits.enableBoundClicks();
-    }
 
     private JsonObject account() {
         return server.server().data().getAsJsonObject("task_account");
@@ -45,7 +39,7 @@ public class BankCardActivitiesTest {
     private <T extends Activity> T openFromBankRow(Class<T> type) {
         WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class,
                 WithdrawActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
-        Waits.until(server, () -> ((TextView) withdraw.findViewById(R.id.tv_bank)).length() > 0);
+        server.until(() -> ((TextView) withdraw.findViewById(R.id.tv_bank)).length() > 0);
         withdraw.findViewById(R.id.layout_bank).performClick();
         Intent next = shadowOf(withdraw).getNextStartedActivity();
         T activity = Robolectric.buildActivity(type, next).setup().get();
@@ -64,13 +58,13 @@ public class BankCardActivitiesTest {
         activity.findViewById(R.id.et_bank_card_number).requestFocus();
         type(activity, R.id.et_bank_card_number, "6227001234567890");
         activity.findViewById(R.id.et_branch_bank_name).requestFocus();
-        Waits.until(server, () -> ((EditText) activity.findViewById(R.id.et_bank_name)).length() > 0);
+        server.until(() -> ((EditText) activity.findViewById(R.id.et_bank_name)).length() > 0);
         assertEquals("建设银行", ((EditText) activity.findViewById(R.id.et_bank_name)).getText().toString());
         assertFalse(activity.findViewById(R.id.tv_bind).isEnabled());
         type(activity, R.id.et_branch_bank_name, "北京分行");
         assertTrue(activity.findViewById(R.id.tv_bind).isEnabled());
         activity.findViewById(R.id.tv_bind).performClick();
-        Waits.until(server, () -> account().has("bank"));
+        server.until(() -> account().has("bank"));
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertEquals("建设银行", account().getAsJsonObject("bank").get("name").getAsString());
     }
@@ -99,7 +93,7 @@ public class BankCardActivitiesTest {
         assertEquals("农业银行储蓄卡", ((TextView) activity.findViewById(R.id.iv_bank_name)).getText().toString());
         assertEquals("**** **** **** 4321", ((TextView) activity.findViewById(R.id.iv_bank_card_number)).getText().toString());
         activity.findViewById(R.id.tv_unbind).performClick();
-        Waits.until(server, activity::isFinishing);
+        server.until(activity::isFinishing);
         assertFalse(account().has("bank"));
         assertTrue(activity.isFinishing());
     }

@@ -10,9 +10,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.qjzx.o2o.R;
 import com.selsavex.zixun.ServerRule;
-import com.selsavex.zixun.ui.task.Waits;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,10 +25,6 @@ public class CoinExchangeActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    @Before
-    public void enableClicks() {
-        Waits.enableBoundClicks();
-    }
 
     /**
      * Opened from the cash centre's exchange row.
@@ -41,7 +35,7 @@ public class CoinExchangeActivityTest {
         withdraw.findViewById(R.id.ly_exchange).performClick();
         CoinExchangeActivity activity = Robolectric.buildActivity(CoinExchangeActivity.class,
                 shadowOf(withdraw).getNextStartedActivity()).setup().get();
-        Waits.until(server, () -> ((TextView) activity.findViewById(R.id.text_view1)).length() > 0);
+        server.until(() -> ((TextView) activity.findViewById(R.id.text_view1)).length() > 0);
         return activity;
     }
 
@@ -57,7 +51,7 @@ public class CoinExchangeActivityTest {
         ((EditText) activity.findViewById(R.id.edit_text)).setText("150");
         assertEquals("1.50", ((TextView) activity.findViewById(R.id.text_view3)).getText().toString());
         activity.findViewById(R.id.button).performClick();
-        Waits.until(server, () -> "可用示例币110个,".equals(((TextView) activity.findViewById(R.id.text_view1)).getText().toString()));
+        server.until(() -> "可用示例币110个,".equals(((TextView) activity.findViewById(R.id.text_view1)).getText().toString()));
         assertEquals(110, account().get("qeekaCoins").getAsInt());
         assertEquals(14.0, account().get("freeCash").getAsDouble(), 0.001);
         assertEquals("可用示例币110个,", ((TextView) activity.findViewById(R.id.text_view1)).getText().toString());

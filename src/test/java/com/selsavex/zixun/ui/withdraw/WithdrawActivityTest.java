@@ -14,9 +14,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.qjzx.o2o.R;
 import com.selsavex.zixun.ServerRule;
-import com.selsavex.zixun.ui.task.Waits;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,15 +29,11 @@ public class WithdrawActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    @Before
-    public void enableClicks() {
-        Waits.enableBoundClicks();
-    }
 
     private WithdrawActivity open() {
         WithdrawActivity activity = Robolectric.buildActivity(WithdrawActivity.class,
                 WithdrawActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
-        Waits.until(server, () -> ((TextView) activity.findViewById(R.id.tv_balance)).length() > 0);
+        server.until(() -> ((TextView) activity.findViewById(R.id.tv_balance)).length() > 0);
         return activity;
     }
 
@@ -79,7 +73,7 @@ public class WithdrawActivityTest {
         verifiedWithCard();
         WithdrawActivity activity = open();
         withdraw(activity, "5");
-        Waits.until(server, () -> "¥7.50".equals(((TextView) activity.findViewById(R.id.tv_balance)).getText().toString()));
+        server.until(() -> "¥7.50".equals(((TextView) activity.findViewById(R.id.tv_balance)).getText().toString()));
         assertNotNull(dialog(activity, com.selsavex.zixun.ui.dialog.withdraw.WithdrawSuccessDialog.class));
         assertEquals(7.5, account().get("freeCash").getAsDouble(), 0.001);
         assertEquals("¥7.50", ((TextView) activity.findViewById(R.id.tv_balance)).getText().toString());
@@ -114,7 +108,7 @@ public class WithdrawActivityTest {
         // the cash was spent elsewhere after the page loaded
         account().addProperty("freeCash", 2.0);
         withdraw(activity, "5");
-        Waits.until(server, () -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        server.until(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
         assertNull(dialog(activity, com.selsavex.zixun.ui.dialog.withdraw.WithdrawSuccessDialog.class));
         assertEquals(2.0, account().get("freeCash").getAsDouble(), 0.001);
@@ -132,11 +126,11 @@ public class WithdrawActivityTest {
         number.requestFocus();
         number.setText("6222021234567890");
         bind.getView().findViewById(R.id.et_branch_bank_name).requestFocus();
-        Waits.until(server, () -> ((EditText) bind.getView().findViewById(R.id.et_bank_name)).length() > 0);
+        server.until(() -> ((EditText) bind.getView().findViewById(R.id.et_bank_name)).length() > 0);
         assertEquals("工商银行", ((EditText) bind.getView().findViewById(R.id.et_bank_name)).getText().toString());
         ((EditText) bind.getView().findViewById(R.id.et_branch_bank_name)).setText("上海分行");
         bind.getView().findViewById(R.id.tv_bind).performClick();
-        Waits.until(server, () -> ((TextView) activity.findViewById(R.id.tv_bank)).getText().toString().contains("7890"));
+        server.until(() -> ((TextView) activity.findViewById(R.id.tv_bank)).getText().toString().contains("7890"));
         assertEquals("**** **** **** 7890", account().getAsJsonObject("bank").get("cardShowNumber").getAsString());
         assertEquals("工商银行储蓄卡 **** **** **** 7890", ((TextView) activity.findViewById(R.id.tv_bank)).getText().toString());
     }
@@ -151,7 +145,7 @@ public class WithdrawActivityTest {
         number.requestFocus();
         number.setText("9999001234567890");
         bind.getView().findViewById(R.id.et_user_name).requestFocus();
-        Waits.until(server, () -> dialog(activity, com.selsavex.zixun.ui.dialog.withdraw.SelectBankDialog.class) != null);
+        server.until(() -> dialog(activity, com.selsavex.zixun.ui.dialog.withdraw.SelectBankDialog.class) != null);
         DialogFragment select = dialog(activity, com.selsavex.zixun.ui.dialog.withdraw.SelectBankDialog.class);
         android.view.ViewGroup rows = select.getView().findViewById(R.id.layout_parent);
         rows.getChildAt(2).findViewById(R.id.layout_item).performClick();

@@ -15,7 +15,6 @@ import com.selsavex.zixun.ui.home.quanzi.ForumIndexFragment;
 import com.selsavex.zixun.ui.login.phone.LoginByPhoneActivity;
 import com.selsavex.zixun.ui.post.MyForumActivity;
 import com.selsavex.zixun.ui.post.PostDetailActivity;
-import com.selsavex.zixun.ui.post.Until;
 import com.selsavex.zixun.util.UserSession;
 import com.qjzx.o2o.R;
 
@@ -43,7 +42,7 @@ public class CommunityTabTest {
             }
         }
         final CommunityFragment community = tab;
-        Until.done(server, () -> index(community) != null && ((RecyclerView) index(community).getView().findViewById(R.id.community_list)).getAdapter().getItemCount() == 3);
+        server.until(() -> index(community) != null && ((RecyclerView) index(community).getView().findViewById(R.id.community_list)).getAdapter().getItemCount() == 3);
         return community;
     }
 
@@ -83,7 +82,7 @@ public class CommunityTabTest {
         UserSession.saveUser(user);
         CommunityFragment tab = openCommunityTab();
         TextView badge = (TextView) tab.getView().findViewById(R.id.unread_count);
-        Until.done(server, () -> badge.getVisibility() == View.VISIBLE);
+        server.until(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals("2", badge.getText().toString());
 
         tab.getView().findViewById(R.id.toolbar_notification).performClick();
