@@ -1,17 +1,15 @@
 package com.selsavex.zixun.widget.viewpager;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
+
+import com.selsavex.zixun.widget.scrollview.NoScrollViewPager;
 
 /**
  * A ViewPager whose swiping can be turned off; its pages then change only when the code selects
  * one.
  */
-public class JiaViewPager extends ViewPager {
-
-    private boolean scrollEnable = true;
+public class JiaViewPager extends NoScrollViewPager {
 
     public JiaViewPager(Context context) {
         super(context);
@@ -22,16 +20,6 @@ public class JiaViewPager extends ViewPager {
     }
 
     public void setScrollEnable(boolean scrollEnable) {
-        this.scrollEnable = scrollEnable;
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return scrollEnable && super.onInterceptTouchEvent(ev);
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        return scrollEnable && super.onTouchEvent(ev);
+        setScanScroll(scrollEnable);
     }
 }
