@@ -17,7 +17,8 @@ import java.util.List;
  * Data in data.json: homePromotion (the promotion window), homeAds (the home tab's banner, icons, services and brand, by channel type),
  * homeChannels and homeChannelChoices (each user's channel ids in order; userId "" when signed
  * out), homeCities (with the position city/geo finds the nearest of) and homeHotCities, homeRecommend and homeAccountArticles (feed articles),
- * homeTopics, homeAccountCategories and homeAccounts, zxBanners, zxDistricts, zxFilterTags and
+ * homeTopics (special/list narrows them to the labels sent) and homeTopicCategories (groups of
+ * filter items named after the topics' labels), homeAccountCategories and homeAccounts, zxBanners, zxDistricts, zxFilterTags and
  * zxCompanies (the company directory, by city area flag). The accounts a user follows are answered
  * by the post area's user/attention/user-list; the unread count is of the me area's me_messages.
  */
@@ -113,6 +114,7 @@ class HomeEndpoints {
             }
             return records(request.page(topics));
         });
+        s.get("special/category", request -> records(s.list("homeTopicCategories")));
 
         s.get("qeeka/account/category", request -> records(s.list("homeAccountCategories")));
         s.post("answer-user/search", request ->

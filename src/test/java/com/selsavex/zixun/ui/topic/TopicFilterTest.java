@@ -1,61 +1,78 @@
 package com.selsavex.zixun.ui.topic;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
-import com.selsavex.zixun.model.topic.TopicFilterGroupEntity;
-import com.selsavex.zixun.model.topic.TopicFilterItemEntity;
+import com.selsavex.zixun.MyApp;
+import com.selsavex.zixun.ServerRule;
+import com.selsavex.zixun.model.ChannelEntity;
+import com.selsavex.zixun.ui.home.HomeActivity;
+import com.selsavex.zixun.ui.home.Views;
 import com.qjzx.o2o.R;
 
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
+/**
+ * The topic filters, as the home screen shows them: the user's topics channel lists the server's
+ * categories above the topics, and a tapped chip narrows the topics to it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TopicFilterTest {
 
-    private static TopicFilterItemEntity item(String name) {
-        TopicFilterItemEntity item = new TopicFilterItemEntity();
-        item.setName(name);
-        return item;
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Before
+    public void pauseFrames() {
+        ShadowChoreographer.setPaused(true);
+    }
+
+    /** The home screen with the topics channel kept, its channel tapped. */
+    private View openTopics() {
+        List<ChannelEntity> channels = new ArrayList<>(MyApp.getInstance().getChannelList());
+        ChannelEntity topics = new ChannelEntity();
+        topics.setId(5);
+        topics.setChannelName("话题");
+        channels.add(topics);
+        MyApp.getInstance().saveChannelList(channels);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        View page = home.findViewById(android.R.id.content);
+        Views.settle(server);
+        Views.click((View) Views.text(page, "话题").getParent());
+        Views.awaitText(server, page, "厨房装修避坑");
+        return page;
     }
 
     @Test
-    public void aGroupShowsItsChipsAndATapTogglesOne() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        TopicFilterGroupView group = new TopicFilterGroupView(activity);
-        activity.setContentView(group);
-        TopicFilterGroupEntity styles = new TopicFilterGroupEntity();
-        styles.setName("风格");
-        styles.setItemList(new ArrayList<>(Arrays.asList(item("北欧"), item("中式"), item("现代"), item("日式"))));
-        final List<TopicFilterItemEntity> clicked = new ArrayList<>();
-        group.setOnFilterClickListener(clicked::add);
-        group.bindGroup(styles);
+    public void aTappedChipNarrowsTheTopicsToIt() {
+        View page = openTopics();
+        assertEquals(1, Views.withText(page, "小户型如何显大").size());
 
-        assertEquals("风格", ((TextView) group.findViewById(R.id.tv_name)).getText().toString());
-        RecyclerView chips = (RecyclerView) group.findViewById(R.id.recycle_view);
-        chips.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        chips.layout(0, 0, 1080, 1000);
-        assertEquals(4, chips.getAdapter().getItemCount());
+        Views.click(Views.text(page.findViewById(R.id.filter_container), "厨房"));
+        Views.settle(server);
+        assertEquals(0, Views.withText(page, "小户型如何显大").size());
+        assertEquals(1, Views.withText(page, "厨房装修避坑").size());
+    }
 
-        TextView chinese = (TextView) chips.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_name);
-        assertEquals("中式", chinese.getText().toString());
-        chinese.performClick();
-        assertTrue(styles.getItemList().get(1).isSelected());
-        assertEquals("中式", clicked.get(0).getName());
+    @Test
+    public void aChipNoTopicCarriesShowsTheEmptyView() {
+        View page = openTopics();
 
-        group.clearSelection();
-        assertFalse(styles.getItemList().get(1).isSelected());
+        Views.click(Views.text(page.findViewById(R.id.filter_container), "大户型"));
+        Views.settle(server);
+        assertEquals(0, Views.withText(page, "厨房装修避坑").size());
+        assertEquals(1, Views.withText(page, page.getContext().getString(R.string.home_empty)).size());
     }
 }

@@ -1,15 +1,31 @@
 package com.selsavex.zixun.ui.home.topic.home;
 
 
+import android.widget.LinearLayout;
+
+import com.selsavex.core.network.callback.NetworkErrorCallback;
 import com.selsavex.page.lifecycle.LifecycleListener;
+import com.selsavex.zixun.api.ApiService;
+import com.selsavex.zixun.model.topic.TopicFilterGroupEntity;
+import com.selsavex.zixun.model.topic.TopicFilterItemEntity;
+import com.selsavex.zixun.model.topic.TopicFilterListEntity;
 import com.selsavex.zixun.ui.base.BaseFragment;
 import com.selsavex.zixun.ui.home.HomeFragment;
+import com.selsavex.zixun.ui.topic.TopicFilterAdapter;
+import com.selsavex.zixun.ui.topic.TopicFilterGroupView;
 import com.selsavex.zixun.ui.topic.list.TopicListFragment;
 import com.qjzx.o2o.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 /**
- * The topics channel of the home feed: the topic list without its own pull to refresh, since the
- * feed's pull refreshes it.
+ * The topics channel of the home feed: the server's topic categories, one group of filter chips
+ * each, above the topic list without its own pull to refresh, since the feed's pull refreshes it.
  */
 public class HomeTopicFragment extends BaseFragment implements HomeFragment.PullRefreshChild, LifecycleListener {
 
@@ -32,6 +48,41 @@ public class HomeTopicFragment extends BaseFragment implements HomeFragment.Pull
 
     @Override
     protected void initData() {
+        addDisposable(ApiService.getApi().getSpecialCategories()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<TopicFilterListEntity>() {
+                    @Override
+                    public void accept(TopicFilterListEntity entity) throws Exception {
+                        showFilters(entity.getRecords());
+                    }
+                }, new NetworkErrorCallback() {
+                    @Override
+                    public void onError(Error error) {
+                    }
+                }));
+    }
+
+    /**
+     * A tapped chip hands every chip, with its selected flag, to the list, which asks for the
+     * selected ones, and reloads it from its first page.
+     */
+    private void showFilters(List<TopicFilterGroupEntity> groups) {
+        LinearLayout container = (LinearLayout) findViewById(R.id.filter_container);
+        final List<TopicFilterItemEntity> items = new ArrayList<>();
+        for (TopicFilterGroupEntity group : groups) {
+            TopicFilterGroupView view = new TopicFilterGroupView(getActivity());
+            view.bindGroup(group);
+            view.setOnFilterClickListener(new TopicFilterAdapter.OnFilterClickListener() {
+                @Override
+                public void onFilterClick(TopicFilterItemEntity item) {
+                    listFragment.setFilterItems(items);
+                    listFragment.onRefresh();
+                }
+            });
+            container.addView(view);
+            items.addAll(group.getItemList());
+        }
     }
 
     @Override
