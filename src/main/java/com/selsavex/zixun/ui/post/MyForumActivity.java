@@ -32,6 +32,7 @@ import com.selsavex.zixun.event.EventMessage;
 import com.selsavex.zixun.model.forum.InfoForumEntity;
 import com.selsavex.zixun.model.forum.InfoForumResponseEntity;
 import com.selsavex.zixun.model.post.TabEntity;
+import com.selsavex.zixun.model.user.UserEntity;
 import com.selsavex.zixun.source.RemoteDataSource;
 import com.selsavex.zixun.ui.forum.ForumContract;
 import com.selsavex.zixun.ui.forum.ForumPresenter;
@@ -41,6 +42,7 @@ import com.selsavex.zixun.ui.task.AuthenticationActivity;
 import com.selsavex.zixun.ui.task.MedalActivity;
 import com.selsavex.zixun.ui.task.TaskCenterActivity;
 import com.selsavex.zixun.ui.withdraw.WithdrawActivity;
+import com.selsavex.zixun.util.UserSession;
 import com.selsavex.zixun.widget.jia.JiaFloatActionButton;
 import com.selsavex.zixun.widget.jia.JiaLoadingView;
 import com.selsavex.zixun.widget.recycler.LinearItemDecoration;
@@ -136,7 +138,7 @@ public class MyForumActivity extends BaseActivity<ForumPresenter> implements For
     List<Fragment> tabFragments = new ArrayList<>();
     private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
 
-    @OnClick({R.id.base_toolbar_right_text, R.id.ly_my_assets, R.id.ly_tast_center, R.id.tv_honor_count, R.id.tv_lv, R.id.img_icon1, R.id.tv_more, R.id.tv_qjb_count})
+    @OnClick({R.id.base_toolbar_right_text, R.id.ly_my_assets, R.id.ly_tast_center, R.id.tv_honor_count, R.id.tv_lv, R.id.img_icon1, R.id.tv_more, R.id.tv_qjb_count, R.id.tv_audit})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ly_tast_center:
@@ -158,6 +160,9 @@ public class MyForumActivity extends BaseActivity<ForumPresenter> implements For
                 break;
             case R.id.img_icon1:
                 startActivity(AuthenticationActivity.createIntent(this));
+                break;
+            case R.id.tv_audit:
+                startActivity(AuditPostListActivity.newIntent(this));
                 break;
             default:
                 break;
@@ -213,6 +218,11 @@ public class MyForumActivity extends BaseActivity<ForumPresenter> implements For
         setRightTextSize(11);
         getRightTextView().setCompoundDrawablePadding(ScreenUtils.dp(4.0F));
         getRightTextView().setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_draft, 0, 0, 0);
+        // Forum managers (identity "2" or "3", as on the post detail screen) get the audit list.
+        UserEntity user = UserSession.getUserInfo();
+        if (user != null && ("3".equals(user.getIdentity()) || "2".equals(user.getIdentity()))) {
+            findViewById(R.id.tv_audit).setVisibility(View.VISIBLE);
+        }
         // initFragments must run before initTabs. initTabs may call viewPager.setCurrentItem(1),
         // which needs the pager adapter to be set already.
         initFragments();

@@ -54,7 +54,7 @@ public class MyForumActivity_ViewBinding<T extends MyForumActivity> implements U
                 target.onViewClicked(p0);
             }
         };
-        int[] ids = {R.id.base_toolbar_right_text, R.id.ly_my_assets, R.id.ly_tast_center, R.id.tv_honor_count, R.id.tv_lv, R.id.img_icon1, R.id.tv_more, R.id.tv_qjb_count};
+        int[] ids = {R.id.base_toolbar_right_text, R.id.ly_my_assets, R.id.ly_tast_center, R.id.tv_honor_count, R.id.tv_lv, R.id.img_icon1, R.id.tv_more, R.id.tv_qjb_count, R.id.tv_audit};
         clickViews = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
             clickViews[i] = Utils.findRequiredView(source, ids[i], "method 'onViewClicked'");

@@ -36,13 +36,26 @@ public class AuditPostListTest {
         return ((BaseQuickAdapter) ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter()).getData().size();
     }
 
-    private AuditPostListActivity open(String userId, String identity) {
+    private static void signIn(String userId, String identity) {
         UserEntity user = new UserEntity();
         user.setId(userId);
         user.setIdentity(identity);
         UserSession.saveUser(user);
-        AuditPostListActivity activity = Robolectric.buildActivity(AuditPostListActivity.class,
-                AuditPostListActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+    }
+
+    /** My forum as the user; a manager's tap on its audit entry opens the list. */
+    private MyForumActivity myForum(String userId, String identity) {
+        signIn(userId, identity);
+        return Robolectric.buildActivity(MyForumActivity.class, MyForumActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+    }
+
+    private static AuditPostListActivity tapAudit(MyForumActivity forum) {
+        forum.findViewById(R.id.tv_audit).performClick();
+        return Robolectric.buildActivity(AuditPostListActivity.class, shadowOf(forum).getNextStartedActivity()).setup().get();
+    }
+
+    private AuditPostListActivity open(String userId, String identity) {
+        AuditPostListActivity activity = tapAudit(myForum(userId, identity));
         server.until(() -> rows(activity) > 0);
         return activity;
     }
@@ -74,14 +87,9 @@ public class AuditPostListTest {
     }
 
     @Test
-    public void someoneElseSeesNoPosts() {
-        UserEntity user = new UserEntity();
-        user.setId("900");
-        UserSession.saveUser(user);
-        AuditPostListActivity activity = Robolectric.buildActivity(AuditPostListActivity.class,
-                AuditPostListActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
-        server.until(() -> false);
-        assertEquals(0, rows(activity));
+    public void onlyAManagerHasTheAuditEntry() {
+        assertEquals(View.VISIBLE, myForum("901", "2").findViewById(R.id.tv_audit).getVisibility());
+        assertEquals(View.GONE, myForum("900", null).findViewById(R.id.tv_audit).getVisibility());
     }
 
     @Test
@@ -99,15 +107,13 @@ public class AuditPostListTest {
 
     @Test
     public void aFailedLoadOffersARetry() {
-        // Signed out, the server refuses the list.
-        AuditPostListActivity activity = Robolectric.buildActivity(AuditPostListActivity.class,
-                AuditPostListActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        // Signed out meanwhile, the server refuses the list.
+        MyForumActivity forum = myForum("901", "2");
+        UserSession.saveUser(null);
+        AuditPostListActivity activity = tapAudit(forum);
         server.until(() -> activity.findViewById(R.id.network_error_retry) != null);
 
-        UserEntity user = new UserEntity();
-        user.setId("901");
-        user.setIdentity("2");
-        UserSession.saveUser(user);
+        signIn("901", "2");
         activity.findViewById(R.id.network_error_retry).performClick();
         server.until(() -> rows(activity) > 0);
         assertEquals(2, rows(activity));
