@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.selsavex.core.log.Logger;
 import com.selsavex.zixun.activity.SearchActivity;
 import com.selsavex.zixun.activity.WebActivity;
+import com.selsavex.zixun.activity.other.MyWebActivity;
 import com.selsavex.zixun.bridge.HeadCallback;
 import com.selsavex.zixun.link.LoginListener;
 import com.selsavex.zixun.ui.article.ArticleCommentActivity;
@@ -37,7 +38,9 @@ import java.util.Map;
  * <li>{@code zxtt://open/webview?params={"url":"http://...","is_steep":1}} opens the page in
  * {@link WebActivity} (full screen under the status bar when is_steep is 1);</li>
  * <li>{@code zxtt://open/native?params={"url":"task_center",...}} opens the screen of that name
- * ({@link #NATIVE_PAGES}) with the params' JSON as its "open_params_key" extra;</li>
+ * ({@link #NATIVE_PAGES}) with the params' JSON as its "open_params_key" extra; the page "web"
+ * ({@code {"url":"web","web_url":"http://...","title":"...","textColor":"white"}}) is a plain page
+ * with that title in {@link MyWebActivity};</li>
  * <li>{@code zixun://zixun_app/<action>} asks the page's host for an action: login, sign (the
  * check-in page, which needs a signed-in user), logout, collects, share, upload, back, refresh.</li>
  * </ul>
@@ -68,6 +71,7 @@ public class UrlHandler {
         NATIVE_PAGES.put("community_detail", CommunityDetailActivity.class);
         NATIVE_PAGES.put("inspiration_detail", NewInspirationDetailActivity.class);
         NATIVE_PAGES.put("multi_pic_detail", MultiPicDetailActivity.class);
+        NATIVE_PAGES.put("web", MyWebActivity.class);
     }
 
     /**
@@ -242,7 +246,9 @@ public class UrlHandler {
         if (page == null) {
             return false;
         }
-        Intent intent = new Intent(context, page);
+        Intent intent = page == MyWebActivity.class
+                ? MyWebActivity.createIntent(context, params.getString("web_url"), params.getString("title"), params.getString("textColor"))
+                : new Intent(context, page);
         intent.putExtra("open_params_key", params.toJSONString());
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

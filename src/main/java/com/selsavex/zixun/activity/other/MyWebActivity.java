@@ -1,5 +1,6 @@
 package com.selsavex.zixun.activity.other;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -25,6 +26,14 @@ public class MyWebActivity extends HeadActivity implements View.OnClickListener 
 
     private ZXWebView webView;
     private ProgressBar progressBar;
+
+    public static Intent createIntent(Context context, String url, String title, String textColor) {
+        Intent intent = new Intent(context, MyWebActivity.class);
+        intent.putExtra("url", url);
+        intent.putExtra("title", title);
+        intent.putExtra("textColor", textColor);
+        return intent;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

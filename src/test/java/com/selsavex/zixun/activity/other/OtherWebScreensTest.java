@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.qjzx.o2o.R;
 import com.selsavex.zixun.ServerRule;
 import com.selsavex.zixun.activity.UserActivity;
+import com.selsavex.zixun.activity.WebActivity;
 import com.selsavex.zixun.widget.ZXWebView;
 
 import org.junit.Rule;
@@ -32,14 +33,16 @@ public class OtherWebScreensTest {
     public ServerRule server = new ServerRule();
 
     @Test
-    public void myWebShowsItsTitleAndPageAndKeepsLinksOnIt() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyWebActivity.class)
-                .putExtra("url", "http://news.example/page/rule.html")
-                .putExtra("title", "活动规则")
-                .putExtra("textColor", "white");
-        MyWebActivity activity = Robolectric.buildActivity(MyWebActivity.class, intent).setup().get();
+    public void aPagesLinkOpensAPlainPageWithItsTitleThatKeepsLinksOnIt() {
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, WebActivity.createIntentForUrl(
+                RuntimeEnvironment.getApplication(), "http://news.example/zixun/i/")).setup().get();
+        ZXWebView pageView = page.findViewById(R.id.webView);
+        shadowOf(pageView).getWebViewClient().shouldOverrideUrlLoading(pageView, "zxtt://open/native?params="
+                + "{\"url\":\"web\",\"web_url\":\"http://news.example/page/rule.html\",\"title\":\"活动规则\",\"textColor\":\"white\"}");
+        MyWebActivity activity = Robolectric.buildActivity(MyWebActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         ZXWebView webView = activity.findViewById(R.id.webView);
         assertEquals("活动规则", ((TextView) activity.findViewById(R.id.heade_title_text)).getText().toString());
+        assertEquals(activity.getResources().getColor(R.color.color_white), ((TextView) activity.findViewById(R.id.heade_title_text)).getCurrentTextColor());
         assertEquals("http://news.example/page/rule.html", shadowOf(webView).getLastLoadedUrl());
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://news.example/other/"));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
