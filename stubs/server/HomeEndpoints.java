@@ -17,7 +17,8 @@ import java.util.List;
  * Data in data.json: homePromotion (the promotion window), homeAds (the home tab's banner, icons, services and brand, by channel type),
  * homeChannels and homeChannelChoices (each user's channel ids in order; userId "" when signed
  * out), homeCities (with the position city/geo finds the nearest of) and homeHotCities, homeRecommend and homeAccountArticles (feed articles),
- * homeTopics, homeAccountCategories and homeAccounts, zxBanners, zxDistricts, zxFilterTags and
+ * homeTopics, homeAccountCategories and homeAccounts (answered with whether the signed-in user
+ * follows each, from the shared "follows"), zxBanners, zxDistricts, zxFilterTags and
  * zxCompanies (the company directory, by city area flag). The accounts a user follows are answered
  * by the post area's user/attention/user-list; the unread count is of the me area's me_messages.
  */
@@ -116,7 +117,7 @@ class HomeEndpoints {
 
         s.get("qeeka/account/category", request -> records(s.list("homeAccountCategories")));
         s.post("answer-user/search", request ->
-                records(request.page(s.filter("homeAccounts", "categoryId", request.param("category_id")))));
+                records(followState(s, request, request.page(s.filter("homeAccounts", "categoryId", request.param("category_id"))))));
         s.post("answer-user/search/by-key", request -> {
             String key = request.param("key");
             JsonArray found = new JsonArray();
@@ -125,7 +126,7 @@ class HomeEndpoints {
                     found.add(account);
                 }
             }
-            return records(request.page(found));
+            return records(followState(s, request, request.page(found)));
         });
         s.getBare("AppHome/cmsad", request -> {
             JsonObject banners = new JsonObject();
@@ -180,6 +181,17 @@ class HomeEndpoints {
             answer.add("result", result);
             return answer;
         });
+    }
+
+    /** Copies of the accounts, each with whether the signed-in user follows it. */
+    private static JsonArray followState(ZixunServer s, Request request, JsonArray accounts) {
+        JsonArray answer = new JsonArray();
+        for (JsonElement e : accounts) {
+            JsonObject account = e.getAsJsonObject().deepCopy();
+            account.addProperty("hasAttention", ArticleEndpoints.followed(s, request, account.get("id").getAsString()));
+            answer.add(account);
+        }
+        return answer;
     }
 
     private static JsonObject records(JsonArray records) {

@@ -369,16 +369,18 @@ class PostEndpoints {
             return answer;
         });
 
-        // The users I follow.
+        // The users I follow (an account of the home area's "homeAccounts" with its own name).
         s.post("user/attention/user-list", request -> {
             JsonArray users = new JsonArray();
             for (JsonElement e : s.filter("follows", "userId", user(request))) {
                 String id = str(e.getAsJsonObject(), "attention_id");
                 JsonObject author = author(s, id);
+                JsonObject account = s.byId("homeAccounts", id);
                 JsonObject item = new JsonObject();
-                item.addProperty("userId", id);
-                item.add("accountName", author.get("userName"));
-                item.add("photoUrl", author.get("userPhoto"));
+                item.addProperty("id", id);
+                item.add("accountName", account != null ? account.get("accountName") : author.get("userName"));
+                item.add("photoUrl", account != null ? account.get("photoUrl") : author.get("userPhoto"));
+                item.addProperty("hasAttention", true);
                 users.add(item);
             }
             JsonObject answer = new JsonObject();

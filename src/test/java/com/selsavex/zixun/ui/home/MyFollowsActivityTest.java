@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.selsavex.zixun.ServerRule;
 import com.selsavex.zixun.model.user.UserEntity;
+import com.selsavex.zixun.ui.qjaccount.InfoUserActivity;
 import com.selsavex.zixun.util.UserSession;
 import com.qjzx.o2o.R;
 
@@ -48,8 +51,13 @@ public class MyFollowsActivityTest {
         return activity;
     }
 
+    /** The list row that shows the view. */
+    private static View row(View inRow) {
+        return inRow.getParent() instanceof RecyclerView ? inRow : row((View) inRow.getParent());
+    }
+
     @Test
-    public void listsTheFollowedAccountsAndReloadsAfterFindingMore() {
+    public void anAccountFollowedFromTheCategoriesShowsOnReturnAndOpensItsPage() {
         follow("700");
         MyFollowsActivity activity = open();
         View list = activity.findViewById(R.id.recycler_view);
@@ -57,14 +65,21 @@ public class MyFollowsActivityTest {
         assertEquals(1, Views.withText(list, "装修小白").size());
         Views.click(activity.findViewById(R.id.more_daren));
         Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(DarenCategotyActivity.class.getName(), started.getComponent().getClassName());
+        DarenCategotyActivity categories = Robolectric.buildActivity(DarenCategotyActivity.class, started).setup().get();
+        server.settle();
+        Views.click(row(Views.text(categories.findViewById(R.id.fragment_container), "设计师小林")).findViewById(R.id.attention_btn));
+        server.until(() -> server.server().find("follows", "userId", "900", "attention_id", "501") != null);
 
-        follow("701");
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, null);
         server.settle();
 
-        assertEquals(1, Views.withText(list, "老房改造王").size());
         assertEquals(1, Views.withText(list, "装修小白").size());
+        View followed = row(Views.text(list, "设计师小林"));
+        assertEquals("已关注", ((TextView) followed.findViewById(R.id.attention_btn)).getText().toString());
+        Views.click(followed);
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(InfoUserActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("501", page.getStringExtra("user_id"));
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.selsavex.zixun.model.home.qijiahao;
 
 /**
- * A recommended account: its id, name, portrait and introduction.
+ * A recommended account: its id, name, portrait and introduction, and whether the user follows it.
  */
 public class RecmdUserBean {
 
@@ -9,6 +9,7 @@ public class RecmdUserBean {
     private String accountName;
     private String photoUrl;
     private String description;
+    private boolean hasAttention;
 
     public String getId() {
         return id;
@@ -47,5 +48,9 @@ public class RecmdUserBean {
 
     public void setDescription(String description) {
         this.description = description;
+    }
+
+    public boolean isHasAttention() {
+        return hasAttention;
     }
 }
