@@ -17,6 +17,7 @@ import com.selsavex.zixun.ui.SplashActivity;
 import com.selsavex.zixun.ui.StartTest;
 import com.selsavex.zixun.ui.home.HomeActivity;
 import com.selsavex.zixun.util.PreferenceUtils;
+import com.selsavex.zixun.util.UserSession;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,6 +51,7 @@ public class StartTour {
     @Test
     public void start() throws Exception {
         PreferenceUtils.put("first_run_done", "1");
+        UserSession.setGuideShown(true);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         save(splash, "1-splash");

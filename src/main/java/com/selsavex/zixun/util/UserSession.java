@@ -165,6 +165,10 @@ public class UserSession {
         prefs().edit().putString("hot_words", words).apply();
     }
 
+    public static boolean isGuideShown() {
+        return prefs().getBoolean("guide_shown", false);
+    }
+
     public static void setGuideShown(boolean shown) {
         prefs().edit().putBoolean("guide_shown", shown).apply();
     }

@@ -162,6 +162,10 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements ViewPag
     protected void initViews() {
         setupTabs();
         initCloseIcon();
+        // The first-run guide over the tabs is asked for once, until it has been shown.
+        if (!UserSession.isGuideShown()) {
+            EventBus.getInstance().post(new GuideEvent());
+        }
         // The location check is deferred by 3000 ms after the views are set up.
         mViewPager.postDelayed(new Runnable() {
             @Override

@@ -58,6 +58,7 @@ import com.selsavex.common.pullrefresh.PullRefreshFrame;
 import com.selsavex.page.lifecycle.LifecycleListener;
 import com.selsavex.zixun.MyApp;
 import com.selsavex.zixun.event.BonusStateEvent;
+import com.selsavex.zixun.event.ChannelEvent;
 import com.selsavex.zixun.event.CityChangeEvent;
 import com.selsavex.zixun.event.ListScrollEvent;
 import com.selsavex.zixun.event.ScrollToTopEvent;
@@ -200,6 +201,11 @@ public class HomeFragment extends BaseHomeMsgFragment<HomePresenter> implements 
         appbarLayout.setExpanded(true, true);
     }
 
+
+    @OnClick(R.id.channel_icon)
+    void openChannels() {
+        EventBus.getInstance().post(new ChannelEvent(pagerAdapter.channels.get(mViewPager.getCurrentItem()).getId()));
+    }
 
     @OnClick(R.id.tv_location)
     void switchCity() {

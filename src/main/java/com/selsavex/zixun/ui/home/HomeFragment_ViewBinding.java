@@ -20,7 +20,7 @@ import com.qjzx.o2o.R;
 
 /**
  * Binding for HomeFragment. The base binding handles the fields inherited from the base fragment,
- * and this class adds the home-page views and six click handlers.
+ * and this class adds the home-page views and seven click handlers.
  */
 public class HomeFragment_ViewBinding<T extends HomeFragment> extends BaseHomeMsgFragment_ViewBinding<T> {
   private View tvLocationView;
@@ -34,6 +34,8 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> extends BaseHomeMs
   private View houseInfoView;
 
   private View aptitudeIconView;
+
+  private View channelIconView;
 
   public HomeFragment_ViewBinding(final T target, View source) {
     // The base constructor runs first and binds the inherited fields before this class binds its
@@ -93,7 +95,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> extends BaseHomeMs
         NBSActionInstrumentation.onClickEventExit();;
       }
     });
-    // These three views have only a click method and no field, so only the view reference is kept,
+    // These four views have only a click method and no field, so only the view reference is kept,
     // and only for detaching the listener later.
     view = Utils.findRequiredView(source, R.id.goToTopView, "method 'go2Top'");
     goToTopView = view;
@@ -125,6 +127,16 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> extends BaseHomeMs
         NBSActionInstrumentation.onClickEventExit();;
       }
     });
+    view = Utils.findRequiredView(source, R.id.channel_icon, "method 'openChannels'");
+    channelIconView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        NBSActionInstrumentation.onClickEventEnter(p0, this);;
+        target.openChannels();
+        NBSActionInstrumentation.onClickEventExit();;
+      }
+    });
   }
 
   @Override
@@ -134,7 +146,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> extends BaseHomeMs
     T target = this.target;
     super.unbind();
 
-    // Only fields assigned in the constructor are cleared. The three method-only views have no
+    // Only fields assigned in the constructor are cleared. The four method-only views have no
     // field on the target.
     target.backgroundView = null;
     target.statusBarView = null;
@@ -154,7 +166,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> extends BaseHomeMs
     target.mRefreshTv = null;
     target.bonusIcon = null;
 
-    // Each of the six listeners is detached and its view reference dropped, so no view keeps the
+    // Each of the seven listeners is detached and its view reference dropped, so no view keeps the
     // fragment reachable after unbinding.
     tvLocationView.setOnClickListener(null);
     tvLocationView = null;
@@ -173,5 +185,8 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> extends BaseHomeMs
 
     aptitudeIconView.setOnClickListener(null);
     aptitudeIconView = null;
+
+    channelIconView.setOnClickListener(null);
+    channelIconView = null;
   }
 }

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebViewClient;
 
@@ -20,6 +20,8 @@ import com.selsavex.zixun.event.CityChangeEvent;
 import com.selsavex.zixun.model.ChannelEntity;
 import com.selsavex.zixun.model.city.CityInfo;
 import com.selsavex.zixun.ui.home.CityWebFragment;
+import com.selsavex.zixun.ui.home.HomeActivity;
+import com.selsavex.zixun.ui.home.HomeActivityTest;
 import com.selsavex.zixun.ui.home.HomeFragment;
 import com.selsavex.zixun.ui.home.TabHostActivity;
 import com.selsavex.zixun.ui.home.Views;
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -47,18 +50,31 @@ public class BaseWebFragmentTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    /** The questions page as the app makes it (WenDaWebFragment.newInstance). */
-    private WenDaWebFragment show(FragmentActivity activity) {
-        WenDaWebFragment fragment = WenDaWebFragment.newInstance();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        return fragment;
+    private ActivityController<HomeActivity> homeController;
+
+    /** The questions page as a user reaches it: the Q&A channel added in the home tab's channel manager and chosen. */
+    private WenDaWebFragment show() {
+        ShadowChoreographer.setPaused(true);
+        homeController = Robolectric.buildActivity(HomeActivity.class, HomeActivity.createIntent(RuntimeEnvironment.getApplication())).setup();
+        Views.settle(server);
+        View channels = HomeActivityTest.openChannels(server, homeController.get()).findViewById(android.R.id.content);
+        Views.click((View) Views.text(channels, "问答").getParent());
+        Views.click((View) Views.text(channels, "问答").getParent());
+        Views.settle(server);
+        HomeFragment home = HomeActivityTest.homeTab(homeController.get());
+        assertEquals(4, ((ViewPager) home.getView().findViewById(R.id.view_pager)).getCurrentItem());
+        for (Fragment page : home.getChildFragmentManager().getFragments()) {
+            if (page instanceof WenDaWebFragment) {
+                return (WenDaWebFragment) page;
+            }
+        }
+        throw new AssertionError("no questions page");
     }
 
     @Test
-    public void loadsItsPageAndOpensLinksInTheWebScreen() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        WenDaWebFragment fragment = show(activity);
+    public void theQAChannelLoadsItsPageAndOpensLinksInTheWebScreen() {
+        WenDaWebFragment fragment = show();
+        HomeActivity activity = homeController.get();
         assertEquals("http://h5.m.homedecor.example/wenda/", shadowOf(fragment.mWebView).getLastLoadedUrl());
 
         shadowOf(fragment.mWebView).getWebViewClient().shouldOverrideUrlLoading(fragment.mWebView, "http://h5.m.homedecor.example/wenda/q/3/");
@@ -78,14 +94,13 @@ public class BaseWebFragmentTest {
 
     @Test
     public void failedPageShowsTheErrorViewAndRetryReloads() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        WenDaWebFragment fragment = show(activity);
+        WenDaWebFragment fragment = show();
         WebViewClient client = shadowOf(fragment.mWebView).getWebViewClient();
         client.onReceivedError(fragment.mWebView, -2, "offline", fragment.mUrl);
         client.onPageFinished(fragment.mWebView, fragment.mUrl);
         assertEquals(View.VISIBLE, fragment.mErrorView.getVisibility());
 
-        activity.findViewById(R.id.network_error_retry).performClick();
+        fragment.getView().findViewById(R.id.network_error_retry).performClick();
         assertEquals(View.GONE, fragment.mErrorView.getVisibility());
         assertEquals(1, shadowOf(fragment.mWebView).getReloadInvocations());
     }
@@ -97,6 +112,9 @@ public class BaseWebFragmentTest {
     public void close() {
         if (hostController != null) {
             hostController.pause().stop().destroy();
+        }
+        if (homeController != null) {
+            homeController.pause().stop().destroy();
         }
     }
 

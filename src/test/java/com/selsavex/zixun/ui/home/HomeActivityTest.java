@@ -28,13 +28,12 @@ import com.selsavex.zixun.ServerRule;
 import com.selsavex.zixun.util.AppConfig;
 import com.selsavex.zixun.event.RefreshEvent;
 import com.selsavex.zixun.activity.SearchActivity;
-import com.selsavex.zixun.event.ChannelEvent;
-import com.selsavex.zixun.event.GuideEvent;
 import com.selsavex.zixun.event.SearchEvent;
 import com.selsavex.zixun.event.account.LogoutEvent;
 import com.selsavex.zixun.model.city.CityInfo;
 import com.selsavex.zixun.ui.channel.ChannelActivity;
 import com.selsavex.zixun.ui.dialog.PublishForumDialog;
+import com.selsavex.zixun.ui.home.adapter.HomePagerAdapter;
 import com.selsavex.zixun.ui.login.phone.LoginByPhoneActivity;
 import com.selsavex.zixun.ui.post.NewWritePosterActivity;
 import com.selsavex.zixun.ui.post.VideoActivity;
@@ -273,7 +272,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void theEventsOfTheTabsOpenSearchChannelsTheMeTabReloadTheSettingAndShowTheGuide() {
+    public void theEventsOfTheTabsOpenSearchTheMeTabAndReloadTheSetting() {
         HomeActivity home = open();
 
         EventBus.getInstance().post(new SearchEvent("Question"));
@@ -281,10 +280,6 @@ public class HomeActivityTest {
         Intent search = shadowOf(home).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("2", search.getStringExtra("extra_index"));
-
-        EventBus.getInstance().post(new ChannelEvent(1));
-        Views.settle(server);
-        assertEquals(ChannelActivity.class.getName(), started(home));
 
         EventBus.getInstance().post(new LogoutEvent());
         Views.settle(server);
@@ -294,15 +289,33 @@ public class HomeActivityTest {
         EventBus.getInstance().post(new RefreshEvent(0));
         Views.settle(server);
         assertEquals("http://127.0.0.1:9/", AppConfig.getApiBaseUrl());
-
-        EventBus.getInstance().post(new GuideEvent());
-        Views.settle(server);
-        Views.click(guidePage(home));
-        Views.click(guidePage(home));
-        assertEquals(BonusActivity.class.getName(), started(home));
     }
 
-    /** The guide's page over the screen. */
+    @Test
+    public void aFirstStartShowsTheGuideOverTheTabsThenTheBonus() {
+        HomeActivity home = open();
+        Views.click(guidePage(home));
+        Views.click(guidePage(home));
+
+        assertEquals(BonusActivity.class.getName(), started(home));
+        assertNull(guidePage(home));
+    }
+
+    @Test
+    public void noGuideOnceShownAndNoBonusOnceGot() {
+        UserSession.setGuideShown(true);
+        assertNull(guidePage(open()));
+        opened.remove(0).pause().stop().destroy();
+
+        UserSession.setGuideShown(false);
+        RuntimeEnvironment.getApplication().getSharedPreferences("com_selsavex_zixun", 0).edit().putBoolean("has_get_bonus", true).commit();
+        HomeActivity home = open();
+        Views.click(guidePage(home));
+        Views.click(guidePage(home));
+        assertNull(started(home));
+    }
+
+    /** The guide's page over the screen, if one shows. */
     private static View guidePage(HomeActivity home) {
         ViewGroup decor = (ViewGroup) home.getWindow().getDecorView();
         for (int i = 0; i < decor.getChildCount(); i++) {
@@ -310,11 +323,36 @@ public class HomeActivityTest {
                 return decor.getChildAt(i);
             }
         }
-        StringBuilder seen = new StringBuilder();
-        for (int i = 0; i < decor.getChildCount(); i++) {
-            seen.append(decor.getChildAt(i).getClass().getName()).append(' ');
-        }
-        throw new AssertionError("no guide shows " + seen);
+        return null;
+    }
+
+    /** The home tab: its channel strip and its channels' pages. */
+    public static HomeFragment homeTab(HomeActivity home) {
+        return (HomeFragment) ((HomePagerAdapter) ((ViewPager) home.findViewById(R.id.view_pager)).getAdapter()).getFragment(0);
+    }
+
+    /** The channel manager, opened by the home tab's channel icon. */
+    public static ChannelActivity openChannels(ServerRule server, HomeActivity home) {
+        Views.click(homeTab(home).getView().findViewById(R.id.channel_icon));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        ChannelActivity channels = Robolectric.buildActivity(ChannelActivity.class, next).setup().get();
+        Views.settle(server);
+        return channels;
+    }
+
+    @Test
+    public void theChannelIconOpensTheManagerAtTheShownChannelAndTheServersChannelsComeBack() {
+        HomeActivity home = open();
+        View strip = homeTab(home).getView().findViewById(R.id.tab_layout);
+        Views.click((View) Views.text(strip, UserSession.getCityName()).getParent());
+
+        ChannelActivity channels = openChannels(server, home);
+        assertTrue(Views.text(channels.findViewById(android.R.id.content), "本地").isSelected());
+        Views.click(channels.findViewById(R.id.close_icon));
+        Views.settle(server);
+
+        assertEquals(1, Views.withText(strip, "话题").size());
+        assertEquals(1, ((ViewPager) homeTab(home).getView().findViewById(R.id.view_pager)).getCurrentItem());
     }
 
     @Test
