@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,6 +31,7 @@ public class IdentityCardPhotoCropActivityTest {
 
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void confirmSavesTheCropAndHandsItBack() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "card.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {

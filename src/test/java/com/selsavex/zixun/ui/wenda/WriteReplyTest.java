@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -103,6 +104,7 @@ public class WriteReplyTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void picturesComeFromTheAlbumAndAreUploadedWithTheAnswer() throws Exception {
         QaViews.logIn("301");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -122,9 +124,10 @@ public class WriteReplyTest {
         QaViews.clickAndSettle(server, activity.findViewById(R.id.btn_submit));
         server.settle();
 
-        JsonObject answer = server.server().find("answers", "questionId", "2", "userId", "301");
-        assertTrue(answer.getAsJsonArray("imageList").get(0).getAsJsonObject().get("url").getAsString()
-                .startsWith("http://img.example/forum/"));
+        JsonObject image = server.server().find("answers", "questionId", "2", "userId", "301")
+                .getAsJsonArray("imageList").get(0).getAsJsonObject();
+        assertTrue(image.get("url").getAsString().startsWith("http://img.example/forum/"));
+        assertEquals(20, image.get("width").getAsInt());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
@@ -59,6 +60,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -241,6 +243,7 @@ public class MeFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theAvatarChosenFromTheAlbumIsUploaded() throws IOException {
         PhoneChangeTest.logInAs(server, "1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -253,7 +256,7 @@ public class MeFragmentTest {
         tab.onActivityResult(1003, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/1")));
         assertEquals("com.android.camera.action.CROP", shadowOf(host).getNextStartedActivity().getAction());
         try (FileOutputStream out = new FileOutputStream(new File(tab.cropOutputUri.getPath()))) {
-            out.write(new byte[]{1, 2, 3});
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         int before = server.server().handled();
         tab.onActivityResult(1004, Activity.RESULT_OK, new Intent());
@@ -287,6 +290,7 @@ public class MeFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theAvatarTakenWithTheCameraIsUploaded() throws IOException {
         PhoneChangeTest.logInAs(server, "1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -298,7 +302,7 @@ public class MeFragmentTest {
         assertEquals("com.qjzx.o2o.fileprovider", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
 
         try (FileOutputStream out = new FileOutputStream(tab.cameraFile)) {
-            out.write(new byte[]{1, 2, 3});
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         int before = server.server().handled();
         tab.onActivityResult(1002, Activity.RESULT_OK, new Intent());
