@@ -9,13 +9,31 @@ import android.widget.Toast;
 import com.selsavex.zixun.MyApp;
 
 /**
- * Short toasts on the application context: plain text, text with an icon, and the coin reward.
+ * Toasts on the application context: plain text (short, long or placed), text with an icon, and the coin reward.
  */
 public class ToastUtils {
 
     public static void show(String text) {
+        show(text, false);
+    }
+
+    /**
+     * A long toast when longDuration is true, else a short one.
+     */
+    public static void show(String text, boolean longDuration) {
         if (!TextUtils.isEmpty(text)) {
-            Toast.makeText(MyApp.getAppContext(), text, Toast.LENGTH_SHORT).show();
+            Toast.makeText(MyApp.getAppContext(), text, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * A short toast placed at that gravity, moved by the offsets in pixels.
+     */
+    public static void show(String text, int gravity, int xOffset, int yOffset) {
+        if (!TextUtils.isEmpty(text)) {
+            Toast toast = Toast.makeText(MyApp.getAppContext(), text, Toast.LENGTH_SHORT);
+            toast.setGravity(gravity, xOffset, yOffset);
+            toast.show();
         }
     }
 

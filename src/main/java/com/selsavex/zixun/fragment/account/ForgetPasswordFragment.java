@@ -193,7 +193,7 @@ public class ForgetPasswordFragment extends AbsGetSMSCodeFragment {
                     if (statusCode != 200) {
                         String msg = object.getString("msg");
                         if (TextUtils.isEmpty(msg)) {
-                            ToastUtils.show("获取短信验证码失败 (" + statusCode + ")");
+                            ToastUtils.show("获取短信验证码失败 (" + statusCode + ")", false);
                         } else {
                             ToastUtils.show(msg);
                         }
@@ -207,7 +207,7 @@ public class ForgetPasswordFragment extends AbsGetSMSCodeFragment {
                     handler.postDelayed(countdownRunnable, 1000);
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    ToastUtils.show("获取初始密码失败 (-100)");
+                    ToastUtils.show("获取初始密码失败 (-100)", false);
                 }
             }
         });

@@ -135,10 +135,17 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     protected void onEvent(Object event) {
     }
 
+    /**
+     * Called each time the screen comes back to the front, to bring what it shows up to date.
+     */
+    public void onStateRefresh() {
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
         resumed = true;
+        onStateRefresh();
         if (!pageTracked) {
             tracker.trackPageStart(getPageName(), null, getPageInfo());
             pageTracked = true;

@@ -87,8 +87,12 @@ public class MobileBindingActivity extends BaseActivity<MobileBindingPresenter> 
         }
     }
 
+    /**
+     * The toast sits near the top, offset by the sum of two dp conversions: 44dp + 49dp = 93dp.
+     */
     private void showToast(String str) {
-        ToastUtils.show(str);
+        ToastUtils.show(str, Gravity.TOP, 0, ScreenUtils.dp(44.0F) +
+                ScreenUtils.dp(49.0F));
     }
 
     /**

@@ -553,7 +553,9 @@ public class WriteReplyActivity extends BaseActivity<WriteReplyPresenter> implem
     });
   }
 
+  @Override
   public void onStateRefresh() {
+    super.onStateRefresh();
     updateSubmitState();
   }
 

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -123,6 +124,9 @@ public class MobileBindingTest {
         ((EditText) activity.findViewById(R.id.edit_text2)).setText("1234");
         activity.findViewById(R.id.text_view).performClick();
         assertEquals("请填写正确手机号", ShadowToast.getTextOfLatestToast());
+        // Placed at the top, below the bars: 44dp + 49dp.
+        assertEquals(Gravity.TOP, ShadowToast.getLatestToast().getGravity());
+        assertEquals(93, ShadowToast.getLatestToast().getYOffset());
         assertFalse(activity.findViewById(R.id.bottom_btn).isEnabled());
         shadowOf(Looper.getMainLooper()).idle();
 
