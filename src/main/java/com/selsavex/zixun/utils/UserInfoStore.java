@@ -1,8 +1,11 @@
 package com.selsavex.zixun.utils;
 
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.selsavex.core.EventBus;
+import com.selsavex.zixun.MyApp;
 import com.selsavex.zixun.event.login.LoginEvent;
 import com.selsavex.zixun.model.LoginEntity;
 import com.selsavex.zixun.model.user.UserEntity;
@@ -10,7 +13,8 @@ import com.selsavex.zixun.util.UserSession;
 
 /**
  * Keeps the user of a login answer (or of a later reload of the user's details) in the session.
- * A login, that is a user saved while nobody was logged in, is posted as a {@link LoginEvent}.
+ * A login, that is a user saved while nobody was logged in, is sent as the login broadcast with "exit"
+ * false (the web pages reload on it) and posted as a {@link LoginEvent}.
  */
 public class UserInfoStore {
 
@@ -32,6 +36,9 @@ public class UserInfoStore {
             UserSession.saveSession(entity.getSessionId());
         }
         if (!wasLoggedIn) {
+            Intent intent = new Intent("com.selsavex.zixiu.user_login");
+            intent.putExtra("exit", false);
+            LocalBroadcastManager.getInstance(MyApp.getAppContext()).sendBroadcast(intent);
             EventBus.getInstance().post(new LoginEvent(true));
         }
     }

@@ -11,13 +11,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.EditText;
 
 import com.qjzx.o2o.R;
 import com.selsavex.core.EventBus;
@@ -28,6 +28,7 @@ import com.selsavex.zixun.model.webView.DeviceInfo;
 import com.selsavex.zixun.model.webView.NativeApi;
 import com.selsavex.zixun.ui.login.phone.LoginByPhoneActivity;
 import com.selsavex.zixun.ui.navigation.WebNavigator;
+import com.selsavex.zixun.ui.user.PhoneChangeTest;
 import com.selsavex.zixun.util.UserSession;
 import com.selsavex.zixun.widget.ZXWebView;
 
@@ -44,6 +45,8 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import server.ZixunServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
@@ -121,16 +124,23 @@ public class WebActivityTest {
     public void signLinkAsksForLoginAndThePageReloadsSignedIn() {
         WebActivity activity = open("http://h5.m.selsavex.com/zixun/qiandao/");
         tapLink(webView(activity), "zixun://zixun_app/sign");
-        assertEquals(LoginByPhoneActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginByPhoneActivity.class.getName(), login.getComponent().getClassName());
 
-        // what the login screen does once the user is signed in
-        login();
-        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.selsavex.zixiu.user_login").putExtra("exit", false));
-        shadowOf(Looper.getMainLooper()).idle();
-        controller.pause().resume();
+        controller.pause();
+        LoginByPhoneActivity screen = Robolectric.buildActivity(LoginByPhoneActivity.class, login).setup().get();
+        ((EditText) screen.findViewById(R.id.login_phone)).setText("13800000001");
+        int before = server.server().handled();
+        screen.findViewById(R.id.login_get_code).performClick();
+        PhoneChangeTest.answered(server, before);
+        ((EditText) screen.findViewById(R.id.login_code)).setText(ZixunServer.lastSmsCode("13800000001"));
+        before = server.server().handled();
+        screen.findViewById(R.id.login_submit).performClick();
+        PhoneChangeTest.answered(server, before);
+        controller.resume();
 
         assertEquals("http://h5.m.selsavex.com/zixun/qiandao/", shadowOf(webView(activity)).getLastLoadedUrl());
-        assertEquals("7", shadowOf(webView(activity)).getLastAdditionalHttpHeaders().get("userId"));
+        assertEquals("1", shadowOf(webView(activity)).getLastAdditionalHttpHeaders().get("userId"));
     }
 
     @Test
