@@ -45,7 +45,7 @@ public class MeEndpoints {
         s.post("api/user/login-account", request -> loginByPassword(s, request));
         s.get("user/detail", request -> {
             JsonObject user = currentUser(s, request);
-            return user == null ? notLoggedIn() : loginAnswer(user, null);
+            return user == null ? notLoggedIn() : loginAnswer(s, user, null);
         });
         s.get("user/data", request -> {
             JsonObject user = currentUser(s, request);
@@ -177,7 +177,7 @@ public class MeEndpoints {
             user.add("data", new JsonObject());
             s.add(USERS, user);
         }
-        return loginAnswer(user, newSession(s, user));
+        return loginAnswer(s, user, newSession(s, user));
     }
 
     private static JsonObject loginByPassword(ZixunServer s, Request request) {
@@ -187,7 +187,7 @@ public class MeEndpoints {
             JsonObject user = element.getAsJsonObject();
             boolean named = account != null && (account.equals(string(user, "mobile")) || account.equals(string(user, "account")));
             if (named && password != null && password.equals(string(user, "password"))) {
-                return loginAnswer(user, newSession(s, user));
+                return loginAnswer(s, user, newSession(s, user));
             }
         }
         return ZixunServer.error(400, "账号或密码错误");
@@ -201,18 +201,25 @@ public class MeEndpoints {
         return session.get("id").getAsString();
     }
 
-    private static JsonObject loginAnswer(JsonObject user, String sessionId) {
+    private static JsonObject loginAnswer(ZixunServer s, JsonObject user, String sessionId) {
         JsonObject info = new JsonObject();
         info.addProperty("userId", user.get("id").getAsString());
         info.addProperty("nickName", string(user, "nickName"));
         info.addProperty("photoUrl", string(user, "photoUrl"));
         info.addProperty("mobile", string(user, "mobile"));
+        info.addProperty("identity", identity(s, user));
         JsonObject answer = new JsonObject();
         answer.add("userInfo", info);
         if (sessionId != null) {
             answer.addProperty("sessionId", sessionId);
         }
         return answer;
+    }
+
+    /** The user's forum identity ("2" or "3" for a forum manager) from "forumUsers", else "". */
+    private static String identity(ZixunServer s, JsonObject user) {
+        JsonObject forumUser = s.byId("forumUsers", user.get("id").getAsString());
+        return forumUser == null ? "" : string(forumUser, "identity");
     }
 
     private static String string(JsonObject item, String key) {
@@ -255,6 +262,7 @@ public class MeEndpoints {
         result.addProperty("nike_name", string(user, "nickName"));
         result.addProperty("absolute_face_image_url", string(user, "photoUrl"));
         result.addProperty("mobile", string(user, "mobile"));
+        result.addProperty("identity", identity(s, user));
         JsonObject header = new JsonObject();
         header.addProperty("session", newSession(s, user));
         JsonObject answer = new JsonObject();

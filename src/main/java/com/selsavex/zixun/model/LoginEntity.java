@@ -27,6 +27,7 @@ public class LoginEntity extends BaseEntity {
         private String photoUrl;
         private String userId;
         private String mobile;
+        private String identity;
 
         public String getNickName() {
             return nickName;
@@ -58,6 +59,10 @@ public class LoginEntity extends BaseEntity {
 
         public void setMobile(String mobile) {
             this.mobile = mobile;
+        }
+
+        public String getIdentity() {
+            return identity;
         }
     }
 }

@@ -31,6 +31,7 @@ public class UserInfoStore {
         user.setNike_name(info.getNickName());
         user.setAbsolute_face_image_url(info.getPhotoUrl());
         user.setMobile(info.getMobile());
+        user.setIdentity(info.getIdentity());
         UserSession.saveUser(user);
         if (!TextUtils.isEmpty(entity.getSessionId())) {
             UserSession.saveSession(entity.getSessionId());

@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.selsavex.zixun.ServerRule;
 import com.selsavex.zixun.model.user.UserEntity;
+import com.selsavex.zixun.ui.login.account.LoginByAccountActivity;
 import com.selsavex.zixun.util.ConfirmDialog;
 import com.selsavex.zixun.util.UserSession;
 import com.qjzx.o2o.R;
@@ -88,7 +90,15 @@ public class AuditPostListTest {
 
     @Test
     public void onlyAManagerHasTheAuditEntry() {
-        assertEquals(View.VISIBLE, myForum("901", "2").findViewById(R.id.tv_audit).getVisibility());
+        // A manager's login answers the forum identity that my forum reads.
+        LoginByAccountActivity login = Robolectric.buildActivity(LoginByAccountActivity.class,
+                LoginByAccountActivity.createIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
+        ((EditText) login.findViewById(R.id.et_account)).setText("13700000901");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("bz901");
+        login.findViewById(R.id.btn_login).performClick();
+        server.until(UserSession::isLoggedIn);
+        MyForumActivity forum = Robolectric.buildActivity(MyForumActivity.class, MyForumActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        assertEquals(View.VISIBLE, forum.findViewById(R.id.tv_audit).getVisibility());
         assertEquals(View.GONE, myForum("900", null).findViewById(R.id.tv_audit).getVisibility());
     }
 
