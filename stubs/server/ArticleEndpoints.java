@@ -142,12 +142,16 @@ class ArticleEndpoints {
             String user = user(request);
             String type = request.param("entity_type");
             String id = request.param("entity_id");
-            if (mine(s, request, "collects", "entity_type", type, "entity_id", id) == null) {
-                JsonObject collect = new JsonObject();
+            JsonObject collect = mine(s, request, "collects", "entity_type", type, "entity_id", id);
+            if (collect == null) {
+                collect = new JsonObject();
                 collect.addProperty("userId", user);
                 collect.addProperty("entity_type", type);
                 collect.addProperty("entity_id", id);
                 s.add("collects", collect);
+            }
+            if (request.param("inspiration_id") != null) {
+                collect.addProperty("inspiration_id", request.param("inspiration_id"));
             }
             return new JsonObject();
         });

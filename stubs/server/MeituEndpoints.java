@@ -20,7 +20,7 @@ import java.util.List;
  * (users' inspiration albums; defaultStatus 1 is the album a picture collected without one goes
  * into) and "meituCollects" (pictures in albums: userId, entity_type 2, entity_id, inspiration_id),
  * which join the shared "collects" list at start: the shared collect endpoints then add and remove
- * the pictures of the albums. Lists page by page_index and page_size and filter by "labels" (all of
+ * the pictures of the albums (a collect puts the picture into the album of its inspiration_id). Lists page by page_index and page_size and filter by "labels" (all of
  * them in label_str).
  */
 class MeituEndpoints {

@@ -77,11 +77,11 @@ public class MeituDetailTest {
         detail.findViewById(R.id.icon_favorites).performClick();
         RecyclerView albums = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
         Settle.until(server, () -> albums.getChildCount() > 0);
-        albums.getChildAt(0).performClick();
+        albums.getChildAt(1).performClick();
         Settle.until(server, () -> detail.findViewById(R.id.img_collected).isSelected());
 
-        assertNotNull(server.server().find("collects", "userId", "800", "entity_type", "2", "entity_id", "2"));
-        assertEquals("已收藏到我的客厅灵感", ShadowToast.getTextOfLatestToast());
+        assertNotNull(server.server().find("collects", "userId", "800", "entity_id", "2", "inspiration_id", "i2"));
+        assertEquals("已收藏到卧室", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
