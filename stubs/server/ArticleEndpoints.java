@@ -17,8 +17,8 @@ import com.google.gson.JsonObject;
  * they are on; every page carries the "hot" ones as hotList), "supports", "follows" and "collects" (userId, entity_type,
  * entity_id or attention_id), "raidersStages", "raidersHeaders", "raidersArticles" (catid),
  * "collect3d" (userId), "designCases", "caseLabelCategories", "caseAlbums", "caseReviews"
- * (target_id). Collected questions are looked up in "questions", the Q&A area's list. Changes need a signed-in user (the userId header); without one they fail with
- * an HTTP error.
+ * (target_id). Collected questions are looked up in "questions", the Q&A area's list, with their count of
+ * "answers". Changes need a signed-in user (the userId header); without one they fail with an HTTP error.
  */
 class ArticleEndpoints {
 
@@ -268,7 +268,12 @@ class ArticleEndpoints {
             return answer;
         });
         s.post("collect/question", request -> {
-            JsonArray questions = collected(s, request, "10", "questions", "id");
+            JsonArray questions = new JsonArray();
+            for (JsonElement e : collected(s, request, "10", "questions", "id")) {
+                JsonObject row = e.getAsJsonObject().deepCopy();
+                row.addProperty("answerCount", s.filter("answers", "questionId", row.get("id").getAsString()).size());
+                questions.add(row);
+            }
             JsonObject answer = new JsonObject();
             answer.add("records", request.page(questions));
             return answer;

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.flyco.tablayout.SlidingTabLayout;
+import com.google.gson.JsonObject;
 import com.selsavex.zixun.ServerRule;
 import com.selsavex.zixun.model.user.UserEntity;
 import com.selsavex.zixun.ui.qa.QAHomePageActivity;
@@ -66,6 +67,19 @@ public class MyCollectionTest {
         MyCollectionActivity activity = open(2);
 
         assertTrue(VideoDetailTest.shows(page(activity), "两室一厅 | 89㎡ | 现代 | 客厅"));
+    }
+
+    @Test
+    public void theQaTabShowsTheCollectedQuestionsAnswerCount() {
+        JsonObject collect = new JsonObject();
+        collect.addProperty("userId", "900");
+        collect.addProperty("entity_type", "10");
+        collect.addProperty("entity_id", "1");
+        server.server().add("collects", collect);
+        MyCollectionActivity activity = open(5);
+
+        assertTrue(VideoDetailTest.shows(page(activity), "卫生间防水要刷多高？"));
+        assertTrue(VideoDetailTest.shows(page(activity), "2个回答"));
     }
 
     @Test
