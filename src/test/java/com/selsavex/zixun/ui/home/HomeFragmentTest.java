@@ -65,6 +65,9 @@ public class HomeFragmentTest {
         assertEquals(1, Views.withText(page, "免费量房").size());
         assertEquals(View.VISIBLE, page.findViewById(R.id.banner).getVisibility());
         assertEquals(1, Views.awaitText(server, page, "小户型收纳的十个办法").size());
+
+        Views.tap(Views.text(page, "找装修"));
+        assertEquals("http://m.decor.example/zx/shanghai/", shadowOf(host).getNextStartedActivity().getStringExtra("web_url"));
     }
 
     @Test
