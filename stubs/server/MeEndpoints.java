@@ -19,7 +19,8 @@ import java.util.zip.Deflater;
 
 /**
  * The users are data.json's "me_users" (id, mobile, password, nickName, photoUrl, and "data": the
- * counts and balances of the "me" tab); a login adds a session to "me_sessions" and the app sends
+ * counts and balances of the "me" tab; TaskEndpoints and PrefEndpoints keep the user's task account
+ * and house information there too); a login adds a session to "me_sessions" and the app sends
  * its id and the user's id back as the headers sessionId and userId. A phone gets a new SMS code
  * at most once a minute: a second request within the minute must carry the image captcha the
  * server then asks for (status 701; a wrong one gets 702 and a new picture).
@@ -85,7 +86,7 @@ public class MeEndpoints {
         return s.byId(USERS, userId);
     }
 
-    private static JsonObject notLoggedIn() {
+    static JsonObject notLoggedIn() {
         return ZixunServer.error(401, "请先登录");
     }
 

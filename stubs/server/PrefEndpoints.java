@@ -10,28 +10,41 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 
 /**
- * The house information is data.json's "pref_house_info" object (keys as the app's
- * UserLabelEntity: decoration_stage, house_type, decoration_style_list, district, building_name,
- * area, decorate_type). The first-run questionnaire's labels are merged into it; saving the house
- * information replaces the keys sent and gives the user the red packet ("pref_red_packet_status"
- * becomes 1). The start ad is "start_ad", null when there is none.
+ * A signed-in user's house information is the "house_info" object of their "me_users" record (keys
+ * as the app's UserLabelEntity: decoration_stage, house_type, decoration_style_list, district,
+ * building_name, area, decorate_type), empty until they give some; a guest gets statusCode 401, as
+ * in MeEndpoints. The first-run questionnaire's labels are merged into it; saving the house
+ * information replaces the keys sent and gives the user the red packet (the record's
+ * "red_packet_status" becomes 1). The start ad is "start_ad", null when there is none.
  */
 class PrefEndpoints {
 
     static void register(ZixunServer s) {
         s.post("user/label/submit", request -> {
-            merge(houseInfo(s), request.params());
+            JsonObject user = user(s, request);
+            if (user == null) {
+                return MeEndpoints.notLoggedIn();
+            }
+            merge(user.getAsJsonObject("house_info"), request.params());
             return new JsonObject();
         });
         s.get("user/house-info/get", request -> {
+            JsonObject user = user(s, request);
+            if (user == null) {
+                return MeEndpoints.notLoggedIn();
+            }
             JsonObject answer = new JsonObject();
-            answer.add("house_info", houseInfo(s));
-            answer.add("red_packet_status", s.data().get("pref_red_packet_status"));
+            answer.add("house_info", user.get("house_info"));
+            answer.add("red_packet_status", user.get("red_packet_status"));
             return answer;
         });
         s.post("user/house-info/update", request -> {
-            merge(houseInfo(s), request.params());
-            s.data().addProperty("pref_red_packet_status", 1);
+            JsonObject user = user(s, request);
+            if (user == null) {
+                return MeEndpoints.notLoggedIn();
+            }
+            merge(user.getAsJsonObject("house_info"), request.params());
+            user.addProperty("red_packet_status", 1);
             JsonObject answer = new JsonObject();
             answer.addProperty("red_packet_status", 1);
             return answer;
@@ -43,8 +56,17 @@ class PrefEndpoints {
         });
     }
 
-    private static JsonObject houseInfo(ZixunServer s) {
-        return s.data().getAsJsonObject("pref_house_info");
+    /**
+     * The signed-in user's record, given an empty house information and no red packet on first
+     * use; null for a guest.
+     */
+    private static JsonObject user(ZixunServer s, Request request) {
+        JsonObject user = MeEndpoints.currentUser(s, request);
+        if (user != null && !user.has("house_info")) {
+            user.add("house_info", new JsonObject());
+            user.addProperty("red_packet_status", 0);
+        }
+        return user;
     }
 
     /**

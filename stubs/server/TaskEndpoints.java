@@ -15,12 +15,15 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * One account's task data lives in data.json's "task_account" object; its coins (qeekaCoins) and
- * cash (freeCash) change only here: by signing in, finishing tasks, claiming newbie rewards,
- * exchanging coins for cash and withdrawing cash. Every change of the coins is written to
- * "task_coin_history", every withdrawal to "task_cash_history" (both newest first). The level
- * follows the coins through "task_levels". A withdrawal needs a passed identity check
- * (verifyStatus 1; a sent form waits as 0 until someone sets it) and a bound card.
+ * Each signed-in user's task data is the "task_account" object of their "me_users" record, made
+ * from data.json's "task_new_account" on first use; a guest gets statusCode 401, as in MeEndpoints.
+ * The centre shows the user's own name and portrait. The coins (qeekaCoins) and cash (freeCash)
+ * change only here: by signing in ("signLogs"), finishing daily tasks ("daily"), claiming newbie
+ * rewards ("newbie"), exchanging coins for cash and withdrawing cash. Every change of the coins is
+ * written to the account's "coinHistory", every withdrawal to its "cashHistory" (both newest
+ * first). The level follows the coins through "task_levels". A withdrawal needs a passed identity
+ * check (verifyStatus 1; a sent form waits as 0 until someone sets it; its photo is kept as
+ * idCardPhotoUrl) and a bound card.
  */
 class TaskEndpoints {
 
@@ -28,77 +31,96 @@ class TaskEndpoints {
     private static final String NEWBIE_REWARD = "09";
 
     static void register(ZixunServer s) {
-        s.get("user/task/center", request -> center(s));
-        s.post("user/task/operate", request -> operate(s, request.param("task_id")));
-        s.post("/user/task/sign-status", request -> {
-            account(s).addProperty("pushStatus", request.intParam("status", 0) == 1 ? 1 : 0);
+        s.get("user/task/center", signedIn(s, (account, request) -> center(s, request, account)));
+        s.post("user/task/operate", signedIn(s, (account, request) -> operate(s, account, request.param("task_id"))));
+        s.post("/user/task/sign-status", signedIn(s, (account, request) -> {
+            account.addProperty("pushStatus", request.intParam("status", 0) == 1 ? 1 : 0);
             return message("设置成功");
-        });
-        s.get("user/task/coin-level", request -> {
-            JsonObject result = levelInfo(s);
+        }));
+        s.get("user/task/coin-level", signedIn(s, (account, request) -> {
+            JsonObject result = levelInfo(s, account);
             result.add("rules", s.list("task_coin_intro_rules"));
             return result("result", result);
-        });
+        }));
         s.get("user/task/about-level", request -> {
             JsonObject result = new JsonObject();
             result.add("levelList", s.list("task_levels"));
             result.add("rules", s.list("task_level_rules"));
             return result("result", result);
         });
-        s.post("user/task/coin-history", request -> result("result", request.page(s.list("task_coin_history"))));
+        s.post("user/task/coin-history", signedIn(s, (account, request) -> result("result", request.page(account.getAsJsonArray("coinHistory")))));
         s.get("user/task/honor", request -> result("result", s.list("task_medals")));
-        s.get("user/task/verify-result", request -> {
+        s.get("user/task/verify-result", signedIn(s, (account, request) -> {
             JsonObject answer = new JsonObject();
-            for (String key : new String[]{"verifyStatus", "realName", "idCard", "photoUrl"}) {
-                if (account(s).has(key)) {
-                    answer.add(key, account(s).get(key));
+            for (String key : new String[]{"verifyStatus", "realName", "idCard", "idCardPhotoUrl"}) {
+                if (account.has(key)) {
+                    answer.add("idCardPhotoUrl".equals(key) ? "photoUrl" : key, account.get(key));
                 }
             }
             return answer;
-        });
-        s.post("user/task/verify", request -> verify(s, request));
+        }));
+        s.post("user/task/verify", signedIn(s, TaskEndpoints::verify));
         s.get("user/task/cash-faq", request -> result("result", s.list("task_cash_faq")));
-        s.get("user/task/cash-center", request -> {
+        s.get("user/task/cash-center", signedIn(s, (account, request) -> {
             JsonObject result = new JsonObject();
-            result.addProperty("freeCash", account(s).get("freeCash").getAsDouble());
-            result.addProperty("verifyStatus", account(s).get("verifyStatus").getAsInt());
-            if (account(s).has("bank")) {
-                result.add("bank", shownBank(account(s).getAsJsonObject("bank")));
+            result.addProperty("freeCash", account.get("freeCash").getAsDouble());
+            result.addProperty("verifyStatus", account.get("verifyStatus").getAsInt());
+            if (account.has("bank")) {
+                result.add("bank", shownBank(account.getAsJsonObject("bank")));
             }
             return result("result", result);
-        });
-        s.post("user/task/cash-history", request -> result("result", s.list("task_cash_history")));
-        s.post("user/task/cash-charge", request -> chargeCash(s, request));
-        s.get("user/task/coin-exchange", request -> {
+        }));
+        s.post("user/task/cash-history", signedIn(s, (account, request) -> result("result", account.getAsJsonArray("cashHistory"))));
+        s.post("user/task/cash-charge", signedIn(s, TaskEndpoints::chargeCash));
+        s.get("user/task/coin-exchange", signedIn(s, (account, request) -> {
             JsonObject result = new JsonObject();
-            result.addProperty("qeekaCoins", account(s).get("qeekaCoins").getAsInt());
-            result.addProperty("exchangeRate", account(s).get("exchangeRate").getAsDouble());
+            result.addProperty("qeekaCoins", account.get("qeekaCoins").getAsInt());
+            result.addProperty("exchangeRate", account.get("exchangeRate").getAsDouble());
             return result("result", result);
-        });
-        s.post("user/task/coin-exchange", request -> exchangeCoin(s, request));
+        }));
+        s.post("user/task/coin-exchange", signedIn(s, (account, request) -> exchangeCoin(s, account, request)));
         s.post("user/task/bank-check", request -> {
             JsonObject bank = bankOf(s, request.param("card_number"));
             return bank == null ? ZixunServer.error(404, "未识别的银行卡") : result("result", bank);
         });
-        s.post("user/task/bank-bind", request -> bindBank(s, request));
-        s.post("user/task/bank-unbind", request -> {
-            JsonObject bank = account(s).getAsJsonObject("bank");
+        s.post("user/task/bank-bind", signedIn(s, (account, request) -> bindBank(s, account, request)));
+        s.post("user/task/bank-unbind", signedIn(s, (account, request) -> {
+            JsonObject bank = account.getAsJsonObject("bank");
             if (bank == null || !bank.get("cardShowNumber").getAsString().equals(request.param("card_show_number"))) {
                 return ZixunServer.error(400, "未找到该银行卡");
             }
-            account(s).remove("bank");
+            account.remove("bank");
             return message("解绑成功");
-        });
+        }));
     }
 
-    private static JsonObject account(ZixunServer s) {
-        return s.data().getAsJsonObject("task_account");
+    /** An endpoint's answer for the signed-in user's task account. */
+    private interface AccountEndpoint {
+        JsonObject answer(JsonObject account, Request request);
     }
 
-    private static JsonObject center(ZixunServer s) {
-        JsonObject account = account(s);
-        JsonObject result = levelInfo(s);
-        for (String key : new String[]{"nickName", "photoUrl", "freeCash", "pushStatus"}) {
+    /** Answers from the signed-in user's task account; a guest is answered as MeEndpoints answers one. */
+    private static ZixunServer.Endpoint signedIn(ZixunServer s, AccountEndpoint endpoint) {
+        return request -> {
+            JsonObject user = MeEndpoints.currentUser(s, request);
+            return user == null ? MeEndpoints.notLoggedIn() : endpoint.answer(account(s, user), request);
+        };
+    }
+
+    /** The user's task account, made from "task_new_account" on first use. */
+    private static JsonObject account(ZixunServer s, JsonObject user) {
+        if (!user.has("task_account")) {
+            user.add("task_account", s.data().getAsJsonObject("task_new_account").deepCopy());
+        }
+        return user.getAsJsonObject("task_account");
+    }
+
+    private static JsonObject center(ZixunServer s, Request request, JsonObject account) {
+        JsonObject user = MeEndpoints.currentUser(s, request);
+        JsonObject result = levelInfo(s, account);
+        result.add("nickName", user.get("nickName"));
+        result.add("photoUrl", user.get("photoUrl"));
+        for (String key : new String[]{"freeCash", "pushStatus"}) {
             result.add(key, account.get(key));
         }
         JsonObject dailyLogs = new JsonObject();
@@ -106,9 +128,9 @@ class TaskEndpoints {
         dailyLogs.add("signDays", account.get("signDays"));
         dailyLogs.add("signStatus", account.get("signStatus"));
         dailyLogs.add("signCoin", account.get("signCoin"));
-        dailyLogs.add("logs", s.list("task_sign_logs"));
+        dailyLogs.add("logs", account.get("signLogs"));
         result.add("dailyLogs", dailyLogs);
-        JsonObject dailyTask = s.data().getAsJsonObject("task_daily");
+        JsonObject dailyTask = account.getAsJsonObject("daily");
         int finished = 0;
         for (JsonElement task : dailyTask.getAsJsonArray("taskList")) {
             finished += task.getAsJsonObject().get("status").getAsInt() == 1 ? 1 : 0;
@@ -118,7 +140,7 @@ class TaskEndpoints {
         result.add("dailyTask", dailyTask);
         result.add("extraReward", s.data().getAsJsonObject("task_rewards"));
         JsonObject newbieTask = new JsonObject();
-        newbieTask.add("taskList", s.list("task_newbie"));
+        newbieTask.add("taskList", account.get("newbie"));
         result.add("newbieTask", newbieTask);
         return result("result", result);
     }
@@ -126,8 +148,8 @@ class TaskEndpoints {
     /**
      * The level reached by the account's coins, the next one and the coins still missing to it.
      */
-    private static JsonObject levelInfo(ZixunServer s) {
-        long coins = account(s).get("qeekaCoins").getAsLong();
+    private static JsonObject levelInfo(ZixunServer s, JsonObject account) {
+        long coins = account.get("qeekaCoins").getAsLong();
         JsonObject result = new JsonObject();
         result.addProperty("qeekaCoins", coins);
         result.addProperty("level", "");
@@ -151,8 +173,7 @@ class TaskEndpoints {
      * Sign-in (01), the newbie reward (09), or one more step of the daily task of that id; the
      * answer's result.coin is what it earned.
      */
-    private static JsonObject operate(ZixunServer s, String taskId) {
-        JsonObject account = account(s);
+    private static JsonObject operate(ZixunServer s, JsonObject account, String taskId) {
         int coin;
         String title;
         if (SIGN_IN.equals(taskId)) {
@@ -162,13 +183,13 @@ class TaskEndpoints {
             coin = account.get("signCoin").getAsInt();
             account.addProperty("signStatus", 1);
             s.bump(account, "signDays", 1);
-            JsonObject today = s.find("task_sign_logs", "date", "今日");
+            JsonObject today = first(account.getAsJsonArray("signLogs"), "date", "今日");
             if (today != null) {
                 today.addProperty("status", 1);
             }
             title = "每日签到";
         } else if (NEWBIE_REWARD.equals(taskId)) {
-            JsonObject task = s.find("task_newbie", "status", "0");
+            JsonObject task = first(account.getAsJsonArray("newbie"), "status", "0");
             if (task == null) {
                 return ZixunServer.error(400, "没有可领取的新手奖励");
             }
@@ -178,7 +199,7 @@ class TaskEndpoints {
             title = task.get("taskName").getAsString();
         } else {
             JsonObject task = null;
-            for (JsonElement element : s.data().getAsJsonObject("task_daily").getAsJsonArray("taskList")) {
+            for (JsonElement element : account.getAsJsonObject("daily").getAsJsonArray("taskList")) {
                 if (element.getAsJsonObject().get("id").getAsString().equals(taskId)) {
                     task = element.getAsJsonObject();
                 }
@@ -195,7 +216,7 @@ class TaskEndpoints {
             }
             title = task.get("taskName").getAsString();
         }
-        addCoins(s, title, coin);
+        addCoins(s, account, title, coin);
         return result("result", coinResult(coin));
     }
 
@@ -205,27 +226,38 @@ class TaskEndpoints {
         return result;
     }
 
-    private static void addCoins(ZixunServer s, String title, int coin) {
-        s.bump(account(s), "qeekaCoins", coin);
+    private static void addCoins(ZixunServer s, JsonObject account, String title, int coin) {
+        s.bump(account, "qeekaCoins", coin);
         JsonObject record = new JsonObject();
         record.addProperty("title", title);
         record.addProperty("coin", coin);
         record.addProperty("time", now());
-        prepend(s, "task_coin_history", record);
+        prepend(account, "coinHistory", record);
     }
 
     /**
-     * Puts the item first in the list (the lists are newest first).
+     * Puts the item first in the account's list (the lists are newest first).
      */
-    private static void prepend(ZixunServer s, String list, JsonObject item) {
+    private static void prepend(JsonObject account, String list, JsonObject item) {
         JsonArray items = new JsonArray();
         items.add(item);
-        items.addAll(s.list(list));
-        s.data().add(list, items);
+        items.addAll(account.getAsJsonArray(list));
+        account.add(list, items);
     }
 
-    private static JsonObject verify(ZixunServer s, Request request) {
-        JsonObject account = account(s);
+    /**
+     * The first item of the list whose key holds the value (compared as strings), or null.
+     */
+    private static JsonObject first(JsonArray list, String key, String value) {
+        for (JsonElement item : list) {
+            if (item.getAsJsonObject().get(key).getAsString().equals(value)) {
+                return item.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject verify(JsonObject account, Request request) {
         int status = account.get("verifyStatus").getAsInt();
         if (status == 0 || status == 1) {
             return ZixunServer.error(400, status == 0 ? "资料正在审核中" : "已通过认证");
@@ -239,12 +271,11 @@ class TaskEndpoints {
         account.addProperty("verifyStatus", 0);
         account.addProperty("realName", name);
         account.addProperty("idCard", idCard);
-        account.addProperty("photoUrl", photo);
+        account.addProperty("idCardPhotoUrl", photo);
         return message("提交成功");
     }
 
-    private static JsonObject chargeCash(ZixunServer s, Request request) {
-        JsonObject account = account(s);
+    private static JsonObject chargeCash(JsonObject account, Request request) {
         BigDecimal amount = money(request.param("amount"));
         BigDecimal cash = account.get("freeCash").getAsBigDecimal();
         if (account.get("verifyStatus").getAsInt() != 1) {
@@ -264,12 +295,11 @@ class TaskEndpoints {
         record.addProperty("amount", amount);
         record.addProperty("status", "审核中");
         record.addProperty("time", now());
-        prepend(s, "task_cash_history", record);
+        prepend(account, "cashHistory", record);
         return message("提现申请已提交");
     }
 
-    private static JsonObject exchangeCoin(ZixunServer s, Request request) {
-        JsonObject account = account(s);
+    private static JsonObject exchangeCoin(ZixunServer s, JsonObject account, Request request) {
         int coins = request.intParam("coins", 0);
         if (coins <= 0) {
             return ZixunServer.error(400, "请输入兑换的示例币数量");
@@ -279,11 +309,11 @@ class TaskEndpoints {
         }
         BigDecimal cash = new BigDecimal(coins).divide(account.get("exchangeRate").getAsBigDecimal(), 2, RoundingMode.DOWN);
         account.addProperty("freeCash", account.get("freeCash").getAsBigDecimal().add(cash));
-        addCoins(s, "兑换现金", -coins);
+        addCoins(s, account, "兑换现金", -coins);
         return message("兑换成功");
     }
 
-    private static JsonObject bindBank(ZixunServer s, Request request) {
+    private static JsonObject bindBank(ZixunServer s, JsonObject account, Request request) {
         String userName = request.param("user_name");
         String number = request.param("card_number");
         String bankName = request.param("bank_name");
@@ -294,7 +324,7 @@ class TaskEndpoints {
         if (!number.matches("\\d{12,19}")) {
             return ZixunServer.error(400, "银行卡号有误");
         }
-        if (account(s).has("bank")) {
+        if (account.has("bank")) {
             return ZixunServer.error(400, "已绑定银行卡");
         }
         JsonObject bank = new JsonObject();
@@ -305,7 +335,7 @@ class TaskEndpoints {
         bank.addProperty("cardNumber", number);
         bank.addProperty("userName", userName);
         bank.addProperty("branchName", branch);
-        account(s).add("bank", bank);
+        account.add("bank", bank);
         JsonObject answer = result("result", shownBank(bank));
         answer.addProperty("message", "绑定成功");
         return answer;

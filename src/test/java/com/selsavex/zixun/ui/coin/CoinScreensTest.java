@@ -16,7 +16,9 @@ import com.selsavex.zixun.model.coin.CoinDetailSvrEntity;
 import com.selsavex.zixun.ui.coin.about_level.CoinAboutLevelActivity;
 import com.selsavex.zixun.ui.coin.detail.CoinDetailActivity;
 import com.selsavex.zixun.ui.coin.intro.CoinIntroActivity;
+import com.selsavex.zixun.ui.user.PhoneChangeTest;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +32,10 @@ public class CoinScreensTest {
     @Rule
     public ServerRule server = new ServerRule();
 
+    @Before
+    public void logIn() {
+        PhoneChangeTest.logInAs(server, "1");
+    }
 
     private String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -37,7 +43,7 @@ public class CoinScreensTest {
 
     @Test
     public void introShowsTheLevelReachedByTheCoins() {
-        server.server().data().getAsJsonObject("task_account").addProperty("qeekaCoins", 520);
+        server.server().byId("me_users", "1").getAsJsonObject("task_account").addProperty("qeekaCoins", 520);
         CoinIntroActivity activity = Robolectric.buildActivity(CoinIntroActivity.class,
                 CoinIntroActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
         server.until(() -> text(activity, R.id.level_tv).length() > 0);
@@ -53,7 +59,7 @@ public class CoinScreensTest {
             record.addProperty("title", "分享帖子");
             record.addProperty("coin", 5);
             record.addProperty("time", "2026-12-01 10:00");
-            server.server().list("task_coin_history").add(record);
+            server.server().byId("me_users", "1").getAsJsonObject("task_account").getAsJsonArray("coinHistory").add(record);
         }
         CoinDetailActivity activity = Robolectric.buildActivity(CoinDetailActivity.class,
                 CoinDetailActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();

@@ -18,7 +18,9 @@ import com.qjzx.o2o.R;
 import com.selsavex.zixun.ServerRule;
 import com.selsavex.zixun.ui.task.fragment.AuthenticResultFragment;
 import com.selsavex.zixun.ui.task.fragment.AuthenticationEditFragment;
+import com.selsavex.zixun.ui.user.PhoneChangeTest;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,9 +39,13 @@ public class AuthenticationActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
 
+    @Before
+    public void logIn() {
+        PhoneChangeTest.logInAs(server, "1");
+    }
 
     private JsonObject account() {
-        return server.server().data().getAsJsonObject("task_account");
+        return server.server().byId("me_users", "1").getAsJsonObject("task_account");
     }
 
     private AuthenticationActivity open() {
@@ -81,7 +87,7 @@ public class AuthenticationActivityTest {
         server.until(() -> page(activity) instanceof AuthenticResultFragment);
         assertEquals(0, account().get("verifyStatus").getAsInt());
         assertEquals("张三", account().get("realName").getAsString());
-        assertTrue(account().get("photoUrl").getAsString().endsWith(".jpg"));
+        assertTrue(account().get("idCardPhotoUrl").getAsString().endsWith(".jpg"));
         assertEquals("提交成功，请等待管理员审核！", text(page(activity), R.id.text_view1));
     }
 
@@ -114,7 +120,7 @@ public class AuthenticationActivityTest {
         account().addProperty("verifyStatus", 2);
         account().addProperty("realName", "李四");
         account().addProperty("idCard", "110105194912310021");
-        account().addProperty("photoUrl", "http://img.example/forum/card.jpg");
+        account().addProperty("idCardPhotoUrl", "http://img.example/forum/card.jpg");
         AuthenticationActivity activity = open();
         assertEquals("抱歉，你的信息未通过审核", text(page(activity), R.id.text_view1));
         page(activity).getView().findViewById(R.id.bottom_btn).performClick();

@@ -22,7 +22,9 @@ import com.selsavex.zixun.ui.coin.detail.CoinDetailActivity;
 import com.selsavex.zixun.ui.coin.intro.CoinIntroActivity;
 import com.selsavex.zixun.ui.community.ForumActivity;
 import com.selsavex.zixun.ui.user.MobileBindingActivity;
+import com.selsavex.zixun.ui.user.PhoneChangeTest;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +40,10 @@ public class TaskCenterActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
 
+    @Before
+    public void logIn() {
+        PhoneChangeTest.logInAs(server, "1");
+    }
 
     private TaskCenterActivity open() {
         TaskCenterActivity activity = Robolectric.buildActivity(TaskCenterActivity.class,
@@ -51,7 +57,7 @@ public class TaskCenterActivityTest {
     }
 
     private JsonObject account() {
-        return server.server().data().getAsJsonObject("task_account");
+        return server.server().byId("me_users", "1").getAsJsonObject("task_account");
     }
 
     /**
@@ -104,12 +110,23 @@ public class TaskCenterActivityTest {
     }
 
     @Test
+    public void anotherUserHasTheirOwnAccount() {
+        PhoneChangeTest.logInAs(server, "2");
+        TaskCenterActivity activity = open();
+        assertEquals("设计控", text(activity, R.id.nick_name));
+        assertEquals("0", text(activity, R.id.coin_tv));
+        activity.findViewById(R.id.linear_layout3).performClick();
+        server.until(() -> "10".equals(text(activity, R.id.coin_tv)));
+        assertEquals(260, account().get("qeekaCoins").getAsInt());
+    }
+
+    @Test
     public void newbieRewardIsClaimedAndPhoneBindingOpens() {
         TaskCenterActivity activity = open();
         RecyclerView newbie = activity.findViewById(R.id.recycler_view4);
         tap(newbie, rowButton(newbie, 1));
         server.until(() -> "280".equals(text(activity, R.id.coin_tv)));
-        assertEquals(1, server.server().list("task_newbie").get(1).getAsJsonObject().get("status").getAsInt());
+        assertEquals(1, account().getAsJsonArray("newbie").get(1).getAsJsonObject().get("status").getAsInt());
         RecyclerView newbieAgain = activity.findViewById(R.id.recycler_view4);
         newbieAgain.measure(0, 0);
         tap(newbieAgain, rowButton(newbieAgain, 0));
@@ -117,7 +134,7 @@ public class TaskCenterActivityTest {
         assertEquals(MobileBindingActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(2000, started.requestCode);
         // back from binding the phone, the centre reloads; with every newbie task done, the section hides
-        server.server().list("task_newbie").get(0).getAsJsonObject().addProperty("status", 1);
+        account().getAsJsonArray("newbie").get(0).getAsJsonObject().addProperty("status", 1);
         shadowOf(activity).receiveResult(started.intent, android.app.Activity.RESULT_OK, null);
         server.until(() -> ((View) activity.findViewById(R.id.recycler_view4).getParent()).getVisibility() == View.GONE);
         assertEquals(View.GONE, ((View) activity.findViewById(R.id.recycler_view4).getParent()).getVisibility());

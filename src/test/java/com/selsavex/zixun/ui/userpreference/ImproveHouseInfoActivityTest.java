@@ -26,8 +26,10 @@ import com.selsavex.zixun.ServerRule;
 import com.selsavex.zixun.event.HouseInfoUpdateEvent;
 import com.selsavex.zixun.event.refresh.RefreshEvent;
 import com.selsavex.zixun.ui.dialog.AddressSelectDialog;
+import com.selsavex.zixun.ui.user.PhoneChangeTest;
 import com.selsavex.zixun.util.UserSession;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,10 @@ public class ImproveHouseInfoActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
 
+    @Before
+    public void logIn() {
+        PhoneChangeTest.logInAs(server, "1");
+    }
 
     private ImproveHouseInfoActivity open() {
         ImproveHouseInfoActivity activity = Robolectric.buildActivity(ImproveHouseInfoActivity.class,
@@ -61,7 +67,7 @@ public class ImproveHouseInfoActivityTest {
     }
 
     private JsonObject houseInfo() {
-        return server.server().data().getAsJsonObject("pref_house_info");
+        return server.server().byId("me_users", "1").getAsJsonObject("house_info");
     }
 
     @Test
@@ -125,7 +131,7 @@ public class ImproveHouseInfoActivityTest {
         assertEquals("清包", houseInfo().get("decorate_type").getAsString());
         assertEquals("阳光小区", houseInfo().get("building_name").getAsString());
         assertEquals("120", houseInfo().get("area").getAsString());
-        assertEquals(1, server.server().data().get("pref_red_packet_status").getAsInt());
+        assertEquals(1, server.server().byId("me_users", "1").get("red_packet_status").getAsInt());
         assertEquals(View.GONE, activity.findViewById(R.id.icon_4999).getVisibility());
         assertTrue(UserSession.isRedPacketReceived());
         assertTrue(UserSession.isHouseInfoUpdated());

@@ -18,8 +18,10 @@ import com.qjzx.o2o.R;
 import com.selsavex.zixun.ServerRule;
 import com.selsavex.zixun.ui.AdPageActivity;
 import com.selsavex.zixun.ui.home.HomeActivity;
+import com.selsavex.zixun.ui.user.PhoneChangeTest;
 import com.selsavex.zixun.util.UserSession;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,10 @@ public class UserPreferenceActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
 
+    @Before
+    public void logIn() {
+        PhoneChangeTest.logInAs(server, "1");
+    }
 
     private UserPreferenceActivity open() {
         UserPreferenceActivity activity = Robolectric.buildActivity(UserPreferenceActivity.class,
@@ -43,7 +49,7 @@ public class UserPreferenceActivityTest {
     }
 
     private JsonObject houseInfo() {
-        return server.server().data().getAsJsonObject("pref_house_info");
+        return server.server().byId("me_users", "1").getAsJsonObject("house_info");
     }
 
     /**

@@ -13,7 +13,9 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.qjzx.o2o.R;
 import com.selsavex.zixun.ServerRule;
+import com.selsavex.zixun.ui.user.PhoneChangeTest;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,9 +33,13 @@ public class BankCardActivitiesTest {
     @Rule
     public ServerRule server = new ServerRule();
 
+    @Before
+    public void logIn() {
+        PhoneChangeTest.logInAs(server, "1");
+    }
 
     private JsonObject account() {
-        return server.server().data().getAsJsonObject("task_account");
+        return server.server().byId("me_users", "1").getAsJsonObject("task_account");
     }
 
     private <T extends Activity> T openFromBankRow(Class<T> type) {

@@ -10,7 +10,9 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.qjzx.o2o.R;
 import com.selsavex.zixun.ServerRule;
+import com.selsavex.zixun.ui.user.PhoneChangeTest;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +27,10 @@ public class CoinExchangeActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
 
+    @Before
+    public void logIn() {
+        PhoneChangeTest.logInAs(server, "1");
+    }
 
     /**
      * Opened from the cash centre's exchange row.
@@ -40,7 +46,7 @@ public class CoinExchangeActivityTest {
     }
 
     private JsonObject account() {
-        return server.server().data().getAsJsonObject("task_account");
+        return server.server().byId("me_users", "1").getAsJsonObject("task_account");
     }
 
     @Test

@@ -14,7 +14,9 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.qjzx.o2o.R;
 import com.selsavex.zixun.ServerRule;
+import com.selsavex.zixun.ui.user.PhoneChangeTest;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,10 @@ public class WithdrawActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
 
+    @Before
+    public void logIn() {
+        PhoneChangeTest.logInAs(server, "1");
+    }
 
     private WithdrawActivity open() {
         WithdrawActivity activity = Robolectric.buildActivity(WithdrawActivity.class,
@@ -38,7 +44,7 @@ public class WithdrawActivityTest {
     }
 
     private JsonObject account() {
-        return server.server().data().getAsJsonObject("task_account");
+        return server.server().byId("me_users", "1").getAsJsonObject("task_account");
     }
 
     private void verifiedWithCard() {
@@ -77,7 +83,7 @@ public class WithdrawActivityTest {
         assertNotNull(dialog(activity, com.selsavex.zixun.ui.dialog.withdraw.WithdrawSuccessDialog.class));
         assertEquals(7.5, account().get("freeCash").getAsDouble(), 0.001);
         assertEquals("¥7.50", ((TextView) activity.findViewById(R.id.tv_balance)).getText().toString());
-        assertEquals(5.0, server.server().list("task_cash_history").get(0).getAsJsonObject().get("amount").getAsDouble(), 0.001);
+        assertEquals(5.0, account().getAsJsonArray("cashHistory").get(0).getAsJsonObject().get("amount").getAsDouble(), 0.001);
     }
 
     @Test
@@ -112,7 +118,7 @@ public class WithdrawActivityTest {
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
         assertNull(dialog(activity, com.selsavex.zixun.ui.dialog.withdraw.WithdrawSuccessDialog.class));
         assertEquals(2.0, account().get("freeCash").getAsDouble(), 0.001);
-        assertEquals(1, server.server().list("task_cash_history").size());
+        assertEquals(1, account().getAsJsonArray("cashHistory").size());
     }
 
     @Test
