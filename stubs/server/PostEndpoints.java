@@ -17,6 +17,8 @@ import java.util.Date;
  * as PostItemBean reads it, with status "published", "wait_audit" or "down" and the flags
  * essence, top, locked), "forumDrafts" (userId and the post's keys), "forumUsers" (id, userName,
  * userPhoto), "forumMessages" (the interaction messages: userId of the one they are for, read).
+ * My forum's header takes the level, coins, medals, identity check and tasks left from the
+ * signed-in user's task account (TaskEndpoints).
  * Likes and collects are the shared "supports" and "collects" lists (userId, entity_type 13 a
  * post, 14 a community, entity_id), comments the shared "comments" list (entity_type 13). Changes need a signed-in user (the userId
  * header).
@@ -299,10 +301,10 @@ class PostEndpoints {
             String user = user(request);
             JsonObject forumUser = s.byId("forumUsers", user);
             JsonObject author = author(s, user);
-            JsonObject info = new JsonObject();
+            JsonObject info = TaskEndpoints.summary(s, request);
             info.add("accountName", author.get("userName"));
             info.add("photoUrl", author.get("userPhoto"));
-            for (String key : new String[]{"black", "level", "nextLevel", "nextLevelCoins", "currentCoins", "honorCount", "unFinishTask", "verifyStatus", "qeekaCoins"}) {
+            for (String key : new String[]{"black", "currentCoins"}) {
                 if (forumUser != null && forumUser.has(key)) {
                     info.add(key, forumUser.get(key));
                 }

@@ -115,6 +115,27 @@ class TaskEndpoints {
         return user.getAsJsonObject("task_account");
     }
 
+    /**
+     * The signed-in user's level, coins, identity check, medals held and daily tasks left, as my
+     * forum's header reads them; empty for a guest.
+     */
+    static JsonObject summary(ZixunServer s, Request request) {
+        JsonObject user = MeEndpoints.currentUser(s, request);
+        if (user == null) {
+            return new JsonObject();
+        }
+        JsonObject account = account(s, user);
+        JsonObject summary = levelInfo(s, account);
+        summary.add("verifyStatus", account.get("verifyStatus"));
+        summary.addProperty("honorCount", s.filter("task_medals", "status", "1").size());
+        int left = 0;
+        for (JsonElement task : account.getAsJsonObject("daily").getAsJsonArray("taskList")) {
+            left += task.getAsJsonObject().get("status").getAsInt() == 1 ? 0 : 1;
+        }
+        summary.addProperty("unFinishTask", left);
+        return summary;
+    }
+
     private static JsonObject center(ZixunServer s, Request request, JsonObject account) {
         JsonObject user = MeEndpoints.currentUser(s, request);
         JsonObject result = levelInfo(s, account);

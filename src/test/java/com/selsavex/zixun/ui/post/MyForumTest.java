@@ -17,6 +17,7 @@ import com.selsavex.zixun.ui.coin.intro.CoinIntroActivity;
 import com.selsavex.zixun.ui.task.AuthenticationActivity;
 import com.selsavex.zixun.ui.task.MedalActivity;
 import com.selsavex.zixun.ui.task.TaskCenterActivity;
+import com.selsavex.zixun.ui.user.PhoneChangeTest;
 import com.selsavex.zixun.ui.withdraw.WithdrawActivity;
 import com.selsavex.zixun.util.UserSession;
 import com.qjzx.o2o.R;
@@ -44,16 +45,23 @@ public class MyForumTest {
         UserEntity user = new UserEntity();
         user.setId("900");
         UserSession.saveUser(user);
+        open();
+    }
+
+    private void open() {
         activity = Robolectric.buildActivity(MyForumActivity.class, MyForumActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
         server.until(() -> ((TextView) activity.findViewById(R.id.tv_name)).length() > 0);
     }
 
     @Test
-    public void showsMyCircle() {
-        assertEquals("测试用户", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("LV2", ((TextView) activity.findViewById(R.id.tv_lv)).getText().toString());
-        assertEquals("距离LV3等级还差80", ((TextView) activity.findViewById(R.id.tv_gap)).getText().toString());
-        assertEquals("您还有3个待办任务", ((TextView) activity.findViewById(R.id.tv_wait_task)).getText().toString());
+    public void showsMyCircleWithTheLevelAndMedalsOfMyTaskCentre() {
+        PhoneChangeTest.logInAs(server, "1");
+        open();
+        assertEquals("装修小白", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("V2", ((TextView) activity.findViewById(R.id.tv_lv)).getText().toString());
+        assertEquals("距离V3等级还差240", ((TextView) activity.findViewById(R.id.tv_gap)).getText().toString());
+        assertEquals("1枚", ((TextView) activity.findViewById(R.id.tv_honor_count)).getText().toString());
+        assertEquals("您还有2个待办任务", ((TextView) activity.findViewById(R.id.tv_wait_task)).getText().toString());
     }
 
     @Test
