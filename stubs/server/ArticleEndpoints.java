@@ -17,8 +17,8 @@ import com.google.gson.JsonObject;
  * they are on; every page carries the "hot" ones as hotList), "supports", "follows" and "collects" (userId, entity_type,
  * entity_id or attention_id), "raidersStages", "raidersHeaders", "raidersArticles" (catid),
  * "collect3d" (userId), "designCases", "caseLabelCategories", "caseAlbums", "caseReviews"
- * (target_id). Collected questions are looked up in "questions", the Q&A area's list. Changes need a signed-in user (the userId header); without one they fail with
- * an HTTP error.
+ * (target_id). Collected questions are looked up in "questions", the Q&A area's list, with their count of
+ * "answers". Changes need a signed-in user (the userId header); without one they fail with an HTTP error.
  */
 class ArticleEndpoints {
 
@@ -142,12 +142,16 @@ class ArticleEndpoints {
             String user = user(request);
             String type = request.param("entity_type");
             String id = request.param("entity_id");
-            if (mine(s, request, "collects", "entity_type", type, "entity_id", id) == null) {
-                JsonObject collect = new JsonObject();
+            JsonObject collect = mine(s, request, "collects", "entity_type", type, "entity_id", id);
+            if (collect == null) {
+                collect = new JsonObject();
                 collect.addProperty("userId", user);
                 collect.addProperty("entity_type", type);
                 collect.addProperty("entity_id", id);
                 s.add("collects", collect);
+            }
+            if (request.param("inspiration_id") != null) {
+                collect.addProperty("inspiration_id", request.param("inspiration_id"));
             }
             return new JsonObject();
         });
@@ -264,7 +268,12 @@ class ArticleEndpoints {
             return answer;
         });
         s.post("collect/question", request -> {
-            JsonArray questions = collected(s, request, "10", "questions", "id");
+            JsonArray questions = new JsonArray();
+            for (JsonElement e : collected(s, request, "10", "questions", "id")) {
+                JsonObject row = e.getAsJsonObject().deepCopy();
+                row.addProperty("answerCount", s.filter("answers", "questionId", row.get("id").getAsString()).size());
+                questions.add(row);
+            }
             JsonObject answer = new JsonObject();
             answer.add("records", request.page(questions));
             return answer;
