@@ -21,7 +21,7 @@ import java.util.Locale;
  * change only here: by signing in ("signLogs"), finishing daily tasks ("daily"), claiming newbie
  * rewards ("newbie"), exchanging coins for cash and withdrawing cash. Every change of the coins is
  * written to the account's "coinHistory", every withdrawal to its "cashHistory" (both newest
- * first). The level follows the coins through "task_levels". A withdrawal needs a passed identity
+ * first). Its "medals" are held when their status is 1. The level follows the coins through "task_levels". A withdrawal needs a passed identity
  * check (verifyStatus 1; a sent form waits as 0 until someone sets it; its photo is kept as
  * idCardPhotoUrl) and a bound card.
  */
@@ -49,7 +49,7 @@ class TaskEndpoints {
             return result("result", result);
         });
         s.post("user/task/coin-history", signedIn(s, (account, request) -> result("result", request.page(account.getAsJsonArray("coinHistory")))));
-        s.get("user/task/honor", request -> result("result", s.list("task_medals")));
+        s.get("user/task/honor", signedIn(s, (account, request) -> result("result", account.getAsJsonArray("medals"))));
         s.get("user/task/verify-result", signedIn(s, (account, request) -> {
             JsonObject answer = new JsonObject();
             for (String key : new String[]{"verifyStatus", "realName", "idCard", "idCardPhotoUrl"}) {
@@ -127,7 +127,11 @@ class TaskEndpoints {
         JsonObject account = account(s, user);
         JsonObject summary = levelInfo(s, account);
         summary.add("verifyStatus", account.get("verifyStatus"));
-        summary.addProperty("honorCount", s.filter("task_medals", "status", "1").size());
+        int held = 0;
+        for (JsonElement medal : account.getAsJsonArray("medals")) {
+            held += medal.getAsJsonObject().get("status").getAsInt() == 1 ? 1 : 0;
+        }
+        summary.addProperty("honorCount", held);
         int left = 0;
         for (JsonElement task : account.getAsJsonObject("daily").getAsJsonArray("taskList")) {
             left += task.getAsJsonObject().get("status").getAsInt() == 1 ? 0 : 1;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.qjzx.o2o.R;
 import com.selsavex.zixun.ServerRule;
+import com.selsavex.zixun.ui.user.PhoneChangeTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,9 +25,9 @@ public class MedalActivityTest {
 
 
     @Test
-    public void medalsShowHeldOnesInFullColour() {
-        MedalActivity activity = Robolectric.buildActivity(MedalActivity.class,
-                MedalActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+    public void medalsShowTheUsersHeldOnesInFullColour() {
+        PhoneChangeTest.logInAs(server, "1");
+        MedalActivity activity = open();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         server.until(() -> list.getAdapter().getItemCount() == 3);
         list.measure(0, 0);
@@ -35,5 +36,17 @@ public class MedalActivityTest {
         assertEquals("签到达人", ((TextView) list.getChildAt(0).findViewById(R.id.row_name)).getText().toString());
         assertEquals(1F, list.getChildAt(0).findViewById(R.id.row_image).getAlpha(), 0.01);
         assertEquals(0.3F, list.getChildAt(1).findViewById(R.id.row_image).getAlpha(), 0.01);
+
+        // Another user holds none of them.
+        PhoneChangeTest.logInAs(server, "2");
+        RecyclerView other = open().findViewById(R.id.recycler_view);
+        server.until(() -> other.getAdapter().getItemCount() == 3);
+        other.measure(0, 0);
+        other.layout(0, 0, 480, 2000);
+        assertEquals(0.3F, other.getChildAt(0).findViewById(R.id.row_image).getAlpha(), 0.01);
+    }
+
+    private static MedalActivity open() {
+        return Robolectric.buildActivity(MedalActivity.class, MedalActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
     }
 }
