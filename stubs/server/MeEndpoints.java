@@ -90,6 +90,19 @@ public class MeEndpoints {
         return ZixunServer.error(401, "请先登录");
     }
 
+    /** An endpoint's answer for the signed-in user's record. */
+    interface UserEndpoint {
+        JsonObject answer(JsonObject user, Request request);
+    }
+
+    /** Answers for the signed-in user; a guest gets {@link #notLoggedIn()}. */
+    static ZixunServer.Endpoint signedIn(ZixunServer s, UserEndpoint endpoint) {
+        return request -> {
+            JsonObject user = currentUser(s, request);
+            return user == null ? notLoggedIn() : endpoint.answer(user, request);
+        };
+    }
+
     private static boolean codeMatches(String mobile, String code) {
         return mobile != null && code != null && code.equals(ZixunServer.lastSmsCode(mobile));
     }

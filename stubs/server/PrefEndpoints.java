@@ -20,35 +20,23 @@ import java.util.Map;
 class PrefEndpoints {
 
     static void register(ZixunServer s) {
-        s.post("user/label/submit", request -> {
-            JsonObject user = user(s, request);
-            if (user == null) {
-                return MeEndpoints.notLoggedIn();
-            }
-            merge(user.getAsJsonObject("house_info"), request.params());
+        s.post("user/label/submit", MeEndpoints.signedIn(s, (user, request) -> {
+            merge(houseInfo(user), request.params());
             return new JsonObject();
-        });
-        s.get("user/house-info/get", request -> {
-            JsonObject user = user(s, request);
-            if (user == null) {
-                return MeEndpoints.notLoggedIn();
-            }
+        }));
+        s.get("user/house-info/get", MeEndpoints.signedIn(s, (user, request) -> {
             JsonObject answer = new JsonObject();
-            answer.add("house_info", user.get("house_info"));
+            answer.add("house_info", houseInfo(user));
             answer.add("red_packet_status", user.get("red_packet_status"));
             return answer;
-        });
-        s.post("user/house-info/update", request -> {
-            JsonObject user = user(s, request);
-            if (user == null) {
-                return MeEndpoints.notLoggedIn();
-            }
-            merge(user.getAsJsonObject("house_info"), request.params());
+        }));
+        s.post("user/house-info/update", MeEndpoints.signedIn(s, (user, request) -> {
+            merge(houseInfo(user), request.params());
             user.addProperty("red_packet_status", 1);
             JsonObject answer = new JsonObject();
             answer.addProperty("red_packet_status", 1);
             return answer;
-        });
+        }));
         s.post("ad/qijia/start", request -> {
             JsonObject answer = new JsonObject();
             answer.add("result", s.data().get("start_ad"));
@@ -57,16 +45,14 @@ class PrefEndpoints {
     }
 
     /**
-     * The signed-in user's record, given an empty house information and no red packet on first
-     * use; null for a guest.
+     * The user's house information, empty and with no red packet on first use.
      */
-    private static JsonObject user(ZixunServer s, Request request) {
-        JsonObject user = MeEndpoints.currentUser(s, request);
-        if (user != null && !user.has("house_info")) {
+    private static JsonObject houseInfo(JsonObject user) {
+        if (!user.has("house_info")) {
             user.add("house_info", new JsonObject());
             user.addProperty("red_packet_status", 0);
         }
-        return user;
+        return user.getAsJsonObject("house_info");
     }
 
     /**

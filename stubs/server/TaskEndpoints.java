@@ -31,7 +31,7 @@ class TaskEndpoints {
     private static final String NEWBIE_REWARD = "09";
 
     static void register(ZixunServer s) {
-        s.get("user/task/center", signedIn(s, (account, request) -> center(s, request, account)));
+        s.get("user/task/center", MeEndpoints.signedIn(s, (user, request) -> center(s, user)));
         s.post("user/task/operate", signedIn(s, (account, request) -> operate(s, account, request.param("task_id"))));
         s.post("/user/task/sign-status", signedIn(s, (account, request) -> {
             account.addProperty("pushStatus", request.intParam("status", 0) == 1 ? 1 : 0);
@@ -101,10 +101,7 @@ class TaskEndpoints {
 
     /** Answers from the signed-in user's task account; a guest is answered as MeEndpoints answers one. */
     private static ZixunServer.Endpoint signedIn(ZixunServer s, AccountEndpoint endpoint) {
-        return request -> {
-            JsonObject user = MeEndpoints.currentUser(s, request);
-            return user == null ? MeEndpoints.notLoggedIn() : endpoint.answer(account(s, user), request);
-        };
+        return MeEndpoints.signedIn(s, (user, request) -> endpoint.answer(account(s, user), request));
     }
 
     /** The user's task account, made from "task_new_account" on first use. */
@@ -127,21 +124,23 @@ class TaskEndpoints {
         JsonObject account = account(s, user);
         JsonObject summary = levelInfo(s, account);
         summary.add("verifyStatus", account.get("verifyStatus"));
-        int held = 0;
-        for (JsonElement medal : account.getAsJsonArray("medals")) {
-            held += medal.getAsJsonObject().get("status").getAsInt() == 1 ? 1 : 0;
-        }
-        summary.addProperty("honorCount", held);
-        int left = 0;
-        for (JsonElement task : account.getAsJsonObject("daily").getAsJsonArray("taskList")) {
-            left += task.getAsJsonObject().get("status").getAsInt() == 1 ? 0 : 1;
-        }
-        summary.addProperty("unFinishTask", left);
+        summary.addProperty("honorCount", done(account.getAsJsonArray("medals")));
+        JsonArray tasks = account.getAsJsonObject("daily").getAsJsonArray("taskList");
+        summary.addProperty("unFinishTask", tasks.size() - done(tasks));
         return summary;
     }
 
-    private static JsonObject center(ZixunServer s, Request request, JsonObject account) {
-        JsonObject user = MeEndpoints.currentUser(s, request);
+    /** How many of the items have status 1: medals held, tasks done. */
+    private static int done(JsonArray items) {
+        int done = 0;
+        for (JsonElement item : items) {
+            done += item.getAsJsonObject().get("status").getAsInt() == 1 ? 1 : 0;
+        }
+        return done;
+    }
+
+    private static JsonObject center(ZixunServer s, JsonObject user) {
+        JsonObject account = account(s, user);
         JsonObject result = levelInfo(s, account);
         result.add("nickName", user.get("nickName"));
         result.add("photoUrl", user.get("photoUrl"));
@@ -156,12 +155,8 @@ class TaskEndpoints {
         dailyLogs.add("logs", account.get("signLogs"));
         result.add("dailyLogs", dailyLogs);
         JsonObject dailyTask = account.getAsJsonObject("daily");
-        int finished = 0;
-        for (JsonElement task : dailyTask.getAsJsonArray("taskList")) {
-            finished += task.getAsJsonObject().get("status").getAsInt() == 1 ? 1 : 0;
-        }
         dailyTask.addProperty("totalCount", dailyTask.getAsJsonArray("taskList").size());
-        dailyTask.addProperty("finishedCount", finished);
+        dailyTask.addProperty("finishedCount", done(dailyTask.getAsJsonArray("taskList")));
         result.add("dailyTask", dailyTask);
         result.add("extraReward", s.data().getAsJsonObject("task_rewards"));
         JsonObject newbieTask = new JsonObject();
