@@ -13,17 +13,19 @@ import java.util.Map;
  * A signed-in user's house information is the "house_info" object of their "me_users" record (keys
  * as the app's UserLabelEntity: decoration_stage, house_type, decoration_style_list, district,
  * building_name, area, decorate_type), empty until they give some; a guest gets statusCode 401, as
- * in MeEndpoints. The first-run questionnaire's labels are merged into it; saving the house
+ * in MeEndpoints. The first-run questionnaire's labels are merged into it, or, sent by a guest (a
+ * first run has nobody signed in), kept as one new item of the list "guest_labels"; saving the house
  * information replaces the keys sent and gives the user the red packet (the record's
  * "red_packet_status" becomes 1). The start ad is "start_ad", null when there is none.
  */
 class PrefEndpoints {
 
     static void register(ZixunServer s) {
-        s.post("user/label/submit", MeEndpoints.signedIn(s, (user, request) -> {
-            merge(houseInfo(user), request.params());
+        s.post("user/label/submit", request -> {
+            JsonObject user = MeEndpoints.currentUser(s, request);
+            merge(user == null ? s.add("guest_labels", new JsonObject()) : houseInfo(user), request.params());
             return new JsonObject();
-        }));
+        });
         s.get("user/house-info/get", MeEndpoints.signedIn(s, (user, request) -> {
             JsonObject answer = new JsonObject();
             answer.add("house_info", houseInfo(user));

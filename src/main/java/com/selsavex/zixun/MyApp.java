@@ -141,7 +141,9 @@ public class MyApp extends Application {
             if (channels == null || channels.size() < 2) {
                 channels = new ArrayList<>();
                 channels.add(createChannel(0, "推荐"));
-                channels.add(createChannel(1, "本地"));
+                ChannelEntity city = createChannel(1, "本地");
+                city.setUrl("/zixun/city/");
+                channels.add(city);
             }
         }
         return channels;

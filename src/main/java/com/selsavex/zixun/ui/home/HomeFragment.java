@@ -599,6 +599,7 @@ public class HomeFragment extends BaseHomeMsgFragment<HomePresenter> implements 
     }
 
     public void onCityChanged(CityInfo cityInfo) {
+        cityName = cityInfo.getPinyin();
         tvLocation.setText(cityInfo.getCityName());
         pagerAdapter.channels.get(1).setChannelName(cityInfo.getCityName());
         mTabLayout.getTitleView(1).setText(cityInfo.getCityName());
@@ -1093,8 +1094,8 @@ public class HomeFragment extends BaseHomeMsgFragment<HomePresenter> implements 
                     List<BannerAdEntity.BannerBean> icons = new ArrayList<>();
 
                     for (BannerAdEntity.BannerBean bannerBean : bannerAdEntity.getIconList()) {
-                        // A "{city}" placeholder in icon addresses is filled with the city code
-                        // captured in initData.
+                        // A "{city}" placeholder in icon addresses is filled with the current city's
+                        // code (set in initData and on each city change).
                         if (bannerBean.getAddress().contains("{city}")) {
                             bannerBean.setAddress(bannerBean.getAddress().replace("{city}", cityName));
                         }

@@ -14,10 +14,8 @@ import android.webkit.WebViewClient;
 import com.qjzx.o2o.R;
 import com.selsavex.zixun.ServerRule;
 import com.selsavex.core.EventBus;
-import com.selsavex.zixun.MyApp;
 import com.selsavex.zixun.activity.WebActivity;
 import com.selsavex.zixun.event.CityChangeEvent;
-import com.selsavex.zixun.model.ChannelEntity;
 import com.selsavex.zixun.model.city.CityInfo;
 import com.selsavex.zixun.ui.home.CityWebFragment;
 import com.selsavex.zixun.ui.home.HomeActivity;
@@ -40,9 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
-
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseWebFragmentTest {
@@ -118,14 +113,13 @@ public class BaseWebFragmentTest {
         }
     }
 
-    /** The home tab's local channel (titled with the city): its city's page, whose links open the web screen. */
+    /**
+     * The home tab's local channel (titled with the city) on a first start, before the server's
+     * channels are loaded: its city's page, whose links open the web screen.
+     */
     @Test
     public void homeChannelShowsItsCitysPageAndFollowsTheChosenCity() {
         ShadowChoreographer.setPaused(true);
-        List<ChannelEntity> channels = new ArrayList<>();
-        channels.add(channel(0, "推荐", "/"));
-        channels.add(channel(1, "本地", "/zixun/city/"));
-        MyApp.getInstance().saveChannelList(channels);
         hostController = Robolectric.buildActivity(TabHostActivity.class).setup();
         TabHostActivity host = hostController.get();
         HomeFragment home = TabHostActivity.show(host, HomeFragment.newInstance());
@@ -152,13 +146,5 @@ public class BaseWebFragmentTest {
         EventBus.getInstance().post(new CityChangeEvent(beijing));
         Views.settle(server);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/zixun/city/beijing"));
-    }
-
-    private static ChannelEntity channel(int id, String name, String url) {
-        ChannelEntity channel = new ChannelEntity();
-        channel.setId(id);
-        channel.setChannelName(name);
-        channel.setUrl(url);
-        return channel;
     }
 }

@@ -68,6 +68,14 @@ public class HomeFragmentTest {
 
         Views.tap(Views.text(page, "找装修"));
         assertEquals("http://m.decor.example/zx/shanghai/", shadowOf(host).getNextStartedActivity().getStringExtra("web_url"));
+
+        Views.click(page.findViewById(R.id.tv_location));
+        CityListActivity picker = Robolectric.buildActivity(CityListActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        Views.click(Views.awaitText(server, picker.findViewById(R.id.recycle_view), "北京").get(0));
+        Views.settle(server);
+        Views.tap(Views.awaitText(server, page, "找装修").get(0));
+        assertEquals("http://m.decor.example/zx/beijing/", shadowOf(host).getNextStartedActivity().getStringExtra("web_url"));
     }
 
     @Test

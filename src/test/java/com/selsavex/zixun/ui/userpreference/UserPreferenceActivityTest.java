@@ -13,15 +13,14 @@ import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.qjzx.o2o.R;
 import com.selsavex.zixun.ServerRule;
 import com.selsavex.zixun.ui.AdPageActivity;
 import com.selsavex.zixun.ui.home.HomeActivity;
-import com.selsavex.zixun.ui.user.PhoneChangeTest;
 import com.selsavex.zixun.util.UserSession;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,11 +35,6 @@ public class UserPreferenceActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    @Before
-    public void logIn() {
-        PhoneChangeTest.logInAs(server, "1");
-    }
-
     private UserPreferenceActivity open() {
         UserPreferenceActivity activity = Robolectric.buildActivity(UserPreferenceActivity.class,
                 UserPreferenceActivity.newIntent(RuntimeEnvironment.getApplication())).setup().visible().get();
@@ -48,8 +42,12 @@ public class UserPreferenceActivityTest {
         return activity;
     }
 
+    /**
+     * The labels the stand-in kept from the last questionnaire: a first run has nobody signed in.
+     */
     private JsonObject houseInfo() {
-        return server.server().byId("me_users", "1").getAsJsonObject("house_info");
+        JsonArray sent = server.server().list("guest_labels");
+        return sent.size() == 0 ? new JsonObject() : sent.get(sent.size() - 1).getAsJsonObject();
     }
 
     /**
