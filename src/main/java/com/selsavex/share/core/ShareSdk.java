@@ -138,10 +138,11 @@ public class ShareSdk {
         request.scene = channel == CHANNEL_MOMENTS ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
         pendingShareType = channel;
         pendingShareSource = shareSource;
-        listenForResult(listener);
         if (!api.sendReq(request)) {
             fail(channel, "分享失败", listener);
+            return;
         }
+        listenForResult(listener);
     }
 
     private void listenForResult(final ShareResultListener listener) {
