@@ -35,6 +35,7 @@ public class SearchDarenActivity extends BaseActivity<DarenCategoryPresenter> im
     private DarenListAdapter adapter;
     private String keyword;
     private int pageIndex;
+    private int searchGeneration;
 
     @Override
     protected int getLayoutId() {
@@ -68,6 +69,7 @@ public class SearchDarenActivity extends BaseActivity<DarenCategoryPresenter> im
             if (actionId == EditorInfo.IME_ACTION_SEARCH && !TextUtils.isEmpty(text)) {
                 KeyboardUtils.hideKeyboard(this);
                 keyword = text;
+                searchGeneration++;
                 pageIndex = 0;
                 accounts.clear();
                 adapter.notifyDataSetChanged();
@@ -85,6 +87,7 @@ public class SearchDarenActivity extends BaseActivity<DarenCategoryPresenter> im
 
     private void search() {
         final String requested = keyword;
+        final int generation = searchGeneration;
         HashMap<String, Object> params = new HashMap<>();
         params.put("key", requested);
         params.put("page_index", pageIndex);
@@ -92,7 +95,7 @@ public class SearchDarenActivity extends BaseActivity<DarenCategoryPresenter> im
         presenter.searchAccounts(params, new RemoteDataSource.RemoteResultCallback<RecmdUserEntity, Error>() {
             @Override
             public void onRemoteResultSuccess(RecmdUserEntity entity) {
-                if (!TextUtils.equals(requested, keyword)) {
+                if (generation != searchGeneration) {
                     return;
                 }
                 List<RecmdUserBean> records = entity.getRecords();
