@@ -208,20 +208,21 @@ public class WebActivity extends HeadActivity implements View.OnClickListener, Z
         webView.setJSFunctionChecker(this);
         webView.setLogoutInterface(this);
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setOnLoadingStateListener(new ZXWebView.OnLoadingStateListener() {
+            private final Runnable showLoading = new Runnable() {
+                @Override
+                public void run() {
+                    loadingView.setVisibility(View.VISIBLE);
+                    loadingView.removeCallbacks(this);
+                }
+            };
 
             @Override
             public void showProgress() {
                 if (firstLoad) {
-                    loadingView.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            loadingView.setVisibility(View.VISIBLE);
-                            loadingView.removeCallbacks(this);
-                        }
-                    }, 500);
+                    loadingView.postDelayed(showLoading, 500);
                     firstLoad = false;
                 }
 
@@ -229,6 +230,7 @@ public class WebActivity extends HeadActivity implements View.OnClickListener, Z
 
             @Override
             public void hideProgress() {
+                loadingView.removeCallbacks(showLoading);
                 if (loadingView.getVisibility() == View.VISIBLE) {
                     loadingView.postDelayed(new Runnable() {
                         @Override
