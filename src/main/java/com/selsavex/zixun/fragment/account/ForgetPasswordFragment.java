@@ -54,6 +54,7 @@ public class ForgetPasswordFragment extends AbsGetSMSCodeFragment {
             // which ends the loop.
             if (countdownSeconds == 1) {
                 getCodeButton.setText(R.string.register_defaultpasswrod);
+                getCodeButton.setEnabled(true);
                 countdownSeconds = 60;
             } else {
                 getCodeButton.setText(String.format("%d", --countdownSeconds));
@@ -152,7 +153,7 @@ public class ForgetPasswordFragment extends AbsGetSMSCodeFragment {
             @Override
             public void onResponse(NetResponse nr) {
                 // A failed or empty response returns without any message to the user.
-                if (!nr.isSuccess() || TextUtils.isEmpty(String.valueOf(nr.result))) {
+                if (!nr.isSuccess() || nr.result == null || TextUtils.isEmpty(String.valueOf(nr.result))) {
                     return;
                 }
                 if (nr.status.code != 200) {
@@ -203,6 +204,7 @@ public class ForgetPasswordFragment extends AbsGetSMSCodeFragment {
                     } else {
                         ToastUtils.show(R.string.register_dialog_message);
                     }
+                    getCodeButton.setEnabled(false);
                     handler.removeCallbacks(countdownRunnable);
                     handler.postDelayed(countdownRunnable, 1000);
                 } catch (Exception ex) {
@@ -220,6 +222,7 @@ public class ForgetPasswordFragment extends AbsGetSMSCodeFragment {
     private void resetCountdown() {
         handler.removeCallbacks(countdownRunnable);
         getCodeButton.setText(R.string.register_defaultpasswrod);
+        getCodeButton.setEnabled(true);
         countdownSeconds = 60;
     }
 
