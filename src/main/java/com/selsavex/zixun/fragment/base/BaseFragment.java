@@ -43,6 +43,7 @@ public class BaseFragment extends Fragment implements LifecycleListener, HeadCal
     protected View rootView;
 
     private CompositeDisposable disposables;
+    private Disposable eventDisposable;
 
     protected AnalyticsTracker tracker;
 
@@ -59,9 +60,10 @@ public class BaseFragment extends Fragment implements LifecycleListener, HeadCal
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // A new subscription is added each time a view is created. All of them are disposed
-        // together only in F.
-        addDisposable(subscribeEvents());
+        // A new subscription is added each time a view is created. It is disposed when the view
+        // is destroyed.
+        eventDisposable = subscribeEvents();
+        addDisposable(eventDisposable);
     }
 
     protected void addDisposable(Disposable disposable) {
@@ -97,6 +99,15 @@ public class BaseFragment extends Fragment implements LifecycleListener, HeadCal
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         tracker = MyApp.getInstance().getTracker();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (eventDisposable != null && disposables != null) {
+            disposables.remove(eventDisposable);
+            eventDisposable = null;
+        }
     }
 
     @Override
