@@ -317,6 +317,7 @@ public class SearchFragment extends Fragment implements SearchCallback {
      */
     private ViewGroup buildHotWordHeader(List<String> words) {
         if (headerView == null) {
+            if (getActivity() == null) return null;
             headerView = (ViewGroup) getActivity().getLayoutInflater().inflate(R.layout.item_heate_search, null, false);
         }
         headerView.findViewById(R.id.iv_banner).setOnClickListener(new BannerClickListener(this));
