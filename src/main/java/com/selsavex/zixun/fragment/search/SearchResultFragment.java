@@ -110,10 +110,10 @@ public class SearchResultFragment extends Fragment implements SearchCallback {
         String url;
         // For example, keyword "abc" with appType "1" gives ".../news/search_list/abc/?apptype=1".
         if (isTopicSearch) {
-            url = String.format("http://mobile.example/page/searchtopics.html?search_topics=%s", searchKeyword);
+            url = String.format("http://mobile.example/page/searchtopics.html?search_topics=%s", escapeKeyword(searchKeyword));
         } else {
             String search_url = "http://news.mobile.example/news/search_list/%s";
-            url = String.format(search_url, searchKeyword + "/?apptype=" + appType);
+            url = String.format(search_url, escapeKeyword(searchKeyword) + "/?apptype=" + appType);
         }
         String currentUrl = webView.getUrl();
         // The built URL is loaded only when no http(s) page is showing yet. Later resumes reload
@@ -163,10 +163,10 @@ public class SearchResultFragment extends Fragment implements SearchCallback {
         if (webView != null && isAdded()) {
             String url;
             if (isTopicSearch) {
-                url = String.format("http://mobile.example/page/searchtopics.html?search_topics=%s", keyword);
+                url = String.format("http://mobile.example/page/searchtopics.html?search_topics=%s", escapeKeyword(keyword));
             } else {
                 String search_url = "http://news.mobile.example/news/search_list/%s";
-                url = String.format(search_url, keyword + "/?apptype=" + appType);
+                url = String.format(search_url, escapeKeyword(keyword) + "/?apptype=" + appType);
             }
 
             webView.loadUrl(url);
@@ -191,6 +191,18 @@ public class SearchResultFragment extends Fragment implements SearchCallback {
                 .fragmentSessionStarted(getClass().getName(), "com.selsavex.zixun.fragment.search.SearchResultFragment");
         super.onStart();
         NBSFragmentSession.fragmentStartEnd(getClass().getName(), "com.selsavex.zixun.fragment.search.SearchResultFragment");
+    }
+
+    /**
+     * Escapes the characters that would split the keyword in a URL's path or query; other text
+     * stays as typed.
+     */
+    private static String escapeKeyword(String keyword) {
+        if (keyword == null) {
+            return null;
+        }
+        return keyword.replace("%", "%25").replace(" ", "%20").replace("/", "%2F").replace("#", "%23")
+                .replace("?", "%3F").replace("&", "%26").replace("+", "%2B");
     }
 
     private final LoginListener loginListener = new LoginListener() {
