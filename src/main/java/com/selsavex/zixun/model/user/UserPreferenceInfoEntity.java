@@ -31,6 +31,7 @@ public class UserPreferenceInfoEntity extends BaseRedPacketEntity {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         // writeParcelable stores the class name ahead of the data. A null houseInfo is accepted
         // and reads back as null.
         dest.writeParcelable(this.houseInfo, flags);
@@ -40,6 +41,7 @@ public class UserPreferenceInfoEntity extends BaseRedPacketEntity {
     }
 
     protected UserPreferenceInfoEntity(Parcel in) {
+        super(in);
         // The class loader of UserLabelEntity is needed to rebuild it from the stored class name.
         this.houseInfo = in.readParcelable(UserLabelEntity.class.getClassLoader());
     }
