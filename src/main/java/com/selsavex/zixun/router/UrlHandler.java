@@ -101,7 +101,11 @@ public class UrlHandler {
             return false;
         }
         if (needsLogin(action)) {
-            context.startActivity(LoginByPhoneActivity.createIntent(context));
+            Intent login = LoginByPhoneActivity.createIntent(context);
+            if (!(context instanceof Activity)) {
+                login.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(login);
         }
         return true;
     }
