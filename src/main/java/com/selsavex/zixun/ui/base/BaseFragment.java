@@ -122,6 +122,10 @@ public abstract class BaseFragment<P extends BasePresenter> extends AbstractTrac
         } catch (Exception e) {
             e.printStackTrace();
         }
+        contentView = null;
+        unbinder = null;
+        disposables = null;
+        initialized = false;
     }
 
     /**
