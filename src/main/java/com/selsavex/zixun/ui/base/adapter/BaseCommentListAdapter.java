@@ -163,6 +163,8 @@ public abstract class BaseCommentListAdapter extends BaseMultiItemQuickAdapter<C
         // 楼数
         if (item.getFloor() > 0) {
             helper.setText(R.id.text_view4, item.getFloor() + "楼");
+        } else {
+            helper.setText(R.id.text_view4, "");
         }
         helper.addOnClickListener(R.id.text_view8);
         helper.addOnClickListener(R.id.text_view9);
@@ -242,23 +244,23 @@ public abstract class BaseCommentListAdapter extends BaseMultiItemQuickAdapter<C
                     }
                 }
             }
+        }
 
-            RecyclerView recyclerView = helper.getView(R.id.recycler_view);
-            if (imageDecoration == null) {
-                imageDecoration = new GridItemDecoration(mContext.getResources(), 3, R.dimen.dp5, false);
-            }
-            recyclerView.removeItemDecoration(imageDecoration);
-            recyclerView.addItemDecoration(imageDecoration);
-            List<ImageEntity> imageList = item.getImageList();
-            if (imageList == null || imageList.isEmpty()) {
-                recyclerView.setVisibility(View.GONE);
+        RecyclerView recyclerView = helper.getView(R.id.recycler_view);
+        if (imageDecoration == null) {
+            imageDecoration = new GridItemDecoration(mContext.getResources(), 3, R.dimen.dp5, false);
+        }
+        recyclerView.removeItemDecoration(imageDecoration);
+        recyclerView.addItemDecoration(imageDecoration);
+        List<ImageEntity> imageList = item.getImageList();
+        if (imageList == null || imageList.isEmpty()) {
+            recyclerView.setVisibility(View.GONE);
+        } else {
+            recyclerView.setVisibility(View.VISIBLE);
+            if (recyclerView.getAdapter() == null) {
+                recyclerView.setAdapter(createImageAdapter(imageList));
             } else {
-                recyclerView.setVisibility(View.VISIBLE);
-                if (recyclerView.getAdapter() == null) {
-                    recyclerView.setAdapter(createImageAdapter(imageList));
-                } else {
-                    ((BaseQuickAdapter) recyclerView.getAdapter()).setNewData(imageList);
-                }
+                ((BaseQuickAdapter) recyclerView.getAdapter()).setNewData(imageList);
             }
         }
     }
