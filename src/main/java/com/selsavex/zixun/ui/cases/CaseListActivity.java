@@ -117,6 +117,10 @@ public class CaseListActivity extends BaseActivity<CaseListPresenter> implements
      * is 0.
      */
     int verticalOffset;
+    /**
+     * Bumped on every refresh so case list responses from an earlier request are ignored.
+     */
+    int caseRequestSerial;
 
     public static Intent newIntent(Context context) {
         return new Intent(context, CaseListActivity.class);
@@ -145,6 +149,7 @@ public class CaseListActivity extends BaseActivity<CaseListPresenter> implements
                 // A refresh restarts from the first page. Load-more is re-enabled because an
                 // earlier loadMoreEnd may have turned it off.
                 pageIndex = 0;
+                caseRequestSerial++;
                 caseListView.smoothScrollToPosition(0);
                 caseAdapter.setEnableLoadMore(true);
                 loadCaseList();
@@ -307,9 +312,11 @@ public class CaseListActivity extends BaseActivity<CaseListPresenter> implements
     }
 
     private void loadCaseList() {
+        final int serial = caseRequestSerial;
         presenter.fetchCases(buildRequestParams(), new RemoteDataSource.RemoteResultCallback<CaseListEntity, Error>() {
             @Override
             public void onRemoteResultSuccess(CaseListEntity caseListEntity) {
+                if (serial != caseRequestSerial) return;
                 // Refresh and load-more spinners are stopped before the status is checked, so they
                 // end even on a non-"success" status.
                 if (refreshLayout.isRefreshing()) {
@@ -352,6 +359,7 @@ public class CaseListActivity extends BaseActivity<CaseListPresenter> implements
 
             @Override
             public void onRemoteResultFail(Error error) {
+                if (serial != caseRequestSerial) return;
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.refreshComplete();
                 }
