@@ -228,12 +228,15 @@ public class LeftMsgFragment extends BaseFragment<LeaveMessagePresenter> impleme
     private String formatDate(String time) {
         final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date date = null;
+        if (time == null) {
+            return "";
+        }
         try {
             date = dateFormat.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return new SimpleDateFormat("yyyy-MM-dd").format(date);
+        return date == null ? "" : new SimpleDateFormat("yyyy-MM-dd").format(date);
     }
 
     @Override
@@ -347,6 +350,7 @@ public class LeftMsgFragment extends BaseFragment<LeaveMessagePresenter> impleme
                     EventBus.getInstance().post(new CommentAddedEvent(currentUser.getNike_name(),
                             "刚刚", "" + format, currentUser.getAbsolute_face_image_url(),
                             item.getParent_content(), item.getContent(), item.getSender_id(), replyTarget == null ? item.getReceiver_nick_name() : replyTarget.getSender_nick_name()));
+                    replyTarget = null;
                 }
             }
 
