@@ -308,6 +308,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // the first extended slot at (n−1)+2. For n=4 the row moves to position 5.
                     adapter.notifyItemMoved(index,
                         adapter.getChannelList().size() + 2);
+                    adapter.notifyItemChanged(adapter.getChannelList().size() + 2);
                 } else {
                     adapter.getPresenter().selectChannel(entity.getId());
                 }
@@ -324,6 +325,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                     adapter.notifyItemMoved(index,
                         adapter.getChannelList().size() + 2);
+                    adapter.notifyItemChanged(adapter.getChannelList().size() + 2);
                 } else {
                     adapter.getPresenter().selectChannel(entity.getId());
                 }
@@ -337,6 +339,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // Appended as the last channel, at a position equal to the new channel count. For
                 // n=3 the count becomes 4, so the row moves to position 4.
                 adapter.notifyItemMoved(index, adapter.getChannelList().size());
+                adapter.notifyItemChanged(adapter.getChannelList().size());
             } else {
                 // Reached for type 2, the first channel, which can only be selected.
                 ChannelEntity entity = adapter.getChannelList().get(index - 1);
