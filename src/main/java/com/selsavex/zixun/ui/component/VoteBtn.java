@@ -50,6 +50,8 @@ public class VoteBtn extends LinearLayout implements Callback<CoinEntity> {
 
     private int layoutRes = R.layout.layout_vote_btn_default;
 
+    private Call<CoinEntity> lastCall;
+
     public VoteBtn(Context context) {
         super(context);
     }
@@ -100,8 +102,8 @@ public class VoteBtn extends LinearLayout implements Callback<CoinEntity> {
     }
 
     /**
-     * Flips voted and adjusts voteCount at once, before the request completes. Neither onResponse
-     * nor onFailure touches voted or voteCount.
+     * Flips voted and adjusts voteCount at once, before the request completes. onResponse does not
+     * touch voted or voteCount; onFailure reverts the change.
      */
     public synchronized void toggleVote() {
         if (!UserSession.isLoggedIn()) { //用户未登录
@@ -169,7 +171,22 @@ public class VoteBtn extends LinearLayout implements Callback<CoinEntity> {
 
     @Override
     public void onFailure(Call<CoinEntity> call, Throwable t) {
-
+        // A request that a later tap has followed is not reverted; the later one decides.
+        if (call != lastCall) {
+            return;
+        }
+        synchronized (this) {
+            voted = !voted;
+            if (voted) {
+                voteCount++;
+            } else if (voteCount > 0) {
+                voteCount--;
+            }
+        }
+        if (voteChangeListener != null) {
+            voteChangeListener.onVoteChanged(entityType, voteCount);
+        }
+        refreshView();
     }
 
     public void setVoteChangeListener(VoteChangeListener voteChangeListener) {
@@ -177,12 +194,12 @@ public class VoteBtn extends LinearLayout implements Callback<CoinEntity> {
     }
 
     private void requestVote() {
-        ApiService.getService().supportCall(getVoteParams())
-                .enqueue(this);
+        lastCall = ApiService.getService().supportCall(getVoteParams());
+        lastCall.enqueue(this);
     }
 
     private void cancelVote() {
-        ApiService.getService().cancelSupportCall(getVoteParams())
-                .enqueue(this);
+        lastCall = ApiService.getService().cancelSupportCall(getVoteParams());
+        lastCall.enqueue(this);
     }
 }
