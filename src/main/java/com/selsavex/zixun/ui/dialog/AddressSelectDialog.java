@@ -237,7 +237,7 @@ public class AddressSelectDialog extends AppCompatDialogFragment implements View
                 TextView textView = (TextView) holder.getView(R.id.row_name);
                 textView.setText(city.name);
                 textView.setSelected(AddressSelectDialog.this.city.equals(city.name));
-                if (AddressSelectDialog.this.province.equals(city.name)) {
+                if (AddressSelectDialog.this.city.equals(city.name)) {
                     recyclerView.scrollToPosition(holder.getAdapterPosition());
                 }
                 holder.setGone(R.id.row_icon, AddressSelectDialog.this.city.equals(city.name));
@@ -276,7 +276,7 @@ public class AddressSelectDialog extends AppCompatDialogFragment implements View
                 TextView textView = (TextView) holder.getView(R.id.row_name);
                 textView.setText(county.name);
                 textView.setSelected(AddressSelectDialog.this.county.equals(county.name));
-                if (AddressSelectDialog.this.province.equals(county.name)) {
+                if (AddressSelectDialog.this.county.equals(county.name)) {
                     recyclerView.scrollToPosition(holder.getAdapterPosition());
                 }
                 holder.setGone(R.id.row_icon, AddressSelectDialog.this.county.equals(county.name));
