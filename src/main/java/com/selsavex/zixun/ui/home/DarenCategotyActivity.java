@@ -169,6 +169,9 @@ public class DarenCategotyActivity extends BaseActivity<DarenCategoryPresenter> 
 
                 }
             });
+            if (categoryBeans.isEmpty()) {
+                return;
+            }
             // Selects the stored index; on the first load this is 0.
             mTabLayout.setTabSelected(selectedTabIndex);
             // Tab 0 is given the selected style here with the same settings the listener uses.
