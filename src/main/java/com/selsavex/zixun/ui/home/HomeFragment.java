@@ -282,13 +282,19 @@ public class HomeFragment extends BaseHomeMsgFragment<HomePresenter> implements 
 
                     // Pause and hide go to the old page before resume and show go to the new one.
                     // getCachedFragment can return null, or a fragment that is not a
-                    // LifecycleListener; the resulting exception is swallowed.
+                    // LifecycleListener; such pages get no lifecycle calls.
                     if (currentPage != position) {
-                        ((LifecycleListener) pagerAdapter.getCachedFragment(currentPage)).onPagePause();
-                        ((LifecycleListener) pagerAdapter.getCachedFragment(currentPage)).onPageHide();
-                        ((LifecycleListener) pagerAdapter.getCachedFragment(position)).onPageResume();
-                        ((LifecycleListener) pagerAdapter.getCachedFragment(position)).onPageShow();
+                        Fragment oldPage = pagerAdapter.getCachedFragment(currentPage);
+                        Fragment newPage = pagerAdapter.getCachedFragment(position);
                         currentPage = position;
+                        if (oldPage instanceof LifecycleListener) {
+                            ((LifecycleListener) oldPage).onPagePause();
+                            ((LifecycleListener) oldPage).onPageHide();
+                        }
+                        if (newPage instanceof LifecycleListener) {
+                            ((LifecycleListener) newPage).onPageResume();
+                            ((LifecycleListener) newPage).onPageShow();
+                        }
                     }
 
                 } catch (Exception e) {
@@ -329,6 +335,8 @@ public class HomeFragment extends BaseHomeMsgFragment<HomePresenter> implements 
                 Fragment currentFragment = pagerAdapter.getCachedFragment(currentPage);
                 if (currentFragment instanceof PullRefreshChild) {
                     ((PullRefreshChild) currentFragment).setRefreshCallback(new RefreshCallback(mRefreshLayout));
+                } else {
+                    mRefreshLayout.refreshComplete();
                 }
 
                 loadHomeData();
