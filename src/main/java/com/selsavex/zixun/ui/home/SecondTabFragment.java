@@ -65,11 +65,13 @@ public class SecondTabFragment extends BaseFragment {
             statusBarView.setLayoutParams(layoutParams);
         }
 
-        // A new ZxFragment is added each time initViews runs.
-        ZxFragment zxFragment = new ZxFragment();
-        FragmentTransaction fm = getChildFragmentManager().beginTransaction();
-        fm.add(R.id.fragment_container, zxFragment);
-        fm.commit();
+        // A ZxFragment is added only when the container does not already hold one.
+        if (getChildFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            ZxFragment zxFragment = new ZxFragment();
+            FragmentTransaction fm = getChildFragmentManager().beginTransaction();
+            fm.add(R.id.fragment_container, zxFragment);
+            fm.commit();
+        }
     }
 
     @Override
