@@ -53,11 +53,13 @@ public class ThirdTabFragment extends BaseFragment {
             statusBarView.setLayoutParams(layoutParams);
         }
 
-        // A new web fragment is added each time initViews runs.
-        ThirdWebFragment webFragment = new ThirdWebFragment();
-        FragmentTransaction fm = getChildFragmentManager().beginTransaction();
-        fm.add(R.id.fragment_container, webFragment);
-        fm.commit();
+        // A new web fragment is added only when the container does not already hold one.
+        if (getChildFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            ThirdWebFragment webFragment = new ThirdWebFragment();
+            FragmentTransaction fm = getChildFragmentManager().beginTransaction();
+            fm.add(R.id.fragment_container, webFragment);
+            fm.commit();
+        }
 
     }
 
