@@ -158,6 +158,8 @@ public class WendaFragment extends BaseHomeTabFragment<WendaPresenter> implement
                 });
                 // Rows start selected, to match an expanded tag area.
                 rowIconView.setSelected(true);
+                flexboxLayout.setVisibility(View.VISIBLE);
+                flexboxLayout.removeAllViews();
                 final ArrayList<WendaLabelEntity> list = wendaCanResponse.getLabelList();
                 // With no labels the row is still shown and its header still toggles an empty tag
                 // area.
