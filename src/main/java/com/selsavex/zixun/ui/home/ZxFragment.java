@@ -78,6 +78,7 @@ public class ZxFragment extends BaseFragmentV4<ZxSearchPresenter> implements Bas
     private double longitude;
     private String cityPinyin;
     private int pageNo = 1;
+    private int requestSeq;
     private View footerView;
 
     private CheckedTextView currentFilterTab;
@@ -1141,6 +1142,7 @@ public class ZxFragment extends BaseFragmentV4<ZxSearchPresenter> implements Bas
         // The end-of-list footer is taken off before every request and added back only when a
         // later page comes back empty.
         companyAdapter.removeFooterView(footerView);
+        final int seq = ++requestSeq;
         ((ZxSearchPresenter) presenter).loadCompanies(pageNo, latitude, longitude, selectedArea, selectedSort, house, others, new RemoteDataSource.RemoteResultCallback<ZxCompanyListEntity, Error>() {
             @Override
             public void onRemoteResultSuccess(ZxCompanyListEntity zxCompanyListEntity) {
@@ -1153,6 +1155,8 @@ public class ZxFragment extends BaseFragmentV4<ZxSearchPresenter> implements Bas
             }
 
             public void onCompaniesLoaded(ZxCompanyListEntity data) {
+                if (seq != requestSeq)
+                    return;
                 if (pullToRefreshLayout.isRefreshing())
                     pullToRefreshLayout.refreshComplete();
 
@@ -1176,9 +1180,12 @@ public class ZxFragment extends BaseFragmentV4<ZxSearchPresenter> implements Bas
                         }
                     }
                 } else {
-                    // A failed response on a later page leaves the load-more state as it is, while
-                    // page 1 shows the fail state.
+                    // A failed response on a later page sets the load-more fail state and steps
+                    // the page back, while page 1 shows the fail state.
                     if (pageNo == 1) {
+                        companyAdapter.loadMoreFail();
+                    } else {
+                        pageNo--;
                         companyAdapter.loadMoreFail();
                     }
                 }
@@ -1187,15 +1194,18 @@ public class ZxFragment extends BaseFragmentV4<ZxSearchPresenter> implements Bas
             }
 
             public void onCompaniesError(Error error) {
+                if (seq != requestSeq)
+                    return;
                 if (pullToRefreshLayout != null && pullToRefreshLayout.isRefreshing()) {
                     pullToRefreshLayout.refreshComplete();
                 }
 
                 if (companyAdapter != null) {
                     if (pageNo == 1) {
-                        companyAdapter.loadMoreFail();
-                    } else {
                         companyAdapter.notifyDataSetChanged();
+                    } else {
+                        pageNo--;
+                        companyAdapter.loadMoreFail();
                     }
                 }
 
