@@ -25,6 +25,7 @@ public abstract class ArticleFeedFragment<P extends BasePresenter> extends PullR
     private final List<ArticleEntity> articles = new ArrayList<>();
     private BaseQuickAdapter<ArticleEntity, BaseViewHolder> adapter;
     private int pageIndex;
+    private int feedGeneration;
 
     /**
      * Asks for one page (counted from 0) of the feed.
@@ -61,6 +62,7 @@ public abstract class ArticleFeedFragment<P extends BasePresenter> extends PullR
     @Override
     public void onRefresh() {
         pageIndex = 0;
+        feedGeneration++;
         hasMore = true;
         loadPage();
     }
@@ -72,9 +74,13 @@ public abstract class ArticleFeedFragment<P extends BasePresenter> extends PullR
 
     private void loadPage() {
         final int requested = pageIndex;
+        final int generation = feedGeneration;
         requestPage(requested, new RemoteDataSource.RemoteResultCallback<List<ArticleEntity>, Error>() {
             @Override
             public void onRemoteResultSuccess(List<ArticleEntity> page) {
+                if (generation != feedGeneration) {
+                    return;
+                }
                 finishRequest();
                 if (requested == 0) {
                     articles.clear();
@@ -91,6 +97,9 @@ public abstract class ArticleFeedFragment<P extends BasePresenter> extends PullR
 
             @Override
             public void onRemoteResultFail(Error error) {
+                if (generation != feedGeneration) {
+                    return;
+                }
                 finishRequest();
                 mEmptyView.setVisibility(articles.isEmpty() ? View.VISIBLE : View.GONE);
             }
