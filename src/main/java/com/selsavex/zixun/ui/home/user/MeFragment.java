@@ -480,6 +480,7 @@ public class MeFragment extends BaseFragment<MePresenter> implements HomeTabPage
         photoDialog.setOnClickListener(new BottomPopupDialog.OnClickListener() {
             @Override
             public void topOnClick(View v, Object o) {
+                scanRequested = false;
                 requestCameraPermissions();
                 photoDialog.dismiss();
             }
@@ -831,8 +832,10 @@ public class MeFragment extends BaseFragment<MePresenter> implements HomeTabPage
                         if (imageModel != null && !TextUtils.isEmpty(imageModel.fileUrl)) {
                             imgHead.setImageURI(imageModel.fileUrl);
                             updateAvatar(imageModel.fileUrl);
+                            return;
                         }
                     }
+                    ((BaseActivity) getActivity()).hideProgress();
                 }
 
                 public void onUploadError(Error error) {
