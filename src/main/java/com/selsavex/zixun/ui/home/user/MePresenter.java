@@ -70,8 +70,8 @@ public class MePresenter extends BasePresenter<UserRepository, MeContract.MeView
 
     private void loadReservation() {
         // Fetched on the io scheduler and delivered on the main thread. With delayError set to
-        // true, an error is emitted after already-queued items. No error consumer is passed, so a
-        // failure goes to RxJavaPlugins' error handler.
+        // true, an error is emitted after already-queued items. A failure goes to the error
+        // consumer, which leaves the screen as it is.
         addDisposable(((UserRepository) repository).getReservationList().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread(), true).subscribe(new Consumer<MeReservationListEntity>() {
             @Override
@@ -84,6 +84,11 @@ public class MePresenter extends BasePresenter<UserRepository, MeContract.MeView
                 } else {
                     view.hideReservation();
                 }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                // A failed request leaves the screen as it is.
             }
         }));
     }
@@ -104,6 +109,11 @@ public class MePresenter extends BasePresenter<UserRepository, MeContract.MeView
                             entity.getFavouritesCount(), entity.getForumMessageCount(),
                             entity.getFollowCount(), entity.getCommentCount(), entity.getMyQuestionCount());
                 }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                // A failed request leaves the screen as it is.
             }
         }));
     }
