@@ -309,6 +309,7 @@ public class ZxSearchActivity extends BaseActivity<ZxSearchPresenter> implements
                     }
                 } else if (TextUtils.isEmpty(keywords)) {
                     // Clearing results lets the history empty view show again.
+                    ZxSearchActivity.this.keyword = "";
                     companyAdapter.setNewData(null);
                 }
             }
@@ -388,21 +389,30 @@ public class ZxSearchActivity extends BaseActivity<ZxSearchPresenter> implements
                         }
                     }
                 } else {
-                    // A failed status reaches the adapter only on page 1.
+                    // A failed status fails the load; a later page is requested again on retry.
                     if (pageNo == 1) {
+                        companyAdapter.loadMoreFail();
+                    } else {
+                        pageNo--;
                         companyAdapter.loadMoreFail();
                     }
                 }
             }
 
-            // Request or parse failure; on later pages the list is only redrawn.
+            // Request or parse failure; on later pages the list is redrawn and the load-more fails.
             public void onCompaniesError(Error error) {
+                // As with a response, a late failure for an older query is discarded.
+                if (!TextUtils.equals(query, keyword)) {
+                    return;
+                }
                 companyAdapter.setEmptyView(R.layout.layout_zx_search_empty_page);
 
                 if (pageNo == 1) {
                     companyAdapter.loadMoreFail();
                 } else {
+                    pageNo--;
                     companyAdapter.notifyDataSetChanged();
+                    companyAdapter.loadMoreFail();
                 }
             }
         });
