@@ -122,7 +122,7 @@ public class ZxSearchPresenter extends BasePresenter<RemoteDataSource, ZxContrac
      */
     public void loadCompanies(int pageNo, double gpsX, double gpsY, FilterItem section, FilterItem style, FilterItem pos, List<FilterItem> regions,
                               final RemoteResultCallback<ZxCompanyListEntity, Error> callback) {
-        final String url = String.format(Locale.getDefault(), "http://m.decor.example/new_zhuangxiu/ajax_shop_list_2016/?areaflag=%s&page=%d&lat1=%.8f&lng1=%.8f&type=%s&tag=%s&good_at=%s&area=%s&action=page&extra_data=1&returns=ajax",
+        final String url = String.format(Locale.US, "http://m.decor.example/new_zhuangxiu/ajax_shop_list_2016/?areaflag=%s&page=%d&lat1=%.8f&lng1=%.8f&type=%s&tag=%s&good_at=%s&area=%s&action=page&extra_data=1&returns=ajax",
                 view.getCity(), pageNo < 1 ? 1 : pageNo, gpsX, gpsY, style == null ? "" : style.tagId,
                 regions == null ? "" : TextUtils.join("_", regions), pos == null ? "" : pos.tagId,
                 section == null ? "" : section.tagId);
@@ -157,7 +157,7 @@ public class ZxSearchPresenter extends BasePresenter<RemoteDataSource, ZxContrac
      * 1.
      */
     public void searchCompanies(int pageNo, String keywords, final RemoteResultCallback<ZxCompanyListEntity, Error> callback) {
-        final String url = String.format(Locale.getDefault(), "http://m.decor.example/new_zhuangxiu/ajax_shop_list_2016/?areaflag=%s&page=%d&lat1=%.8f&lng1=%.8f&type=%s&tag=%s&good_at=%s&area=%s&action=page&extra_data=1&returns=ajax&keyword=%s",
+        final String url = String.format(Locale.US, "http://m.decor.example/new_zhuangxiu/ajax_shop_list_2016/?areaflag=%s&page=%d&lat1=%.8f&lng1=%.8f&type=%s&tag=%s&good_at=%s&area=%s&action=page&extra_data=1&returns=ajax&keyword=%s",
                 view.getCity(), pageNo < 1 ? 1 : pageNo, 0.0f, 0.0f, "", "", "",
                 "", KeywordEncoder.encode(keywords));
         System.out.println("<<<<<<" + url);
