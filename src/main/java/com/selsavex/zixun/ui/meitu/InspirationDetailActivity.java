@@ -178,6 +178,10 @@ public class InspirationDetailActivity extends BaseInspirationDetailActivity imp
             public void handleList(MeituListEntity entity) {
                 picsAdapter.loadMoreComplete();
                 if (entity.getStatus().equals("success")) {
+                    if (listCached) {
+                        listCached = false;
+                        FileUtils.removeCache(getContext(), requestId);
+                    }
                     if (entity.getRecords() != null) {
                         picsAdapter.setEnableLoadMore(true);
                         // Page 0 replaces the list. refresh() resets pageIndex to 0 before the
@@ -215,6 +219,7 @@ public class InspirationDetailActivity extends BaseInspirationDetailActivity imp
                                 NBSActionInstrumentation.onClickEventExit();
                             }
                         });
+                        picsAdapter.removeAllFooterView();
                         picsAdapter.addFooterView(footerView);
                         bowLayout.setVisibility(View.GONE);
                         picsAdapter.notifyDataSetChanged();
@@ -227,6 +232,7 @@ public class InspirationDetailActivity extends BaseInspirationDetailActivity imp
             }
 
             public void handleError(Error error) {
+                picsAdapter.loadMoreFail();
             }
         });
     }
@@ -290,8 +296,8 @@ public class InspirationDetailActivity extends BaseInspirationDetailActivity imp
                     @Override
                     public void onClick(View v) {
                         NBSActionInstrumentation.onClickEventEnter(v, this);
-                        // The whole list is written once per activity under requestId, so the
-                        // detail screen can read it and open at the tapped index.
+                        // The whole list is written under requestId, and written again after the
+                        // list changes, so the detail screen can read it and open at the tapped index.
                         if (!listCached) {
                             Gson gson = new Gson();
                             List data = picsAdapter.getData();
