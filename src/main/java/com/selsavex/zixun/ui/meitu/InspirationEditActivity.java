@@ -227,7 +227,8 @@ public class InspirationEditActivity extends BaseActivity<InspirationDetailPrese
             }
 
             private void handleError(Error error) {
-
+                adapter.loadMoreFail();
+                ToastUtils.show("加载失败");
             }
 
             // loadMoreComplete runs first so the load-more state ends even when the status is not
