@@ -268,7 +268,7 @@ public class InspirationPictureEditActivity extends BaseActivity<InspirationDeta
             }
 
             private void handleError(Error error) {
-
+                Toast.makeText(InspirationPictureEditActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
             }
 
             private void handleResult(BaseEntity result) {
