@@ -121,8 +121,9 @@ public class MeituDetailActivity extends BaseMTDetailActivity implements OnPageS
             MeituDetailActivity.this.pageIndex++;
         }
 
-        // A failed load changes no state here.
+        // A failed load only marks loading complete, so a later scroll can request again.
         public void handleFailure(Error data) {
+            MeituDetailActivity.this.pageScrollListener.setLoadingComplete();
         }
     };
 
@@ -197,10 +198,10 @@ public class MeituDetailActivity extends BaseMTDetailActivity implements OnPageS
         if (this.mTitle != null) {
             this.mTitle.setText(bean.getTitle());
         }
-        // An empty label leaves the current text in place. Pipes gain spaces, so "a|b" shows as "a
+        // An empty label clears the text. Pipes gain spaces, so "a|b" shows as "a
         // | b".
-        if (this.mLabel != null && !TextUtils.isEmpty(bean.getLabel_str())) {
-            this.mLabel.setText(bean.getLabel_str().replaceAll("\\|", " \\| "));
+        if (this.mLabel != null) {
+            this.mLabel.setText(TextUtils.isEmpty(bean.getLabel_str()) ? null : bean.getLabel_str().replaceAll("\\|", " \\| "));
         }
         if (this.mDescription != null) {
             this.mDescription.setText(bean.getDescription());
@@ -369,9 +370,9 @@ public class MeituDetailActivity extends BaseMTDetailActivity implements OnPageS
         MeituListEntity.MeituBean bean = this.meituList.get(this.currentIndex);
         SnapshotEntity entity = new SnapshotEntity();
         entity.setCode(bean.getPageUrl());
-        // Uses the same pipe spacing as the label in updateDetailText. The label must not be null
-        // here.
-        entity.setTitle(bean.getLabel_str().replaceAll("\\|", " \\| "));
+        // Uses the same pipe spacing as the label in updateDetailText. An empty or null label
+        // gives an empty title.
+        entity.setTitle(TextUtils.isEmpty(bean.getLabel_str()) ? "" : bean.getLabel_str().replaceAll("\\|", " \\| "));
         entity.setDescription(bean.getDescription());
         entity.setImgUrl(bean.getThumb());
         startActivityForResult(SnapshotActivity.createIntent(this, entity, 1001), 258);
