@@ -144,6 +144,7 @@ public class MeituImageEndOutActivity extends BaseActivity<MeituListPresenter> i
             }
 
             public void handleLabelError(Error error) {
+                requestMeituList();
             }
 
         });
@@ -206,6 +207,7 @@ public class MeituImageEndOutActivity extends BaseActivity<MeituListPresenter> i
                         // later page only ends load-more.
                         if (pageIndex == 9) {
                             //重置adapter
+                            meituAdapter.getData().clear();
                             meituAdapter.notifyDataSetChanged();
                             // getEmptyView returns null here, so the common empty layout is always
                             // used.
@@ -250,16 +252,16 @@ public class MeituImageEndOutActivity extends BaseActivity<MeituListPresenter> i
      * 对集合数据进行随机处理 取值
      */
     public List<LabelBean> pickRandomLabels(ArrayList<LabelBean> labelBeanArrayList, int num) {
-        // Draws total times with replacement and skips repeats found by indexOf, so the result can
-        // hold fewer than num labels even when enough distinct ones exist. With three labels and
-        // num 2, three draws of 0, 0, 0 return one label. An empty input returns an empty list.
+        // Draws without replacement from a copy and skips equal labels found by indexOf, until num
+        // labels are taken or the copy is used up. An empty input returns an empty list.
         int total = labelBeanArrayList.size();
         LabelBean label;
         List<LabelBean> list = new ArrayList<>();
+        List<LabelBean> pool = new ArrayList<>(labelBeanArrayList);
         for (int i = 0; i < total; i++) {
             //通过算法设置随机取
-            int random = (int) (Math.random() * total);
-            label = labelBeanArrayList.get(random);
+            int random = (int) (Math.random() * pool.size());
+            label = pool.remove(random);
             if (-1 == list.indexOf(label)) {//不重复添加
                 list.add(label);
             }
@@ -310,7 +312,7 @@ public class MeituImageEndOutActivity extends BaseActivity<MeituListPresenter> i
                         layoutParams.height = styleImageHeight;
                         imageView.setLayoutParams(layoutParams);//设置控件大小
 
-                        imageView.setAspectRatio(ratio);
+                        imageView.setAspectRatio((float) width / height);
                         imageView.setImageUrl(item.getThumb(), styleImageWidth, styleImageHeight);
                     }
                 } else {
