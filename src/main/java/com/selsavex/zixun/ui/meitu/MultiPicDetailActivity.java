@@ -286,10 +286,10 @@ public class MultiPicDetailActivity extends BaseMTDetailActivity {
                 && currentIndex < meituList.size()) {
             MeituBean bean = meituList.get(currentIndex);
             if (mTitle != null) mTitle.setText(bean.getTitle());
-            if (mLabel != null && !TextUtils.isEmpty(bean.getLabel_str())) {
+            if (mLabel != null) {
                 // Pads the separators, so "a|b" becomes "a | b". The pattern matches a literal
-                // pipe.
-                mLabel.setText(bean.getLabel_str().replaceAll("\\|", " \\| "));
+                // pipe. An empty label clears the text.
+                mLabel.setText(TextUtils.isEmpty(bean.getLabel_str()) ? null : bean.getLabel_str().replaceAll("\\|", " \\| "));
             }
         } else if (TextUtils.isEmpty(itemId)) {
             if (mTitle != null) mTitle.setText(null);
@@ -386,6 +386,7 @@ public class MultiPicDetailActivity extends BaseMTDetailActivity {
                         // Preloads the predecessor so the user can scroll backwards from the
                         // opening group.
                         if (mIndex - 1 >= 0 && mIndex - 1 < meituList.size()) {
+                            isLoadingPrev = true;
                             loadPrevPage(mIndex - 1);
                         }
                     }
@@ -467,6 +468,7 @@ public class MultiPicDetailActivity extends BaseMTDetailActivity {
                 }
 
                 public void onLoadError(Error error) {
+                    isLoadingNext = false;
                 }
             };
 
