@@ -279,6 +279,14 @@ public class NewInspirationDetailActivity extends BaseActivity<InspirationDetail
     private void onListLoaded(MeituListEntity response){
 
             adapter.loadMoreComplete();
+            if(pageIndex==0){
+                adapter.setEnableLoadMore(true);
+            }
+            // The list is changing, so the saved copy no longer matches it.
+            if(listSaved) {
+                listSaved = false;
+                FileUtils.removeCache(getContext(),uuid);
+            }
 
             if(response.getStatus().equals("success")){
 
@@ -306,6 +314,7 @@ public class NewInspirationDetailActivity extends BaseActivity<InspirationDetail
 
                 }
                 if(adapter.getData().size()>0) {
+                    adapter.removeAllFooterView();
                     // The count, the update time and the background are applied only while a
                     // load-more view is attached.
                     if (adapter.getLoadMoreViewCount() > 0) {
@@ -335,6 +344,7 @@ public class NewInspirationDetailActivity extends BaseActivity<InspirationDetail
                             NBSActionInstrumentation.onClickEventExit();
                         }
                     });
+                    adapter.removeAllFooterView();
                     adapter.addFooterView(footerView);
                     adapter.notifyDataSetChanged();
                 }
@@ -348,7 +358,7 @@ public class NewInspirationDetailActivity extends BaseActivity<InspirationDetail
     }
 
     private void onListFailed(Error error){
-
+        adapter.loadMoreFail();
     }
 
 
