@@ -51,6 +51,7 @@ public abstract class MeituListFragment extends BaseFragment<MeituListPresenter>
      * The page asked for next; it advances after each page that brought pictures.
      */
     protected int pageIndex = 0;
+    private int listGeneration;
     /**
      * The cache file that the list is handed on in, one per fragment.
      */
@@ -190,13 +191,18 @@ public abstract class MeituListFragment extends BaseFragment<MeituListPresenter>
 
     protected void refresh() {
         pageIndex = 0;
+        listGeneration++;
         loadPage();
     }
 
     private void loadPage() {
+        final int generation = listGeneration;
         presenter.loadMeituList(new RemoteResultCallback<MeituListEntity, Error>() {
             @Override
             public void onRemoteResultSuccess(MeituListEntity result) {
+                if (generation != listGeneration) {
+                    return;
+                }
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.refreshComplete();
                 }
@@ -221,6 +227,9 @@ public abstract class MeituListFragment extends BaseFragment<MeituListPresenter>
 
             @Override
             public void onRemoteResultFail(Error error) {
+                if (generation != listGeneration) {
+                    return;
+                }
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.refreshComplete();
                 }
