@@ -79,7 +79,7 @@ public class CollectThreeDFragment extends BaseRefreshListFragment<Collect3DEnti
                 if (!TextUtils.isEmpty(item.getSpace())) {
                     builder.append(" " + item.getSpace());
                 } else {
-                    if (builder.toString().lastIndexOf("|") == builder.toString().length() - 1) {
+                    if (builder.length() > 0 && builder.toString().lastIndexOf("|") == builder.toString().length() - 1) {
                         builder = new StringBuilder(builder.substring(0, builder.toString().length() - 1));
                     }
                 }
