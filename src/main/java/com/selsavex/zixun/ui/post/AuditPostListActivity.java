@@ -230,6 +230,9 @@ public class AuditPostListActivity extends BaseRecyclerViewActivity<PostItemBean
 
             public void showLoadError(Error error) {
                 // pageIndex is not advanced here, so a retry asks for the same page.
+                if (mRefreshLayout.isRefreshing()) {
+                    mRefreshLayout.refreshComplete();
+                }
                 mAdapter.loadMoreComplete();
                 mAdapter.loadMoreFail();
                 mAdapter.setEmptyView(networkErrorView);
