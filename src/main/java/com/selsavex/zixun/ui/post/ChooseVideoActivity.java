@@ -146,8 +146,8 @@ public class ChooseVideoActivity extends BaseActivity<ChooseVideoPresenter> {
                 public void run() {
                     videoList = videoLoader.queryVideos();
                     adapter.setNewData(videoList);
-                    // Added once per run of this runnable. loadVideos is only called from
-                    // initData, so the spacing is not stacked.
+                    // Added once per run of this runnable. The runnable is only posted while the
+                    // permission is held, which happens once, so the spacing is not stacked.
                     mRecyclerView.addItemDecoration(new GridItemDecoration2(4));
                     Message msg = new Message();
                     msg.obj = videoList;
@@ -161,6 +161,14 @@ public class ChooseVideoActivity extends BaseActivity<ChooseVideoPresenter> {
             }
         }
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            loadVideos();
+        }
     }
 
     @Override
