@@ -148,6 +148,8 @@ public class DraftListActivity extends BaseRecyclerViewActivity<PostItemBean, Dr
                     } else {
                         if (pageIndex == 0) {
                             adapter.setEmptyView(R.layout.layout_common_empty_page);
+                            adapter.getData().clear();
+                            adapter.notifyDataSetChanged();
                         }
                         // Stops further load-more requests. On page 0 the empty layout set just
                         // above becomes visible because the list has no rows.
