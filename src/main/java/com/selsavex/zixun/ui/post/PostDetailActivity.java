@@ -507,6 +507,9 @@ public class PostDetailActivity extends AbsPostDetailActivity<PostDetailPresente
     @Override
     public void onShareSnapshotClick() {
         captureSnapView();
+        if (TextUtils.isEmpty(snapImagePath)) {
+            return;
+        }
         try {
             final ShareContent content = shareData.copy();
             if (content != null) {
@@ -524,6 +527,9 @@ public class PostDetailActivity extends AbsPostDetailActivity<PostDetailPresente
     @Override
     public void onSendSnapshotClick() {
         captureSnapView();
+        if (TextUtils.isEmpty(snapImagePath)) {
+            return;
+        }
         try {
             final ShareContent content = shareData.copy();
             if (content != null) {
@@ -728,6 +734,8 @@ public class PostDetailActivity extends AbsPostDetailActivity<PostDetailPresente
             }
 
             private void handleError(Error error) {
+                currentPage = 1;
+                updatePageCount();
             }
         });
     }
@@ -949,7 +957,7 @@ public class PostDetailActivity extends AbsPostDetailActivity<PostDetailPresente
         // Past the third page, the page just before the new one is scrolled to its latest comment.
         // The lookup uses the adapter's tag, so a fragment that was never created returns null and
         // is skipped.
-        if (position > 2) {
+        if (position > 2 && pagerAdapter != null) {
             Fragment fragment = pagerAdapter.getFragmentAt(position - 1);
             if (fragment != null && fragment instanceof PostCommentPageFragment) {
                 ((PostCommentPageFragment) fragment).scrollToLatest();
