@@ -1,7 +1,5 @@
 package com.selsavex.zixun.ui.post.adapter;
 
-import android.text.TextUtils;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.selsavex.common.fresco.drawee_view.JiaSimpleDraweeView;
@@ -22,9 +20,8 @@ public class ChooseVideoAdapter extends BaseQuickAdapter<VideoFileEntity, BaseVi
 
     @Override
     protected void convert(BaseViewHolder holder, VideoFileEntity item) {
-        if (!TextUtils.isEmpty(item.getVideoPreviewUrl())) {
-            ((JiaSimpleDraweeView) holder.getView(R.id.cover)).setImageUrl(item.getVideoPreviewUrl());
-        }
+        // An empty url clears the cover that a recycled row showed.
+        ((JiaSimpleDraweeView) holder.getView(R.id.cover)).setImageUrl(item.getVideoPreviewUrl());
         long seconds = item.getVideoPlayTime() / 1000;
         holder.setText(R.id.duration, String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60));
     }
