@@ -63,6 +63,7 @@ public class AuditPostDialogFragment extends ManageActionFragment {
 
             @Override
             public void onRemoteResultFail(Error error) {
+                ToastUtils.show("网络异常");
             }
         });
     }
