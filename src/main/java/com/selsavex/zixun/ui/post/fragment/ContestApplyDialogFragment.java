@@ -1,5 +1,6 @@
 package com.selsavex.zixun.ui.post.fragment;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -28,6 +29,9 @@ public class ContestApplyDialogFragment extends BaseCommonDialogFragment impleme
     public static ContestApplyDialogFragment newInstance(String postId) {
         ContestApplyDialogFragment fragment = new ContestApplyDialogFragment();
         fragment.postId = postId;
+        Bundle args = new Bundle();
+        args.putString("post_id", postId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -38,6 +42,9 @@ public class ContestApplyDialogFragment extends BaseCommonDialogFragment impleme
 
     @Override
     protected void initViews(View view) {
+        if (getArguments() != null) {
+            postId = getArguments().getString("post_id");
+        }
         final EditText nameEdit = (EditText) view.findViewById(R.id.apply_name);
         final EditText mobileEdit = (EditText) view.findViewById(R.id.apply_mobile);
         view.findViewById(R.id.cancel_btn).setOnClickListener(new View.OnClickListener() {
