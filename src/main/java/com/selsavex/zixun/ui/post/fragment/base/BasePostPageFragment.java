@@ -28,6 +28,7 @@ import com.selsavex.zixun.ui.base.adapter.BaseCommentListAdapter;
 import com.selsavex.zixun.ui.post.presenter.PostPageContract.PostPageView;
 import com.selsavex.zixun.ui.post.presenter.PostPagePresenter;
 import com.selsavex.zixun.widget.jia.JiaLoadingView;
+import com.selsavex.zixun.widget.jia.JiaNetWorkErrorView;
 import com.selsavex.zixun.widget.viewpager.JiaVTPager;
 import com.selsavex.zixun.widget.viewpager.listener.VerticalVPOnTouchListener;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
@@ -264,6 +265,10 @@ public abstract class BasePostPageFragment extends BaseFragment<PostPagePresente
         presenter.getComments(new RemoteDataSource.RemoteResultCallback<ArticleDetailEntity, Error>() {
             @Override
             public void onRemoteResultFail(Error error) {
+                // The loading view gives way to a network error view, whose tap asks again.
+                JiaNetWorkErrorView errorView = new JiaNetWorkErrorView(getContext());
+                errorView.setOnRefreshClickListener(() -> loadComments());
+                adapter.setEmptyView(errorView);
             }
 
             @Override
@@ -353,7 +358,9 @@ public abstract class BasePostPageFragment extends BaseFragment<PostPagePresente
             if (pendingAction == -1) {
                 return;
             }
-            switch (pendingAction) {
+            final int action = pendingAction;
+            pendingAction = -1;
+            switch (action) {
                 case 7:
                     // getItem uses the data index, matching adapter.remove in deleteComment.
                     CommentItemEntity delete = (CommentItemEntity) adapter.getItem(currentPosition);
@@ -366,7 +373,7 @@ public abstract class BasePostPageFragment extends BaseFragment<PostPagePresente
                 case 8:
                 case 9:
                 case 10:
-                    onAction(pendingAction);
+                    onAction(action);
                     break;
                 default:
                     break;
@@ -403,11 +410,12 @@ public abstract class BasePostPageFragment extends BaseFragment<PostPagePresente
                 mRecyclerView.smoothScrollBy(0, top);
             } else {
                 mRecyclerView.smoothScrollToPosition(position);
-                if (scrollRunnable == null) {
-                    // The runnable is created once and reposted on each retry until the target
-                    // becomes visible.
-                    scrollRunnable = () -> scrollToPosition(position);
+                if (scrollRunnable != null) {
+                    mRecyclerView.removeCallbacks(scrollRunnable);
                 }
+                // The runnable is created for the current target and reposted on each retry until
+                // the target becomes visible.
+                scrollRunnable = () -> scrollToPosition(position);
                 mRecyclerView.postDelayed(scrollRunnable, 100);
             }
         }
