@@ -56,6 +56,10 @@ public class AnswerDetailActivity extends BaseActivity<AnswerPresenter>
      * Gates only the loading of earlier answers. Loading later answers never checks or changes it.
      */
     private boolean hasMore = true;
+    /**
+     * Id whose later answers are being requested, or null while no such request is pending.
+     */
+    private String pendingNextId;
 
     @Override
     public void goNext() {
@@ -105,8 +109,10 @@ public class AnswerDetailActivity extends BaseActivity<AnswerPresenter>
 
     @Override
     public void onBackPressed() {
+        if (JiaVideoView.backPress()) {
+            return;
+        }
         super.onBackPressed();
-        JiaVideoView.backPress();
     }
 
     private void setupViewPager() {
@@ -140,9 +146,11 @@ public class AnswerDetailActivity extends BaseActivity<AnswerPresenter>
         currentPosition = position;
         // Selecting the second-to-last page asks for answers after the last id. With 12 ids,
         // selecting index 10 loads the answers after ids[11].
-        if (position == answerIds.size() - 2) {
+        if (position == answerIds.size() - 2 &&
+                !answerIds.get(answerIds.size() - 1).equals(pendingNextId)) {
+            pendingNextId = answerIds.get(answerIds.size() - 1);
             loadOption = Option.next;
-            loadReplies(answerIds.get(answerIds.size() - 1));
+            loadReplies(pendingNextId);
         }
         // Selecting index 1 asks for answers before ids[0], but only while hasMore holds.
         if (position == 1 &&
@@ -168,11 +176,17 @@ public class AnswerDetailActivity extends BaseActivity<AnswerPresenter>
         mPresenter.getReplyIds(data, new RemoteDataSource.RemoteResultCallback<ReplyIdsEntity, Error>() {
             @Override
             public void onRemoteResultFail(Error error) {
+                if (answerId.equals(pendingNextId)) {
+                    pendingNextId = null;
+                }
 
             }
 
             @Override
             public void onRemoteResultSuccess(ReplyIdsEntity replyIdsEntity) {
+                if (answerId.equals(pendingNextId)) {
+                    pendingNextId = null;
+                }
                 if (loadOption == Option.whole) {
                     // The first load builds pre + [answerId] + next and opens, without animation,
                     // at answerId's index, which equals the pre-list size. With 3 earlier and 4
