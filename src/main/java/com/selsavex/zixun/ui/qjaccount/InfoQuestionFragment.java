@@ -31,6 +31,7 @@ public class InfoQuestionFragment extends Fragment implements View.OnClickListen
      */
     List<Fragment> fragments = new ArrayList<>();
     private InfoQuestionPresenter presenter;
+    private Runnable showTabTask;
 
     public static InfoQuestionFragment newInstance(String userId) {
         InfoQuestionFragment f = new InfoQuestionFragment();
@@ -48,14 +49,16 @@ public class InfoQuestionFragment extends Fragment implements View.OnClickListen
         rootView = inflater.inflate(R.layout.fragment_info_question, container, false);
         initViews(rootView);
         initFragments();
-        // The first tab is shown after a 500 ms delay posted on answerTab. answerTab is already
+        // The selected tab is shown after a 500 ms delay posted on answerTab. answerTab is already
         // marked selected in initViews.
-        answerTab.postDelayed(new Runnable() {
+        showTabTask = new Runnable() {
             @Override
             public void run() {
-                switchTab(0);
+                showTabTask = null;
+                switchTab(answerTab.isSelected() ? 0 : 1);
             }
-        }, 500);
+        };
+        answerTab.postDelayed(showTabTask, 500);
         NBSFragmentSession.fragmentOnCreateViewEnd(this.getClass().getName(), container, "com.selsavex.zixun.ui.qjaccount.InfoQuestionFragment");
         return rootView;
     }
@@ -143,12 +146,19 @@ public class InfoQuestionFragment extends Fragment implements View.OnClickListen
     public void onResume() {
         NBSFragmentSession.fragmentSessionResumeBegin(this.getClass().getName(), "com.selsavex.zixun.ui.qjaccount.InfoQuestionFragment");
         super.onResume();
+        if (showTabTask != null) {
+            answerTab.removeCallbacks(showTabTask);
+            answerTab.postDelayed(showTabTask, 500);
+        }
         NBSFragmentSession.fragmentSessionResumeEnd(this.getClass().getName(), "com.selsavex.zixun.ui.qjaccount.InfoQuestionFragment");
     }
 
     @Override
     public void onPause() {
         NBSFragmentSession.getInstance().fragmentSessionPause(this.getClass().getName(), isVisible());
+        if (showTabTask != null) {
+            answerTab.removeCallbacks(showTabTask);
+        }
         super.onPause();
     }
 
