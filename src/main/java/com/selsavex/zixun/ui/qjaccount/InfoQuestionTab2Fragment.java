@@ -171,6 +171,9 @@ public class InfoQuestionTab2Fragment extends Fragment implements View.OnClickLi
     }
 
     private void showEmptyView() {
+        if (getActivity() == null) {
+            return;
+        }
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.view_info_empty, null);
         TextView go = (TextView) view.findViewById(R.id.go_list);
         go.setText("专家问答 >");
