@@ -253,6 +253,7 @@ public class RaidersListFragment extends BaseListFragment<RaidersPresenter> impl
                             // they stay visible while a refresh loads.
                             if (pageIndex == 0) {
                             articles.clear();
+                            articleAdapter.notifyDataSetChanged();
                             }
                             articleAdapter.addData(entity.getArticleList());
                             // pageIndex advances only after rows are added. Once pages 0 and 1
@@ -264,7 +265,10 @@ public class RaidersListFragment extends BaseListFragment<RaidersPresenter> impl
                     // A failure leaves pageIndex unchanged, so the next load asks for the same
                     // page.
                     void onArticlesError(Error error) {
-
+                        if (mRefreshLayout.isRefreshing()) {
+                            mRefreshLayout.refreshComplete();
+                        }
+                        articleAdapter.loadMoreFail();
                     }
                 };
             }
