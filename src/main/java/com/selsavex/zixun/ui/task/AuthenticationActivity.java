@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -90,7 +91,8 @@ public class AuthenticationActivity extends BaseActivity<AuthenticPresenter> imp
 
             @Override
             public void onRemoteResultFail(Error error) {
-
+                mLoadingView.setVisibility(View.GONE);
+                Toast.makeText(AuthenticationActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
