@@ -218,13 +218,16 @@ public class TaskCenterActivity extends BaseActivity<TaskCenterPresenter> implem
 
             @Override
             public void onRemoteResultFail(Error error) {
+                pushEnabled = false;
+                mSwitchBtn.setSelected(pushEnabled);
                 handleFailure(error);
             }
         }, params);
     }
 
     private void handleFailure(Error error) {
-
+        mLoadingView.setVisibility(View.GONE);
+        ToastUtils.show(error != null && !TextUtils.isEmpty(error.getMessage()) ? error.getMessage() : "网络异常，请稍后重试");
     }
 
     private void handleReminderOpened(BaseEntity result) {
@@ -244,6 +247,8 @@ public class TaskCenterActivity extends BaseActivity<TaskCenterPresenter> implem
 
             @Override
             public void onRemoteResultFail(Error error) {
+                pushEnabled = true;
+                mSwitchBtn.setSelected(pushEnabled);
                 handleFailure(error);
             }
         }, params);
@@ -340,7 +345,7 @@ public class TaskCenterActivity extends BaseActivity<TaskCenterPresenter> implem
     }
 
     private void showTaskCenter(TaskCenterDetailEntity taskCenter) {
-        // The loading view is hidden only on success.
+        // The loading view is hidden on success and on failure.
         mLoadingView.setVisibility(View.GONE);
         // A null result leaves every view as it was.
         if (taskCenter.getResult() != null) {
