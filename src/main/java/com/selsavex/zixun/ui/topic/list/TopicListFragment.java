@@ -181,7 +181,7 @@ public class TopicListFragment extends PullRefreshRecyclerViewFragment<TopicList
                 adapter.notifyDataSetChanged();
             } else {
                 this.topicList.addAll(insertOffset, topicList);
-                adapter.notifyItemRangeChanged(insertOffset, topicList.size() + 1);
+                adapter.notifyItemRangeInserted(insertOffset, topicList.size());
             }
         } else {
             this.topicList.addAll(topicList);
