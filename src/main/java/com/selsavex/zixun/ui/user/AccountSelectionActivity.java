@@ -121,7 +121,7 @@ public class AccountSelectionActivity extends BaseActivity<AccountMergePresenter
             }
 
             private void handleMergeError(Error error) {
-
+                ToastUtils.show("绑定失败，请稍后重试");
             }
 
             private void handleMergeResult(MergeResultEntity result) {
