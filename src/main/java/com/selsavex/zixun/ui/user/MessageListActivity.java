@@ -194,13 +194,9 @@ public class MessageListActivity extends BaseActivity {
                         List<MessageContentEntity> list = entity.getMessageList();
                         if (list != null && list.size() > 0) {
                             pageIndex++;
-                            // New items are added straight onto the adapter's data list at the
-                            // end. With 10 shown and 10 received, start is 10 and count is 10.
-                            List list1 = adapter.getData();
-                            int start = list1.size();
-                            int count = list.size();
-                            list1.addAll(list);
-                            adapter.notifyItemRangeChanged(start, count);
+                            // New items are added at the end of the adapter's data, which
+                            // reports the inserted range.
+                            adapter.addData(list);
                         } else {
                             adapter.loadMoreEnd();
                         }
