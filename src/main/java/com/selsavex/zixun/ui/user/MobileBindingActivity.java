@@ -151,6 +151,9 @@ public class MobileBindingActivity extends BaseActivity<MobileBindingPresenter> 
                                     public void onClick(View v) {
                                         NBSActionInstrumentation.onClickEventEnter(v, this);
                                         ConfirmDialog.getInstance().dismiss();
+                                        if (mBindBtn != null) {
+                                            mBindBtn.setClickable(true);
+                                        }
                                         NBSActionInstrumentation.onClickEventExit();
                                     }
                                 }, false);
@@ -277,6 +280,9 @@ public class MobileBindingActivity extends BaseActivity<MobileBindingPresenter> 
                         captchaId = data.getCaptchaResult().getCaptchaId();
                         showCaptchaDialog(data.getCaptchaResult().getCaptcha(), data.getMessage());
                     } else {
+                        if (mSendBtn != null) {
+                            mSendBtn.setEnabled(true);
+                        }
                         showToast(data.getMessage());
                     }
                 } else {
@@ -370,7 +376,10 @@ public class MobileBindingActivity extends BaseActivity<MobileBindingPresenter> 
             }
 
             public void onCaptchaResult(VerifyCodeEntity data) {
-                showCaptchaDialog(data.getCaptchaResult().getCaptcha(), data.getMessage());
+                if (data.getCaptchaResult() != null
+                        && !TextUtils.isEmpty(data.getCaptchaResult().getCaptcha())) {
+                    showCaptchaDialog(data.getCaptchaResult().getCaptcha(), data.getMessage());
+                }
             }
 
             public void onCaptchaError(java.lang.Error error) {
