@@ -18,6 +18,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -233,6 +234,8 @@ public class ImproveHouseInfoActivity extends BaseActivity<UserPreferencePresent
             }
 
             private void onLoadFailed(Error error) {
+                Toast.makeText(getContext(), "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                finish();
             }
         });
     }
