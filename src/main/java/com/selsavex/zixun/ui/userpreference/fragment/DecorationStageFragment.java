@@ -100,8 +100,14 @@ public class DecorationStageFragment extends BasePreferChoosingFragment<BasePref
     @Override
     protected void refreshItem(int position, RecyclerView recyclerView) {
         // Refreshes by flipping the selected state on the existing views, without rebinding the
-        // row.
+        // row, unless the row is not laid out, in which case it is rebound.
         final BaseViewHolder holder = (BaseViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            if (recyclerView.getAdapter() != null) {
+                recyclerView.getAdapter().notifyItemChanged(position);
+            }
+            return;
+        }
 
         final boolean selected = items.get(position).isSelected();
 
