@@ -80,6 +80,10 @@ public class DecorationStyleFragment extends BasePreferChoosingFragment<BasePref
     protected void refreshItem(int position, RecyclerView recyclerView) {
         final BaseViewHolder holder = (BaseViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
         final boolean selected = items.get(position).isSelected();
+        if (holder == null) {
+            recyclerView.getAdapter().notifyItemChanged(position);
+            return;
+        }
 
         // Toggles only the selection mark and leaves the image and name untouched.
         holder.setGone(R.id.row_icon, selected);
