@@ -43,6 +43,7 @@ public class HouseInfoAsyncDialogFragment extends BaseDialogFragment {
     TextView mLoadingTv;
 
     private ValueAnimator dotAnimator;
+    private boolean dismissPending;
     private OnCloseListener closeListener;
 
     public static HouseInfoAsyncDialogFragment newInstance() {
@@ -83,6 +84,11 @@ public class HouseInfoAsyncDialogFragment extends BaseDialogFragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (dismissPending) {
+            dismissPending = false;
+            dismiss();
+            return;
+        }
 
         // Built only once, so returning to resumed state does not restart the dots.
         if (dotAnimator == null) {
@@ -103,8 +109,13 @@ public class HouseInfoAsyncDialogFragment extends BaseDialogFragment {
             dotAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    // Closing when the dots finish is what ends the dialog without a tap.
-                    dismiss();
+                    // Closing when the dots finish is what ends the dialog without a tap. In the
+                    // background, after state is saved, it waits for the next resume.
+                    if (isResumed()) {
+                        dismiss();
+                    } else {
+                        dismissPending = true;
+                    }
                 }
             });
             dotAnimator.setStartDelay(500);
