@@ -98,7 +98,7 @@ public abstract class BaseVideoDetailActivity extends BaseActivity<CommentPresen
                 // Saved for the callback, which needs to know which row to refresh.
                 commentPosition = adapterPosition;
                 if (!UserSession.isLoggedIn()) {
-                    pendingAction = 0;
+                    pendingAction = -1;
                 }
                 toggleCommentSupport(commentItemEntity);
             }
@@ -520,8 +520,11 @@ public abstract class BaseVideoDetailActivity extends BaseActivity<CommentPresen
             public void handleSuccess(BaseEntity baseEntity) {
                 String msg = getString(R.string.delete_success);
                 ToastUtils.showWithIcon(msg, ContextCompat.getDrawable(getContext(), R.drawable.ic_send_sucess));
-                // Removes the row at the position captured when the comment was clicked.
-                commentAdapter.remove(commentPosition);
+                // Removes the deleted comment's row, wherever it is when the answer arrives.
+                int index = commentAdapter.getData().indexOf(commentItemEntity);
+                if (index >= 0) {
+                    commentAdapter.remove(index);
+                }
 
                 if (articleDetail != null) {
                     // The count is decremented locally instead of being reloaded. Subclasses get
@@ -569,11 +572,11 @@ public abstract class BaseVideoDetailActivity extends BaseActivity<CommentPresen
                 public void handleSuccess(BaseEntity baseEntity) {
                     commentItemEntity.setSupportCount(commentItemEntity.getSupportCount() - 1);
                     commentItemEntity.setHasSupported(false);
-                    // commentPosition is treated as an index into the data list. The header views
-                    // (the custom header plus the comment title bar) come before the data rows, so
+                    // The comment's index in the data list is looked up. The header views (the
+                    // custom header plus the comment title bar) come before the data rows, so
                     // their count is added to reach the adapter row to refresh.
-                    commentAdapter.notifyItemChanged(commentPosition + commentAdapter
-                            .getHeaderLayoutCount());
+                    commentAdapter.notifyItemChanged(commentAdapter.getData().indexOf(commentItemEntity)
+                            + commentAdapter.getHeaderLayoutCount());
                 }
 
                 @Override
@@ -595,8 +598,8 @@ public abstract class BaseVideoDetailActivity extends BaseActivity<CommentPresen
                 public void handleSuccess(CoinEntity coin) {
                     commentItemEntity.setSupportCount(commentItemEntity.getSupportCount() + 1);
                     commentItemEntity.setHasSupported(true);
-                    commentAdapter.notifyItemChanged(commentPosition + commentAdapter
-                            .getHeaderLayoutCount());
+                    commentAdapter.notifyItemChanged(commentAdapter.getData().indexOf(commentItemEntity)
+                            + commentAdapter.getHeaderLayoutCount());
                 }
 
                 @Override
