@@ -1,5 +1,6 @@
 package com.selsavex.zixun.ui.video;
 
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
@@ -117,11 +118,14 @@ public class CommentListFragment extends BaseFragment<CommentPresenter> implemen
         adapter = new BaseCommentListAdapter(null) {
             @Override
             protected void onReplyClick(CommentItemEntity comment, int position) {
-                // Record the row before the request, because the response callback uses it to
-                // remove that row.
+                // Record the tapped row before the request.
                 clickedPosition = position;
                 if (!UserSession.isLoggedIn()) {
                     pendingLoginAction = 7;
+                    pendingComment = comment;
+                    startActivityForResult(LoginByPhoneActivity.createIntent(getActivity()),
+                            1001);
+                    return;
                 }
                 deleteComment(comment);
             }
@@ -154,9 +158,9 @@ public class CommentListFragment extends BaseFragment<CommentPresenter> implemen
     }
 
     /**
-     * Requests page pageIndex. On success it appends the records. On failure it only hides the
-     * loading view and shows a toast, and pageIndex stays put, so the next load-more asks for the
-     * same page again.
+     * Requests page pageIndex. On success it appends the records. On failure it hides the
+     * loading view, shows a toast and marks the load-more failed, and pageIndex stays put, so the
+     * next load-more asks for the same page again.
      */
     private void loadComments() {
         presenter.getCommentList(new RemoteDataSource.RemoteResultCallback<ArticleDetailEntity, Error>() {
@@ -195,14 +199,15 @@ public class CommentListFragment extends BaseFragment<CommentPresenter> implemen
 
             private void handleError(Error error) {
                 loadingView.setVisibility(View.GONE);
+                adapter.loadMoreFail();
                 ToastUtils.show(error.getMessage());
             }
         });
     }
 
     /**
-     * entity_type 1 and relatedId match the list request. The row removed is the one at
-     * clickedPosition when the response arrives, not a lookup of this comment.
+     * entity_type 1 and relatedId match the list request. The row removed is found by looking up
+     * this comment when the response arrives.
      */
     private void deleteComment(final CommentItemEntity comment) {
         final HashMap<String, Object> params = new HashMap<>();
@@ -219,7 +224,10 @@ public class CommentListFragment extends BaseFragment<CommentPresenter> implemen
             private void handleDeleteSuccess(BaseEntity result) {
                 ToastUtils.showWithIcon(getString(R.string.delete_success),
                         ContextCompat.getDrawable(getContext(), R.drawable.ic_send_sucess));
-                adapter.remove(clickedPosition);
+                final int index = adapter.getData().indexOf(comment);
+                if (index >= 0) {
+                    adapter.remove(index);
+                }
                 if (listener != null) {
                     listener.onCommentsChanged(adapter.getData());
                 }
@@ -231,6 +239,7 @@ public class CommentListFragment extends BaseFragment<CommentPresenter> implemen
             }
 
             private void handleError(Error error) {
+                ToastUtils.show(error.getMessage());
             }
         };
 
@@ -259,8 +268,8 @@ public class CommentListFragment extends BaseFragment<CommentPresenter> implemen
                     comment.setSupportCount(comment.getSupportCount() - 1);
                     comment.setHasSupported(false);
                     // notifyItemChanged takes an adapter position, so the header count is added to
-                    // the data index. With 1 header and clickedPosition 2, row 3 is refreshed.
-                    adapter.notifyItemChanged(clickedPosition + adapter.getHeaderLayoutCount());
+                    // the comment's data index. With 1 header and index 2, row 3 is refreshed.
+                    adapter.notifyItemChanged(adapter.getData().indexOf(comment) + adapter.getHeaderLayoutCount());
                 }
 
                 @Override
@@ -282,7 +291,7 @@ public class CommentListFragment extends BaseFragment<CommentPresenter> implemen
                 private void handleSupportAdded(CoinEntity result) {
                     comment.setSupportCount(comment.getSupportCount() + 1);
                     comment.setHasSupported(true);
-                    adapter.notifyItemChanged(clickedPosition + adapter.getHeaderLayoutCount());
+                    adapter.notifyItemChanged(adapter.getData().indexOf(comment) + adapter.getHeaderLayoutCount());
                 }
 
                 @Override
@@ -305,8 +314,27 @@ public class CommentListFragment extends BaseFragment<CommentPresenter> implemen
             showCommentDialog(entity);
         } else {
             pendingComment = entity;
+            pendingLoginAction = -1;
             startActivityForResult(LoginByPhoneActivity.createIntent(getActivity()),
                     1001);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1001) {
+            final int action = pendingLoginAction;
+            final CommentItemEntity target = pendingComment;
+            pendingLoginAction = -1;
+            pendingComment = null;
+            if (UserSession.isLoggedIn()) {
+                if (action == 7) {
+                    deleteComment(target);
+                } else {
+                    showCommentDialog(target);
+                }
+            }
         }
     }
 
@@ -316,6 +344,7 @@ public class CommentListFragment extends BaseFragment<CommentPresenter> implemen
         } else {
             // Clear any earlier reply target, so after login the comment is a top-level one.
             pendingComment = null;
+            pendingLoginAction = -1;
             startActivityForResult(LoginByPhoneActivity.createIntent(getActivity()),
                     1001);
         }
@@ -476,6 +505,7 @@ public class CommentListFragment extends BaseFragment<CommentPresenter> implemen
 
     @Override
     protected void initData() {
+        pageIndex = 0;
         // The presenter must exist before the first loadComments call uses it.
         presenter = new CommentPresenter(this);
         loadComments();
