@@ -70,15 +70,21 @@ public class VideoListFragment extends BaseListFragment<VideoPresenter> implemen
      */
     int pageSize;
     private HomeFragment.RefreshCallback refreshCallback;
+    /**
+     * Advanced on every sort switch; replies to requests made under an older value are ignored.
+     */
+    private int sortGeneration;
 
     /**
-     * Switching tabs changes only the sort key. Running it in a post lets a refresh that is still
+     * Switching tabs changes the sort key and ignores replies to requests made under the previous
+     * sort. Running it in a post lets a refresh that is still
      * in progress finish before the list scrolls to the top and a new refresh starts.
      */
     @OnClick({R.id.tv_hot, R.id.tv_time})
     void filterClick(View v) {
         hotSort = v.getId() == R.id.tv_hot;
         listParams.put("sort", hotSort ? "hot_desc" : "time_desc");
+        sortGeneration++;
         updateTabStyle(hotSort);
         if (mRecyclerView != null) {
             mRecyclerView.post(new Runnable() {
@@ -288,15 +294,22 @@ public class VideoListFragment extends BaseListFragment<VideoPresenter> implemen
      */
     private void loadSpecials() {
         specialParams.put("page_size", pageSize);
+        final int generation = sortGeneration;
         mPresenter.getVideoSpecials(specialParams, new RemoteDataSource.RemoteResultCallback<VideoSpeciaResult, Error>() {
             @Override
             public void onRemoteResultFail(Error error) {
                 // A failed specials request still loads the videos, just without specials.
+                if (generation != sortGeneration) {
+                    return;
+                }
                 loadVideoList();
             }
 
             @Override
             public void onRemoteResultSuccess(VideoSpeciaResult result) {
+                if (generation != sortGeneration) {
+                    return;
+                }
                 if (mRefreshLayout != null) {
                     if (mRefreshLayout.isRefreshing()) {
                         mRefreshLayout.refreshComplete();
@@ -343,11 +356,15 @@ public class VideoListFragment extends BaseListFragment<VideoPresenter> implemen
 
     private void loadVideoList() {
         listParams.put("page_index", pageIndex);
+        final int generation = sortGeneration;
         mPresenter.getVideoList(listParams, new RemoteDataSource.RemoteResultCallback<VideoListResult, Error>() {
             @Override
             public void onRemoteResultFail(Error error) {
                 // On failure pageIndex is left unchanged, so the next load-more asks for the same
                 // page again.
+                if (generation != sortGeneration) {
+                    return;
+                }
                 if (mRefreshLayout.isRefreshing()) {
                     mRefreshLayout.refreshComplete();
                 }
@@ -360,6 +377,9 @@ public class VideoListFragment extends BaseListFragment<VideoPresenter> implemen
 
             @Override
             public void onRemoteResultSuccess(VideoListResult result) {
+                if (generation != sortGeneration) {
+                    return;
+                }
                 finishLoading();
                 finishHomeRefresh();
                 adapter.loadMoreComplete();
