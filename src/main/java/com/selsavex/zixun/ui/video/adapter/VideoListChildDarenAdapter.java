@@ -38,7 +38,10 @@ public class VideoListChildDarenAdapter extends BaseQuickAdapter {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
                 // The index is looked up at click time because earlier removals shift positions. A
                 // position captured at bind time would point at the wrong item.
-                remove(mData.indexOf(entity));
+                int position = mData.indexOf(entity);
+                if (position >= 0) {
+                    remove(position);
+                }
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
