@@ -130,12 +130,15 @@ public class MyWendaActivity extends BaseQAActivity<WaitAnswerPresenter>
         });
     }
 
-    private void ignore(final int position, QuestionEntity question) {
+    private void ignore(final int position, final QuestionEntity question) {
         presenter.loadWaitByCategory(question.getId(), new RemoteDataSource.RemoteResultCallback<BaseEntity, Error>() {
             @Override
             public void onRemoteResultSuccess(BaseEntity entity) {
                 if (entity.isSuccess()) {
-                    adapter.remove(position);
+                    int index = adapter.getData().indexOf(question);
+                    if (index >= 0) {
+                        adapter.remove(index);
+                    }
                     emptyView.setVisibility(adapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
                 } else {
                     ToastUtils.show(entity.getMessage());
