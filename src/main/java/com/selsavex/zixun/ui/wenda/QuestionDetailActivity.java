@@ -333,7 +333,7 @@ public class QuestionDetailActivity extends BaseActivity<AnswerPresenter>
 
             @Override
             public void onRemoteResultFail(Error error) {
-
+                mLoadingView.setVisibility(View.GONE);
             }
         });
         loadAnswers();
@@ -393,9 +393,8 @@ public class QuestionDetailActivity extends BaseActivity<AnswerPresenter>
 
                         answers.clear();
                         answers.addAll(entity.getAnswerList());
-                        // The changed range starts after the header views because the adapter
-                        // counts headers as items.
-                        answerAdapter.notifyItemRangeChanged(answerAdapter.getHeaderLayoutCount(), answers.size());
+                        // The whole list is refreshed because the item count may differ from before.
+                        answerAdapter.notifyDataSetChanged();
                         answerAdapter.setEnableLoadMore(true);
                     } else {
                         answerAdapter.loadMoreComplete();
