@@ -43,8 +43,10 @@ public class ReplyDetailActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
+        if (JiaVideoView.backPress()) {
+            return;
+        }
         super.onBackPressed();
-        JiaVideoView.backPress();
     }
 
     @Override
