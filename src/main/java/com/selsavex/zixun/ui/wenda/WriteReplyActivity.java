@@ -549,6 +549,7 @@ public class WriteReplyActivity extends BaseActivity<WriteReplyPresenter> implem
       }
 
       public void onSubmitFail(Error error) {
+        Toast.makeText(WriteReplyActivity.this, "" + error.toString(), Toast.LENGTH_SHORT).show();
       }
     });
   }
