@@ -130,7 +130,7 @@ public class ZXWebView extends WebView implements Handler.Callback {
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
@@ -225,7 +225,7 @@ public class ZXWebView extends WebView implements Handler.Callback {
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                callback.invoke(origin, isJiaHost(origin), false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
         });
@@ -245,9 +245,11 @@ public class ZXWebView extends WebView implements Handler.Callback {
                 Uri uri = Uri.parse(url);
                 for (String host : replHosts) {
                     if (TextUtils.equals(uri.getHost(), host)) {
-                        URI ui = new URI(uri.getScheme(), uri.getUserInfo(), "h5.m.selsavex.com",
-                                uri.getPort(), uri.getPath(), uri.getQuery(), uri.getFragment());
-                        convUrl = ui.toString();
+                        String auth = "h5.m.selsavex.com" + (uri.getPort() != -1 ? ":" + uri.getPort() : "");
+                        if (uri.getEncodedUserInfo() != null) {
+                            auth = uri.getEncodedUserInfo() + "@" + auth;
+                        }
+                        convUrl = uri.buildUpon().encodedAuthority(auth).build().toString();
                         break;
                     }
                 }
