@@ -131,7 +131,10 @@ public class JiaLoadingView extends RelativeLayout {
 
     public void animatorPause(){
         currentPlayTime = animator.getCurrentPlayTime();
+        // The listener is off while cancelling, since the end callback would start the sweep again.
+        animator.removeListener(listener);
         animator.cancel();
+        animator.addListener(listener);
     }
 
     @Override
