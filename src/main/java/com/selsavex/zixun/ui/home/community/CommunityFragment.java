@@ -56,10 +56,14 @@ public class CommunityFragment extends BaseFragment implements ForumIndexFragmen
                 openMyForum();
             }
         });
-        forumIndexFragment = ForumIndexFragment.newInstance();
+        // A forum index that the container already holds, restored with this fragment, is reused.
+        forumIndexFragment = (ForumIndexFragment) getChildFragmentManager().findFragmentById(R.id.fragment_container);
+        if (forumIndexFragment == null) {
+            forumIndexFragment = ForumIndexFragment.newInstance();
+            getChildFragmentManager().beginTransaction().add(R.id.fragment_container, forumIndexFragment).commit();
+        }
         forumIndexFragment.setStandalone(false);
         forumIndexFragment.setUnreadCountListener(this);
-        getChildFragmentManager().beginTransaction().add(R.id.fragment_container, forumIndexFragment).commit();
     }
 
     @Override

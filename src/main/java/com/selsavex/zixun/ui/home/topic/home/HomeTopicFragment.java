@@ -42,8 +42,12 @@ public class HomeTopicFragment extends BaseFragment implements HomeFragment.Pull
 
     @Override
     protected void initViews() {
-        listFragment = TopicListFragment.newInstance(false);
-        getChildFragmentManager().beginTransaction().add(R.id.fragment_container, listFragment).commit();
+        // A list that the container already holds, restored with this fragment, is reused.
+        listFragment = (TopicListFragment) getChildFragmentManager().findFragmentById(R.id.fragment_container);
+        if (listFragment == null) {
+            listFragment = TopicListFragment.newInstance(false);
+            getChildFragmentManager().beginTransaction().add(R.id.fragment_container, listFragment).commit();
+        }
     }
 
     @Override
