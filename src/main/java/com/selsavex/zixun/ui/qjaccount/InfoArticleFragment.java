@@ -179,6 +179,9 @@ public class InfoArticleFragment extends Fragment implements View.OnClickListene
     public void hideProgress() {
     }
     private void showEmptyView() {
+        if (getActivity() == null) {
+            return;
+        }
         // A new empty view is inflated on each call and replaces the previous one on the adapter.
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.view_info_empty, null);
         TextView tv = (TextView) emptyView.findViewById(R.id.go_list);

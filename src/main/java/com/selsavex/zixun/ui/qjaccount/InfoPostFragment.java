@@ -58,6 +58,9 @@ public class InfoPostFragment extends Fragment implements View.OnClickListener, 
 
 
     private void showEmptyView() {
+        if (getActivity() == null) {
+            return;
+        }
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.view_info_empty, null);
         TextView tv = (TextView) emptyView.findViewById(R.id.go_list);
         tv.setText("看帖子 >");

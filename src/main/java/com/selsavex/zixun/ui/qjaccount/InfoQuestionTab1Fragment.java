@@ -177,6 +177,9 @@ public class InfoQuestionTab1Fragment extends Fragment implements View.OnClickLi
     }
 
     private void showEmptyView() {
+        if (getActivity() == null) {
+            return;
+        }
         // A new empty view is inflated on each call; its link is handled by onClick below.
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.view_info_empty, null);
         TextView go = (TextView) view.findViewById(R.id.go_list);

@@ -185,6 +185,9 @@ public class InfoVideoFragment extends Fragment implements View.OnClickListener,
      * under R.id.go_list.
      */
     private void showEmptyView() {
+        if (getActivity() == null) {
+            return;
+        }
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.view_info_empty, null);
         TextView goListView = (TextView) emptyView.findViewById(R.id.go_list);
         goListView.setOnClickListener(this);
