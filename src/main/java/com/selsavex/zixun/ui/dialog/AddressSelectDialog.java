@@ -183,7 +183,7 @@ public class AddressSelectDialog extends AppCompatDialogFragment implements View
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.addItemDecoration(new LinearItemDecoration(getResources(), R.color.transparent, R.dimen.dp28, 1));
         // address list for level 1
-        BaseQuickAdapter<Province, BaseViewHolder> adapter = new BaseQuickAdapter<Province, BaseViewHolder>(R.layout.list_row_district_item_layout) {
+        BaseQuickAdapter<Province, BaseViewHolder> provinceAdapter = new BaseQuickAdapter<Province, BaseViewHolder>(R.layout.list_row_district_item_layout) {
             @Override
             protected void convert(BaseViewHolder holder, Province province) {
                 bindProvince(holder, province);
@@ -198,9 +198,9 @@ public class AddressSelectDialog extends AppCompatDialogFragment implements View
                 holder.setGone(R.id.row_icon, AddressSelectDialog.this.province.equals(province.name));
             }
         };
-        adapter.setOnItemClickListener((adapter4, view1, position) -> {
-            if (adapter.getItem(position) != null) {
-                Province item = adapter.getItem(position);
+        provinceAdapter.setOnItemClickListener((adapter, itemView, position) -> {
+            if (provinceAdapter.getItem(position) != null) {
+                Province item = provinceAdapter.getItem(position);
                 if (!TextUtils.isEmpty(province)) {
                     // Tapping the already selected province does nothing. A different one clears
                     // city and county and their indices before loading cities.
@@ -208,26 +208,26 @@ public class AddressSelectDialog extends AppCompatDialogFragment implements View
                         province = item.name;
                         // The old row is notified before provinceIndex moves, so both the old and
                         // the new row rebind.
-                        adapter.notifyItemChanged(provinceIndex);
+                        provinceAdapter.notifyItemChanged(provinceIndex);
                         provinceIndex = position;
                         cityIndex = 0;
                         countyIndex = 0;
                         city = "";
                         county = "";
-                        adapter.notifyItemChanged(position);
+                        provinceAdapter.notifyItemChanged(position);
                         loadCities(item.id);
                     }
                 } else {
                     provinceIndex = position;
                     province = item.name;
-                    adapter.notifyItemChanged(position);
+                    provinceAdapter.notifyItemChanged(position);
                     loadCities(item.id);
                 }
             }
         });
-        adapters.add(adapter);
+        adapters.add(provinceAdapter);
 
-        BaseQuickAdapter<City, BaseViewHolder> adapter1 = new BaseQuickAdapter<City, BaseViewHolder>(R.layout.list_row_district_item_layout) {
+        BaseQuickAdapter<City, BaseViewHolder> cityAdapter = new BaseQuickAdapter<City, BaseViewHolder>(R.layout.list_row_district_item_layout) {
             @Override
             protected void convert(BaseViewHolder holder, City city) {
                 bindCity(holder, city);
@@ -243,30 +243,30 @@ public class AddressSelectDialog extends AppCompatDialogFragment implements View
                 holder.setGone(R.id.row_icon, AddressSelectDialog.this.city.equals(city.name));
             }
         };
-        adapter1.setOnItemClickListener((adapter5, view1, position) -> {
-            if (adapter1.getItem(position) != null) {
-                City item = adapter1.getItem(position);
+        cityAdapter.setOnItemClickListener((adapter, itemView, position) -> {
+            if (cityAdapter.getItem(position) != null) {
+                City item = cityAdapter.getItem(position);
                 // Unlike provinces, any city tap reloads counties, even the same city, and clears
                 // the county.
                 if (!TextUtils.isEmpty(city)) {
                     city = item.name;
-                    adapter1.notifyItemChanged(cityIndex);
+                    cityAdapter.notifyItemChanged(cityIndex);
                     cityIndex = position;
-                    adapter1.notifyItemChanged(position);
+                    cityAdapter.notifyItemChanged(position);
                     countyIndex = 0;
                     county = "";
                     loadCounties(item.id);
                 } else {
                     cityIndex = position;
                     city = item.name;
-                    adapter1.notifyItemChanged(position);
+                    cityAdapter.notifyItemChanged(position);
                     loadCounties(item.id);
                 }
             }
         });
-        adapters.add(adapter1);
+        adapters.add(cityAdapter);
 
-        BaseQuickAdapter<County, BaseViewHolder> adapter2 = new BaseQuickAdapter<County, BaseViewHolder>(R.layout.list_row_district_item_layout) {
+        BaseQuickAdapter<County, BaseViewHolder> countyAdapter = new BaseQuickAdapter<County, BaseViewHolder>(R.layout.list_row_district_item_layout) {
             @Override
             protected void convert(BaseViewHolder holder, County county) {
                 bindCounty(holder, county);
@@ -282,18 +282,18 @@ public class AddressSelectDialog extends AppCompatDialogFragment implements View
                 holder.setGone(R.id.row_icon, AddressSelectDialog.this.county.equals(county.name));
             }
         };
-        adapter2.setOnItemClickListener((adapter5, view1, position) -> {
-            if (adapter2.getItem(position) != null) {
-                County item = adapter2.getItem(position);
+        countyAdapter.setOnItemClickListener((adapter, itemView, position) -> {
+            if (countyAdapter.getItem(position) != null) {
+                County item = countyAdapter.getItem(position);
                 if (!TextUtils.isEmpty(county)) {
                     county = item.name;
-                    adapter2.notifyItemChanged(countyIndex);
+                    countyAdapter.notifyItemChanged(countyIndex);
                     countyIndex = position;
-                    adapter2.notifyItemChanged(position);
+                    countyAdapter.notifyItemChanged(position);
                 } else {
                     countyIndex = position;
                     county = item.name;
-                    adapter2.notifyItemChanged(position);
+                    countyAdapter.notifyItemChanged(position);
                 }
                 // Choosing a county completes the pick. For example, P, C and X give "P C X". The
                 // dialog then dismisses.
@@ -301,7 +301,7 @@ public class AddressSelectDialog extends AppCompatDialogFragment implements View
                 dismiss();
             }
         });
-        adapters.add(adapter2);
+        adapters.add(countyAdapter);
     }
 
     /**
