@@ -73,9 +73,9 @@ import java.util.ArrayList;
 public class MeFragment extends BaseFragment<MePresenter> implements HomeTabPage, MeContract.MeView {
     private final int stateDark = 0;
     private final int stateLight = 1;
-    private String walletArg1;
-    private String walletArg2;
-    private String walletArg3;
+    private String balance;
+    private String materialsBalance;
+    private String decorationBalance;
     @BindView(R.id.status_bar_view)
     View statusBarView;
     @BindView(R.id.appbar_layout)
@@ -208,7 +208,7 @@ public class MeFragment extends BaseFragment<MePresenter> implements HomeTabPage
                 presenter.toForum();
                 break;
             case R.id.layout_item_wallet:
-                presenter.toWallet(walletArg1, walletArg3, walletArg2);
+                presenter.toWallet(balance, decorationBalance, materialsBalance);
                 break;
             case R.id.layout_item_card:
                 presenter.toCardCoupons();
@@ -366,10 +366,10 @@ public class MeFragment extends BaseFragment<MePresenter> implements HomeTabPage
     }
 
     @Override
-    public void setWalletParams(String walletId, String walletPwd, String cashId) {
-        walletArg1 = walletId;
-        walletArg2 = walletPwd;
-        walletArg3 = cashId;
+    public void setWalletParams(String balance, String materialsBalance, String decorationBalance) {
+        this.balance = balance;
+        this.materialsBalance = materialsBalance;
+        this.decorationBalance = decorationBalance;
     }
 
     @Override

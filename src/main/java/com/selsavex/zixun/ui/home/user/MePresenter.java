@@ -174,11 +174,11 @@ public class MePresenter extends BasePresenter<UserRepository, MeContract.MeView
      * The three balances are passed straight through, so callers should give the values already
      * shown, e.g. "0.00" defaults from loadMeData.
      */
-    public void toWallet(String balance, String materialsBalance, String decorationBalance) {
+    public void toWallet(String balance, String decorationBalance, String materialsBalance) {
         if (!UserSession.isLoggedIn()) {
             toLogin();
         } else {
-            view.getViewContext().startActivity(MyWalletActivity.newIntent(view.getViewContext(), balance, materialsBalance, decorationBalance));
+            view.getViewContext().startActivity(MyWalletActivity.newIntent(view.getViewContext(), balance, decorationBalance, materialsBalance));
         }
     }
 
