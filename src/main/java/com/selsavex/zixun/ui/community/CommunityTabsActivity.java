@@ -2,6 +2,7 @@ package com.selsavex.zixun.ui.community;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -300,16 +301,15 @@ public class CommunityTabsActivity extends BaseActivity<CommunityDetailPresenter
     private void updateTabStyle(TabLayout.Tab tab, boolean selected) {
         if (selected) {
             try {
-                // If the private field "mView" or "mTextView" is renamed, this lookup throws. The
+                // If the private field "view" or "textView" is renamed, this lookup throws. The
                 // exception is caught and the tab keeps its old style.
-                Field declaredField = tab.getClass().getDeclaredField("view");
-                declaredField.setAccessible(true);
-                View view = (View) declaredField.get(tab);
-                Field declaredField2 = view.getClass().getDeclaredField("textView");
-                declaredField2.setAccessible(true);
-                TextView textView = (TextView) declaredField2.get(view);
-                // Style 1 is Typeface.BOLD, and 0 in the branch below is Typeface.NORMAL.
-                textView.setTypeface(null, 1);
+                Field tabViewField = tab.getClass().getDeclaredField("view");
+                tabViewField.setAccessible(true);
+                View view = (View) tabViewField.get(tab);
+                Field textViewField = view.getClass().getDeclaredField("textView");
+                textViewField.setAccessible(true);
+                TextView textView = (TextView) textViewField.get(view);
+                textView.setTypeface(null, Typeface.BOLD);
                 textView.setText(tab.getText());
                 return;
             } catch (Exception e) {
@@ -318,16 +318,16 @@ public class CommunityTabsActivity extends BaseActivity<CommunityDetailPresenter
             }
         }
         try {
-            Field declaredField3 = tab.getClass().getDeclaredField("view");
-            declaredField3.setAccessible(true);
-            View view2 = (View) declaredField3.get(tab);
-            Field declaredField4 = view2.getClass().getDeclaredField("textView");
-            declaredField4.setAccessible(true);
-            TextView textView2 = (TextView) declaredField4.get(view2);
-            textView2.setTypeface(null, 0);
-            textView2.setText(tab.getText());
-        } catch (Exception e2) {
-            e2.printStackTrace();
+            Field tabViewField = tab.getClass().getDeclaredField("view");
+            tabViewField.setAccessible(true);
+            View view = (View) tabViewField.get(tab);
+            Field textViewField = view.getClass().getDeclaredField("textView");
+            textViewField.setAccessible(true);
+            TextView textView = (TextView) textViewField.get(view);
+            textView.setTypeface(null, Typeface.NORMAL);
+            textView.setText(tab.getText());
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
