@@ -33,10 +33,10 @@ public class JiaClipDraweeView extends JiaPhotoDraweeView {
     private float clipRatio = DEFAULT_RATIO;
 
     Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    Path path1 = new Path();
-    Path path2 = new Path();
-    RectF path1Rectf = new RectF();
-    RectF path2Rectf = new RectF();
+    Path viewPath = new Path();
+    Path windowPath = new Path();
+    RectF viewRect = new RectF();
+    RectF windowRect = new RectF();
     private float[] radiusArr;
     private int startBottom;
 
@@ -65,7 +65,7 @@ public class JiaClipDraweeView extends JiaPhotoDraweeView {
         int h = getHeight();
         // The overlay is drawn only when the view is taller than the window. For example, w=1000
         // with ratio 2 gives a 500px window, so h must exceed 500.
-        if (w > 0 && h > (w / (float) clipRatio)) {
+        if (w > 0 && h > (w / clipRatio)) {
             paint.setFlags(Paint.ANTI_ALIAS_FLAG);
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(Color.TRANSPARENT);
@@ -74,19 +74,19 @@ public class JiaClipDraweeView extends JiaPhotoDraweeView {
             // offset from the last draw.
             startBottom = (h - (int) (w / clipRatio)) / 2;
             int endBottom = h - startBottom;
-            path1.reset();
-            path2.reset();
-            path1Rectf.set(0, 0, w, h);
-            path1.addRect(path1Rectf, Path.Direction.CW);
-            canvas.drawPath(path1, paint);
-            path2Rectf.set(0, startBottom, w, endBottom);
-            path2.addRoundRect(path2Rectf, radiusArr, Path.Direction.CW);
+            viewPath.reset();
+            windowPath.reset();
+            viewRect.set(0, 0, w, h);
+            viewPath.addRect(viewRect, Path.Direction.CW);
+            canvas.drawPath(viewPath, paint);
+            windowRect.set(0, startBottom, w, endBottom);
+            windowPath.addRoundRect(windowRect, radiusArr, Path.Direction.CW);
             // Dim everything outside the rounded clip window
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                path2.op(path1, Path.Op.XOR);
+                windowPath.op(viewPath, Path.Op.XOR);
             }
             paint.setColor(ContextCompat.getColor(getContext(), R.color.transparent_40));
-            canvas.drawPath(path2, paint);
+            canvas.drawPath(windowPath, paint);
         }
     }
 
