@@ -52,47 +52,47 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher, and
         textView = textview;
     }
 
-    public boolean onTouchEvent(MotionEvent motionevent) {
-        if(motionevent.getAction() == 1 && getCompoundDrawables()[2] != null) {
+    public boolean onTouchEvent(MotionEvent event) {
+        if(event.getAction() == MotionEvent.ACTION_UP && getCompoundDrawables()[2] != null) {
             // the touch was released inside the area of the clear icon
-            boolean flag;
-            if(motionevent.getX() > (float)(getWidth() - getTotalPaddingRight()) && motionevent.getX() < (float)(getWidth() - getPaddingRight()))
-                flag = true;
+            boolean touchedClearIcon;
+            if(event.getX() > (float)(getWidth() - getTotalPaddingRight()) && event.getX() < (float)(getWidth() - getPaddingRight()))
+                touchedClearIcon = true;
             else
-                flag = false;
-            if(flag) {
+                touchedClearIcon = false;
+            if(touchedClearIcon) {
                 setText("");
                 if(listener != null)
                     listener.onCleanText(getText().toString());
             }
         }
         // look for the nearest enclosing ScrollView
-        ViewParent viewparent = getParent();
+        ViewParent parent = getParent();
         do {
-            if(viewparent == null || (viewparent instanceof ScrollView))
+            if(parent == null || (parent instanceof ScrollView))
                 break;
-            viewparent = viewparent.getParent();
+            parent = parent.getParent();
         } while(true);
-        if(viewparent != null)
-            viewparent.requestDisallowInterceptTouchEvent(false);
-        return super.onTouchEvent(motionevent);
+        if(parent != null)
+            parent.requestDisallowInterceptTouchEvent(false);
+        return super.onTouchEvent(event);
     }
 
-    public void onFocusChange(View view, boolean flag) {
-        boolean flag1 = true;
-        focused = flag;
-        if(flag) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        boolean hasText = true;
+        focused = hasFocus;
+        if(hasFocus) {
             if(getText().length() <= 0)
-                flag1 = false;
-            setClearIconVisible(flag1);
+                hasText = false;
+            setClearIconVisible(hasText);
         } else {
             setClearIconVisible(false);
         }
     }
 
-    public void setClearIconVisible(boolean flag) {
+    public void setClearIconVisible(boolean visible) {
         Drawable drawable;
-        if(flag)
+        if(visible)
             drawable = clearIcon;
         else
             drawable = null;

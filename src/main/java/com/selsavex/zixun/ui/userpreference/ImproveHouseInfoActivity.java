@@ -111,16 +111,16 @@ public class ImproveHouseInfoActivity extends BaseActivity<UserPreferencePresent
                 submitHouseInfo();
                 break;
             case R.id.section1:
-                TextView section1 = (TextView) findViewById(R.id.section1).findViewById(R.id.row_des);
+                TextView stageText = (TextView) findViewById(R.id.section1).findViewById(R.id.row_des);
                 // The row's current text is passed in. The result comes back in onActivityResult
                 // under the same request code, 1001 or 1002.
                 startActivityForResult(PreferAndStageActivity.newIntent(getContext(), 0,
-                    section1.getText().toString()), 1001);
+                    stageText.getText().toString()), 1001);
                 break;
             case R.id.section2:
-                TextView section2 = (TextView) findViewById(R.id.section2).findViewById(R.id.row_des);
+                TextView styleText = (TextView) findViewById(R.id.section2).findViewById(R.id.row_des);
                 startActivityForResult(PreferAndStageActivity.newIntent(getContext(), 1,
-                    section2.getText().toString()), 1002);
+                    styleText.getText().toString()), 1002);
                 break;
             case R.id.section3:
                 showHouseTypePicker();
