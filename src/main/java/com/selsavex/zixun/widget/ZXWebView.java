@@ -190,22 +190,22 @@ public class ZXWebView extends WebView implements Handler.Callback {
                 if (super.onJsAlert(view, url, message, result)) {
                     return true;
                 }
-                AlertDialog.Builder localBuilder = new AlertDialog.Builder(getContext());
-                localBuilder.setTitle("提示");
-                localBuilder.setMessage(message);
-                localBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                builder.setTitle("提示");
+                builder.setMessage(message);
+                builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+                    public void onClick(DialogInterface dialog, int which) {
                         result.confirm();
                     }
                 });
-                localBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
-                    public void onCancel(DialogInterface paramAnonymousDialogInterface) {
+                    public void onCancel(DialogInterface dialog) {
                         result.cancel();
                     }
                 });
-                localBuilder.show();
+                builder.show();
 
                 return true;
             }
@@ -352,9 +352,9 @@ public class ZXWebView extends WebView implements Handler.Callback {
         super.onScrollChanged(l, t, oldl, oldt);
         if (onScrollChanged != null) {
             float f = getContentHeight() * getScale();
-            boolean b = Math.abs(f - (getHeight() + getScrollY())) < 3;
-            boolean b1 = getScrollY() == 0;
-            if (b || b1) {
+            boolean atBottom = Math.abs(f - (getHeight() + getScrollY())) < 3;
+            boolean atTop = getScrollY() == 0;
+            if (atBottom || atTop) {
                 onScrollChanged.onScrollChanged(l - oldl, 1);
             } else {
                 onScrollChanged.onScrollChanged(l - oldl, t - oldt);
