@@ -88,25 +88,24 @@ public class ForumActivity extends BaseActivity implements ForumIndexFragment.Un
     }
 
     @Override
-    public void setUnreadCount(int i) {
-        // For example, 0 or a negative count hides the badge (8 is View.GONE), 42 shows "42", and
-        // 150 shows "99+". The 0 passed to setVisibility is View.VISIBLE.
-        if (i > 0) {
-            if (i > 99) {
+    public void setUnreadCount(int count) {
+        // For example, 0 or a negative count hides the badge, 42 shows "42", and 150 shows "99+".
+        if (count > 0) {
+            if (count > 99) {
                 this.mTvUnreadCount.setText("99+");
             } else {
-                this.mTvUnreadCount.setText(String.valueOf(i));
+                this.mTvUnreadCount.setText(String.valueOf(count));
             }
-            this.mTvUnreadCount.setVisibility(0);
+            this.mTvUnreadCount.setVisibility(View.VISIBLE);
             return;
         }
-        this.mTvUnreadCount.setVisibility(8);
+        this.mTvUnreadCount.setVisibility(View.GONE);
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        NBSActionInstrumentation.onKeyDownAction(i, getClass().getName());
-        return super.onKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        NBSActionInstrumentation.onKeyDownAction(keyCode, getClass().getName());
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override

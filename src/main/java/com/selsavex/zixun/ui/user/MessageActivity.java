@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.v4.app.NotificationManagerCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -107,12 +108,11 @@ public class MessageActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     NBSActionInstrumentation.onClickEventEnter(view, this);
-                    Intent localIntent = new Intent();
-                    // This action string is the app-details settings screen. The "package" URI
-                    // points it at this app.
-                    localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                    localIntent.setData(Uri .fromParts("package", MyApp.getInstance().getPackageName(), null));
-                    startActivity(localIntent);
+                    Intent intent = new Intent();
+                    // The app-details settings screen; the "package" URI points it at this app.
+                    intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                    intent.setData(Uri .fromParts("package", MyApp.getInstance().getPackageName(), null));
+                    startActivity(intent);
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
