@@ -143,7 +143,7 @@ public class WXEntryActivity extends JiaWXEntryActivity implements IWXAPIEventHa
 			break;
 
 		default:
-			Toast.makeText(this, (new StringBuilder()).append("unknown type: ").append(resp.getType()).toString(), 1)
+			Toast.makeText(this, (new StringBuilder()).append("unknown type: ").append(resp.getType()).toString(), Toast.LENGTH_LONG)
 					.show();
 			break;
 		}
