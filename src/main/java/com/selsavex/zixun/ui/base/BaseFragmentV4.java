@@ -23,7 +23,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Counterpart of BaseFragment built on AbstractTrackingFragment, so pages are reported by class
- * name. Its layout id and view lookup methods carry a 2 suffix.
+ * name.
  */
 @NBSInstrumented
 public abstract class BaseFragmentV4<P extends BasePresenter> extends AbstractTrackingFragment<P> implements ProgressView {
@@ -36,7 +36,7 @@ public abstract class BaseFragmentV4<P extends BasePresenter> extends AbstractTr
 
   private CompositeDisposable disposables;
 
-  protected abstract int getLayoutId2();
+  protected abstract int getLayoutId();
 
   protected abstract void initViews();
 
@@ -56,7 +56,7 @@ public abstract class BaseFragmentV4<P extends BasePresenter> extends AbstractTr
     fragmentManager = getChildFragmentManager();
     // Inflated and bound once. Later view creations reuse the same view and binding.
     if (contentView == null){
-      contentView = inflater.inflate(getLayoutId2(), container, false);
+      contentView = inflater.inflate(getLayoutId(), container, false);
       unbinder = ButterKnife.bind(this, contentView);
     }
     if (contentView != null){
@@ -149,7 +149,7 @@ public abstract class BaseFragmentV4<P extends BasePresenter> extends AbstractTr
   /**
    * Returns null until the layout has been inflated.
    */
-  protected View findViewById2(int id) {
+  protected View findViewById(int id) {
     if (contentView != null) {
       return contentView.findViewById(id);
     }

@@ -288,7 +288,7 @@ public class LeftMsgFragment extends BaseFragment<LeaveMessagePresenter> impleme
      * The dialog is built once and reused. It is shown only while the activity is alive and not
      * finishing.
      */
-    public void showProgress2() {
+    public void showSendingProgress() {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(getActivity(), R.style.ProgressDialogTheme);
             progressDialog.setCancelable(false);
@@ -324,7 +324,7 @@ public class LeftMsgFragment extends BaseFragment<LeaveMessagePresenter> impleme
     }
 
     private void sendComment() {
-        showProgress2();
+        showSendingProgress();
         // On success the user's own message is prepended to the list. back() collapses the editor
         // and clears the draft in list mode, but in editMode it closes the screen. The event
         // carries "刚刚" and today's date in yyyy-MM-dd form.

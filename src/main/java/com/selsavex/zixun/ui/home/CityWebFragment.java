@@ -14,7 +14,7 @@ public class CityWebFragment extends HomeWebFragment {
      * The argument keys "HttpUrl" and "TagName" are plain strings, and any reader must spell them
      * the same way.
      */
-    public static CityWebFragment newInstance2(String httpUrl, String title){
+    public static CityWebFragment newInstance(String httpUrl, String title){
         CityWebFragment fragment=new CityWebFragment();
         Bundle bundle=new Bundle();
         bundle.putString("HttpUrl",httpUrl);

@@ -835,7 +835,7 @@ public class HomeFragment extends BaseHomeMsgFragment<HomePresenter> implements 
             if (channel.getId() == 0) { //首页
                 fragment = RecommendFragment.newInstance();
             } else if (1 == channel.getId()) {
-                fragment = CityWebFragment.newInstance2("http://h5.m.decor.example" + channel.getUrl() + UserSession.getCityCode(),
+                fragment = CityWebFragment.newInstance("http://h5.m.decor.example" + channel.getUrl() + UserSession.getCityCode(),
                         channel.getChannelName()); //拼接当前城市
                 // Non-recommend pages are told onPageHide as soon as they are created, so they
                 // start hidden until onPageSelected shows them.

@@ -1261,7 +1261,7 @@ public class ZxFragment extends BaseFragmentV4<ZxSearchPresenter> implements Bas
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.fragment_zx_company;
     }
 

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class DecorationStageFragment extends StageFragment {
 
-    public static DecorationStageFragment newInstance3() {
+    public static DecorationStageFragment newInstance() {
         return new DecorationStageFragment();
     }
 

@@ -25,7 +25,7 @@ public class StyleFragment extends DecorationStageFragment {
     ArrayList<String> selectedNames;
     ArrayList<View> selectedViews;
 
-    public static StyleFragment newInstance5() {
+    public static StyleFragment newInstance() {
         StyleFragment styleFragment = new StyleFragment();
         styleFragment.setUserVisibleHint(true);
         return styleFragment;

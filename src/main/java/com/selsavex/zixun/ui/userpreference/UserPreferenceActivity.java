@@ -177,11 +177,11 @@ public class UserPreferenceActivity extends BaseActivity<UserPreferencePresenter
     }
 
     private void showDecorationFragment() {
-        replaceFragment(DecorationStageFragment.newInstance3());
+        replaceFragment(DecorationStageFragment.newInstance());
     }
 
     private void showLayoutFragment() {
-        replaceFragment(StyleFragment.newInstance5());
+        replaceFragment(StyleFragment.newInstance());
     }
 
     private void showStyleFragment() {

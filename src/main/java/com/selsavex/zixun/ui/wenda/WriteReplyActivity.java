@@ -327,7 +327,7 @@ public class WriteReplyActivity extends BaseActivity<WriteReplyPresenter> implem
         })
         .request();
   }
-  final void launchSettingsIntent(Intent intent, View field) {
+  final void launchSettingsIntent(Intent intent, View view) {
     // resolveActivity keeps startActivity from throwing ActivityNotFoundException when no app
     // handles the settings intent.
     if (intent.resolveActivity(getPackageManager()) != null) {
@@ -366,7 +366,7 @@ public class WriteReplyActivity extends BaseActivity<WriteReplyPresenter> implem
                     .show())
             .request();
   }
-  final void launchIntentSafely(Intent intent, View field) {
+  final void launchIntentSafely(Intent intent, View view) {
     // Starts the intent only if some activity can handle it, which avoids
     // ActivityNotFoundException.
     if (intent.resolveActivity(getPackageManager()) != null) {
@@ -433,15 +433,15 @@ public class WriteReplyActivity extends BaseActivity<WriteReplyPresenter> implem
             selectedImages.addAll(buildImageEntities(compressedImages, imageModelEntity.result));
             submitReply();
           } else {
-            Toast.makeText(MyApp.getAppContext(), "图片上传失败", 0).show();
+            Toast.makeText(MyApp.getAppContext(), "图片上传失败", Toast.LENGTH_SHORT).show();
           }
         }
 
         public void onUploadFail(Error error) {
           if (!(compressedImages.size() == images.size())) {
-            Toast.makeText(MyApp.getAppContext(), "选择图片中有无法压缩的图片，请重新选择", 0).show();
+            Toast.makeText(MyApp.getAppContext(), "选择图片中有无法压缩的图片，请重新选择", Toast.LENGTH_SHORT).show();
           } else {
-            Toast.makeText(MyApp.getAppContext(), "图片上传失败", 0).show();
+            Toast.makeText(MyApp.getAppContext(), "图片上传失败", Toast.LENGTH_SHORT).show();
           }
         }
       }, compressedImages);
