@@ -315,21 +315,21 @@ public class HomeWebFragment extends WebBaseFragment implements View.OnTouchList
     }
 
     @Override
-    public void setArguments(Bundle savedInstanceState) {
-        super.setArguments(savedInstanceState);
+    public void setArguments(Bundle args) {
+        super.setArguments(args);
         // A missing or empty HttpUrl keeps the current url. TagName is taken whenever the key
         // exists, even with a null value.
-        if (savedInstanceState.containsKey("HttpUrl") && !TextUtils.isEmpty(savedInstanceState.getString("HttpUrl"))) {
-            url = savedInstanceState.getString("HttpUrl");
+        if (args.containsKey("HttpUrl") && !TextUtils.isEmpty(args.getString("HttpUrl"))) {
+            url = args.getString("HttpUrl");
         }
-        if (savedInstanceState.containsKey("TagName")) {
-            tagName = savedInstanceState.getString("TagName");
+        if (args.containsKey("TagName")) {
+            tagName = args.getString("TagName");
         }
         loadUrlIfChanged();
     }
 
     /**
-     * Same rules as g(Bundle). It loads at once if the web view already exists.
+     * Same rules as setArguments(Bundle). It loads at once if the web view already exists.
      */
     public void loadArguments(Bundle bundle) {
         if (bundle.containsKey("HttpUrl") && !TextUtils.isEmpty(bundle.getString("HttpUrl"))) {
@@ -347,8 +347,8 @@ public class HomeWebFragment extends WebBaseFragment implements View.OnTouchList
         Bundle args = new Bundle();
         args.putString("HttpUrl", page);
         args.putString("TagName", tag);
-        // g(args) copies HttpUrl and TagName into the fields right away. No web view exists yet,
-        // so nothing loads here.
+        // setArguments(args) copies HttpUrl and TagName into the fields right away. No web view
+        // exists yet, so nothing loads here.
         fragment.setArguments(args);
         return fragment;
     }
