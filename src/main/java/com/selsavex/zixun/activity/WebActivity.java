@@ -207,7 +207,7 @@ public class WebActivity extends HeadActivity implements View.OnClickListener, Z
         webView = (ZXWebView) findViewById(R.id.webView);
         webView.setJSFunctionChecker(this);
         webView.setLogoutInterface(this);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setOnLoadingStateListener(new ZXWebView.OnLoadingStateListener() {

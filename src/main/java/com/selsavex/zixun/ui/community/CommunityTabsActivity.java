@@ -1,5 +1,6 @@
 package com.selsavex.zixun.ui.community;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -74,7 +75,7 @@ public class CommunityTabsActivity extends BaseActivity<CommunityDetailPresenter
         return intent;
     }
 
-    @OnClick({2131297172})
+    @OnClick({R.id.left_head_btn})
     void back() {
         finish();
     }
@@ -246,7 +247,7 @@ public class CommunityTabsActivity extends BaseActivity<CommunityDetailPresenter
     private void startVideoRecord(final CommunityItemBean.TopicItemBean topicItemBean) {
         // Camera and audio are requested with codes 5 and 7, in the order the permission names are
         // listed. The same codes pick the settings message below.
-        Permissions4M.get(this).requestForce(true).requestPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO").requestCodes(5, 7).requestListener(new ListenerWrapper.PermissionRequestListener() {
+        Permissions4M.get(this).requestForce(true).requestPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO).requestCodes(5, 7).requestListener(new ListenerWrapper.PermissionRequestListener() {
             @Override
             public void permissionRationale(int i) {
             }

@@ -37,7 +37,7 @@ public class ForumActivity extends BaseActivity implements ForumIndexFragment.Un
         return new Intent(context, ForumActivity.class);
     }
 
-    @OnClick({2131297041})
+    @OnClick({R.id.forum_search})
     protected void doSearch() {
         // The search request goes out on the event bus tagged "Forum" rather than opening a screen
         // directly.
@@ -77,7 +77,7 @@ public class ForumActivity extends BaseActivity implements ForumIndexFragment.Un
         getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, fragment).commit();
     }
 
-    @OnClick({2131297780})
+    @OnClick({R.id.toolbar_notification})
     void clickToToolbarNotification() {
         // Logged-out users are sent to phone login instead of their forum page.
         if (UserSession.isLoggedIn()) {

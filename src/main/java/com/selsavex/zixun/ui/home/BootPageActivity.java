@@ -36,7 +36,7 @@ public class BootPageActivity extends Activity {
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 // The result has to be set before finish() for the caller to receive it.
-                BootPageActivity.this.setResult(-1);
+                BootPageActivity.this.setResult(RESULT_OK);
                 finish();
                 // The first animation is for the page being revealed, the second for this one
                 // leaving.

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -575,7 +576,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements ViewPag
                     @Override
                     public void onRemoved(com.app.hubert.guide.core.Controller controller) {
                         getWindow().getDecorView().requestLayout();
-                        SharedPreferences shared = getSharedPreferences("com_selsavex_zixun", 0);
+                        SharedPreferences shared = getSharedPreferences("com_selsavex_zixun", Context.MODE_PRIVATE);
                         boolean hasBonus = shared.getBoolean("has_get_bonus", false);
                         boolean conditionCheck = shared.getBoolean("is_first_show", true);
                         // The bonus screen opens at most once, and only if no bonus was received.
@@ -727,7 +728,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements ViewPag
             // An empty url leaves everything unchanged.
             webShowing = true;
             mWebView.loadUrl(url);
-            mWebView.setBackgroundColor(0);
+            mWebView.setBackgroundColor(Color.TRANSPARENT);
             mWebView.getBackground().setAlpha(2);
             mWebView.setOnWebViewLodingListener(new ZXWebView.OnWebViewLodingListener() {
                 @Override

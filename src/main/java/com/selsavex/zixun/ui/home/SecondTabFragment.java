@@ -58,7 +58,7 @@ public class SecondTabFragment extends BaseFragment {
 
         // From API 19 the content can sit under a translucent status bar, so the spacer is sized
         // to the status bar height. Older versions keep the layout's own setting.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             statusBarView.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams layoutParams = statusBarView.getLayoutParams();
             layoutParams.height = ScreenUtils.getStatusBarHeight(getActivity());

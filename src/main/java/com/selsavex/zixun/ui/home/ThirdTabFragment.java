@@ -46,7 +46,7 @@ public class ThirdTabFragment extends BaseFragment {
 
         // From API 19 the spacer takes the status bar height so the content clears a translucent
         // status bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             statusBarView.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams layoutParams = statusBarView.getLayoutParams();
             layoutParams.height = ScreenUtils.getStatusBarHeight(getActivity());

@@ -168,7 +168,7 @@ public class ZxFragment extends BaseFragmentV4<ZxSearchPresenter> implements Bas
         requestLocation(true);
     }
 
-    @OnClick({R.id.btn_reset, 2131296696})
+    @OnClick({R.id.btn_reset, R.id.filter_accept})
     void filterBtnClicked(View view) {
         // Reset clears only the pending selection in the open panel. The applied filters change
         // only when the other button copies tempFilters over and reloads.

@@ -146,7 +146,7 @@ public class MeituDetailActivity extends BaseMTDetailActivity implements OnPageS
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
                 // Flings pass through untouched when the bottom container is absent, not VISIBLE
                 // (0), or when ignoreFling is set.
-                if (MeituDetailActivity.this.mBottomContainer == null || MeituDetailActivity.this.mBottomContainer.getVisibility() != 0 || MeituDetailActivity.this.ignoreFling) {
+                if (MeituDetailActivity.this.mBottomContainer == null || MeituDetailActivity.this.mBottomContainer.getVisibility() != View.VISIBLE || MeituDetailActivity.this.ignoreFling) {
                     return super.onFling(e1, e2, velocityX, velocityY);
                 }
                 // A vertical speed under 100 px/s is consumed with no action, and this includes
@@ -292,7 +292,7 @@ public class MeituDetailActivity extends BaseMTDetailActivity implements OnPageS
     protected void onDataLoaded(List<MeituListEntity.MeituBean> list) {
         if (list != null && !list.isEmpty()) {
             this.adapter.addData(list);
-            this.mLoadingView.setVisibility(8);
+            this.mLoadingView.setVisibility(View.GONE);
         }
     }
 

@@ -346,7 +346,7 @@ public class MultiPicDetailActivity extends BaseMTDetailActivity {
                     MeituPicBean picBean = new MeituPicBean();
                     picBean.setNative(true);
                     picBean.setIndex(mIndex);
-                    picBean.setUrl("res:///2131230957");
+                    picBean.setUrl("res:///" + R.drawable.bg_meitu_end_page);
                     imgList.add(picBean);
 
                     adapter.addData(imgList);
@@ -421,7 +421,7 @@ public class MultiPicDetailActivity extends BaseMTDetailActivity {
                     MeituPicBean picBean = new MeituPicBean();
                     picBean.setNative(true);
                     picBean.setIndex(mIndex);
-                    picBean.setUrl("res:///2131230957");
+                    picBean.setUrl("res:///" + R.drawable.bg_meitu_end_page);
                     imgList.add(picBean);
 
                     adapter.addData(0, imgList);

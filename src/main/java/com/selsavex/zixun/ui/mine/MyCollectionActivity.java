@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -226,7 +227,7 @@ public class MyCollectionActivity extends BaseActivity<CollectPresenter> impleme
         msgView.setBackgroundColor(Color.parseColor("#00000000"));
         msgView.setStrokeWidth(0);
         msgView.setTextColor(getResources().getColor(R.color.color_000028));
-        msgView.setTextSize(2, 10);
+        msgView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
     }
 
     protected void onRetry() {

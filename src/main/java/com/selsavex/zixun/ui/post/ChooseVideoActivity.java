@@ -156,7 +156,7 @@ public class ChooseVideoActivity extends BaseActivity<ChooseVideoPresenter> {
         } else {
             // Runtime permission requests exist only from API 23. Without the permission the grid
             // stays empty; the request uses code 1.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 ActivityCompat.requestPermissions(ChooseVideoActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
             }
         }

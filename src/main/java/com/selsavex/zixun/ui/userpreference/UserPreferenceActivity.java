@@ -1,5 +1,6 @@
 package com.selsavex.zixun.ui.userpreference;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -243,7 +244,7 @@ public class UserPreferenceActivity extends BaseActivity<UserPreferencePresenter
     private void requestLocationPermission() {
         PermissionHelper.requestPermission(
                 this
-                , "android.permission.ACCESS_FINE_LOCATION"
+                , Manifest.permission.ACCESS_FINE_LOCATION
                 , 1
                 , new PermissionHelper.PermissionCallback() {
                     @Override

@@ -151,7 +151,7 @@ public abstract class BaseCommentListAdapter extends BaseMultiItemQuickAdapter<C
         // 用户头像
         JiaPortraitView portraitView = helper.getView(R.id.image_view1);
         if (TextUtils.isEmpty(item.getUserPhoto())) {
-            portraitView.setPortraitUrl("res:///2131231206");
+            portraitView.setPortraitUrl("res:///" + R.drawable.ic_default_portrait);
         } else {
             portraitView.setPortraitUrl(item.getUserPhoto(), 100, 100);
         }
