@@ -18,7 +18,6 @@ import com.selsavex.zixun.common.AnalyticsTracker;
 import com.selsavex.zixun.util.ApiClient;
 import com.selsavex.zixun.util.UserSession;
 import com.selsavex.zixun.ui.login.phone.LoginByPhoneActivity;
-import com.selsavex.zixun.widget.ZXWebView;
 import com.qjzx.o2o.R;
 import com.segment.analytics.ObjectInfo;
 
@@ -123,7 +122,7 @@ public class HeadActivity extends EasyBackActivity implements HeadCallback {
     @Override
     public void logout() {
         Log.d(pageName, "logout() called with: ");
-        UserSession.logout((ZXWebView.LogoutInterface) null);
+        UserSession.logout(null);
     }
 
     @Override

@@ -253,7 +253,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             case 5:
                 break;
             case 6:
-                UserSession.logout((ZXWebView.LogoutInterface) null);
+                UserSession.logout(null);
                 break;
         }
 

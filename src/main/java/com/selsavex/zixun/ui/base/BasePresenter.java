@@ -32,10 +32,9 @@ public class BasePresenter<Repository extends RemoteDataSource, View extends Bas
 
     private static final Object LOCK = new Object();
     /**
-     * Field initializers run after super(v), so this holds the view stored by the core presenter,
-     * cast to View.
+     * Field initializers run after super(v), so this holds the view stored by the core presenter.
      */
-    protected View view = (View) baseView;
+    protected View view = baseView;
 
     public BasePresenter(View v) {
         super(v);

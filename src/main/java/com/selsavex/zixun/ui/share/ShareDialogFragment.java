@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -206,7 +205,7 @@ public class ShareDialogFragment extends BottomSheetDialogFragment implements Vi
         protected void bindRow(BaseViewHolder holder, String name) {
             holder
                     .setText(R.id.row_name, name);
-             ((ImageView) holder.getView(R.id.row_icon)).setPadding(25,25,25,25);
+             holder.getView(R.id.row_icon).setPadding(25,25,25,25);
              holder.setImageResource(R.id.row_icon,
                                     iconIds.get(holder
                                             .getLayoutPosition()));

@@ -2,7 +2,6 @@ package com.selsavex.zixun.ui.user;
 
 import android.os.CountDownTimer;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -51,7 +50,7 @@ abstract class PhoneCodeStepFragment extends BaseFragment<PhoneChangePresenter> 
                 sendCode();
             }
         });
-        ((Button) findViewById(R.id.step_submit)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.step_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String code = codeEdit.getText().toString();
