@@ -154,6 +154,21 @@ public class SearchActivityTest {
     }
 
     @Test
+    public void aKeywordWithASpaceAndAnAmpersandStaysOneKeyword() {
+        SearchActivity activity = open("Home");
+        ((EditText) activity.findViewById(R.id.search_edit)).setText("厨房 & 卫浴");
+        activity.findViewById(R.id.search_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://news.mobile.example/news/search_list/厨房%20%26%20卫浴/?apptype=1", resultUrl(activity));
+
+        SearchActivity forum = open("Forum");
+        ((EditText) forum.findViewById(R.id.search_edit)).setText("厨房 & 卫浴");
+        forum.findViewById(R.id.search_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://mobile.example/page/searchtopics.html?search_topics=厨房%20%26%20卫浴", resultUrl(forum));
+    }
+
+    @Test
     public void emptyKeywordIsNotSearched() {
         SearchActivity activity = open("Home");
         activity.findViewById(R.id.search_submit).performClick();

@@ -16,8 +16,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.selsavex.zixun.ServerRule;
+import com.selsavex.zixun.model.share.SnapshotEntity;
 import com.selsavex.zixun.model.user.UserEntity;
 import com.selsavex.zixun.ui.login.phone.LoginByPhoneActivity;
+import com.selsavex.zixun.ui.share.SnapshotActivity;
 import com.selsavex.zixun.util.UserSession;
 import com.qjzx.o2o.R;
 
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -121,6 +124,50 @@ public class MeituDetailTest {
 
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://m.portal.example/tuku/1", clipboard.getText().toString());
+    }
+
+    @Test
+    public void aPictureWithoutLabelsIsSnapshotWithAnEmptyTitle() {
+        server.server().byId("meituPictures", "1").remove("label_str");
+        // the case's loading view sweeps for ever: frames are drawn only as the clock is advanced
+        ShadowChoreographer.setPaused(true);
+        ActivityController<DesignerInfoActivity> controller = Robolectric.buildActivity(DesignerInfoActivity.class,
+                DesignerInfoActivity.newIntent(RuntimeEnvironment.getApplication(), "1")).setup();
+        DesignerInfoActivity designer = controller.get();
+        RecyclerView pictures = designer.findViewById(R.id.pics_section);
+        Settle.until(server, () -> pictures.getChildCount() > 0);
+        View first = pictures.getChildAt(0);
+        long down = SystemClock.uptimeMillis();
+        pictures.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, first.getX() + 5, first.getY() + 5, 0));
+        pictures.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, first.getX() + 5, first.getY() + 5, 0));
+        MeituDetailActivity detail = Robolectric.buildActivity(MeituDetailActivity.class,
+                shadowOf(designer).getNextStartedActivity()).setup().get();
+        controller.pause().stop().destroy();
+        ShadowChoreographer.setPaused(false);
+        TextView action = detail.findViewById(R.id.tv_action);
+        Settle.until(server, () -> action.length() > 0);
+
+        detail.findViewById(R.id.icon_share).performClick();
+        Settle.settle(server);
+        RecyclerView channels = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        channels.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+        channels.layout(0, 0, 1080, channels.getMeasuredHeight());
+        for (int i = 0; i < channels.getChildCount(); i++) {
+            View row = channels.getChildAt(i);
+            if ("微信快照".contentEquals(((TextView) row.findViewById(R.id.row_name)).getText())) {
+                down = SystemClock.uptimeMillis();
+                float x = row.getLeft() + row.getWidth() / 2f;
+                float y = row.getTop() + row.getHeight() / 2f;
+                channels.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+                channels.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+            }
+        }
+
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(SnapshotActivity.class.getName(), intent.getComponent().getClassName());
+        SnapshotEntity snapshot = intent.getParcelableExtra("snapshot_entity");
+        assertEquals("", snapshot.getTitle());
+        assertEquals("http://m.portal.example/tuku/1", snapshot.getCode());
     }
 
     @Test

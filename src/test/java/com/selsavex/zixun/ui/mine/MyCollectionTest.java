@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.flyco.tablayout.SlidingTabLayout;
@@ -67,6 +68,22 @@ public class MyCollectionTest {
         MyCollectionActivity activity = open(2);
 
         assertTrue(VideoDetailTest.shows(page(activity), "两室一厅 | 89㎡ | 现代 | 客厅"));
+    }
+
+    @Test
+    public void aRoomWithoutDetailsStillShowsInTheThreeDTab() {
+        JsonObject room = new JsonObject();
+        room.addProperty("userId", "900");
+        room.addProperty("id", "2");
+        room.addProperty("thumb", "http://img.example/3d2.jpg");
+        room.addProperty("url", "http://vr.example/3d/2");
+        server.server().add("collect3d", room);
+        MyCollectionActivity activity = open(2);
+
+        assertTrue(VideoDetailTest.shows(page(activity), "两室一厅 | 89㎡ | 现代 | 客厅"));
+        RecyclerView list = (RecyclerView) activity.fragments.get(2).getView().findViewById(R.id.recycler_view);
+        VideoDetailTest.tap(list, list.getChildAt(1));
+        assertEquals("http://vr.example/3d/2", shadowOf(activity).getNextStartedActivity().getStringExtra("web_url"));
     }
 
     @Test
