@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -181,6 +183,27 @@ public class UserPagesTest {
         tap(R.id.submit_btn);
         assertFalse(UserSession.isLoggedIn());
         assertTrue(activity.findViewById(R.id.register_mobile).isShown());
+    }
+
+    @Test
+    public void aSecondTapDuringTheCountdownSendsNoSecondCode() {
+        open(UserActivity.SingType.FORGET_PWD, "13800000001");
+        tap(R.id.register_getpwbtn);
+        String code = ZixunServer.lastSmsCode("13800000001");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TextView button = activity.findViewById(R.id.register_getpwbtn);
+        // the countdown shows the seconds left
+        assertTrue(button.getText().toString().matches("\\d+"));
+
+        // a finger's tap, which a disabled button does not take
+        int before = server.server().handled();
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            button.dispatchTouchEvent(MotionEvent.obtain(now, now, action, button.getWidth() / 2f, button.getHeight() / 2f, 0));
+        }
+        PhoneChangeTest.answered(server, before);
+        assertEquals(before, server.server().handled());
+        assertEquals(code, ZixunServer.lastSmsCode("13800000001"));
     }
 
     @Test

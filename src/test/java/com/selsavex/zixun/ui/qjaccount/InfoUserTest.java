@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * A user's account page, as the other areas open it with the user's id.
@@ -141,5 +142,15 @@ public class InfoUserTest {
         QaViews.click((View) QaViews.text(page, "十平米卧室的收纳技巧").getParent());
         Intent video = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), video.getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingThePageAtOnceSkipsTheQuestionTabsDelayedShow() {
+        ActivityController<InfoUserActivity> page = Robolectric.buildActivity(InfoUserActivity.class,
+                InfoUserActivity.createIntent(RuntimeEnvironment.getApplication(), "301")).setup();
+        page.pause().stop().destroy();
+        // past the question tab's 500 ms delay: its tab switch must not run on the gone page
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        server.settle();
     }
 }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -36,9 +37,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -158,6 +162,40 @@ public class ImproveHouseInfoActivityTest {
         // an empty style row sends no style
         assertEquals(0, houseInfo().getAsJsonArray("decoration_style_list").size());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("update_dialog"));
+    }
+
+    @Test
+    public void syncDialogEndingInTheBackgroundClosesOnReturn() throws InterruptedException {
+        // the loading dots move only as the clock is moved on, so they still run when the user leaves
+        ShadowChoreographer.setPaused(true);
+        List<Object> events = new ArrayList<>();
+        Disposable subscription = EventBus.getInstance().toObservable().subscribe(events::add);
+        ActivityController<ImproveHouseInfoActivity> screen = Robolectric.buildActivity(ImproveHouseInfoActivity.class,
+                ImproveHouseInfoActivity.createIntent(RuntimeEnvironment.getApplication())).setup().visible();
+        ImproveHouseInfoActivity activity = screen.get();
+        activity.findViewById(R.id.right_btn).performClick();
+        long end = System.currentTimeMillis() + 5000;
+        while (activity.getSupportFragmentManager().findFragmentByTag("update_dialog") == null
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        // the user leaves the app, and the dots (6.5 s) end in the background
+        screen.pause().stop().saveInstanceState(new Bundle());
+        for (int i = 0; i < 140; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("update_dialog"));
+
+        screen.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        subscription.dispose();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("update_dialog"));
+        int updates = 0;
+        for (Object event : events) {
+            updates += event instanceof HouseInfoUpdateEvent ? 1 : 0;
+        }
+        assertEquals(1, updates);
     }
 
     @Test
