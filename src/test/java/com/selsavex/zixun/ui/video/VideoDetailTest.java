@@ -179,6 +179,38 @@ public class VideoDetailTest {
         assertNotNull(server.server().find("comments", "entity_id", "101", "content", "同意", "commentContent", "第2条评论：很有用"));
     }
 
+    @Test
+    public void theCommentPanelReopenedAfterBackStillShowsAndTakesAReply() {
+        logIn();
+        VideoDetailActivity activity = open("101");
+        activity.findViewById(R.id.text_view).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        server.settle();
+        activity.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.text_view).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        server.settle();
+        layout(activity);
+        CommentListFragment panel = (CommentListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.commentlistframe);
+        assertTrue(shows(activity.findViewById(R.id.commentlistframe), "第1条评论"));
+        assertTrue(shows(activity.findViewById(R.id.commentlistframe), "第5条评论"));
+
+        row((ViewGroup) panel.getView().findViewById(R.id.rl_list), "第2条评论").performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.support.v4.app.DialogFragment dialog = (android.support.v4.app.DialogFragment) panel.getChildFragmentManager().getFragments().get(0);
+        ((android.widget.EditText) dialog.getDialog().findViewById(R.id.comment_edit)).setText("同意");
+        dialog.getDialog().findViewById(R.id.comment_send).performClick();
+        server.settle();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        server.settle();
+        layout(activity);
+
+        assertNotNull(server.server().find("comments", "entity_id", "101", "content", "同意", "commentContent", "第2条评论：很有用"));
+        assertTrue(shows(activity.findViewById(R.id.commentlistframe), "同意"));
+    }
+
     private static View row(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (shows(list.getChildAt(i), text)) {
