@@ -16,7 +16,9 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
+import com.selsavex.core.EventBus;
 import com.selsavex.zixun.ServerRule;
+import com.selsavex.zixun.event.meitu.AlbumChangedEvent;
 import com.selsavex.zixun.model.user.UserEntity;
 import com.selsavex.zixun.router.UrlHandler;
 import com.selsavex.zixun.ui.qjaccount.InfoUserActivity;
@@ -230,5 +232,22 @@ public class InspirationTest {
         Intent owner = shadowOf(detail).getNextStartedActivity();
         assertEquals(InfoUserActivity.class.getName(), owner.getComponent().getClassName());
         assertEquals("801", owner.getStringExtra("user_id"));
+    }
+
+    @Test
+    public void anotherUsersAlbumKeepsItsLoadMoreAfterAnAlbumChange() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewInspirationDetailActivity.class);
+        intent.putExtra("id", "i3");
+        NewInspirationDetailActivity detail = open(NewInspirationDetailActivity.class, intent);
+        BaseQuickAdapter pictures = (BaseQuickAdapter) ((RecyclerView) detail.findViewById(R.id.pics_section)).getAdapter();
+        Settle.until(server, () -> pictures.getData().size() == 2);
+        // The load-more row shows under the pictures.
+        assertEquals(1, pictures.getLoadMoreViewCount());
+
+        // e.g. pictures moved between albums: the screen reloads its list from page 0.
+        EventBus.getInstance().post(new AlbumChangedEvent());
+        settle();
+        assertEquals(2, pictures.getData().size());
+        assertEquals(1, pictures.getLoadMoreViewCount());
     }
 }

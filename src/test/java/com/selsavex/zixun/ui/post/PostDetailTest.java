@@ -23,6 +23,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonArray;
 import com.selsavex.core.EventBus;
 import com.selsavex.zixun.ServerRule;
 import com.selsavex.zixun.event.login.LoginEvent;
@@ -31,6 +33,7 @@ import com.selsavex.zixun.ui.home.HomeActivity;
 import com.selsavex.zixun.ui.login.phone.LoginByPhoneActivity;
 import com.selsavex.zixun.util.UserSession;
 import com.selsavex.zixun.utils.FileUtils;
+import com.selsavex.zixun.widget.jia.JiaNetWorkErrorView;
 import com.qjzx.o2o.R;
 
 import org.junit.Rule;
@@ -41,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -398,5 +402,25 @@ public class PostDetailTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         server.until(() -> server.server().byId("comments", "1301") == null);
         assertEquals(null, server.server().byId("comments", "1301"));
+    }
+
+    @Test
+    public void aFailedCommentListOffersARetry() {
+        // Frames run only as the clock advances: a loading view left showing sweeps for ever.
+        ShadowChoreographer.setPaused(true);
+        // A broken comment makes the server fail the post's comment list.
+        server.server().byId("comments", "1301").add("id", new JsonArray());
+        open("1");
+        server.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        BaseQuickAdapter comments = (BaseQuickAdapter) firstPageList().getAdapter();
+        assertEquals(JiaNetWorkErrorView.class, ((ViewGroup) comments.getEmptyView()).getChildAt(0).getClass());
+
+        server.server().find("comments", "content", "第1楼：学习了").addProperty("id", "1301");
+        comments.getEmptyView().findViewById(R.id.network_error_retry).performClick();
+        server.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The "all comments" title row and the first ten comments.
+        assertEquals(11, comments.getData().size());
     }
 }
