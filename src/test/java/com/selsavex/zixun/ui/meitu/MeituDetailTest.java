@@ -106,21 +106,7 @@ public class MeituDetailTest {
     public void copiesThePicturesLinkFromTheShareSheet() {
         MeituDetailActivity detail = openFromGallery(0);
 
-        detail.findViewById(R.id.icon_share).performClick();
-        Settle.settle(server);
-        RecyclerView channels = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
-        channels.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
-        channels.layout(0, 0, 1080, channels.getMeasuredHeight());
-        for (int i = 0; i < channels.getChildCount(); i++) {
-            View row = channels.getChildAt(i);
-            if ("复制链接".contentEquals(((TextView) row.findViewById(R.id.row_name)).getText())) {
-                long down = SystemClock.uptimeMillis();
-                float x = row.getLeft() + row.getWidth() / 2f;
-                float y = row.getTop() + row.getHeight() / 2f;
-                channels.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-                channels.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
-            }
-        }
+        tapShareChannel(detail, "复制链接");
 
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://m.portal.example/tuku/1", clipboard.getText().toString());
@@ -147,6 +133,19 @@ public class MeituDetailTest {
         TextView action = detail.findViewById(R.id.tv_action);
         Settle.until(server, () -> action.length() > 0);
 
+        tapShareChannel(detail, "微信快照");
+
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(SnapshotActivity.class.getName(), intent.getComponent().getClassName());
+        SnapshotEntity snapshot = intent.getParcelableExtra("snapshot_entity");
+        assertEquals("", snapshot.getTitle());
+        assertEquals("http://m.portal.example/tuku/1", snapshot.getCode());
+    }
+
+    /**
+     * Opens the share sheet and taps the channel with that name.
+     */
+    private void tapShareChannel(MeituDetailActivity detail, String name) {
         detail.findViewById(R.id.icon_share).performClick();
         Settle.settle(server);
         RecyclerView channels = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
@@ -154,20 +153,14 @@ public class MeituDetailTest {
         channels.layout(0, 0, 1080, channels.getMeasuredHeight());
         for (int i = 0; i < channels.getChildCount(); i++) {
             View row = channels.getChildAt(i);
-            if ("微信快照".contentEquals(((TextView) row.findViewById(R.id.row_name)).getText())) {
-                down = SystemClock.uptimeMillis();
+            if (name.contentEquals(((TextView) row.findViewById(R.id.row_name)).getText())) {
+                long down = SystemClock.uptimeMillis();
                 float x = row.getLeft() + row.getWidth() / 2f;
                 float y = row.getTop() + row.getHeight() / 2f;
                 channels.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
                 channels.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
             }
         }
-
-        Intent intent = shadowOf(detail).getNextStartedActivity();
-        assertEquals(SnapshotActivity.class.getName(), intent.getComponent().getClassName());
-        SnapshotEntity snapshot = intent.getParcelableExtra("snapshot_entity");
-        assertEquals("", snapshot.getTitle());
-        assertEquals("http://m.portal.example/tuku/1", snapshot.getCode());
     }
 
     @Test

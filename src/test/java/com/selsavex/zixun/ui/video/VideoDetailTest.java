@@ -169,12 +169,7 @@ public class VideoDetailTest {
         layout(activity);
         CommentListFragment panel = (CommentListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.commentlistframe);
 
-        row((ViewGroup) panel.getView().findViewById(R.id.rl_list), "第2条评论").performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        android.support.v4.app.DialogFragment dialog = (android.support.v4.app.DialogFragment) panel.getChildFragmentManager().getFragments().get(0);
-        ((android.widget.EditText) dialog.getDialog().findViewById(R.id.comment_edit)).setText("同意");
-        dialog.getDialog().findViewById(R.id.comment_send).performClick();
-        server.settle();
+        reply(panel, "第2条评论", "同意");
 
         assertNotNull(server.server().find("comments", "entity_id", "101", "content", "同意", "commentContent", "第2条评论：很有用"));
     }
@@ -197,18 +192,25 @@ public class VideoDetailTest {
         assertTrue(shows(activity.findViewById(R.id.commentlistframe), "第1条评论"));
         assertTrue(shows(activity.findViewById(R.id.commentlistframe), "第5条评论"));
 
-        row((ViewGroup) panel.getView().findViewById(R.id.rl_list), "第2条评论").performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        android.support.v4.app.DialogFragment dialog = (android.support.v4.app.DialogFragment) panel.getChildFragmentManager().getFragments().get(0);
-        ((android.widget.EditText) dialog.getDialog().findViewById(R.id.comment_edit)).setText("同意");
-        dialog.getDialog().findViewById(R.id.comment_send).performClick();
-        server.settle();
+        reply(panel, "第2条评论", "同意");
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         server.settle();
         layout(activity);
 
         assertNotNull(server.server().find("comments", "entity_id", "101", "content", "同意", "commentContent", "第2条评论：很有用"));
         assertTrue(shows(activity.findViewById(R.id.commentlistframe), "同意"));
+    }
+
+    /**
+     * Taps the panel's comment that shows to, and sends text as a reply to it.
+     */
+    private void reply(CommentListFragment panel, String to, String text) {
+        row((ViewGroup) panel.getView().findViewById(R.id.rl_list), to).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.support.v4.app.DialogFragment dialog = (android.support.v4.app.DialogFragment) panel.getChildFragmentManager().getFragments().get(0);
+        ((android.widget.EditText) dialog.getDialog().findViewById(R.id.comment_edit)).setText(text);
+        dialog.getDialog().findViewById(R.id.comment_send).performClick();
+        server.settle();
     }
 
     private static View row(ViewGroup list, String text) {
