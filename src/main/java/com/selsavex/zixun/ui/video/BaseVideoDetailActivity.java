@@ -54,7 +54,6 @@ public abstract class BaseVideoDetailActivity extends BaseActivity<CommentPresen
     private int pendingAction = -1;
 
     protected ArticleDetailInfo articleDetail;
-    protected int commentPosition = -1;
 
     private View moreCommentsFooter;
     private View noMoreDataFooter;
@@ -95,8 +94,6 @@ public abstract class BaseVideoDetailActivity extends BaseActivity<CommentPresen
             @Override
             protected void onLikeClick(CommentItemEntity commentItemEntity, int
                     adapterPosition) {
-                // Saved for the callback, which needs to know which row to refresh.
-                commentPosition = adapterPosition;
                 if (!UserSession.isLoggedIn()) {
                     pendingAction = -1;
                 }
@@ -105,7 +102,6 @@ public abstract class BaseVideoDetailActivity extends BaseActivity<CommentPresen
 
             @Override
             protected void onReplyClick(CommentItemEntity commentItemEntity, int position) {
-                commentPosition = position;
                 if (!UserSession.isLoggedIn()) {
                     pendingAction = 7;
                 }

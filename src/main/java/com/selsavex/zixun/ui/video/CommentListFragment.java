@@ -61,11 +61,6 @@ public class CommentListFragment extends BaseFragment<CommentPresenter> implemen
      * builds the empty view.
      */
     protected int pageIndex;
-    /**
-     * Data index of the last delete or support tap, or -1 before any tap. The async callbacks read
-     * it when the server responds, not when the tap happens.
-     */
-    protected int clickedPosition = -1;
     private OnCommentsChangedListener listener;
     private CommentItemEntity pendingComment;
     /**
@@ -118,8 +113,6 @@ public class CommentListFragment extends BaseFragment<CommentPresenter> implemen
         adapter = new BaseCommentListAdapter(null) {
             @Override
             protected void onReplyClick(CommentItemEntity comment, int position) {
-                // Record the tapped row before the request.
-                clickedPosition = position;
                 if (!UserSession.isLoggedIn()) {
                     pendingLoginAction = 7;
                     pendingComment = comment;
@@ -132,9 +125,6 @@ public class CommentListFragment extends BaseFragment<CommentPresenter> implemen
 
             @Override
             protected void onLikeClick(CommentItemEntity comment, int position) {
-                // Record the row before the request, because the response callback uses it to
-                // refresh that row.
-                clickedPosition = position;
                 if (!UserSession.isLoggedIn()) {
                     pendingLoginAction = 0;
                 }

@@ -89,17 +89,6 @@ public class DraftListTest {
         assertNull(server.server().byId("forumDrafts", "501"));
         assertEquals("写完了", server.server().find("forumPosts", "title", "我家的厨房改造（未完）").get("content").getAsString());
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(writer).getResultCode());
-    }
-
-    @Test
-    public void theListIsEmptyOnceItsLastDraftIsPublished() {
-        choose(R.id.btn_edit);
-        Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
-        NewWritePosterActivity writer = Robolectric.buildActivity(NewWritePosterActivity.class, edit).setup().get();
-        server.until(() -> ((EditText) writer.findViewById(R.id.edit_title)).length() > 0);
-        ((EditText) writer.findViewById(R.id.edit_content)).setText("写完了");
-        writer.findViewById(R.id.base_toolbar_right_text).performClick();
-        server.until(writer::isFinishing);
 
         // The writer's result reloads the list from its first page, now empty.
         shadowOf(activity).receiveResult(edit, shadowOf(writer).getResultCode(), shadowOf(writer).getResultIntent());
