@@ -162,7 +162,7 @@ public class MeituImageEndOutActivity extends BaseActivity<MeituListPresenter> i
             resetPageIndex();
         }
     };
-    protected int pageIndex = 9;
+    protected int pageIndex = 0;
 
     /**
      * 请求图片
@@ -186,9 +186,8 @@ public class MeituImageEndOutActivity extends BaseActivity<MeituListPresenter> i
                         mRefreshLayout.refreshComplete();
                     }
                     if (result.getRecords() != null && !result.getRecords().isEmpty()) {
-                        // The page index starts at 9 and is treated as the first page: the first
-                        // page replaces the adapter data and later pages append to it.
-                        if (pageIndex == 9) {
+                        // The first page replaces the adapter data and later pages append to it.
+                        if (pageIndex == 0) {
                             meituAdapter.replaceData(result.getRecords());
                         } else {
                             meituAdapter.addData(result.getRecords());
@@ -205,7 +204,7 @@ public class MeituImageEndOutActivity extends BaseActivity<MeituListPresenter> i
                     } else {
                         // An empty first page clears the grid and shows the empty page; an empty
                         // later page only ends load-more.
-                        if (pageIndex == 9) {
+                        if (pageIndex == 0) {
                             //重置adapter
                             meituAdapter.getData().clear();
                             meituAdapter.notifyDataSetChanged();
@@ -236,7 +235,7 @@ public class MeituImageEndOutActivity extends BaseActivity<MeituListPresenter> i
      *
      */
     protected void resetPageIndex() {
-        pageIndex = 9;
+        pageIndex = 0;
         requestMeituList();//交给加载
     }
 

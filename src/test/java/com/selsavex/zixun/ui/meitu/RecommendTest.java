@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selsavex.zixun.ServerRule;
 import com.selsavex.zixun.model.meitu.LabelBean;
+import com.selsavex.zixun.model.meitu.MeituListEntity;
 import com.selsavex.zixun.model.user.UserEntity;
 import com.selsavex.zixun.ui.login.phone.LoginByPhoneActivity;
 import com.selsavex.zixun.util.UserSession;
@@ -104,6 +105,8 @@ public class RecommendTest {
         RecyclerView list = end.findViewById(R.id.recycler_view);
         Settle.until(server, () -> ((BaseQuickAdapter) list.getAdapter()).getData().size() > 0);
         assertEquals(10, ((BaseQuickAdapter) list.getAdapter()).getData().size());
+        // the pictures start from the first page
+        assertEquals("1", ((MeituListEntity.MeituBean) ((BaseQuickAdapter) list.getAdapter()).getData().get(0)).getId());
         RecyclerView labels = end.findViewById(R.id.recycler_view_heard);
         assertTrue(labels.getAdapter().getItemCount() >= 2);
         TextView label = labels.getChildAt(0).findViewById(R.id.tv_title_heard);
