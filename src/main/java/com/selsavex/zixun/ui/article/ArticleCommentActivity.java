@@ -398,12 +398,10 @@ public class ArticleCommentActivity extends BaseCommentAcitivity implements Arti
 
   public void openCommentDetail(CommentItemEntity comment, int postion) {
     Intent intent = CommentDetailActivity.createIntent(this, entityId, entityType, comment.getId());
-    // Only a comment not yet supported is remembered, and only that comment is updated when the
-    // detail screen returns.
-    if (!comment.isHasSupported()) {
-      pendingComment = comment;
-      pendingPosition = postion;
-    }
+    // The opened comment is remembered, and only that comment is updated when the detail screen
+    // returns.
+    pendingComment = comment;
+    pendingPosition = postion;
     startActivityForResult(intent, 1003);
   }
 

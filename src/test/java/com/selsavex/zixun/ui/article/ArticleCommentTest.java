@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.selsavex.zixun.ServerRule;
 import com.selsavex.zixun.model.user.UserEntity;
 import com.selsavex.zixun.ui.login.phone.LoginByPhoneActivity;
@@ -90,6 +91,30 @@ public class ArticleCommentTest {
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals(14, shadow.getResultIntent().getIntExtra("return_comment_count", 0));
+    }
+
+    @Test
+    public void aReplyFromAnAlreadyLikedCommentsDetailCountsOnThatComment() {
+        UserEntity user = new UserEntity();
+        user.setId("900");
+        UserSession.saveUser(user);
+        JsonObject support = new JsonObject();
+        support.addProperty("userId", "900");
+        support.addProperty("entity_type", "6");
+        support.addProperty("entity_id", "17");
+        server.server().add("supports", support);
+        ArticleCommentActivity activity = open();
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.recycler_view);
+
+        // the newest comment's detail is opened and left unchanged, then the liked one's gets a reply
+        list.getChildAt(1).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        list.getChildAt(2).performClick();
+        Intent replied = new Intent().putExtra("return_reply_state", 1).putExtra("return_reply_count", 1);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, replied);
+
+        assertEquals(1, activity.getAdapter().getItem(2).getReplyCount());
+        assertEquals(0, activity.getAdapter().getItem(1).getReplyCount());
     }
 
     @Test
