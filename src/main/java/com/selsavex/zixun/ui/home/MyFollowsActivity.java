@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.selsavex.core.utils.ToastUtils;
 import com.selsavex.zixun.model.home.qijiahao.RecmdUserBean;
 import com.selsavex.zixun.model.home.qijiahao.RecmdUserEntity;
 import com.selsavex.zixun.source.RemoteDataSource;
@@ -194,11 +195,16 @@ public class MyFollowsActivity extends BaseActivity<DarenCategoryPresenter> impl
     }
 
     /**
-     * Only the loading state ends. pageIndex is unchanged, so the next load-more retries the same
-     * page.
+     * The loading state ends; a failed first page also shows the empty view, whose button reloads
+     * the list on return. pageIndex is unchanged, so the next load-more retries the same page.
      */
     public void showError(Error error) {
         adapter.loadMoreComplete();
+        if (pageIndex == 0) {
+            loadingView.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
+            ToastUtils.show("网络异常");
+        }
     }
 
     /**

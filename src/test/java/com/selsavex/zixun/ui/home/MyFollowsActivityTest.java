@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.selsavex.zixun.ServerRule;
 import com.selsavex.zixun.model.user.UserEntity;
 import com.selsavex.zixun.ui.qjaccount.InfoUserActivity;
+import com.selsavex.zixun.util.AppConfig;
 import com.selsavex.zixun.util.UserSession;
 import com.qjzx.o2o.R;
 
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyFollowsActivityTest {
@@ -90,5 +93,21 @@ public class MyFollowsActivityTest {
         Views.click(activity.findViewById(R.id.to_attention_btn));
         assertEquals(DarenCategotyActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedFirstPageEndsTheLoadingAndOffersTheButton() {
+        System.setProperty(AppConfig.SERVER_PROPERTY, "http://127.0.0.1:9/");
+        AppConfig.refresh();
+        MyFollowsActivity activity = Robolectric.buildActivity(MyFollowsActivity.class,
+                MyFollowsActivity.newIntent(RuntimeEnvironment.getApplication())).create().start().resume().get();
+        long end = System.currentTimeMillis() + 3000;
+        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.findViewById(R.id.loading_view).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_layout).getVisibility());
     }
 }
