@@ -5,12 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.selsavex.zixun.ServerRule;
 import com.selsavex.zixun.activity.SearchDarenActivity;
+import com.selsavex.zixun.model.user.UserEntity;
+import com.selsavex.zixun.ui.video.VideoDetailTest;
+import com.selsavex.zixun.util.UserSession;
 import com.qjzx.o2o.R;
 
 import org.junit.Rule;
@@ -41,6 +47,34 @@ public class DarenCategotyActivityTest {
 
         assertEquals(1, Views.withText(content, "老王工长").size());
         assertTrue(Views.withText(content, "设计师小林").isEmpty());
+    }
+
+    @Test
+    public void aFollowedAccountStaysFollowedWhenItsRowComesBack() {
+        UserEntity user = new UserEntity();
+        user.setId("900");
+        UserSession.saveUser(user);
+        for (int i = 0; i < 8; i++) {
+            JsonObject account = new JsonObject();
+            account.addProperty("id", String.valueOf(600 + i));
+            account.addProperty("categoryId", "1");
+            account.addProperty("accountName", "设计师" + i);
+            server.server().add("homeAccounts", account);
+        }
+        DarenCategotyActivity activity = Robolectric.buildActivity(DarenCategotyActivity.class,
+                DarenCategotyActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        server.settle();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.fragment_container).findViewById(R.id.recycler_view);
+        VideoDetailTest.layout(activity);
+        Views.click(list.getChildAt(0).findViewById(R.id.attention_btn));
+        server.settle();
+
+        list.scrollBy(0, 100000);
+        VideoDetailTest.layout(activity);
+        list.scrollBy(0, -100000);
+        VideoDetailTest.layout(activity);
+
+        assertEquals("已关注", ((TextView) list.getChildAt(0).findViewById(R.id.attention_btn)).getText().toString());
     }
 
     @Test

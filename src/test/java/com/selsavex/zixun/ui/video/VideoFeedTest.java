@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.selsavex.zixun.ServerRule;
+import com.selsavex.zixun.model.user.UserEntity;
 import com.selsavex.zixun.ui.qjaccount.InfoUserActivity;
 import com.selsavex.zixun.util.AppConfig;
 import com.selsavex.zixun.util.UserSession;
@@ -90,6 +91,25 @@ public class VideoFeedTest {
         list.getChildAt(0).findViewById(R.id.img_heard).performClick();
         next = shadowOf(activity).getNextStartedActivity();
         assertEquals(InfoUserActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aFollowedSourceStaysFollowedWhenItsRowComesBack() {
+        UserEntity user = new UserEntity();
+        user.setId("900");
+        UserSession.saveUser(user);
+        VideoListActivity activity = open();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        list.getChildAt(0).findViewById(R.id.attention_btn).performClick();
+        server.settle();
+
+        list.scrollBy(0, 100000);
+        server.settle();
+        VideoDetailTest.layout(activity);
+        list.scrollBy(0, -100000);
+        VideoDetailTest.layout(activity);
+
+        assertEquals("已关注", ((TextView) list.getChildAt(0).findViewById(R.id.attention_btn)).getText().toString());
     }
 
     @Test

@@ -53,4 +53,8 @@ public class RecmdUserBean {
     public boolean isHasAttention() {
         return hasAttention;
     }
+
+    public void setHasAttention(boolean hasAttention) {
+        this.hasAttention = hasAttention;
+    }
 }

@@ -27,7 +27,8 @@ public class DarenListAdapter extends BaseQuickAdapter<RecmdUserBean, BaseViewHo
         holder.setText(R.id.tv_desc, account.getDescription());
         holder.itemView.setOnClickListener(v -> mContext.startActivity(InfoUserActivity.createIntent(mContext, account.getUserId())));
         final AttentionBtn attentionBtn = holder.getView(R.id.attention_btn);
-        // 1 means already followed, 0 means not followed.
+        // 1 means already followed, 0 means not followed; a change is kept on the account.
         attentionBtn.setAttentionState(account.getUserId(), account.isHasAttention() ? 1 : 0);
+        attentionBtn.setAttentionChangeListener(state -> account.setHasAttention(state == 1));
     }
 }

@@ -101,12 +101,13 @@ public class VideoListAdapter extends BaseMultiItemQuickAdapter {
         }
         final AttentionBtn attentionBtn = holder.getView(R.id.attention_btn);
         // The subscription state is passed as 1 for subscribed and 0 for not. The listener writes
-        // later changes back to the button.
+        // later changes back to the video and the button.
         attentionBtn.setAttentionState(videoListEntity.getSourceId() + "", videoListEntity.isHasSubscribed() ? 1 : 0);
 
         attentionBtn.setAttentionChangeListener(new AttentionBtn.AttentionChangeListener() {
             @Override
             public void onAttentionChanged(int state) {
+                videoListEntity.setHasSubscribed(state == 1);
                 attentionBtn.setAttentionState(videoListEntity.getSourceId() + "", state);
             }
         });
