@@ -1,6 +1,7 @@
 package com.selsavex.zixun.ui.video;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
@@ -73,13 +74,15 @@ public class CommentListFragment extends BaseFragment<CommentPresenter> implemen
     private Runnable scrollRetryRunnable;
 
     /**
-     * relatedId and listener are held in plain fields rather than an arguments Bundle, so they
-     * exist only on this instance.
+     * relatedId goes in the arguments Bundle, so a fragment the system restores keeps it; the
+     * listener is a plain field and exists only on this instance.
      */
     public static CommentListFragment newInstance(String relatedId,
                                                   OnCommentsChangedListener listener) {
         CommentListFragment baseFragment = new CommentListFragment();
-        baseFragment.relatedId = relatedId;
+        Bundle args = new Bundle();
+        args.putString("related_id", relatedId);
+        baseFragment.setArguments(args);
         baseFragment.listener = listener;
         return baseFragment;
     }
@@ -495,6 +498,7 @@ public class CommentListFragment extends BaseFragment<CommentPresenter> implemen
 
     @Override
     protected void initData() {
+        relatedId = getArguments().getString("related_id");
         pageIndex = 0;
         // The presenter must exist before the first loadComments call uses it.
         presenter = new CommentPresenter(this);

@@ -201,6 +201,23 @@ public class VideoDetailTest {
         assertTrue(shows(activity.findViewById(R.id.commentlistframe), "同意"));
     }
 
+    @Test
+    public void theCommentPanelRestoredAfterARotationStillLoadsItsVideosComments() {
+        org.robolectric.android.controller.ActivityController<VideoDetailActivity> controller = Robolectric.buildActivity(VideoDetailActivity.class,
+                VideoDetailActivity.newIntent(RuntimeEnvironment.getApplication(), "101")).setup();
+        server.settle();
+        controller.get().findViewById(R.id.text_view).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        server.settle();
+
+        controller.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        server.settle();
+
+        CommentListFragment panel = (CommentListFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.commentlistframe);
+        assertTrue(((android.support.v7.widget.RecyclerView) panel.getView().findViewById(R.id.rl_list)).getAdapter().getItemCount() >= 5);
+    }
+
     /**
      * Taps the panel's comment that shows to, and sends text as a reply to it.
      */
