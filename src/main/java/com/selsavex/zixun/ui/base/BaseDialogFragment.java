@@ -20,8 +20,8 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * Dialog base that inflates and binds its layout once and reuses that view. initViews and initData
- * run only the first time the view is created.
+ * Dialog base that inflates and binds its layout once and reuses that view until the dialog is
+ * destroyed. initViews and initData run only the first time the view is created.
  */
 @NBSInstrumented
 public abstract class BaseDialogFragment<P extends BasePresenter> extends TrackedFragment<P> implements ProgressView {
@@ -96,6 +96,9 @@ public abstract class BaseDialogFragment<P extends BasePresenter> extends Tracke
     super.onDestroy();
     if (unbinder != null) {
       unbinder.unbind();
+      // The unbound view is not reused: a dialog shown again inflates, binds and initializes anew.
+      contentView = null;
+      initialized = false;
     }
     if (disposables != null) {
       disposables.dispose();
